@@ -1,0 +1,5 @@
+package com.dorratec.boost;
+
+class BoostPlaceholder
+{
+}

@@ -1,0 +1,15 @@
+package com.dorratec.chat.conversation;
+
+import android.support.v7.widget.eg;
+import android.view.View;
+
+/**
+ * Wraps a group tips row and keeps its creating adapter.
+ */
+class GroupTipsViewHolder extends eg {
+	final ConversationAdapter owner;
+	public GroupTipsViewHolder(ConversationAdapter conversationAdapter, View itemView) {
+		super(itemView);
+		this.owner = conversationAdapter;
+	}
+}

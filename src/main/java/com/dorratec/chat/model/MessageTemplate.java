@@ -1,0 +1,7 @@
+package com.dorratec.chat.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class MessageTemplate {
+}

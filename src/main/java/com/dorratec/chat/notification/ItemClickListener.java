@@ -1,0 +1,22 @@
+package com.dorratec.chat.notification;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dorratec.ui.refreshableview.ItemBinder;
+
+import org.greenrobot.eventbus.EventBus;
+
+class ItemClickListener implements ItemBinder<NotificationItem> {
+	
+	final NotificationListView owner;
+	
+	ItemClickListener(NotificationListView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void bind(RecyclerView.ViewHolder holder, int index, NotificationItem item) {
+		// The event goes to the default EventBus, and the activity navigates from it.
+		EventBus.getDefault().d(new NotificationClickEvent(item.data));
+	}
+}

@@ -1,0 +1,58 @@
+package com.dorratec.gift;
+
+import android.graphics.Bitmap;
+
+import com.lorlerex.boot.ResourceHelper;
+import com.facebook.c.DataSource;
+import com.facebook.c.DataSubscriber;
+import com.facebook.common.i.CloseableReference;
+import com.facebook.imagepipeline.h.CloseableImage;
+import com.facebook.imagepipeline.h.CloseableStaticBitmap;
+import com.spa.dorratec.R;
+
+class GiftShareBitmapSubscriber implements
+        DataSubscriber<CloseableReference<CloseableImage>> {
+    final GiftShareLoadCallback outer;
+    GiftShareBitmapSubscriber(GiftShareLoadCallback outer){
+        this.outer = outer;
+    }
+
+    /**
+     * Only CloseableStaticBitmap results are used, scaled so the longer side equals
+     * share_gift_drawable_icon_size. Any other image kind falls back to the default gift icon.
+     */
+    @Override
+    public void a_(DataSource<CloseableReference<CloseableImage>> f) {
+        CloseableReference<CloseableImage> result = f.g();
+        CloseableImage image = result.a();
+        if (image instanceof CloseableStaticBitmap){
+            CloseableStaticBitmap bitmapImage = (CloseableStaticBitmap)image;
+            Bitmap bitmap = bitmapImage.f();
+            Bitmap scaledBitmap = GiftShareDrawable.scaleBitmap(
+                    bitmap,
+                    ResourceHelper.getDimensionPixelSize(R.dimen.share_gift_drawable_icon_size));
+            outer.onBitmapLoaded(scaledBitmap);
+        }
+        else{
+            outer.onBitmapLoaded(null);
+        }
+    }
+
+    /**
+     * b and c both report null, so they end in the same default-icon path. d does nothing.
+     */
+    @Override
+    public void b(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        outer.onBitmapLoaded(null);
+    }
+
+    @Override
+    public void c(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        outer.onBitmapLoaded(null);
+    }
+
+    @Override
+    public void d(DataSource<CloseableReference<CloseableImage>> dataSource) {
+
+    }
+}

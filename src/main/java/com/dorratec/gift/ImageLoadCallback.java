@@ -1,0 +1,42 @@
+package com.dorratec.gift;
+
+import android.graphics.drawable.Animatable;
+import android.view.View;
+
+/**
+ * Both callbacks end the same way, so a failed load also shows the icon view and hides the
+ * spinner.
+ */
+class ImageLoadCallback extends com.facebook.drawee.c.g<com.facebook.imagepipeline.h.f> {
+    final GoodsItemView itemView;
+
+    ImageLoadCallback(GoodsItemView itemView) {
+        this.itemView = itemView;
+    }
+
+    @Override
+    public void a(String id, com.facebook.imagepipeline.h.f imageInfo, Animatable anim) {
+        super.a(id, imageInfo, anim);
+        this.updateClickable();
+        this.itemView.iconView.setAlpha(255);
+        this.itemView.loadingBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String id, Throwable throwable) {
+        super.a(id, throwable);
+        this.updateClickable();
+        this.itemView.iconView.setAlpha(255);
+        this.itemView.loadingBar.setVisibility(View.GONE);
+    }
+
+    private void updateClickable() {
+        // bindGoods sets the tile alpha only to 1.0f or 0.4f, so dimmed tiles always stay
+        // unclickable.
+        if (this.itemView.getAlpha() == 1.0f) {
+            this.itemView.setClickable(true);
+        } else {
+            this.itemView.setClickable(false);
+        }
+    }
+}

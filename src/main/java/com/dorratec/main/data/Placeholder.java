@@ -1,0 +1,7 @@
+package com.dorratec.main.data;
+
+/**
+ * Carries no state and declares no members, so every instance is interchangeable.
+ */
+public class Placeholder {
+}

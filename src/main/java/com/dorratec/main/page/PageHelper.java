@@ -1,0 +1,7 @@
+package com.dorratec.main.page;
+
+/**
+ * Holds no state or behaviour.
+ */
+class PageHelper {
+}

@@ -1,0 +1,17 @@
+package com.dorratec.main.page;
+
+/**
+ * Defers doReleaseReference until this runnable is run.
+ */
+class ReleaseRunnable implements Runnable {
+    final BaseActivity activity;
+
+    ReleaseRunnable(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.doReleaseReference();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorratec.main.window;
+
+/**
+ * Declares no methods; types implement it only to be marked.
+ */
+public interface TitleBarItemMarker {
+}

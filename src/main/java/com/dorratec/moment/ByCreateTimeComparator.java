@@ -1,0 +1,26 @@
+package com.dorratec.moment;
+
+import com.lorlerex.network.proto.MomentLiker;
+
+import java.util.Comparator;
+
+@SuppressWarnings({"rawtypes" })
+public class ByCreateTimeComparator implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareByCreate((MomentLiker) o1, (MomentLiker) o2);
+    }
+
+    /**
+     * 按创建时间进行排序
+     * @param user1
+     * @param user2
+     * @return
+     */
+    public int compareByCreate(MomentLiker user1, MomentLiker user2) {
+        // Newest liker first: 1 when user2 is newer, else -1. Equal times never give 0.
+        return user2.getCreateTime() - user1.getCreateTime() > 0 ? 1 : -1;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.dorratec.moment;
+
+import com.dorratec.db.generated.MomentRecord;
+
+import java.util.Comparator;
+
+class ByTimeDescComparator implements Comparator {
+    final MomentsDataManager owner;
+
+    ByTimeDescComparator(MomentsDataManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareByTime((MomentRecord) o1, (MomentRecord) o2);
+    }
+
+    /**
+     * 按时间比较
+     * @param item1 记录1
+     * @param item2 记录2
+     * @return 比较结果
+     */
+    public int compareByTime(MomentRecord item1, MomentRecord item2) {
+        // Newest first: -1 when item1 is newer, else 1, so equal times never compare as 0.
+        return item1.getDetail().getCreateTime() - item2.getDetail().getCreateTime() > 0 ? -1 : 1;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.dorratec.moment;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.dorratec.ui.refreshableview.ItemBinder;
+
+class ItemClickListener implements ItemBinder<MomentsItemData> {
+    final MomentsView page;
+
+    ItemClickListener(MomentsView page) {
+        this.page = page;
+    }
+
+    /**
+     * Binding does nothing here; moment clicks go through the listener set in bindMomentHolder.
+     */
+    @Override
+    public void bind(RecyclerView.ViewHolder holder, int position, MomentsItemData item) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.dorratec.moment;
+
+import com.lorlerex.network.proto.MomentComment;
+
+/**
+ * Callbacks from MomentListView. onLikeChanged also receives item taps, such as comments or
+ * notices.
+ */
+public interface MomentsCommentListener
+{
+    
+    public void onLikeChanged(Moments paramMoments);
+    
+    public void onCommentPosted(MomentComment paramMomentComment);
+}

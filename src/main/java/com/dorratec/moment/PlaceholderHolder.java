@@ -1,0 +1,18 @@
+package com.dorratec.moment;
+
+import android.support.v7.widget.eg;
+import android.view.View;
+
+/**
+ * Keeps only the adapter; the placeholder view needs no typed reference.
+ */
+public class PlaceholderHolder extends eg {
+
+    final CommentListAdapter adapter;
+
+    public PlaceholderHolder(CommentListAdapter adapter, View placeholder) {
+        super(placeholder);
+        this.adapter = adapter;
+    }
+
+}

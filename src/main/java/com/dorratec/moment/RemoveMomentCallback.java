@@ -1,0 +1,36 @@
+package com.dorratec.moment;
+
+import com.dorratec.callback.DoneCallback;
+
+import java.util.List;
+
+/**
+ * Removes the deleted moment from every tab, matching by id.
+ */
+class RemoveMomentCallback implements DoneCallback {
+    final MomentsPage page;
+    final MomentDeletedEvent event;
+
+    RemoveMomentCallback(MomentsPage page, MomentDeletedEvent event) {
+        this.page = page;
+        this.event = event;
+    }
+
+    @Override
+    public void onDone() {
+        for (int i = 0; i < page.tabCount; i++) {
+            List<MomentsItemData> section = (List) page.pages.get(i);
+            int count = com.lorlerex.common.ListUtils.size(section);
+            for (int j = 0; j < count; j++) {
+                MomentsItemData item = (MomentsItemData) section.get(j);
+                if (event.moment.getId().equals(item.getMoment().getId())) {
+                    section.remove(item);
+                    page.notifyPageChanged(i);
+                    // Breaks right after the removal, because the list has shrunk and count is now
+                    // stale.
+                    break;
+                }
+            }
+        }
+    }
+}

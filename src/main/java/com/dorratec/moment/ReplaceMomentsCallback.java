@@ -1,0 +1,37 @@
+package com.dorratec.moment;
+
+import com.dorratec.callback.DoneCallback;
+
+import java.util.List;
+
+/**
+ * Swaps fresh records into every loaded moment that appears in the event list.
+ */
+class ReplaceMomentsCallback implements DoneCallback {
+    final MomentsPage page;
+    final MomentListEvent event;
+
+    ReplaceMomentsCallback(MomentsPage page, MomentListEvent event) {
+        this.page = page;
+        this.event = event;
+    }
+
+    @Override
+    public void onDone() {
+        for (int i = 0; i < page.tabCount; i++) {
+            List<MomentsItemData> section = (List) page.pages.get(i);
+            int count = com.lorlerex.common.ListUtils.size(section);
+            for (int j = 0; j < count; j++) {
+                MomentsItemData item = (MomentsItemData) section.get(j);
+                // indexOf matches with MomentRecord.equals, not by id as the update and delete
+                // callbacks do.
+                int pos = event.moments.indexOf(item.getMoment());
+                if (pos >= 0) {
+                    item.data.set(0, event.moments.get(pos));
+                }
+            }
+            // Every tab is redrawn, even when nothing in it matched.
+            page.notifyPageChanged(i);
+        }
+    }
+}

@@ -1,0 +1,1126 @@
+package com.dorratec.profile;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.dorratec.db.helper.UserProfileStore;
+import com.dorratec.main.AppNavigator;
+import com.dorratec.utils.FormatUtils;
+import com.dorratec.verify.VerifyStatusManager;
+import com.lorlerex.boot.ResourceHelper;
+import com.lorlerex.session.user.UserManager;
+import com.lorlerex.common.Logger2;
+import com.lorlerex.common.ValueUtils;
+import com.lorlerex.network.proto.FieldInfo;
+import com.lorlerex.network.proto.SessionRecord;
+import com.lorlerex.network.proto.UserProfile;
+import com.lorlerex.network.proto.UserProfile2;
+import com.libs.proto.io.MessageParseException;
+import com.spa.dorratec.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A user profile whose fields map to SessionRecord items by numeric type id. It converts to and
+ * from SessionRecord, UserProfile2 and Parcel.
+ */
+public class Profile implements Parcelable, Cloneable {
+    public static final Creator<Profile> CREATOR = new ProfileParcelCreator();
+    public String userId;
+    public String sessionToken;
+    public UserProfile detailInfo;
+    public String nickname;
+    public String region;
+    public String city;
+    public String education;
+    public String gender;
+    public String occupation;
+    public String income;
+    public String job;
+    public String birthDate;
+    public String age;
+    public String height;
+    public String weight;
+    public String bodyType;
+    public String ethnicity;
+    public String religion;
+    public String smoking;
+    public String drinking;
+    public String location;
+    public String hometown;
+    public String language;
+    public String hobby;
+    public String pet;
+    public String car;
+    public String house;
+    public String salary;
+    public String industry;
+    public String address;
+    public String signature;
+    public String introduction;
+    public ArrayList<String> likes;
+    public ArrayList<String> dislikes;
+    public ArrayList<String> extraIds;
+    public ArrayList<String> tagIds;
+    public ArrayList<String> favoriteIds;
+    public String ideal;
+    public String purpose;
+    public String state;
+    public String hairColor;
+    public String eyeColor;
+    public String schoolName;
+    public String verified;
+    public String displayName;
+    public String tagLine;
+    public String cityCode;
+    public String districtCode;
+    public String zodiac;
+    public String animal;
+    public String photoCount;
+    public String hobbyCode;
+    public String contactType;
+    public String score;
+    public String rankLevel;
+    public String extraNote;
+    public String nativeRegion;
+    public String marriageStatus;
+    public String childStatus;
+    public String housing;
+    public String vehicleStatus;
+    public String wantChildren;
+    public String wantMarriage;
+    public String hideAgeFlag;
+    public String showIncomeFlag;
+    public String heightCode;
+    public String incomeLevel;
+    public String vipLevel;
+    public String minHeight;
+    public String maxHeight;
+    public String minWeight;
+    public String minAge;
+    public String maxWeight;
+    public long flagBits;
+    public String photoLock;
+    public String specialTag;
+    public String minSalary;
+    public String maxSalary;
+    public String minIncome;
+    public String maxIncome;
+    public String maxAge;
+    public String minEducation;
+    public String specialFlag;
+    // Field types removed from a cached record before this profile's values are added
+    private static List<Integer> blockedTypeIds = null;
+
+    static {
+        // Every type id that toNetworkProfile writes must appear here. A type left out would keep
+        // its cached item and gain a second one from this profile when a cached record is reused.
+        blockedTypeIds = Arrays.asList(30, 31, 36, 60, 70, 1, 2, 3, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18,
+                19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 32, 33, 37, 40, 42, 43, 44, 47, 49, 50, 58, 59, 61, 62, 67,
+                66, 68, 69, 71, 73, 72, 74, 75, 76, 77, 78, 79, 82, 84, 81, 93, 1001, 99, 1000, 1006, 1008, 1007, 89,
+                91, 1022, 1023, 1024, 1025, 1026, 1027, 1028, 1040, 1044);
+    }
+
+    public Profile() {
+    }
+
+    /**
+     * When useCache is false, every field stays at its default.
+     */
+    public Profile(boolean useCache) {
+        if (useCache) {
+            SessionRecord profileDb =
+                    UserProfileStore.getInstance().getProfile();
+            copyFrom(profileDb);
+        }
+    }
+
+    /**
+     * A null record or a null item list returns early and leaves every field at its default,
+     * including flagBits as 0.
+     */
+    public Profile(SessionRecord record) {
+        if (record == null) {
+            return;
+        }
+        List<FieldInfo> fields = record.getItems();
+        if (fields == null) {
+            return;
+        }
+
+        flagBits = record.getTimestamp();
+        detailInfo = record.getMeta();
+        sessionToken = record.getTitle();
+        userId = record.getBody();
+        // The lists start as null and are only created by a matching item, so parsing never yields
+        // an empty list.
+        likes = null;
+        dislikes = null;
+        extraIds = null;
+        tagIds = null;
+        favoriteIds = null;
+        // For single-value types a later item of the same type overwrites an earlier one. Types
+        // 30, 31, 36, 60 and 70 accumulate in item order.
+        for (FieldInfo field : fields) {
+            int type = field.getType();
+            switch (type) {
+
+                case 1:
+                    nickname = field.getValue();
+                    break;
+                case 8:
+                    income = field.getValue();
+                    break;
+                case 9:
+                    job = field.getValue();
+                    break;
+                case 10:
+                    birthDate = field.getValue();
+                    // A result of -1 means no age could be derived and leaves age null; otherwise
+                    // the age is stored as its decimal string.
+                    int ageLen = FormatUtils.getAgeFromBirthday(field.getValue());
+                    age = ageLen == -1 ? null : String.valueOf(ageLen);
+                    break;
+                case 2:
+                    region = field.getValue();
+                    break;
+                case 3:
+                    city = field.getValue();
+                    break;
+                case 5:
+                    education = field.getValue();
+                    break;
+                case 6:
+                    gender = field.getValue();
+                    break;
+                case 7:
+                    occupation = field.getValue();
+                    break;
+                case 12:
+                    height = field.getValue();
+                    break;
+                case 13:
+                    weight = field.getValue();
+                    break;
+                case 14:
+                    bodyType = field.getValue();
+                    break;
+                case 15:
+                    ethnicity = field.getValue();
+                    break;
+                case 16:
+                    religion = field.getValue();
+                    break;
+                case 17:
+                    smoking = field.getValue();
+                    break;
+                case 18:
+                    drinking = field.getValue();
+                    break;
+                case 19:
+                    location = field.getValue();
+                    break;
+                case 20:
+                    hometown = field.getValue();
+                    break;
+                case 21:
+                    language = field.getValue();
+                    break;
+                case 22:
+                    hobby = field.getValue();
+                    break;
+                case 23:
+                    pet = field.getValue();
+                    break;
+                case 24:
+                    car = field.getValue();
+                    break;
+                case 25:
+                    house = field.getValue();
+                    break;
+                case 26:
+                    salary = field.getValue();
+                    break;
+                case 27:
+                    industry = field.getValue();
+                    break;
+                case 28:
+                    address = field.getValue();
+                    break;
+                case 29:
+                    signature = field.getValue();
+                    break;
+                case 32:
+                    introduction = field.getValue();
+                    break;
+                case 33:
+                    ideal = field.getValue();
+                    break;
+                case 30:
+                    if (likes == null) {
+                        likes = new ArrayList<String>();
+                    }
+                    likes.add(field.getValue());
+                    break;
+                case 31:
+                    if (dislikes == null) {
+                        dislikes = new ArrayList<String>();
+                    }
+                    dislikes.add(field.getValue());
+                    break;
+                case 37:
+                    purpose = field.getValue();
+                    break;
+                case 40:
+                    state = field.getValue();
+                    break;
+                case 44:
+                    schoolName = field.getValue();
+                    break;
+                case 42:
+                    hairColor = field.getValue();
+                    break;
+                case 43:
+                    eyeColor = field.getValue();
+                    break;
+                case 73:
+                    nativeRegion = field.getValue();
+                    break;
+                case 47:
+                    verified = field.getValue();
+                    break;
+                case 49:
+                    displayName = field.getValue();
+                    break;
+                case 50:
+                    tagLine = field.getValue();
+                    break;
+                case 58:
+                    cityCode = field.getValue();
+                    break;
+                case 59:
+                    districtCode = field.getValue();
+                    break;
+                case 36:
+                    if (extraIds == null) {
+                        extraIds = new ArrayList<String>();
+                    }
+                    extraIds.add(field.getValue());
+                    break;
+                case 60:
+                    if (tagIds == null) {
+                        tagIds = new ArrayList<String>();
+                    }
+                    tagIds.add(field.getValue());
+                    break;
+                case 70:
+                    if (favoriteIds == null) {
+                        favoriteIds = new ArrayList<String>();
+                    }
+                    favoriteIds.add(field.getValue());
+                    break;
+                case 61:
+                    zodiac = field.getValue();
+                    break;
+                case 62:
+                    animal = field.getValue();
+                    break;
+                case 66:
+                    photoCount = field.getValue();
+                    break;
+                case 67:
+                    hobbyCode = field.getValue();
+                    break;
+                case 68:
+                    contactType = field.getValue();
+                    break;
+                case 69:
+                    score = field.getValue();
+                    break;
+                case 71:
+                    rankLevel = field.getValue();
+                    break;
+                case 1044:
+                    extraNote = field.getValue();
+                    break;
+                case 74:
+                    marriageStatus = field.getValue();
+                    break;
+                case 75:
+                    childStatus = field.getValue();
+                    break;
+                case 76:
+                    housing = field.getValue();
+                    break;
+                case 77:
+                    vehicleStatus = field.getValue();
+                    break;
+                case 78:
+                    wantChildren = field.getValue();
+                    break;
+                case 79:
+                    wantMarriage = field.getValue();
+                    break;
+                case 82:
+                    hideAgeFlag = field.getValue();
+                    break;
+                case 84:
+                    showIncomeFlag = field.getValue();
+                    break;
+                case 81:
+                    heightCode = field.getValue();
+                    break;
+                case 93:
+                    incomeLevel = field.getValue();
+                    break;
+                case 1001:
+                    vipLevel = field.getValue();
+                    break;
+                case 99:
+                    minHeight = field.getValue();
+                    break;
+                case 1000:
+                    maxHeight = field.getValue();
+                    break;
+                case 1006:
+                    minWeight = field.getValue();
+                    break;
+                case 1008:
+                    maxWeight = field.getValue();
+                    break;
+                case 1007:
+                    minAge = field.getValue();
+                    break;
+                case 89:
+                    photoLock = field.getValue();
+                    break;
+                case 91:
+                    specialTag = field.getValue();
+                    break;
+                case 1022:
+                    minSalary = field.getValue();
+                    break;
+                case 1023:
+                    maxSalary = field.getValue();
+                    break;
+                case 1024:
+                    minIncome = field.getValue();
+                    break;
+                case 1025:
+                    maxIncome = field.getValue();
+                    break;
+                case 1026:
+                    maxAge = field.getValue();
+                    break;
+                case 1027:
+                    minEducation = field.getValue();
+                    break;
+                case 1028:
+                    specialFlag = field.getValue();
+                    break;
+                // Unknown types are dropped here. They only survive when toNetworkProfile reuses a
+                // cached record and the type is not blocked.
+                default:
+                    break;
+            }
+        }
+
+
+        // The same 300-character cap is applied on parse and on output.
+        truncateIntroduction();
+    }
+
+    /**
+     * Only head, state, mask and token are read; every other field stays null.
+     */
+    public Profile(UserProfile2 profileDb) {
+        if (profileDb == null) {
+            return;
+        }
+
+        userId = profileDb.getHead();
+        // State is kept as the decimal string of the int, which toDbProfile reads back.
+        state = String.valueOf(profileDb.getState());
+        flagBits = profileDb.getMask();
+        sessionToken = profileDb.getToken();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        try {
+            SessionRecord profileNet = toNetworkProfile(false);
+            byte[] data = profileNet.toByteArray();
+            parcel.writeInt(data.length);
+            parcel.writeByteArray(data);
+        } catch (OutOfMemoryError e) {
+            AppNavigator.getInstance().onOutOfMemory(e);
+        }
+    }
+
+    /**
+     * This keeps only the first 300 chars; for example, a 450-char introduction becomes its first
+     * 300.
+     */
+    private void truncateIntroduction() {
+        if (!TextUtils.isEmpty(introduction)) {
+            final int MAX_LEN = 300;
+            if (introduction.length() > MAX_LEN) {
+                introduction = introduction.substring(0, MAX_LEN);
+            }
+        }
+    }
+
+    /**
+     * Age, gender, job and likes joined by " / ".
+     */
+    public String getSummary() {
+        // Each part is prefixed with " / " and the leading separator is cut off at the end. For
+        // example, age "25" and job "Nurse" give "25 / Nurse". Likes are joined by "," with no
+        // space. With no parts the result is "".
+        StringBuilder sb = new StringBuilder();
+        final String SEP = " / ";
+        if (!TextUtils.isEmpty(age)) {
+            sb.append(SEP).append(age);
+        }
+        if (!TextUtils.isEmpty(gender)) {
+            sb.append(SEP).append(gender);
+        }
+        if (!TextUtils.isEmpty(job)) {
+            sb.append(SEP).append(job);
+        }
+        if (ValueUtils.isNotEmpty((Collection<?>) likes)) {
+            sb.append(SEP);
+            int size = ValueUtils.sizeOf(likes);
+            for (int index = 0; index < size; ++index) {
+                sb.append(likes.get(index));
+                if (index < size - 1) {
+                    sb.append(",");
+                }
+            }
+        }
+
+        return sb.substring(sb.length() == 0 ? 0 : SEP.length());
+    }
+
+    /**
+     * With one space-separated part the whole location is returned; otherwise the second part is
+     * returned. For example, "Ontario Toronto" gives "Toronto", and any later parts are ignored.
+     */
+    public String getDistrict() {
+        if (location == null) {
+            return null;
+        }
+        String[] items = location.split(" ");
+        String addr = null;
+        if (items.length == 1) {
+            addr = items[0];
+        } else {
+            addr = location.split(" ")[1];
+        }
+        return addr;
+
+    }
+
+    /**
+     * First space-separated part of the location, or null when it has a single part.
+     */
+    public String getProvince() {
+        String addr = null;
+        if (location != null) {
+            String[] items = location.split(" ");
+            if (items.length != 1) {
+                addr = location.split(" ")[0];
+            }
+        }
+        return addr;
+    }
+
+    /**
+     * Returns null when both strings are empty, or when str1 is empty and str2 equals the first
+     * entry of the height_in array. Otherwise the result is "str1 str2", or str2 alone. This needs
+     * a context from AppNavigator.
+     */
+    public static String joinWithSpace(String str1, String str2) {
+        String result = null;
+        if (!TextUtils.isEmpty(str1) || !TextUtils.isEmpty(str2)) {
+            String[] heights = AppNavigator.getInstance().getContext().getResources().getStringArray(R.array.height_in);
+            if (!(TextUtils.isEmpty(str1) && str2.equals(heights[0]))) {
+                StringBuilder b = new StringBuilder();
+                if (!TextUtils.isEmpty(str1)) {
+                    b.append(str1).append(" ");
+                }
+                b.append(str2);
+                result = b.toString();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Items are removed in place through the iterator, so the list from getItems must allow
+     * removal.
+     */
+    private void removeBlockedTypes(SessionRecord record) {
+        Iterator<FieldInfo> it = record.getItems().iterator();
+        while (it.hasNext()) {
+            FieldInfo field = it.next();
+            if (blockedTypeIds.contains(field.getType())) {
+                it.remove();
+            }
+        }
+    }
+
+    /**
+     * Convert to network data and using cached record. If there is no cache, use default record.
+     */
+    public SessionRecord toNetworkProfileCached() {
+        return toNetworkProfile(true);
+    }
+
+    /**
+     * @param withCache 是否需要重用原有的record
+     */
+    public SessionRecord toNetworkProfile(boolean withCache) {
+        SessionRecord record = null;
+        if (withCache) {
+            record = UserProfileStore.getInstance().loadProfile(true);
+        }
+        if (record == null) {
+            record = new SessionRecord();
+        } else {
+            removeBlockedTypes(record);
+        }
+
+        // Title and body are only overwritten when non-empty, so a reused record keeps its cached
+        // token and id otherwise.
+        if (!TextUtils.isEmpty(sessionToken)) {
+            record.setTitle(sessionToken);
+        }
+
+        if (!TextUtils.isEmpty(userId)) {
+            record.setBody(userId);
+        }
+
+        // The timestamp is always overwritten, even with 0, while meta is only replaced when
+        // detailInfo is non-null.
+        record.setTimestamp(flagBits);
+        if (detailInfo != null) {
+            record.setMeta(detailInfo);
+        }
+
+        addTextTag(record, 1, nickname);
+        addListTags(record, 30, likes);
+        addListTags(record, 31, dislikes);
+        addListTags(record, 36, extraIds);
+        addListTags(record, 60, tagIds);
+        addListTags(record, 70, favoriteIds);
+        addTextTag(record, 2, region);
+        addTextTag(record, 3, city);
+        addTextTag(record, 5, education);
+        addTextTag(record, 6, gender);
+        addTextTag(record, 7, occupation);
+        addTextTag(record, 8, income);
+        addTextTag(record, 9, job);
+        addTextTag(record, 10, birthDate);
+        // Age goes out as type 11, but the parsing constructor never reads 11; age is always
+        // recomputed from the type 10 birth date.
+        addTextTag(record, 11, age);
+        addTextTag(record, 12, height);
+        addTextTag(record, 13, weight);
+        addTextTag(record, 14, bodyType);
+        addTextTag(record, 15, ethnicity);
+        addTextTag(record, 16, religion);
+        addTextTag(record, 17, smoking);
+        addTextTag(record, 18, drinking);
+        addTextTag(record, 19, location);
+        addTextTag(record, 20, hometown);
+        addTextTag(record, 21, language);
+        addTextTag(record, 22, hobby);
+        addTextTag(record, 23, pet);
+        addTextTag(record, 24, car);
+        addTextTag(record, 25, house);
+        addTextTag(record, 26, salary);
+        addTextTag(record, 27, industry);
+        addTextTag(record, 28, address);
+        addTextTag(record, 29, signature);
+        // This also shortens this object's own introduction field, not just the value sent.
+        truncateIntroduction();
+        addTextTag(record, 32, introduction);
+
+        addTextTag(record, 33, ideal);
+        addTextTag(record, 37, purpose);
+        addTextTag(record, 40, state);
+        addTextTag(record, 42, hairColor);
+        addTextTag(record, 43, eyeColor);
+        addTextTag(record, 44, schoolName);
+        addTextTag(record, 47, verified);
+        addTextTag(record, 49, displayName);
+        addTextTag(record, 50, tagLine);
+        addTextTag(record, 58, cityCode);
+        addTextTag(record, 59, districtCode);
+        addTextTag(record, 61, zodiac);
+        addTextTag(record, 62, animal);
+        addTextTag(record, 67, hobbyCode);
+        addTextTag(record, 68, contactType);
+        addTextTag(record, 69, score);
+        addTextTag(record, 71, rankLevel);
+        addTextTag(record, 73, nativeRegion);
+        addTextTag(record, 74, marriageStatus);
+        addTextTag(record, 75, childStatus);
+        addTextTag(record, 76, housing);
+        addTextTag(record, 77, vehicleStatus);
+        addTextTag(record, 78, wantChildren);
+        addTextTag(record, 79, wantMarriage);
+        addTextTag(record, 82, hideAgeFlag);
+        addTextTag(record, 84, showIncomeFlag);
+        addTextTag(record, 81, heightCode);
+        addTextTag(record, 93, incomeLevel);
+        addTextTag(record, 1001, vipLevel);
+        addTextTag(record, 99, minHeight);
+        addTextTag(record, 1000, maxHeight);
+        addTextTag(record, 1006, minWeight);
+        addTextTag(record, 1008, maxWeight);
+        addTextTag(record, 1007, minAge);
+        addTextTag(record, 89, photoLock);
+        addTextTag(record, 91, specialTag);
+        addTextTag(record, 1022, minSalary);
+        addTextTag(record, 1023, maxSalary);
+        addTextTag(record, 1024, minIncome);
+        addTextTag(record, 1025, maxIncome);
+        addTextTag(record, 1026, maxAge);
+        addTextTag(record, 1027, minEducation);
+        addTextTag(record, 1028, specialFlag);
+        addTextTag(record, 1044, extraNote);
+
+        return record;
+    }
+
+    /**
+     * For the current user the head is taken from ProfileManager, and userId is only used when
+     * hasHead still reports none.
+     */
+    public UserProfile2 toDbProfile(int uin) {
+        UserProfile2 profile = new UserProfile2();
+        profile.setUin(uin);
+
+        if (UserManager.getInstance().isCurrentUin(uin)) {
+            profile.setHead(ProfileManager.getInstance().getSecondHead());
+        }
+
+        if (!profile.hasHead()) {
+            if (!TextUtils.isEmpty(userId)) {
+
+                profile.setHead(userId);
+            }
+        }
+
+        // Only the exact string "1" stores state 1. Any other value, including null, stores 0.
+        Integer stateValue =
+                "1".equals(state) ? Integer.valueOf(state) : Integer.valueOf("0");
+        profile.setState(stateValue);
+        if (!TextUtils.isEmpty(sessionToken)) {
+            profile.setToken(sessionToken);
+        }
+
+        profile.setMask(flagBits);
+        return profile;
+    }
+
+    /**
+     * Always returns false.
+     */
+    public boolean isSupported() {
+        return false;
+    }
+
+    /**
+     * The date is written as yyyyMMdd with month and day zero-padded, and the month is used as
+     * passed. For example, (1990, 3, 7) gives "19900307".
+     */
+    public void setBirthDate(int year, int monthOfYear, int dayOfMonth) {
+        birthDate = String.format("%d%02d%02d", year, monthOfYear, dayOfMonth);
+    }
+
+    /**
+     * Null and empty values are never written, so clearing a field to "" drops its item instead of
+     * sending an empty value.
+     */
+    private void addTextTag(SessionRecord record, int id, String value) {
+        if (TextUtils.isEmpty(value)) {
+            return;
+        }
+
+        FieldInfo field = new FieldInfo();
+        field.setType(id);
+        field.setValue(value);
+        record.addItem(field);
+    }
+
+    /**
+     * Each element becomes its own item with the same type, and empty elements are dropped.
+     */
+    private void addListTags(SessionRecord record, int id, ArrayList<String> list) {
+
+        if (list != null && !list.isEmpty()) {
+            for (String element : list) {
+                addTextTag(record, id, element);
+            }
+        }
+    }
+
+    /**
+     * "Female" and "Male", in any case, map to "F" and "M". Any other non-empty text maps to "O",
+     * and null or empty maps to null.
+     */
+    public static String genderToCode(String genderString) {
+        if (TextUtils.isEmpty(genderString)) {
+            return null;
+        }
+
+        return genderString.equalsIgnoreCase("Female") ? "F" : (genderString.equalsIgnoreCase(
+                "Male") ? "M" : "O");
+    }
+
+    /**
+     * Only "F" and "M" map back. "O" and anything else give null, so other values do not survive a
+     * round trip through genderToCode.
+     */
+    public static String codeToGender(String code) {
+        String gender = null;
+        if (!TextUtils.isEmpty(code)) {
+            if (code.equalsIgnoreCase("F")) {
+                gender = "Female";
+            } else if (code.equalsIgnoreCase("M")) {
+                gender = "Male";
+            }
+        }
+
+        return gender;
+    }
+
+    private boolean isVerified() {
+        return verified != null && verified.equals("1");
+    }
+
+    public boolean isVip() {
+        return isVipOrVerified(false);
+    }
+
+    /*
+     * @param realVip true to require the verify status as well, false to check the verified field only
+     */
+    public boolean isVipOrVerified(boolean realVip) {
+        if (realVip) {
+            return isRealVip();
+        }
+        return isVerified();
+    }
+
+    /*
+     * Stores "city,country" from the given info in the address field.
+     */
+    public void setAddress(UserProfile info) {
+        if (info == null) {
+            address = null;
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        if (!TextUtils.isEmpty(info.getCity())) {
+            sb.append(info.getCity()).append(",");
+        }
+        if (!TextUtils.isEmpty(info.getCountry())) {
+            sb.append(info.getCountry());
+        }
+        address = sb.toString();
+    }
+
+    /**
+     * When displayName is empty, job is returned instead of an address. Otherwise commas become
+     * spaces, so "Lyon,France" gives "Lyon France".
+     */
+    public String getDisplayAddress() {
+        return TextUtils.isEmpty(displayName) ? job
+                : (TextUtils.isEmpty(address) ? null : address.replaceAll(",", " "));
+    }
+
+    /**
+     * The lists are copied so the two objects can change them independently, and the strings
+     * inside are shared. detailInfo is rebuilt from its bytes; if parsing fails or memory runs
+     * out, the clone keeps a new UserProfile that may be empty or partly filled.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public Object clone() {
+        Profile profile = null;
+        try {
+            profile = (Profile) super.clone();
+            profile.dislikes = dislikes == null ? null : (ArrayList<String>) dislikes.clone();
+            profile.likes = likes == null ? null : (ArrayList<String>) likes.clone();
+            profile.extraIds = extraIds == null ? null : (ArrayList<String>) extraIds.clone();
+            profile.tagIds = tagIds == null ? null : (ArrayList<String>) tagIds.clone();
+            profile.favoriteIds = favoriteIds == null ? null : (ArrayList<String>) favoriteIds.clone();
+            if (detailInfo != null) {
+                // deep copy through serialization
+                try {
+                    profile.detailInfo = new UserProfile();
+                    profile.detailInfo.mergeFrom(detailInfo.toByteArray());
+                } catch (MessageParseException e) {
+                    Logger2.logException(e);
+                } catch (OutOfMemoryError e) {
+                    AppNavigator.getInstance().onOutOfMemory(e);
+                }
+            }
+        } catch (CloneNotSupportedException e) {
+            Logger2.logException(e);
+        }
+        return profile;
+    }
+
+    /*
+     * Birth date (yyyyMMdd) split into year, month and day by the given separator.
+     */
+    public String getBirthDateText(String separator) {
+        // This needs a birthDate of at least 8 chars, since a shorter one throws. The separator is
+        // placed inside the format string, so it must not contain '%'. For example, "19900307"
+        // with "-" gives "1990-03-07".
+        return birthDate == null ? null
+                : String.format("%s" + separator + "%s" + separator + "%s", birthDate.substring(0, 4),
+                birthDate.substring(4, 6), birthDate.substring(6, 8));
+    }
+
+    /**
+     * Bit 0x800 of flagBits, which comes from the record timestamp.
+     */
+    public boolean isPrivateFlag() {
+        return (flagBits & 0x800L) != 0L;
+    }
+
+    /**
+     * The record is parsed into a temporary Profile and only the fields assigned below are copied;
+     * all other fields keep their current values. A null record resets these fields to null and
+     * flagBits to 0.
+     */
+    public void copyFrom(SessionRecord profileNet) {
+        Profile profile = new Profile(profileNet);
+        verified = profile.verified;
+        flagBits = profile.flagBits;
+        state = profile.state;
+        hairColor = profile.hairColor;
+        tagLine = profile.tagLine;
+        hobbyCode = profile.hobbyCode;
+        contactType = profile.contactType;
+        score = profile.score;
+        hideAgeFlag = profile.hideAgeFlag;
+        showIncomeFlag = profile.showIncomeFlag;
+        heightCode = profile.heightCode;
+        incomeLevel = profile.incomeLevel;
+        vipLevel = profile.vipLevel;
+        minHeight = profile.minHeight;
+        maxHeight = profile.maxHeight;
+        minWeight = profile.minWeight;
+        minAge = profile.minAge;
+        maxWeight = profile.maxWeight;
+        photoLock = profile.photoLock;
+        minSalary = profile.minSalary;
+        minHeight = profile.minHeight;
+        maxHeight = profile.maxHeight;
+        maxSalary = profile.maxSalary;
+        minIncome = profile.minIncome;
+        maxIncome = profile.maxIncome;
+        maxAge = profile.maxAge;
+        minEducation = profile.minEducation;
+        specialFlag = profile.specialFlag;
+        extraNote = profile.extraNote;
+    }
+
+    /**
+     * With onlyFromServer set, the list from getAllHeads is returned in place of the new one.
+     * Otherwise the result is userId first, if non-empty, followed by extraIds in order.
+     */
+    public List<String> getTagList(boolean onlyFromServer) {
+        List<String> userTags = new ArrayList<String>();
+
+        if (onlyFromServer) {
+            userTags = ProfileManager.getInstance().getAllHeads();
+        } else {
+            if (!TextUtils.isEmpty(userId)) {
+                userTags.add(userId);
+            }
+
+            if (extraIds != null && !extraIds.isEmpty()) {
+                userTags.addAll(extraIds);
+            }
+        }
+
+        return userTags;
+    }
+
+    /**
+     * True when bit 0x800 is set or hideAgeFlag is empty or "0".
+     */
+    public boolean isAgeHidden() {
+        return isPrivateFlag() || (TextUtils.isEmpty(hideAgeFlag) || "0".equals(hideAgeFlag));
+    }
+
+    /**
+     * True when bit 0x800 is set or showIncomeFlag is exactly "1".
+     */
+    public boolean isIncomeShown() {
+        return isPrivateFlag() || (("1".equals(showIncomeFlag)));
+    }
+
+    /**
+     * Compares with the code "F", so a null gender or the word "Female" also returns true.
+     */
+    public boolean isNotFemale() {
+        return !"F".equals(gender);
+    }
+
+    /**
+     * Expects the codes "F" or "M"; any other value, including null, gives the "they" string.
+     */
+    public String getPronoun() {
+        String pronoun = ResourceHelper.getString(R.string.they);
+        if ("F".equals(gender)) {
+            pronoun = ResourceHelper.getString(R.string.she);
+        } else if ("M".equals(gender)) {
+            pronoun = ResourceHelper.getString(R.string.he);
+        }
+
+        return pronoun;
+    }
+
+    /**
+     * Null or empty gives 0. Any other non-numeric text throws NumberFormatException, and the same
+     * holds for the numeric getters below.
+     */
+    public int getIncomeLevel() {
+        return TextUtils.isEmpty(incomeLevel) ? 0 : Integer.valueOf(incomeLevel);
+    }
+
+    public String getIncomeLevelText() {
+        return FormatUtils.formatThousands(
+                getIncomeLevel());
+    }
+
+    public int getScore() {
+        return TextUtils.isEmpty(score) ? 0 : Integer.valueOf(score);
+    }
+
+    public int getVipLevel() {
+        return TextUtils.isEmpty(vipLevel) ? 0 : Integer.valueOf(vipLevel);
+    }
+
+    public boolean hasPremiumFlag() {
+        return (flagBits & 0x10000000L) != 0;
+    }
+
+    /**
+     * Only digit-only strings are parsed, so "1" and "01" are true, while "" or "x" are false
+     * without throwing.
+     */
+    public boolean isSpecialTag() {
+        return !TextUtils.isEmpty(specialFlag) && TextUtils.isDigitsOnly(specialFlag)
+                ? Integer.valueOf(specialFlag) == 1 : false;
+    }
+
+    public boolean hasSecretFlag() {
+        return (flagBits & 0x8000000L) != 0;
+    }
+
+    public int getMinHeight() {
+        return TextUtils.isEmpty(minHeight) ? 0 : Integer.valueOf(minHeight);
+    }
+
+    public int getMaxHeight() {
+        return TextUtils.isEmpty(maxHeight) ? 0 : Integer.valueOf(maxHeight);
+    }
+
+    public int getMaxSalary() {
+        return TextUtils.isEmpty(maxSalary) ? 0 : Integer.valueOf(maxSalary);
+    }
+
+    public int getMaxAge() {
+        return TextUtils.isEmpty(maxAge) ? 0 : Integer.valueOf(maxAge);
+    }
+
+    public int getMinAge() {
+        return TextUtils.isEmpty(minAge) ? 0 : Integer.valueOf(minAge);
+    }
+
+    public int getMinWeight() {
+        return TextUtils.isEmpty(minWeight) ? 0 : Integer.valueOf(minWeight);
+    }
+
+    public int getMaxWeight() {
+        return TextUtils.isEmpty(maxWeight) ? 0 : Integer.valueOf(maxWeight);
+    }
+
+    public static boolean hasBit15(long mask) {
+        return (mask & 0x8000L) != 0;
+    }
+
+    /*
+     * 0 when bit 0x2000 is set, otherwise 2 when bit 0x4000 is set, else 1
+     */
+    public int getSourceType() {
+        Logger2.log("mask:" + flagBits);
+
+        return (flagBits & 0x2000L) != 0 ? 0
+                : ((flagBits & 0x4000L) == 0
+                ? 1 : 2);
+    }
+
+    public boolean hasNickname() {
+        return this.nickname != null;
+    }
+
+    public boolean isNotPrivate() {
+        // True when bit 0 of flagBits is clear.
+        return (flagBits & 0x1) != 1;
+    }
+
+    /**
+     * Returns the value of the first matching item, so for a list type only its first element is
+     * returned. A null record or item list gives null.
+     */
+    public static String findTypeValue(int type, SessionRecord response) {
+        List<FieldInfo> fields = null;
+        if (response == null || response.getItems() == null) {
+            return null;
+        }
+
+        fields = response.getItems();
+        for (FieldInfo info : fields) {
+            if (info.getType() == type) {
+                return info.getValue();
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Both conditions must hold: verified is "1" and resolveStatus gives 2 for flagBits.
+     */
+    public boolean isRealVip() {
+        if(isVerified() && VerifyStatusManager.resolveStatus(flagBits, true) == 2) {
+                return true;
+        }
+        return false;
+    }
+
+    public int getVerifyLevel(){
+        return VerifyStatusManager.resolveStatus(flagBits, true);
+    }
+}

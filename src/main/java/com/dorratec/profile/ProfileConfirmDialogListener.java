@@ -1,0 +1,21 @@
+package com.dorratec.profile;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button marks the page to close and dismisses it.
+ */
+class ProfileConfirmDialogListener  implements DialogInterface.OnClickListener {
+	
+	final ProfileActivity activity;
+	
+	ProfileConfirmDialogListener(ProfileActivity outer) {
+		activity = outer;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+        activity.needClosePage = true;
+        ProfileActivity.setDismissed(activity, true);
+	}
+}

@@ -1,0 +1,48 @@
+package com.dorratec.profile;
+
+import com.b.a.a_2;
+import com.b.a.c_2;
+import com.lorlerex.boot.ResourceHelper;
+import com.lorlerex.common.MainHandler;
+import com.spa.dorratec.R;
+
+/**
+ * Animation callbacks for expanding the profile that hide and restore the title bar and reset view
+ * positions.
+ */
+class ProfileExpandAnimListener extends c_2 {
+	final ProfileActivity activity;
+	
+	ProfileExpandAnimListener(ProfileActivity ctx) {
+		activity = ctx;
+	}
+
+	@Override
+	public void b(a_2 animation) {
+		ProfileActivity.setTitleBarVisible(activity, false);
+		// Hidden now and shown again 50 ms later by ProfileAlphaRunnable.
+		activity.rootView.setAlpha(0.0f);
+		// The title bar is only resized when the status bar is not translucent.
+		if (!activity.isStatusBarTranslucent()) {
+			activity.titleBar.getLayoutParams().height = ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_title_bar_anim_height);
+		}
+		MainHandler.postDelayed(new ProfileAlphaRunnable(this), 50);
+	}
+
+	@Override
+	public void a(a_2 animation) {
+        // Restores the normal bottom button and title bar heights and clears the translations set
+        // for the animation.
+        ProfileActivity.setTitleBarVisible(activity, true);
+        activity.profileView.getBottomBtns().getLayoutParams().height = ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_bottom_btn_height);
+        activity.profileView.getBottomBtns().setTranslationY(0);
+        activity.profileView.requestLayout();
+		if (!activity.isStatusBarTranslucent()) {
+	        activity.titleBar.getLayoutParams().height = ResourceHelper.getDimensionPixelSize(R.dimen.titlebar_height);
+	        activity.titleBar.setTranslationY(0);
+	        activity.titleBar.requestLayout();
+	        activity.profileView.getHeadView().setTranslationY(0);
+	        activity.profileView.getProfileInfoView().setTranslationY(0);
+		}
+	}
+}

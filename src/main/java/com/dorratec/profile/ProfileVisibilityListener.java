@@ -1,0 +1,13 @@
+package com.dorratec.profile;
+
+/**
+ * Hooks for a profile page being shown or hidden, and for asking whether it is active.
+ */
+public interface ProfileVisibilityListener
+{
+  public abstract void onShow();
+
+  public abstract void onHide();
+
+  public abstract boolean isActive();
+}

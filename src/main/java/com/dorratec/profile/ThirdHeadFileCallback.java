@@ -1,0 +1,30 @@
+package com.dorratec.profile;
+
+import java.io.File;
+
+/**
+ * Stores the fetched file path for one third head slot, then tries to finish.
+ */
+class ThirdHeadFileCallback extends com.facebook.datasource.BaseDataSubscriber<File> {
+	
+	final ThirdHeadCallback parent;
+	ThirdHeadFileCallback( ThirdHeadCallback parent) {
+		this.parent = parent;
+	}	
+
+	@Override
+	protected void e(com.facebook.datasource.DataSource<File> dataSource) {
+		if( dataSource.getResult() != null) {
+			this.parent.checkThread.thirdHeadLocalPaths.set( this.parent.index, dataSource.getResult().getAbsolutePath());
+		} else {
+			// A missing file still marks the slot checked, so the wait can end.
+			this.parent.checkThread.thirdHeadLocalPaths.set( this.parent.index, "");
+		}
+		this.parent.tryFinishSubmit();
+	}
+
+	@Override
+	protected void f(com.facebook.datasource.DataSource<File> data) {
+		this.parent.tryFinishSubmit();
+	}		
+}

@@ -1,0 +1,7 @@
+package com.dorratec.profilevisitor;
+
+import com.dorratec.ui.tabs.PageView;
+
+public interface ProfileVisitorView extends PageView
+{
+}

@@ -1,0 +1,46 @@
+package com.dorratec.recommend.cards;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.lorlerex.common.Logger2;
+import com.lorlerex.common.MainHandler;
+
+import b.a.a.a.a_2;
+import b.a.a.a.b_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs off the UI thread. Keeps the head path so the apply step can drop a result whose card left
+ * the top; the target view is held weakly.
+ */
+class BlurHeadTask implements Runnable {
+    final RecommendPlayingView owner;
+    String headPath;
+    private Bitmap headBitmap;
+    private b_2 blurOptions;
+    WeakReference<ImageView> headViewRef;
+
+    public BlurHeadTask(RecommendPlayingView playingView, String srcHeadPath, Bitmap srcHeadBitmap, b_2 opt, ImageView targetHeadView) {
+        owner = playingView;
+        headPath = srcHeadPath;
+        headBitmap = srcHeadBitmap;
+        blurOptions = opt;
+        headViewRef = new WeakReference<>(targetHeadView);
+    }
+
+    @Override
+    public void run() {
+        // Any exception is only logged and nothing is posted, so headView keeps its previous
+        // image.
+        try {
+            Bitmap blurredBitmap = a_2.a(owner.getContext(), headBitmap, blurOptions);
+            MainHandler.post(new BlurHeadApplyTask(this, blurredBitmap));
+        } catch (Exception e) {
+            Logger2.exception(e);
+            Logger2.error("Blur Head Error");
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorratec.register;
+
+import android.view.View;
+
+import com.lorlerex.common.OnSpanClickListener;
+
+/**
+ * Span click handler that starts registration through the owner's listener.
+ */
+class NextClickListener implements OnSpanClickListener {
+    final ChooseHeadView owner;
+    NextClickListener(ChooseHeadView headView) {
+        owner = headView;
+    }
+
+    @Override
+    public void onSpanClick(View widget) {
+        // Does nothing while the owner has no listener set.
+        if(owner.listener!= null) {
+            owner.listener.onRegisterStart();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorratec.register;
+
+/**
+ * Declares no fields or methods.
+ */
+class RegisterHelper {
+}

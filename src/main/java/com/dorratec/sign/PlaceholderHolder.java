@@ -1,0 +1,8 @@
+package com.dorratec.sign;
+
+/**
+ * 空占位类
+ */
+class PlaceholderHolder
+{
+}

@@ -1,0 +1,12 @@
+package com.dorratec.square;
+
+/**
+ * Empty class with no state.
+ */
+class EmptyHolder {
+	
+	EmptyHolder() {
+		 
+	}
+
+}

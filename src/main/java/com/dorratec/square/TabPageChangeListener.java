@@ -1,0 +1,26 @@
+package com.dorratec.square;
+
+import android.support.v4.view.em;
+
+import com.dorratec.request.contact.ContactSyncRequest;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Posts a ContactSyncRequest carrying the position passed to b; SquareTabPage tracks and handles
+ * it.
+ */
+class TabPageChangeListener extends em {
+	
+	final SquareTabView page;
+	
+	TabPageChangeListener(SquareTabView page) {
+		this.page = page;
+	}
+
+	@Override
+	public void b(int position) {
+		EventBus.getDefault().post(new ContactSyncRequest(position));
+	}
+
+}

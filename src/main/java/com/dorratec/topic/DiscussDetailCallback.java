@@ -1,0 +1,45 @@
+package com.dorratec.topic;
+
+import android.text.TextUtils;
+
+import com.dorratec.db.generated.ForumTopic;
+import com.dorratec.db.generated.TopicReply;
+import com.dorratec.profile.ProfileActivity;
+
+class DiscussDetailCallback
+		implements TopicItemCallback {
+
+	final TopicDiscussDetailActivity activity;
+
+	DiscussDetailCallback(TopicDiscussDetailActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onTextClicked(String content) {
+		// Empty or null text sends nothing.
+		if (!TextUtils.isEmpty(content)) {
+			TopicReply item = TopicRepository.getInstance()
+					.sendReply(activity.topic, content);
+			// A null result means no reply was created, so the detail view is left untouched.
+			if (item != null) {
+				activity.detailView.addReply(item);
+				activity.detailView.setItemState(true, 0);
+			}
+		}
+	}
+
+	@Override
+	public void onReplyClicked(ForumTopic topic) {
+		// The topic title is passed as the user id to open that profile.
+		ProfileActivity
+				.start3(activity, Integer.valueOf(topic.getTitle()), null, null);
+	}
+
+	@Override
+	public void onItemClicked(TopicReply reply) {
+		// This opens the profile of the reply's author, using its user id.
+		ProfileActivity.start3(activity, Integer.valueOf(reply.getUserId()), null, null);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.dorratec.topic;
+
+import com.dorratec.db.generated.TopicReply;
+import com.lorlerex.common.MainHandler;
+import com.lorlerex.network.proto.SyncSummary;
+
+import java.util.List;
+
+class DiscussDetailLoadCallback implements TopicDataListener {
+
+	final TopicDiscussDetailActivity activity;
+
+	DiscussDetailLoadCallback(TopicDiscussDetailActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onRepliesLoaded(final List<TopicReply> replies, final SyncSummary summary,
+			final boolean refresh) {
+		// The summary is applied on the calling thread before the view update is posted to the
+		// main thread.
+		activity.topic.applyFeed(summary);
+		MainHandler.post(new DiscussDetailUpdateTask(this, refresh, replies));
+	}
+
+	@Override
+	public void onReplySent(String replyKey, final boolean ok) {
+		// Every send result shows the failure toast. The ok flag only decides whether refreshing
+		// stops.
+		MainHandler.post(new DiscussDetailLoadFailedTask(this, ok));
+	}
+
+}

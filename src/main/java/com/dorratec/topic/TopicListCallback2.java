@@ -1,0 +1,64 @@
+package com.dorratec.topic;
+
+import com.dorratec.db.generated.TopicReply;
+import com.dorratec.db.helper.TopicHelper;
+import com.dorratec.db.helper.TopicReplyManager;
+import com.dorratec.main.PageRequestManager;
+import com.lorlerex.common.Logger2;
+import com.lorlerex.network.PacketHandler;
+import com.lorlerex.network.proto.DetailedRecord;
+import com.lorlerex.network.proto.ResponseInfo;
+import com.lorlerex.network.proto.SyncRequest;
+import com.lorlerex.network.socket.Packet;
+import com.lorlerex.network.socket.SocketStatus;
+
+import java.util.List;
+
+/**
+ * Handles the reply-list response for one topic. refresh goes to both storage and the listener;
+ * message is used only on the failure path.
+ */
+class TopicListCallback2 extends PacketHandler<DetailedRecord> {
+	
+	final TopicRepository manager;
+	private boolean refresh = false;
+	private String message = null;
+	private TopicDataListener listener;
+	public TopicListCallback2(TopicRepository manager ,TopicDataListener listener, boolean refresh, String message) {
+		super(new DetailedRecord());
+		this.manager = manager;
+		this.listener = listener;
+		this.refresh = refresh;
+		this.message = message;
+	}
+	
+	@Override
+	public void onSuccess(Packet<?> requestPacket, ResponseInfo responseInfo, DetailedRecord response) {
+		// Runs first on both paths, so the request is removed even when parsing below throws.
+		PageRequestManager.getInstance().removeRequest(requestPacket);
+		try {
+			
+			SyncRequest result = SyncRequest.parseFrom(response.getType().b());
+	
+			// Replies are stored and the summary updated before sorting, and the listener gets the
+			// list only after manager.sortReplies.
+			List<TopicReply> replys = TopicReplyManager.getInstance().replaceTopicReplies(result.getEntries(), response.getName(), refresh);
+			TopicHelper.getInstance().updateExistingTopic(result.getSummary());
+			manager.sortReplies(replys);
+			if(listener != null) {
+				listener.onRepliesLoaded(replys, result.getSummary(), refresh);
+			}
+			
+		} catch (com.libs.b.a.e e) {
+			// On a parse failure this log is the only effect, and the listener is not called.
+			Logger2.logException(e);
+		}
+	}
+	@Override
+	public void onFailed(Packet<?> requestPacket, SocketStatus socketStatus) {
+		PageRequestManager.getInstance().removeRequest(requestPacket);
+		if(listener != null) {
+			listener.onReplySent(message,refresh);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.dorratec.ui.card;
+
+import android.view.View;
+
+import com.b.a.ak;
+import com.b.a.ar;
+
+class CardDragUpdateListener implements ar {
+    final CardStackView stackView;
+    final View card;
+
+    CardDragUpdateListener(CardStackView view, View card) {
+        this.stackView = view;
+        this.card = card;
+    }
+
+    @Override
+    public void a(ak animation) {
+        // Drag offsets follow the card's translation on each update, so the cards below track it
+        // back to rest.
+        this.stackView.dragOffsetX = (int) this.card.getTranslationX();
+        this.stackView.dragOffsetY = (int) this.card.getTranslationY();
+        this.stackView.updateCardLayout();
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorratec.ui.card;
+
+import android.view.View;
+
+class CardReturnAnimatorListener extends com.b.a.c_2 {
+    final CardStackView stackView;
+    /**
+     * The direction is fixed when the return animation is created.
+     */
+    final boolean toRight;
+    final View card;
+
+    CardReturnAnimatorListener(CardStackView stackView, boolean toRight, View card) {
+        this.stackView = stackView;
+        this.toRight = toRight;
+        this.card = card;
+    }
+
+    @Override
+    public void a(com.b.a.a_2 animator) {
+        // Goes through onCardSwiped, which resets drag state and fires onCardRevoked with false.
+        this.stackView.onCardSwiped(this.toRight, this.card);
+    }
+
+    @Override
+    public void b(com.b.a.a_2 animator) {
+        // The listener is optional; on this path onCardRevoked gets true.
+        super.b(animator);
+        if (this.stackView.cardStackListener != null) {
+            this.stackView.cardStackListener.onCardRevoked(this.toRight, this.card, true);
+        }
+
+    }
+}

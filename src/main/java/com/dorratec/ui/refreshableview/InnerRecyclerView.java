@@ -1,0 +1,47 @@
+package com.dorratec.ui.refreshableview;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+class InnerRecyclerView extends RecyclerView {
+
+    final RefreshableRecyclerView owner;
+
+    InnerRecyclerView(RefreshableRecyclerView refreshableRecyclerView, Context context) {
+        super(context);
+        this.owner = refreshableRecyclerView;
+    }
+
+    // Starts a bottom refresh once the last child comes near the bottom edge.
+    @Override
+    public void f(int dx, int dy) {
+        super.f(dx, dy);
+
+        View lastVisibleChild = owner.recyclerView.getLayoutManager().c((owner.recyclerView.getLayoutManager().F() - 1));
+
+        // This fires only while scrolling down and while no bottom load is already flagged.
+        if ((lastVisibleChild != null) &&
+                (dy > 0) &&
+                !owner.loadingMore &&
+                (lastVisibleChild.getBottom() <= (getBottom() + RefreshableRecyclerView.scrollThreshold))) {
+            // The flag is set even when no listener is attached, which blocks repeats until it is
+            // cleared.
+            owner.loadingMore = true;
+
+            if (owner.refreshListener != null && !owner.c()) {
+                // A bottom refresh starts only when the layout allows the bottom direction.
+                if ((owner.getDirection() == SwipyRefreshLayoutDirection.BOTH) || (owner.getDirection() == SwipyRefreshLayoutDirection.BOTTOM)) {
+                    owner.setRefreshing(true);
+                    owner.refreshListener.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+                }
+            }
+        } else {
+            // Any event that fails the checks clears the flag, so the next qualifying scroll can
+            // trigger again.
+            owner.loadingMore = false;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorratec.ui.widget;
+
+/**
+ * Package-private and declares no fields or methods.
+ */
+class EmptyWidgetHelper
+{
+}

@@ -1,0 +1,31 @@
+package com.dorratec.ui.widget;
+
+import com.b.a.a_2;
+import com.b.a.c_2;
+
+class SwitchButtonAnimListener extends c_2
+{
+    final SwitchButton button;
+    final boolean checked;
+
+    SwitchButtonAnimListener(SwitchButton view, boolean checked)
+    {
+        this.button = view;
+        this.checked = checked;
+    }
+
+    @Override
+    public void a(a_2 animation)
+    {
+        button.updateThumbLayout();
+
+        button.animating = false;
+
+        // Fires only when this animation was created with checked true. It reports the button's
+        // checked field as it is at the time of the call.
+        if (null != button.checkedChangeListener && checked)
+        {
+            button.checkedChangeListener.onSwitchChanged(button, button.checked);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorratec.utils;
+
+/**
+ * Element type of ShareStatusHelper's pendingItems and its currentItem.
+ */
+class ItemHolder {
+}

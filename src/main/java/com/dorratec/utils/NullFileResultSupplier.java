@@ -1,0 +1,24 @@
+package com.dorratec.utils;
+
+import java.io.File;
+
+/**
+ * Carries no file; getFile always returns null.
+ */
+class NullFileResultSupplier extends com.facebook.c.a_2 {
+
+	final BitmapCacheFetcher owner;
+
+	NullFileResultSupplier(BitmapCacheFetcher owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public Object g() {
+		return getFile();
+	}
+
+	public synchronized File getFile() {
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+package com.dorratec.verify;
+
+/**
+ * Declares no fields, constructors or methods of its own.
+ */
+class VerifyPlaceholder {
+}

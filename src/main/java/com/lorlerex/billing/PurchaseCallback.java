@@ -1,0 +1,26 @@
+package com.lorlerex.billing;
+
+import com.lorlerex.common.Pair;
+import com.libs.billing.util.CustomRequest;
+import com.libs.billing.util.PurchaseFinishedListener;
+import com.libs.billing.util.StoreResult;
+
+/**
+ * <p>getName:PurchaseCallback</p>
+ * 购买完成的回调
+ *
+ */
+class PurchaseCallback implements PurchaseFinishedListener {
+
+    final PurchaseHelper service;
+    final String productId;
+
+    PurchaseCallback(PurchaseHelper service,String productId){
+        this.service = service;
+        this.productId = productId;
+    }
+    @Override
+    public void onPurchased(StoreResult<CustomRequest> result) {
+        this.service.handler.obtainMessage(511, new Pair<>(this.productId,result)).sendToTarget();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorlerex.boot;
+
+import com.lorlerex.network.proto.UserProfile;
+
+public interface LocationCallback {
+    void onLocated(UserProfile profile);
+}

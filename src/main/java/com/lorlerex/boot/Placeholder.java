@@ -1,0 +1,8 @@
+package com.lorlerex.boot;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class Placeholder{
+
+}

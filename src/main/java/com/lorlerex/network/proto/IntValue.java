@@ -1,0 +1,69 @@
+package com.lorlerex.network.proto;
+
+import com.libs.b.a.b_2;
+import com.libs.b.a.c_2;
+import com.libs.b.a.f;
+import java.io.IOException;
+
+/**
+ * Single optional int at field 1, read on tag 8 (1 times 8 plus wire type 0).
+ */
+public final class IntValue extends f {
+
+	/**
+	 * Presence is tracked apart from the value, so setValue(0) is still written while an unset 0
+	 * is not.
+	 */
+	private boolean hasValue;
+	private int value = 0;
+	public int getValue() { return value; }
+	public boolean hasValue() { return hasValue; }
+	public IntValue setValue(int val) {
+		hasValue=true;
+		value = val;
+		return this;
+	}
+	@Override
+	public f b(b_2 in) { return mergeFrom(in); }
+	@Override
+	public void a(c_2 output) throws IOException {
+		if(hasValue()){
+			output.b(1, getValue());
+		}
+	}
+	private int memoSize = -1;
+	@Override
+	public int g() {
+		if(memoSize < 0){
+			h();
+		}
+		return memoSize;
+	}
+	@Override
+	public int h() {
+		int size = 0;
+		if(hasValue()){
+			size += c_2.e(1, getValue());
+		}
+		memoSize = size;
+		return size;
+	}
+	
+	public IntValue mergeFrom(b_2 input) {
+		for(;;){
+			int tag = input.a();
+			switch(tag){
+			case 0:
+				return this;
+			case 8:{
+				setValue(input.g());
+			}; continue;
+			default:
+				// unknown field: skip it, or stop if it can't be skipped
+				if(!a(input, tag)) {
+					return this;
+				}
+			}
+		}
+	}
+}

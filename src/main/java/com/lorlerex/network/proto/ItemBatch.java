@@ -1,0 +1,120 @@
+package com.lorlerex.network.proto;
+
+import com.libs.b.a.b_2;
+import com.libs.b.a.c_2;
+import com.libs.b.a.f;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Repeated PushMessage2 at field 1, with ints kind and flags at fields 2 and 3.
+ */
+public final class ItemBatch extends f {
+
+	/**
+	 * Shared immutable empty list until addItem replaces it. A mergeFrom into an existing instance
+	 * appends rather than replaces.
+	 */
+	private List<PushMessage2> items = Collections.emptyList();
+	public List<PushMessage2> getItems() { return items; }
+	public ItemBatch addItem(PushMessage2 item) { 
+		if(item==null) {
+			throw new NullPointerException();
+		}
+		if(items.isEmpty()){
+			items = new ArrayList<PushMessage2>();
+		}
+		items.add(item); 
+		return this; 
+	}
+
+	/**
+	 * The presence flag lets a kind of 0 be sent explicitly.
+	 */
+	private boolean hasKind;
+	private int kind = 0;
+	public int getKind() { return kind; }
+	public boolean hasKind() { return hasKind; }
+	public ItemBatch setKind(int val) {
+		hasKind=true;
+		kind = val;
+		return this;
+	}
+
+	private boolean hasFlags;
+	private int flags = 0;
+	public int getFlags() { return flags; }
+	public boolean hasFlags() { return hasFlags; }
+	public ItemBatch setFlags(int val) {
+		hasFlags=true;
+		flags = val;
+		return this;
+	}
+	@Override
+	public f b(b_2 in) { return mergeFrom(in); }
+	@Override
+	public void a(c_2 output) throws IOException {
+		for(PushMessage2 item : getItems()){
+			output.a(1, item);
+		}
+		if(hasKind()){
+			output.b(2, getKind());
+		}
+		if(hasFlags()){
+			output.b(3, getFlags());
+		}
+	}
+	private int memoSize = -1;
+	@Override
+	public int g() {
+		if(memoSize < 0){
+			h();
+		}
+		return memoSize;
+	}
+	@Override
+	public int h() {
+		int size = 0;
+		for(PushMessage2 item : getItems()){
+			size += c_2.b(1, item);
+		}
+		if(hasKind()){
+			size += c_2.e(2, getKind());
+		}
+		if(hasFlags()){
+			size += c_2.e(3, getFlags());
+		}
+		memoSize = size;
+		return size;
+	}
+	
+	public ItemBatch mergeFrom(b_2 input) {
+		for(;;){
+			int tag = input.a();
+			switch(tag){
+			case 0:
+				return this;
+			// Tag 10 is field 1 with wire type 2; tags 16 and 24 are fields 2 and 3 with wire type
+			// 0.
+			case 10:{
+				PushMessage2 item = new PushMessage2();
+				input.a(item);
+				addItem(item);
+			}; continue;
+			case 16:{
+				setKind(input.g());
+			}; continue;
+			case 24:{
+				setFlags(input.g());
+			}; continue;
+			default:
+				// unknown field: skip it, or stop if it can't be skipped
+				if(!a(input, tag)) {
+					return this;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,171 @@
+package com.lorlerex.network.proto;
+
+import com.libs.proto.codec.CodedReader;
+import com.libs.proto.codec.CodedWriter;
+import com.libs.proto.codec.ProtoMessage;
+
+import java.io.IOException;
+
+/**
+ * Fields 1 to 3 are an int32 version (tag 8), a string name (tag 18) and an int32 size (tag 24).
+ */
+public final class TokenInfo extends ProtoMessage {
+    private boolean versionSet;
+    private boolean nameSet;
+    private boolean sizeSet;
+    private int version = 0;
+    private String name = "";
+    /**
+     * This is field 3, separate from memoizedSize, which caches the encoded length.
+     */
+    private int size = 0;
+    private int memoizedSize = -1;
+
+    @Override
+    public ProtoMessage mergeFromReader(CodedReader codedReader){
+        return mergeFrom(codedReader);
+    }
+
+    public int getVersion(){
+        return version;
+    }
+
+    public boolean hasVersion(){
+        return versionSet;
+    }
+
+    public TokenInfo setVersion(int value){
+        versionSet = true;
+        version    = value;
+
+        return this;
+    }
+
+    public String getName(){
+        return name;
+    }
+
+    public boolean hasName(){
+        return nameSet;
+    }
+
+    public TokenInfo setName(String value){
+        if(value == null) throw new NullPointerException();
+        if(value != null){
+            nameSet = true;
+            name    = value;
+        }
+
+        return this;
+    }
+
+    public TokenInfo setSize(int value){
+        sizeSet = true;
+        size    = value;
+
+        return this;
+    }
+
+    public int getSize(){
+        return size;
+    }
+
+    public boolean hasSize(){
+        return sizeSet;
+    }
+
+    @Override
+    public void writeTo(CodedWriter codedWriter) throws IOException{
+        if(hasVersion()){
+            codedWriter.writeInt32(1, getVersion());
+        }
+
+        if(hasName()){
+            codedWriter.writeString(2, getName());
+        }
+
+        if(hasSize()){
+            codedWriter.writeInt32(3, getSize());
+        }
+    }
+
+    @Override
+    public int getSerializedSize(){
+        if(memoizedSize < 0){
+            computeSerializedSize();
+        }
+
+        return memoizedSize;
+    }
+
+    @Override
+    public int computeSerializedSize(){
+        // This local shadows the size field, so field 3 is read only through getSize here.
+        int size = 0;
+
+        if(hasVersion()){
+            size += CodedWriter.computeInt32Size(1, getVersion());
+        }
+
+        if(hasName()){
+            size += CodedWriter.computeStringSize(2, getName());
+        }
+
+        // A negative size costs 1 + 10 bytes, because an int32 is sign-extended to 64 bits on the
+        // wire.
+        if(hasSize()){
+            size += CodedWriter.computeInt32Size(3, getSize());
+        }
+
+        memoizedSize = size;
+        return size;
+    }
+
+    public TokenInfo mergeFrom(CodedReader codedReader){
+        int tag;
+
+        while((tag = codedReader.readTag()) != 0){
+            switch(tag){
+                case 8:
+                    {
+                        setVersion(codedReader.readInt32());
+                        break;
+                    }
+
+                case 18:
+                    {
+                        // An empty string still sets hasName, so an explicit empty name is written
+                        // back out.
+                        setName(codedReader.readString());
+                        break;
+                    }
+
+                case 24:
+                    {
+                        setSize(codedReader.readInt32());
+                        break;
+                    }
+
+                default:
+                    {
+                        if(!parseUnknownField(codedReader, tag)){
+                            return this;
+                        }
+
+                        break;
+                    }
+            }
+        }
+
+        return this;
+    }
+
+    /**
+     * Parses into a fresh instance. Fields absent from data keep their defaults and report false
+     * from their has-methods.
+     */
+    public static TokenInfo parseFrom(byte[] data){
+        return (TokenInfo)new TokenInfo().mergeFromBytes(data);
+    }
+
+}
