@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dorratec.db.generated.BoostViewProfile;
 import com.dorratec.main.window.PageId;
-import com.dorratec.ui.RefreshableRecyclerView;
+import com.dorratec.ui.refreshableview.RefreshableRecyclerView;
 import com.lorlerex.common.ValueUtils;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
@@ -23,12 +23,12 @@ public class BoostProfileListView extends RefreshableRecyclerView
 	List<BoostViewProfile> profiles = null;
 	private BoostProfileAdapter adapter = null;
 	ProfileActionCallback listener = null;
-	private PageId pageId = PageId.copyOf(null);
+	private PageId pageId = PageId.orDefault(null);
 
 	public BoostProfileListView(PageId pageId, Context context, ProfileActionCallback listener)
 	{
 		super(context, new LinearLayoutManager(context), null);
-		this.pageId = PageId.copyOf(pageId);
+		this.pageId = PageId.orDefault(pageId);
 		// BOTH lets pull down and pull up each reach BoostRefreshListener.
 		this.setDirection(SwipyRefreshLayoutDirection.BOTH);
 		this.setBackgroundResource(R.color.white_bkg);

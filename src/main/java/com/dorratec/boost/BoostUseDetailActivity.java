@@ -58,7 +58,7 @@ public class BoostUseDetailActivity extends BaseActivity implements BoostUseDeta
 	@Override
 	public void onGetExtraBoost()
 	{
-		EventTracker.trackEvent(this, "EventID_GetExtraBoost_Click");
+		EventTracker.onEvent(this, "EventID_GetExtraBoost_Click");
 		PageNavigator.openPageWithParams(30043, pageId);
 	}
 }

@@ -92,7 +92,7 @@ public class BoostViewProfileActivity extends BaseActivity implements TitleBarIt
 	@Override
 	public void onSendGift(Profile profile, String userId)
 	{
-		PageNavigator.openPageWithBundle(30040, new BuyGiftIntentBuilder().setSendToUin(userId).build());
+		PageNavigator.openPageWithBundle(30040, new BuyGiftIntentBuilder().setSendToUin(userId).toBundle());
 	}
 
 	@Override

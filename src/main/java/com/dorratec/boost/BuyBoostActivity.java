@@ -11,7 +11,7 @@ import com.dorratec.main.page.BaseActivity;
 import com.dorratec.main.window.PageIdBuilder;
 import com.dorratec.main.window.PageNavigator;
 import com.dorratec.profile.ProfileManager;
-import com.dorratec.profile.event.ProfileUpdateEvent;
+import com.dorratec.profile.event.ProfileChangedEvent;
 import com.dorratec.ui.dialog.VisitorModeDialog;
 import com.dorratec.user.UserSetting;
 import com.dorratec.utils.DialogFactory;
@@ -53,7 +53,7 @@ public class BuyBoostActivity extends BaseActivity implements OnBoostSelectedLis
 
 		// With no cached goods of this type, three empty GiftGoods are shown with placeHolder set.
 		// onVisibilityChanged replaces them when real goods arrive.
-		List<GiftGoods> goodsList = CoinsManager.getInstance().getGoodsByType(2030);
+		List<GiftGoods> goodsList = CoinsManager.getInstance().getGiftGoods(2030);
 		if (goodsList == null)
 		{
 			goodsList = new ArrayList<>();
@@ -80,7 +80,7 @@ public class BuyBoostActivity extends BaseActivity implements OnBoostSelectedLis
 	 * Each profile update rechecks whether a pending purchase can now close the page.
 	 */
 	@Subscribe
-	public void onEvent(ProfileUpdateEvent event)
+	public void onEvent(ProfileChangedEvent event)
 	{
 		clearContent();
 	}
@@ -109,7 +109,7 @@ public class BuyBoostActivity extends BaseActivity implements OnBoostSelectedLis
 		// shown.
 		if (visibility)
 		{
-			final List<GiftGoods> goodsList = CoinsManager.getInstance().getGoodsByType(2030);
+			final List<GiftGoods> goodsList = CoinsManager.getInstance().getGiftGoods(2030);
 			if (goodsList != null && !goodsList.isEmpty())
 			{
 				MainHandler.post(new ShowCoinsTask(this, goodsList));
@@ -152,7 +152,7 @@ public class BuyBoostActivity extends BaseActivity implements OnBoostSelectedLis
 
 	/**
 	 * Closes the page only when a purchase is pending and either counter is above zero. It is
-	 * called from both onBuySuccess and ProfileUpdateEvent, so whichever comes last finishes the
+	 * called from both onBuySuccess and ProfileChangedEvent, so whichever comes last finishes the
 	 * page.
 	 */
 	final void clearContent()

@@ -18,7 +18,7 @@ class BuyResultListener implements BuyGoodsListener
 	public void onBuySuccess(GiftGoods goods, String orderId)
 	{
 		// Setting the flag first lets clearContent close the page now. If the counters are not yet
-		// updated, a later ProfileUpdateEvent closes it.
+		// updated, a later ProfileChangedEvent closes it.
 		activity.purchasePending = true;
 		activity.clearContent();
 	}

@@ -35,7 +35,7 @@ class ProfileViewHolder extends RecyclerView.ViewHolder
 
 				// Integer.valueOf needs uin to be a decimal integer string. A null or non-numeric
 				// id throws NumberFormatException.
-				itemView.headView.setHeadProfile(p, Integer.valueOf(uin), 0, true);
+				itemView.headView.bindProfile(p, Integer.valueOf(uin), 0, true);
 				ViewGroup.MarginLayoutParams lp = ((ViewGroup.MarginLayoutParams) itemView.headView.getLayoutParams());
 				lp.leftMargin = listView.getContext().getResources().getDimensionPixelSize(R.dimen.recommend_likelist_head_margin_left);
 				// Both branches set the colour because holders are recycled between rows.

@@ -30,12 +30,12 @@ import com.lorlerex.network.NetworkManager;
 import com.lorlerex.network.PushHandler;
 import com.lorlerex.network.proto.AccountInfo;
 import com.lorlerex.network.proto.EncryptedPacket;
+import com.lorlerex.network.proto.FetchResult;
 import com.lorlerex.network.proto.MsgBody;
-import com.lorlerex.network.proto.PushMessage;
 import com.lorlerex.network.proto.TextMsg;
 import com.lorlerex.network.proto.VoiceMsg;
 import com.lorlerex.network.socket.Packet;
-import com.libs.codec.util.MsgBodyBytes;
+import com.libs.proto.core.MsgBodyBytes;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,14 +136,17 @@ public class ChatManager  implements UserSwitchListener,LoadStep,CompletionListe
 	}
 
 	@Override
-	public void onPushMessage(int kind, PushMessage message)
+	public void onUserSwitched(int kind, FetchResult message)
 	{
 	}
 
 	@Override
-	public void dispose() {
+	public void onDone() {
 		if (pendingRequest != null)
 			NetworkManager.getInstance().detachRequest(pendingRequest);
+		// Undoes load, so a later boot can load this module again.
+		UserManager.getInstance().removeListener(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -202,17 +205,17 @@ public class ChatManager  implements UserSwitchListener,LoadStep,CompletionListe
 		if(messageType == 1 || messageType == 2){
 			TextMsg msgText = new TextMsg();
 			msgText.setText(msg.getText());
-			byte[] encode = MsgBodyBytes.encode(msgText.toByteArray());
+			MsgBodyBytes encode = MsgBodyBytes.wrap(msgText.toByteArray());
 			body.setContent(encode);
 		}else{
 			VoiceMsg textMsg = new VoiceMsg();
 			textMsg.setText(msg.getText());			
-			byte[] encode = MsgBodyBytes.encode(textMsg.toByteArray());
+			MsgBodyBytes encode = MsgBodyBytes.wrap(textMsg.toByteArray());
 			body.setContent(encode);
 		}
-		body.setTitle(MsgBodyBytes.encode(msg.getName()));
-		body.setSubject(MsgBodyBytes.encode(msg.getSummary()));
-		body.setPreview(MsgBodyBytes.encode(msg.getSummary()));
+		body.setTitle(MsgBodyBytes.wrap(msg.getName()));
+		body.setSubject(MsgBodyBytes.wrap(msg.getSummary()));
+		body.setPreview(MsgBodyBytes.wrap(msg.getSummary()));
 		body.setMsgType(messageType);
 		packet.setBody(body);
 		

@@ -36,7 +36,7 @@ class SendImageCallback extends PacketHandler<AccountInfo> {
 
     @Override
     public void onSuccess(Packet<?> packet, ResponseInfo serverMessage, AccountInfo result) {
-        Logger2.log("solo"," sendMsgImageCallback   Success   url  :  " + result.getDetail().getUrl());
+        Logger2.log("solo"," sendMsgImageCallback   Success   url  :  " + result.getDetail().getTitle());
         // Posts 100 first so the UI shows a finished upload before the upload entry is cancelled.
         listener.postMessageEvent(message, 100);
         listener.cancelUpload(message.getConversationId());
@@ -44,10 +44,10 @@ class SendImageCallback extends PacketHandler<AccountInfo> {
         // For content type 3 only the in-memory progress becomes 100. Nothing is saved and nothing
         // is sent.
         if (message.getContentType() != 3) {
-            byte[] payload = DataCodec.serialize((Object) result.getDetail().getUrl());
+            byte[] payload = DataCodec.serialize((Object) result.getDetail().getTitle());
             message.encryptPayload(payload);
-            message.setMessageType(result.getDetail().getWidth());
-            message.setPriority(result.getDetail().getHeight());
+            message.setMessageType(result.getDetail().getCount());
+            message.setPriority(result.getDetail().getPriority());
             // URL, width and height are stored before the message goes to the server.
             ChatDaoHelper.getInstance().updateSendState(message, message.getContentType(), 0);
             listener.sendToServer(message, false);

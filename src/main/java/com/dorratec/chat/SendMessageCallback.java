@@ -1,6 +1,6 @@
 package com.dorratec.chat;
 
-import com.dorratec.chat.model.ConversationVisibleEvent;
+import com.dorratec.chat.model.MessageListener;
 import com.dorratec.db.generated.ChatConversation;
 import com.dorratec.db.generated.ChatConversation2;
 import com.dorratec.db.helper.ChatDaoHelper;
@@ -78,7 +78,7 @@ class SendMessageCallback extends PacketHandler<ItemRequest>
 		// The visibility event is posted only for a group that was found and is not hidden.
 		if(group != null && !group.isHidden())
 		{
-			EventBus.getDefault().post(new ConversationVisibleEvent());
+			EventBus.getDefault().post(new MessageListener());
 		}
 		
 		manager.postStatusEvent(2);

@@ -26,7 +26,7 @@ class SyncResponseCallback extends ResponseCallback<MsgSyncRsp>
 		boolean result = (response != null && !response.getMessages().isEmpty());
 		if (!result || ChatDaoHelper.getInstance().saveSyncMessages(response.getMessages()))
 		{
-			UserSetting.getInstance().putCachedUser(responseInfo.getUserProfile(), cmdResult);
+			UserSetting.getInstance().putCachedUser(responseInfo.getToken(), cmdResult);
 		}
 		
 		// beginSync runs only after the last page, and status 1 is posted only if that last page
@@ -47,7 +47,7 @@ class SyncResponseCallback extends ResponseCallback<MsgSyncRsp>
 	}
 	
 	@Override
-    public void onFail(Packet<?> request, SocketStatus status)
+    public void onFailed(Packet<?> request, SocketStatus status)
     {
 		Logger2.log("ChatManager","发包失败:" + status);
 		// A failed request still ends the sync round.

@@ -51,13 +51,13 @@ class BuyGoodsRequest extends PacketHandler<BuyGoodsResponse>
 
             case 1:
                 if (callback != null)
-                    callback.onBuyFailed(goods, goodsId, response.getErrorInfo().getMessage());
+                    callback.onBuyFailed(goods, goodsId, response.getErrorInfo().asString());
                 Logger2.info("BuyGoodsWithCoins", "coins buy goods, but server tell coins not enough");
                 break;
 
             case 2:
                 if (callback != null)
-                    callback.onBuyFailed(goods, goodsId, response.getErrorInfo().getMessage());
+                    callback.onBuyFailed(goods, goodsId, response.getErrorInfo().asString());
                 Logger2.info("BuyGoodsWithCoins", "coins buy goods request succes,but repeat the last time");
                 break;
 
@@ -66,7 +66,7 @@ class BuyGoodsRequest extends PacketHandler<BuyGoodsResponse>
             case 6:
             case 7:
                 if (callback != null)
-                    callback.onBuyFailed(goods, goodsId, response.getErrorInfo().getMessage());
+                    callback.onBuyFailed(goods, goodsId, response.getErrorInfo().asString());
                 break;
         }
 

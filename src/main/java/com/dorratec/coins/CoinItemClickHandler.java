@@ -7,11 +7,11 @@ import android.view.View;
  */
 class CoinItemClickHandler implements View.OnClickListener
 {
-	final CoinItemView itemView;
+	final CoinsItemView itemView;
 	final CoinItem item;
 	final CoinItemClickListener clickListener;
 	
-    CoinItemClickHandler(CoinItemView itemView, CoinItemClickListener listener, CoinItem item)
+    CoinItemClickHandler(CoinsItemView itemView, CoinItemClickListener listener, CoinItem item)
     {
     	this.itemView = itemView;
     	this.clickListener = listener;

@@ -42,7 +42,7 @@ public class CoinListView extends LinearLayout
 
         // One forwarder is shared by every row.
         CoinListClickForwarder forwarder = new CoinListClickForwarder(this);
-        CoinItemView view;
+        CoinsItemView view;
         for (CoinItem coinItem : items)
         {
             // Items with an empty name get no row, so the header can end up standing alone.
@@ -51,7 +51,7 @@ public class CoinListView extends LinearLayout
                 continue;
             }
 
-            view = new CoinItemView(getContext(), coinItem, forwarder);
+            view = new CoinsItemView(getContext(), coinItem, forwarder);
             addView(
                     view, 
                     new LinearLayout.LayoutParams(

@@ -47,7 +47,7 @@ public class CoinsActivity extends BaseActivity implements CoinsActionListener
         // Starts the SKU query. coinsView must already exist, because GoodsListCallback writes its
         // result into it.
         clearContent();
-        setTransitionType((byte) 2);
+        transitionType = 2;
     }
 
     private void clearContent()

@@ -131,7 +131,7 @@ public class CoinsManager implements UserSwitchListener, LoadStep, CompletionLis
         ArrayList<Integer> coinsKey = new ArrayList<Integer>();
         coinsKey.add(2020);
         coinsKey.add(2030);
-        goodsRequest = BaseEngine.getNetworkConfig().sendGoodsQuery(coinsKey, new GoodsQueryCallback(this, new GoodsListResponse()));
+        goodsRequest = BaseEngine.getNetworkConfig().makeGoodsInfoReqPacket(coinsKey, new GoodsQueryCallback(this, new GoodsListResponse()));
 
         // If no packet was built, goodsRequest stays null, so a later call can try again.
         if (goodsRequest != null)

@@ -95,12 +95,12 @@ public class CoinsView extends ScrollView
      */
     private void parseProfile()
     {
-        List<FieldInfo> fields = UserSetting.getInstance().getCurrentProfile().getFieldList();
+        List<FieldInfo> fields = UserSetting.getInstance().getCurrentProfile().getItems();
         if (fields != null)
         {
             for (FieldInfo field : fields)
             {
-                switch (field.getFieldId())
+                switch (field.getId())
                 {
                 case 327:
 	                this.warningText = field.getValue();

@@ -60,12 +60,12 @@ public class EranCoinsActivity extends BaseActivity implements CoinSelectListene
         CoinItem shareItem = null;
         List<CoinItem> list = null;
 
-        List<FieldInfo> fields = UserSetting.getInstance().getCurrentProfile().getFieldList();
+        List<FieldInfo> fields = UserSetting.getInstance().getCurrentProfile().getItems();
         if (fields != null)
         {
             for (FieldInfo field : fields)
             {
-                switch (field.getFieldId())
+                switch (field.getId())
                 {
                 case 345:
                     if (!TextUtils.isEmpty(field.getValue()))

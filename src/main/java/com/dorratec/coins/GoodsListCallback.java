@@ -16,7 +16,7 @@ class GoodsListCallback implements SkuQueryCallback
     }
 
     @Override
-    public void onGoodsLoaded(List<PurchaseItem> inventory)
+    public void onSkuQueried(List<PurchaseItem> inventory)
     {
         // A null inventory means the query failed and the rows switch to the failed state.
         if (inventory != null)

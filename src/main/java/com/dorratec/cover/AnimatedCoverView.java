@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dorratec.utils.AnimationHelper;
-import com.b.a.a_2;
-import com.b.a.d;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.lorlerex.common.MainHandler;
 import com.lorlerex.common.UiUtils;
 
@@ -22,7 +22,7 @@ import com.lorlerex.common.UiUtils;
 public class AnimatedCoverView extends CoverBaseView
 {
     private View contentView = null;
-    private d animator = null;
+    private AnimatorSet animator = null;
     /**
      * Read by EnterAnimationListener to decide whether the cover finishes on its own after
      * entering.
@@ -72,16 +72,16 @@ public class AnimatedCoverView extends CoverBaseView
      */
     final void startEnterAnimation()
     {
-        animator = new d();
-        animator.b(new a_2[]{
-                AnimationHelper.createSlideAnimation(contentView,
+        animator = new AnimatorSet();
+        animator.playSequentially(new Animator[]{
+                AnimationHelper.createTranslateRotate(contentView,
                              -contentView.getBottom(), // 從view的bottom開始
                              0.0F, 20.0F, 0.0F,
                              0.8F, // 加入view出現時透明度的設定
                              500L,
                              null)});
-        animator.a(new EnterAnimationListener(this));
-        animator.a();
+        animator.addListener(new EnterAnimationListener(this));
+        animator.start();
     }
 
     /**
@@ -123,13 +123,13 @@ public class AnimatedCoverView extends CoverBaseView
         {
             return;
         }
-        animator = AnimationHelper.createSlideAnimation(contentView,
+        animator = AnimationHelper.createTranslateRotate(contentView,
                 0.0F, getBottom(), // 滑出到view的bottom位置
                 0.0F, 0.0F,
                 0.0F,
                 500L,
                 new ExitAnimationListener(this));
-        animator.a();
+        animator.start();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -151,7 +151,7 @@ public class AnimatedCoverView extends CoverBaseView
 
     private boolean isAnimating()
     {
-        if (animator != null && animator.e())
+        if (animator != null && animator.isRunning())
         {
             return true;
         }

@@ -124,7 +124,7 @@ public class CoverActivity extends AppCompatActivity implements CoverResultListe
     	File file = null;
     	if (null != shareImg)
     	{
-	    	file = FileUtils.saveBitmapToFile(shareImg, UserManager.getInstance().getUin());
+	    	file = FileUtils.saveBitmap(shareImg, UserManager.getInstance().getUin());
     	}
     	addBundle.putString("share_bmp_path", file == null ? null : file.getAbsolutePath());
     	onCoverResult(coverType, addBundle);
@@ -141,7 +141,7 @@ public class CoverActivity extends AppCompatActivity implements CoverResultListe
 	    	String path = bundle.getString("share_bmp_path");
 			if (!TextUtils.isEmpty(path))
 			{
-				PageNavigator.openPageWithBundle(30009, new OpenImageBundleBuilder().setImagePath(path).build());
+				PageNavigator.openPageWithBundle(30009, new OpenImageBundleBuilder().setImagePath(path).toBundle());
 			}
 			else
 			{

@@ -1,9 +1,9 @@
 package com.dorratec.cover;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class EnterAnimationListener extends c_2
+class EnterAnimationListener extends AnimatorListenerAdapter
 {
 	final AnimatedCoverView view;
 	
@@ -13,7 +13,7 @@ class EnterAnimationListener extends c_2
 	}
 
     @Override
-    public void a(a_2 anim)
+    public void onAnimationEnd(Animator anim)
     {
         // Only covers marked autoRemove close themselves without user input.
         if (view.autoRemove)

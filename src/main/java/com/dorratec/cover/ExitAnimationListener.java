@@ -1,9 +1,9 @@
 package com.dorratec.cover;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class ExitAnimationListener extends c_2
+class ExitAnimationListener extends AnimatorListenerAdapter
 {
 	final AnimatedCoverView view;
 	
@@ -13,7 +13,7 @@ class ExitAnimationListener extends c_2
 	}
 
     @Override
-    public void a(a_2 anim)
+    public void onAnimationEnd(Animator anim)
     {
         // Reports the cover's result code to the listener, which in CoverActivity finishes the
         // activity.

@@ -121,7 +121,7 @@ public abstract class DbHelper implements LoadStep, CompletionListener {
         Logger2.log("DBHelper", "load successful : " + result);
 
         // The load handler receives null on success and a message on failure.
-        handler.onLoadFinished(result ? null : "DB init failed");
+        handler.onFinish(result ? null : "DB init failed");
     }
 
     @Override
@@ -189,7 +189,7 @@ public abstract class DbHelper implements LoadStep, CompletionListener {
         } else {
 
             daoMaster = new DaoMaster(db);
-            daoSession = daoMaster.createSession();
+            daoSession = daoMaster.newSession();
             opened = true;
         }
 
@@ -241,7 +241,7 @@ public abstract class DbHelper implements LoadStep, CompletionListener {
         if (false == isReady(true)) return null;
         // With allocNew set, a new session is created on the same DaoMaster. Otherwise the single
         // shared session is returned.
-        return allocNew ? daoMaster.createSession() : daoSession;
+        return allocNew ? daoMaster.newSession() : daoSession;
     }
 
     /**

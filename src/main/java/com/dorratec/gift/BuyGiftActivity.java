@@ -51,7 +51,7 @@ public class BuyGiftActivity extends BottomDialogActivity implements CoinsChange
 	@Override
 	protected void onEnterAnimEnd() {
 		super.onEnterAnimEnd();
-		ReportSender.report(60, 10706, ViewIdNames.nameOf(pageId.getId()));
+		ReportSender.reportPageKeyValue(60, 10706, ViewIdNames.nameOf(pageId.getPageId()));
 		// Cached goods are shown at once; the queries below refresh them, and this activity
 		// listens for the results.
 		giftGoodsView.setGifts(CoinsManager.getInstance().getGiftGoods(2020));

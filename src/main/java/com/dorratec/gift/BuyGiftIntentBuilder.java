@@ -6,11 +6,11 @@ import com.dorratec.main.PageParams;
 
 /**
  * Adds two extras on top of the PageParams bundle. If a setter is never called, the defaults are
- * send-on-click true and BuyGiftActivity.defaultUin.
+ * send-on-click true and BuyGiftActivity.DEFAULT_UIN.
  */
 public final class BuyGiftIntentBuilder extends PageParams {
     private boolean sendOnClick = true;
-    private String sendToUin = BuyGiftActivity.defaultUin;
+    private String sendToUin = BuyGiftActivity.DEFAULT_UIN;
 
     public BuyGiftIntentBuilder setSendOnClick(boolean sendOnClick){
         this.sendOnClick = sendOnClick;

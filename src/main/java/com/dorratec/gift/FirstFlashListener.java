@@ -3,16 +3,16 @@ package com.dorratec.gift;
 import android.view.View;
 
 // shows the first flash image when its animator begins
-class FirstFlashListener extends com.b.a.c_2 {
+class FirstFlashListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GoodsItemView owner;
     FirstFlashListener(GoodsItemView owner) {
         this.owner = owner;
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         // stopAnimations sets it back to GONE when the tile stops flashing.
         this.owner.flash1.setVisibility(View.VISIBLE);
-        super.b(animation);
+        super.onAnimationStart(animation);
     }
 }

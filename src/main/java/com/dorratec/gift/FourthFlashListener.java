@@ -5,20 +5,20 @@ import android.view.View;
 /**
  * Makes flash4 visible from the animator callback; stopAnimations hides it again.
  */
-class FourthFlashListener extends com.b.a.c_2 {
+class FourthFlashListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GoodsItemView owner;
     FourthFlashListener(GoodsItemView owner) {
         this.owner = owner;
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         this.owner.flash4.setVisibility(View.VISIBLE);
-        super.b(animation);
+        super.onAnimationStart(animation);
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
-        super.a(animation);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
     }
 }

@@ -30,7 +30,7 @@ public class GiftAnimView extends CoverBaseView {
     private SimpleDraweeView iconView = null;
     SpaTextView tipsText = null;
     private ImageView splashBkg = null;
-    private com.b.a.d animatorSet = null;
+    private com.nineoldandroids.animation.AnimatorSet animatorSet = null;
     private boolean dismissable = false;
 
     public GiftAnimView(Context context, int rid, String url, String tips, boolean dismissable) {
@@ -45,10 +45,10 @@ public class GiftAnimView extends CoverBaseView {
         this.iconView.getLayoutParams().width = tileSize;
         this.iconView.getLayoutParams().height = tileSize * 3;
 
-        this.iconView.setHierarchy(new com.facebook.drawee.e.b_2(this.getResources())
-                .a(com.facebook.drawee.d.t.CENTER_INSIDE)
-                .a(getResources().getDrawable(rid), com.facebook.drawee.d.t.CENTER_INSIDE)
-                .s());
+        this.iconView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(this.getResources())
+                .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setPlaceholderImage(getResources().getDrawable(rid), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE)
+                .build());
         this.iconView.setImageURI(ValueUtils.toUri(url));
         this.tipsText = (SpaTextView) this.container.findViewById(R.id.gift_view_tips);
         this.tipsText.setText(tips);
@@ -75,64 +75,64 @@ public class GiftAnimView extends CoverBaseView {
     }
 
     final void playEnterAnimation() {
-        this.animatorSet = new com.b.a.d();
+        this.animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         // Reads iconView.getHeight(), so this must run after layout. The offset uses integer
         // division; for example, a height of 540 gives -270.
-        this.animatorSet.a(
-                com.b.a.q.a(this.splashBkg, "alpha", new float[]{0, 1.0f}).c(500),
-                com.b.a.q.a(iconView, "alpha", new float[]{0, 1.0f}).c(500),
-                com.b.a.q.a(this, "alpha", new float[]{0, 1.0f}).c(500),
-                com.b.a.q.a(iconView, "translationY", new float[]{-iconView.getHeight() / 2, 0}).c(800)
+        this.animatorSet.playTogether(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.splashBkg, "alpha", new float[]{0, 1.0f}).setDuration(500),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "alpha", new float[]{0, 1.0f}).setDuration(500),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "alpha", new float[]{0, 1.0f}).setDuration(500),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "translationY", new float[]{-iconView.getHeight() / 2, 0}).setDuration(800)
         );
-        this.animatorSet.a();
+        this.animatorSet.start();
     }
 
     private void playExitAnimation() {
         // Integer division: 1080 / 180 = 6. A zero icon width would throw, so this needs a
         // laid-out view.
         int scale = ScreenUtils.getScreenWidth() / iconView.getWidth();
-        this.animatorSet = new com.b.a.d();
-        this.animatorSet.a(
-                com.b.a.q.a(this, "alpha", new float[]{1.0f, 0}),
-                com.b.a.q.a(iconView, "scaleX", new float[]{1.0f, scale}),
-                com.b.a.q.a(iconView, "scaleY", new float[]{1.0f, scale})
+        this.animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        this.animatorSet.playTogether(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "alpha", new float[]{1.0f, 0}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "scaleX", new float[]{1.0f, scale}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "scaleY", new float[]{1.0f, scale})
         );
-        this.animatorSet.c(500L);
-        this.animatorSet.a();
-        this.animatorSet.a(new GiftAnimEndListener(this));
+        this.animatorSet.setDuration(500L);
+        this.animatorSet.start();
+        this.animatorSet.addListener(new GiftAnimEndListener(this));
     }
 
     final void playEnterExitSequence() {
-        com.b.a.d enterAni = new com.b.a.d();
+        com.nineoldandroids.animation.AnimatorSet enterAni = new com.nineoldandroids.animation.AnimatorSet();
         // The icon's translationY starts at +height/2 here, but at -height/2 in
         // playEnterAnimation.
-        enterAni.a(
-                com.b.a.q.a(this.splashBkg, "alpha", new float[]{0, 1.0f}).c(500),
-                com.b.a.q.a(iconView, "alpha", new float[]{0, 1.0f}).c(500),
-                com.b.a.q.a(this, "alpha", new float[]{0, 1.0f}).c(500),
-                com.b.a.q.a(iconView, "translationY", new float[]{iconView.getHeight() / 2, 0}).c(800)
+        enterAni.playTogether(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.splashBkg, "alpha", new float[]{0, 1.0f}).setDuration(500),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "alpha", new float[]{0, 1.0f}).setDuration(500),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "alpha", new float[]{0, 1.0f}).setDuration(500),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "translationY", new float[]{iconView.getHeight() / 2, 0}).setDuration(800)
         );
-        com.b.a.d exitAni = new com.b.a.d();
-        exitAni.a(
-                com.b.a.q.a(this.splashBkg, "alpha", new float[]{1.0f, 0}),
-                com.b.a.q.a(iconView, "alpha", new float[]{1.0f, 0}),
-                com.b.a.q.a(this, "alpha", new float[]{1.0f, 0})
+        com.nineoldandroids.animation.AnimatorSet exitAni = new com.nineoldandroids.animation.AnimatorSet();
+        exitAni.playTogether(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.splashBkg, "alpha", new float[]{1.0f, 0}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconView, "alpha", new float[]{1.0f, 0}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "alpha", new float[]{1.0f, 0})
         );
-        exitAni.a(500L);
-        exitAni.c(500L);
-        this.animatorSet = new com.b.a.d();
-        this.animatorSet.b(
+        exitAni.setStartDelay(500L);
+        exitAni.setDuration(500L);
+        this.animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        this.animatorSet.playSequentially(
                 enterAni,
                 exitAni
         );
-        this.animatorSet.a();
-        this.animatorSet.a(new GiftAnimCompleteListener(this));
+        this.animatorSet.start();
+        this.animatorSet.addListener(new GiftAnimCompleteListener(this));
     }
 
     private boolean isAnimating() {
         // False until an animator set exists, so touch and back are not blocked before the first
         // animation.
-        return this.animatorSet != null && this.animatorSet.e();
+        return this.animatorSet != null && this.animatorSet.isRunning();
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -11,7 +11,7 @@ import com.dorratec.db.helper.ConversationStats;
 import com.dorratec.db.helper.GiftCache;
 import com.dorratec.db.helper.GiftGoodsCache;
 import com.dorratec.db.helper.GiftRankListCache;
-import com.dorratec.db.helper.RecvGiftStatisticsCache;
+import com.dorratec.db.helper.PromotionHelper;
 import com.dorratec.main.AppNavigator;
 import com.dorratec.notification.PushNotifier;
 import com.dorratec.packet.PacketBuilder;
@@ -28,7 +28,7 @@ import com.lorlerex.network.MsgPacket;
 import com.lorlerex.network.NetworkManager;
 import com.lorlerex.network.PushHandler;
 import com.lorlerex.network.proto.FetchResult;
-import com.lorlerex.network.proto.SendRoseResult;
+import com.lorlerex.network.proto.RoseResponse;
 import com.lorlerex.network.socket.Packet;
 import com.spa.dorratec.R;
 
@@ -194,7 +194,7 @@ public class GiftDataManager implements UserSwitchListener, LoadStep, Completion
 	}
 
 	public List<RecvGiftStatistics> loadSortedMessages(String uin) {
-		List<RecvGiftStatistics> records = RecvGiftStatisticsCache.getInstance().loadByUin(uin);
+		List<RecvGiftStatistics> records = PromotionHelper.getInstance().loadRecvGifts(uin);
 		sortMessages(records);
 		return records;
 	}
@@ -250,7 +250,7 @@ public class GiftDataManager implements UserSwitchListener, LoadStep, Completion
 		requestDetail(paramString, 0);
 	}
 
-	private void showNotification(String paramString1, String paramString2) {
+	void showNotification(String paramString1, String paramString2) {
 		PushNotifier.getInstance().showPushNotification(AppNavigator
 				.getInstance().getContext(), 
 				ResourceHelper.getString(R.string.app_name), paramString1, 13, 1,
@@ -263,9 +263,9 @@ public class GiftDataManager implements UserSwitchListener, LoadStep, Completion
 			// Integer.valueOf throw NumberFormatException after it has been added.
 			pendingKeys.add(paramString);
 			String str = FormatUtils.appendTimestamp("" + UserManager.getInstance().getUin());
-			NetworkManager.getInstance().sendRequest(
+			NetworkManager.getInstance().enqueueSync(
 					new GiftRequestPacket(this, UserManager.getInstance().getUin(), Integer.valueOf(paramString).intValue()
-							, 1, str, new SendRoseCallback(this, new SendRoseResult(), paramString)));
+							, 1, str, new SendRoseCallback(this, new RoseResponse(), paramString)));
 		}
 	}
 

@@ -21,8 +21,8 @@ import com.lorlerex.common.ScreenUtils;
 import com.lorlerex.common.UiUtils;
 import com.lorlerex.common.ValueUtils;
 import com.lorlerex.ui.SpaTextView;
-import com.facebook.drawee.d.ScaleType;
-import com.facebook.drawee.e.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.spa.dorratec.R;
 
@@ -75,7 +75,7 @@ public class GiftGoodsView extends LinearLayout {
     public void setUin(String uin) {
         this.uin = uin;
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -168,9 +168,9 @@ public class GiftGoodsView extends LinearLayout {
                         R.id.buy_gift_view_spec_rose_layout_icon);
 
                 GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(this.getResources());
-                builder.a(this.getResources().getDrawable(R.drawable.buy_gift_view_spec_rose_default_icon), ScaleType.CENTER_INSIDE);
-                builder.a(ScaleType.CENTER_INSIDE);
-                this.specRoseIcon.setHierarchy(builder.s());
+                builder.setPlaceholderImage(this.getResources().getDrawable(R.drawable.buy_gift_view_spec_rose_default_icon), ScalingUtils.ScaleType.CENTER_INSIDE);
+                builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
+                this.specRoseIcon.setHierarchy(builder.build());
 
                 this.specRoseDescription = (SpaTextView) this.specRoseLayout.findViewById(
                         R.id.buy_gift_view_spec_rose_layout_description);
@@ -233,7 +233,7 @@ public class GiftGoodsView extends LinearLayout {
             adapter = new GoodsAdapter(this);
             recyclerView.setAdapter(adapter);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -267,6 +267,6 @@ public class GiftGoodsView extends LinearLayout {
      * setGifts must have run first, because the adapter is null before that.
      */
     public void refreshGoods() {
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -35,10 +35,10 @@ public class GiftIntroCardView extends FrameLayout {
 		R.id.gift_introduce_card_icon));
 		// The hierarchy, holding the default gift icon drawable, is set before loadIcon applies
 		// the URL.
-		iconView.setHierarchy(new com.facebook.drawee.e.b_2(getResources())
-				.a(com.facebook.drawee.d.t.CENTER_INSIDE)
-				.a(getResources().getDrawable(R.drawable.gift_card_default_gift_icon), 
-						com.facebook.drawee.d.t.CENTER_INSIDE).s());
+		iconView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources())
+				.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE)
+				.setPlaceholderImage(getResources().getDrawable(R.drawable.gift_card_default_gift_icon), 
+						com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE).build());
 		SpaTextView title = (SpaTextView) findViewById(R.id.gift_introduce_card_title);
 		SpaTextView subtitle = (SpaTextView) findViewById(R.id.gift_introduce_card_sub_title);
 		SpaTextView msg = (SpaTextView) findViewById(R.id.gift_introduce_card_msg);

@@ -1,6 +1,6 @@
 package com.dorratec.gift;
 
-import android.support.v7.widget.eg;
+import android.support.v7.widget.RecyclerView;
 
 import com.dorratec.gift.ranklist.RankItem;
 import com.dorratec.ui.refreshableview.ItemBinder;
@@ -20,10 +20,10 @@ class GiftItemClickListener implements ItemBinder<RankItem> {
 
     /**
      * The holder and position are ignored. Only the bound RankItem goes into the
-     * RankItemSelectedEvent.
+     * GiftItemWrapper.
      */
     @Override
-    public void bind(eg holder, int position, RankItem item) {
-        EventBus.a().d(new RankItemSelectedEvent(item));
+    public void bind(RecyclerView.ViewHolder holder, int position, RankItem item) {
+        EventBus.getDefault().post(new GiftItemWrapper(item));
     }
 }

@@ -36,7 +36,7 @@ public class GiftRankListActivity extends BaseActivity implements GiftSelectionC
 		// click does nothing.
 		if (rankItem.getClass() == RankItem.class) {
 			ProfileActivity.start4(this,
-					"" + rankItem.detail.getUser().getUin(), 
+					"" + rankItem.data.getUser().getUin(), 
 					null, 
 					null);
 		} else if (rankItem.getClass() == GiftTextItem.class) {
@@ -66,22 +66,22 @@ public class GiftRankListActivity extends BaseActivity implements GiftSelectionC
 	}
 
 	@Override
-	public void selectTab(int paramInt) {
+	public void notifyDataChanged(int paramInt) {
 		rankView.selectTab(paramInt);
 	}
 
 	@Override
-	public void setTabSmooth(int paramInt, boolean paramBoolean) {
+	public void setLoading(int paramInt, boolean paramBoolean) {
 		rankView.setTabSmooth(paramInt, paramBoolean);
 	}
 
 	@Override
-	public void setTab(int paramInt, boolean paramBoolean) {
+	public void setRefreshing(int paramInt, boolean paramBoolean) {
 		rankView.setTab(paramInt, paramBoolean);
 	}
 
 	@Override
-	public void setTabDirection(int paramInt, com.orangegangsters.github.swipyrefreshlayout.library.x paramRefreshDirection) {
+	public void setRefreshDirection(int paramInt, com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection paramRefreshDirection) {
 		rankView.setTabDirection(paramInt, paramRefreshDirection);
 	}
 
@@ -123,7 +123,7 @@ public class GiftRankListActivity extends BaseActivity implements GiftSelectionC
 		// fail before this runs.
 		rankView = new GiftRankScrollView(getPageId2(), this, 
 				((GiftRankPage) getPresenter()).getHostFragment(),
-				((GiftRankPage) getPresenter()).getRankTypes());
+				((GiftRankPage) getPresenter()).sectionIterator());
 		setContentView(rankView);
 	}
 
@@ -149,8 +149,8 @@ public class GiftRankListActivity extends BaseActivity implements GiftSelectionC
 	}
 
 	public void showTab(int paramInt) {
-		// Converts a rank type to the tab index that setTab expects.
-		rankView.setTab(((GiftRankPage) getPresenter()).indexOfType(paramInt), false);
+		// Converts a rank type to the tab index that showTab expects.
+		rankView.showTab(((GiftRankPage) getPresenter()).toSectionIndex(paramInt));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.dorratec.db.helper.ConversationStats;
-import com.dorratec.db.generated.RankRecord;
+import com.dorratec.db.generated.GiftRankListItem;
 import com.dorratec.db.generated.RecvGiftStatistics;
 import com.dorratec.gift.rankitems.GiftItemBase;
 import com.dorratec.gift.rankitems.GiftItemById;
@@ -18,7 +18,7 @@ import com.dorratec.gift.ranklist.RankItem;
 import com.dorratec.main.page.PageConfigBuilder;
 import com.dorratec.main.page.PageLoader;
 import com.dorratec.profile.ProfileManager;
-import com.dorratec.profile.event.ProfileUpdatedEvent;
+import com.dorratec.profile.event.ProfileChangedEvent;
 import com.dorratec.user.UserSetting;
 import com.lorlerex.common.MainHandler;
 import com.lorlerex.common.ValueUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * Gift rank lists with one page per configured tab. Tab labels, hints and rank types come from
  * profile fields, and the three lists stay index-aligned.
  */
-public class GiftRankPage extends PageLoader<RankRecord, RankItem, GiftSelectionCallback> implements GiftListListener {
+public class GiftRankPage extends PageLoader<GiftRankListItem, RankItem, GiftSelectionCallback> implements GiftListListener {
 
 	private ArrayList<String> labels = null;
 	private ArrayList<String> hints = null;
@@ -54,32 +54,32 @@ public class GiftRankPage extends PageLoader<RankRecord, RankItem, GiftSelection
 	
 	@Subscribe
 	public void onEvent(GiftItemBase item) {
-		onPageEvent(item);
+		onIndexedItems(item);
 	}
 	
 	@Subscribe
 	public void onEvent(GiftItemList item) {
-		onPageEvent(item);
+		onEntriesPositioned(item);
 	}
 	
 	@Subscribe
 	public void onEvent(GiftItemById item) {
-		onPageEvent(item);
+		onCountChanged(item);
 	}
 	
 	@Subscribe
 	public void onEvent(GiftItemDefault item) {
-		onPageEvent(item);
+		onValueChanged(item);
 	}
 	
 	@Subscribe
 	public void onEvent(GiftItemCounted item) {
-		onPageEvent(item);
+		onOffsetChanged(item);
 	}
 	
 	@Subscribe
 	public void onEvent(GiftItemFlagged item) {
-		onPageEvent(item);
+		onFlaggedValueChanged(item);
 	}
 	
 	@Override
@@ -109,7 +109,7 @@ public class GiftRankPage extends PageLoader<RankRecord, RankItem, GiftSelection
 	}
 	
 	@Subscribe
-	public void onEvent(ProfileUpdatedEvent model) {
+	public void onEvent(ProfileChangedEvent model) {
 		resetFirstLoadFlags();
 	}
 	
@@ -137,7 +137,7 @@ public class GiftRankPage extends PageLoader<RankRecord, RankItem, GiftSelection
 	private void resetRefreshFlags() {
 		// Each of slots 0 to 5 gets a type, a label and a hint. Kinds 328/329/339 fill slot 0,
 		// 364/365/366 slot 1, 330/331/340 slot 2, and so on up to 336/337/343 for slot 5.
-		List<FieldInfo> fields = UserSetting.getInstance().getCurrentProfile().getFields();
+		List<FieldInfo> fields = UserSetting.getInstance().getCurrentProfile().getItems();
 		labels = new ArrayList<String>();
 		hints = new ArrayList<String>();
 		types = new ArrayList<Integer>();
@@ -149,7 +149,7 @@ public class GiftRankPage extends PageLoader<RankRecord, RankItem, GiftSelection
 				hints.add(null);
 			}
 			for (FieldInfo info : fields) {
-				switch (info.getKind()) {
+				switch (info.getId()) {
 					case 328:
 						// A value that does not parse becomes 0, which drops that tab below.
 						types.set(0, ValueUtils.parseIntOrDefault(info.getValue(), 0));
@@ -259,25 +259,25 @@ public class GiftRankPage extends PageLoader<RankRecord, RankItem, GiftSelection
 	}
 
 	@Override
-	public CharSequence getTitle(int position) {
+	public CharSequence getTips(int position) {
 		// Out-of-range positions have no title.
 		return (ValueUtils.isIndexInRange(position, ValueUtils.sizeOf(hints))) ? hints.get(position) : null;
 	}
 
 	@Override
-	public Drawable getEmptyIcon(int position) {
+	public Drawable getIcon(int position) {
 		return ResourceHelper.getDrawable(R.drawable.gift_rank_list_empty_icon);
 	}
 
 	@Override
-	protected Object getItemKey(int position, boolean more) {
+	protected Object buildFlag(int position, boolean more) {
 		return 0;
 	}
 
 	@Override
-	protected List<RankItem> buildItems(boolean key, int position, List<RankRecord> source) {
+	public List<RankItem> toItems(boolean key, int position, List<GiftRankListItem> source) {
 		List<RankItem> items = new ArrayList<RankItem>();
-		int fragment = getType(position);
+		int fragment = toPageIndex(position);
 		if (ValueUtils.isNotEmpty(source)) {
 			int length = ValueUtils.sizeOf(source);
 			boolean hasFlag = false;
@@ -288,7 +288,7 @@ public class GiftRankPage extends PageLoader<RankRecord, RankItem, GiftSelection
 				hasFlag = true;
 			}
 			for (int i = 0; i < length; i++) {
-				RankRecord rank = source.get(i);
+				GiftRankListItem rank = source.get(i);
 				// A flag-4 record at index 0 or 1 is ignored, and the last qualifying record wins.
 				// For example, flag 4 at i=3 puts the text item at position 4, right after that
 				// record.
@@ -326,31 +326,31 @@ public class GiftRankPage extends PageLoader<RankRecord, RankItem, GiftSelection
 	}
 
 	@Override
-	protected List<RankRecord> loadData(int page) {
-		int type = getType(page);
+	protected List<GiftRankListItem> loadItems(int page) {
+		int type = toPageIndex(page);
 		return GiftDataManager.getInstance().queryItems(type);
 	}
 
 	@Override
 	protected void onPageLoaded(int page) {
 		// Every loaded page requests its type's list with count 0.
-		setCount(page, Integer.valueOf(0));
+		applyFlag(page, Integer.valueOf(0));
 	}
 	
 	@Override
-	protected void setCount(int position, Object count) {
+	protected void applyFlag(int position, Object count) {
 		// Count must be an Integer; any other type throws ClassCastException.
-		GiftDataManager.getInstance().requestList(getType(position), ((Integer) count).intValue());
+		GiftDataManager.getInstance().requestList(toPageIndex(position), ((Integer) count).intValue());
 	}
 	
 	@Override
-	protected int getType(int position) {
+	protected int toPageIndex(int position) {
 		// Out-of-range positions fall back to type 11.
 		return ValueUtils.isIndexInRange(position, ValueUtils.sizeOf(types)) ? types.get(position).intValue() : 11;
 	}
 	
 	@Override
-	protected int indexOfType(int page) {
+	public int toSectionIndex(int page) {
 		// Returns -1 when no tab has this type.
 		return types.indexOf(page);
 	}

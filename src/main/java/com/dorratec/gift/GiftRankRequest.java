@@ -11,7 +11,7 @@ import com.lorlerex.network.proto.FeedPage;
 import com.lorlerex.network.proto.ResponseInfo;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
-import com.libs.proto.core.ProtoException;
+import com.libs.proto.core.ProtoParseException;
 
 /**
  * Handles a received-gift page reply. data's type bytes hold a serialized FeedPage, and key is
@@ -28,7 +28,7 @@ class GiftRankRequest extends PacketHandler<DetailedRecord> {
     }
 
     @Override
-    public void onResponse(Packet<?> last, ResponseInfo user, DetailedRecord data) {
+    public void onSuccess(Packet<?> last, ResponseInfo user, DetailedRecord data) {
         // The request is removed before parsing, so it is released on success, on failure and on a
         // parse error alike.
         PageRequestManager.getInstance().removeRequest(last);
@@ -45,7 +45,7 @@ class GiftRankRequest extends PacketHandler<DetailedRecord> {
             }
             this.owner.notifyLoginChanged(true);
             this.owner.notifyListUpdated(this.key);
-        } catch (ProtoException ex) {
+        } catch (ProtoParseException ex) {
             Logger2.log(ex);
         }
     }

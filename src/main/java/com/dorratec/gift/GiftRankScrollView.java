@@ -53,19 +53,23 @@ public class GiftRankScrollView extends ScrollView {
     }
 
     public void selectTab(int index) {
-        this.tabView.setCurrentItem(index);
+        this.tabView.notifyDataChanged(index);
     }
 
-    public void setTabSmooth(int index, boolean smooth) {
-        this.tabView.setCurrentItemSmooth(index, smooth);
+    public void setTabSmooth(int index, boolean loading) {
+        this.tabView.setLoading(index, loading);
+    }
+
+    public void showTab(int index) {
+        this.tabView.setCurrentItem(index);
     }
 
     public int getCurrentItem() {
         return this.tabView.getCurrentItem();
     }
     
-    public void setTab(int tabIndex, boolean moved) {
-        this.tabView.setCurrentItem(tabIndex, moved);
+    public void setTab(int tabIndex, boolean refreshing) {
+        this.tabView.setRefreshing(tabIndex, refreshing);
     }
 
     /**
@@ -115,6 +119,6 @@ public class GiftRankScrollView extends ScrollView {
     }
 
     public void setTabDirection(int tabIndex, SwipyRefreshLayoutDirection direction) {
-        this.tabView.setDirection(tabIndex, direction);
+        this.tabView.setRefreshDirection(tabIndex, direction);
     }
 }

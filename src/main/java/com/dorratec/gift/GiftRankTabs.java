@@ -7,12 +7,12 @@ import com.dorratec.gift.ranklist.RankItem;
 import com.dorratec.gift.ranklist.RankListAdapter;
 import com.dorratec.main.window.PageId;
 import com.dorratec.ui.refreshableview.DataSource;
-import com.dorratec.ui.tabs.BaseTabs;
+import com.dorratec.ui.tabs.TabPagerView;
 import com.lorlerex.common.NullChecks;
 
 import java.util.Iterator;
 
-public class GiftRankTabs extends BaseTabs<RankItem> {
+public class GiftRankTabs extends TabPagerView<RankItem> {
 
 	/**
 	 * dataSources must yield at least one source per tab. next() is called getTabCount times in
@@ -29,11 +29,11 @@ public class GiftRankTabs extends BaseTabs<RankItem> {
             setLayoutManager(count, new LinearLayoutManager(context));
             // Each tab gets its own layout manager, a scroll listener carrying its index, an
             // adapter and its source's refresh direction.
-            setScrollListener(count, new PositionRefreshListener(this, count));
+            setOnRefreshListener(count, new PositionRefreshListener(this, count));
             RankListAdapter rloadAdapter = new RankListAdapter(pageId, adapter);
-            rloadAdapter.setItemClickListener(new GiftItemClickListener(this));
+            rloadAdapter.setItemBinder(new GiftItemClickListener(this));
             setAdapter(count, rloadAdapter);
-            setTabDirection(count, adapter.getDirection());
+            setRefreshDirection(count, adapter.getDirection());
         }
     }
 }

@@ -11,7 +11,7 @@ import com.lorlerex.network.proto.GiftRecordPage;
 import com.lorlerex.network.proto.ResponseInfo;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
-import com.libs.proto.core.ProtoException;
+import com.libs.proto.core.ProtoParseException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,15 +32,15 @@ class GiftRecordRequest extends PacketHandler<DetailedRecord> {
     }
 
     @Override
-    public void onResponse(Packet<?> last, ResponseInfo user, DetailedRecord data) {
+    public void onSuccess(Packet<?> last, ResponseInfo user, DetailedRecord data) {
         PageRequestManager.getInstance().removeRequest(last);
         try {
             GiftRecordPage page = GiftRecordPage.parseFrom(data.getType().getBytes());
             // The page is saved before queryItems runs, so the GiftItemList is built after this
             // page is stored.
             GiftRankListCache.getInstance().saveRankList(page.getItems(), this.type, this.flag);
-            EventBus.getDefault().d(new GiftItemList(this.type, this.owner.queryItems(this.type)));
-        } catch (ProtoException ex) {
+            EventBus.getDefault().post(new GiftItemList(this.type, this.owner.queryItems(this.type)));
+        } catch (ProtoParseException ex) {
             Logger2.log(ex);
         }
     }
@@ -50,6 +50,6 @@ class GiftRecordRequest extends PacketHandler<DetailedRecord> {
         PageRequestManager.getInstance().removeRequest(last);
         // A failure still sends a GiftItemById for this type, so subscribers of the type hear
         // about it too.
-        EventBus.getDefault().d(new GiftItemById(this.type));
+        EventBus.getDefault().post(new GiftItemById(this.type));
     }
 }

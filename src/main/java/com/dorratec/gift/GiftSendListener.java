@@ -38,8 +38,8 @@ class GiftSendListener implements GiftActionListener {
         if (gift.isFree()){
             // When sendOnClick is false, sending is left to whoever handles GiftSendEvent. When it
             // is true, a free gift calls requestFollow for sendToUin.
-            if (!activity.sendOnClick){
-                EventBus.a().d(new GiftSendEvent(activity, gift, giftPrice));
+            if (!activity.sendGiftOnClick){
+                EventBus.getDefault().post(new GiftSendEvent(activity, gift, giftPrice));
             }
             else{
                 GiftDataManager.getInstance().requestFollow(activity.sendToUin);
@@ -47,14 +47,14 @@ class GiftSendListener implements GiftActionListener {
             proceed = true;
         }
         else if (ProfileManager.getInstance().getProfileScore(true) >= gift.getPrice()) {
-            if (!activity.sendOnClick){
-                EventBus.a().d(new GiftSendEvent(activity, gift, giftPrice));
+            if (!activity.sendGiftOnClick){
+                EventBus.getDefault().post(new GiftSendEvent(activity, gift, giftPrice));
             }
             else{
                 // sendToUin must be a decimal integer string here, or Integer.valueOf throws.
                 GiftDataManager.getInstance().updateRecordCoins(
                         gift,
-                        activity.pageId.getValue(),
+                        activity.pageId.getPageId(),
                         Integer.valueOf(activity.sendToUin));
             }
             proceed = true;
@@ -73,7 +73,7 @@ class GiftSendListener implements GiftActionListener {
                     null,
                     true);
 
-            activity.giftView.refreshGoods();
+            activity.giftGoodsView.refreshGoods();
         }
         else{
             activity.finish();

@@ -3,11 +3,11 @@ package com.dorratec.gift;
 import android.graphics.Bitmap;
 
 import com.lorlerex.boot.ResourceHelper;
-import com.facebook.c.DataSource;
-import com.facebook.c.DataSubscriber;
-import com.facebook.common.i.CloseableReference;
-import com.facebook.imagepipeline.h.CloseableImage;
-import com.facebook.imagepipeline.h.CloseableStaticBitmap;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.spa.dorratec.R;
 
 class GiftShareBitmapSubscriber implements
@@ -22,12 +22,12 @@ class GiftShareBitmapSubscriber implements
      * share_gift_drawable_icon_size. Any other image kind falls back to the default gift icon.
      */
     @Override
-    public void a_(DataSource<CloseableReference<CloseableImage>> f) {
-        CloseableReference<CloseableImage> result = f.g();
-        CloseableImage image = result.a();
+    public void onNewResult(DataSource<CloseableReference<CloseableImage>> f) {
+        CloseableReference<CloseableImage> result = f.getResult();
+        CloseableImage image = result.get();
         if (image instanceof CloseableStaticBitmap){
             CloseableStaticBitmap bitmapImage = (CloseableStaticBitmap)image;
-            Bitmap bitmap = bitmapImage.f();
+            Bitmap bitmap = bitmapImage.getUnderlyingBitmap();
             Bitmap scaledBitmap = GiftShareDrawable.scaleBitmap(
                     bitmap,
                     ResourceHelper.getDimensionPixelSize(R.dimen.share_gift_drawable_icon_size));
@@ -42,17 +42,17 @@ class GiftShareBitmapSubscriber implements
      * b and c both report null, so they end in the same default-icon path. d does nothing.
      */
     @Override
-    public void b(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
         outer.onBitmapLoaded(null);
     }
 
     @Override
-    public void c(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
         outer.onBitmapLoaded(null);
     }
 
     @Override
-    public void d(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
     }
 }

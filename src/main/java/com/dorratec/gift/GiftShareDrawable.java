@@ -13,11 +13,11 @@ import android.text.TextUtils;
 import com.dorratec.utils.ImageLoader;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.UiUtils;
-import com.facebook.c.DataSubscriber;
-import com.facebook.common.i.CloseableReference;
-import com.facebook.drawee.a.a.Fresco;
-import com.facebook.imagepipeline.h.CloseableImage;
-import com.facebook.imagepipeline.l.ImageRequest;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.spa.dorratec.R;
 
 /**
@@ -220,9 +220,9 @@ public class GiftShareDrawable extends Drawable{
                               DataSubscriber<CloseableReference<CloseableImage>> subscriber){
         // DirectExecutor runs the subscriber on the thread that submits it, with no switch to the
         // main thread.
-        Fresco.c().b(
-                ImageRequest.a(url),
-                null).a(subscriber, new DirectExecutor());
+        Fresco.getImagePipeline().fetchDecodedImage(
+                ImageRequest.fromUri(url),
+                null).subscribe(subscriber, new DirectExecutor());
     }
 
     /**

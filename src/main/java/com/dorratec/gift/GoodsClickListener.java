@@ -17,7 +17,7 @@ class GoodsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Checks hasDescription again at click time, and does nothing while the panel has no
         // listener set.
-        if ((itemView.panel.listener != null) && GiftGoodsView.hasDescription(itemView.panel, goods)) {
+        if ((itemView.panel.listener != null) && itemView.panel.hasDescription(goods)) {
             // mode 1 for free goods, 2 otherwise
             itemView.panel.listener.onGiftClick(goods, goods.isFree() ? 1 : 2);
         }

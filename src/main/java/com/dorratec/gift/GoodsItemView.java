@@ -33,12 +33,12 @@ class GoodsItemView extends LinearLayout {
     ImageView flash4 = null;
     ImageView flash5 = null;
     ImageView flash6 = null;
-    private com.b.a.q flash1Animator = null;
-    private com.b.a.q flash2Animator = null;
-    private com.b.a.q flash3Animator = null;
-    private com.b.a.q flash4Animator = null;
-    private com.b.a.q flash5Animator = null;
-    private com.b.a.q flash6Animator = null;
+    private com.nineoldandroids.animation.ObjectAnimator flash1Animator = null;
+    private com.nineoldandroids.animation.ObjectAnimator flash2Animator = null;
+    private com.nineoldandroids.animation.ObjectAnimator flash3Animator = null;
+    private com.nineoldandroids.animation.ObjectAnimator flash4Animator = null;
+    private com.nineoldandroids.animation.ObjectAnimator flash5Animator = null;
+    private com.nineoldandroids.animation.ObjectAnimator flash6Animator = null;
     private SpaTextView coinsText = null;
     /**
      * Set once at construction and read only by buildTileViews; setSize does not change it.
@@ -109,10 +109,10 @@ class GoodsItemView extends LinearLayout {
         this.container.addView(this.loadingBar, lp);
 
         this.iconView = new SimpleDraweeView(this.getContext());
-        this.iconView.setHierarchy(new com.facebook.drawee.e.b_2(this.getResources())
-                .a(com.facebook.drawee.d.t.CENTER_INSIDE)
-                .c(this.getResources().getDrawable(R.drawable.gift_rank_list_item_my_recv_default_icon), com.facebook.drawee.d.t.CENTER_INSIDE)
-                .s());
+        this.iconView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(this.getResources())
+                .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE)
+                .setFailureImage(this.getResources().getDrawable(R.drawable.gift_rank_list_item_my_recv_default_icon), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE)
+                .build());
         // The icon is moved down by the rose top margin and shortened by the same amount, so its
         // bottom lines up with the circle. For example, size 180 with margin 20 gives height 160
         // starting at y=20.
@@ -185,45 +185,45 @@ class GoodsItemView extends LinearLayout {
     }
 
     private void startFlash1Animation() {
-        this.flash1Animator = com.b.a.q.a(this.flash1, "alpha", new float[]{0, 1.0f, 1.0f, 0}).c(2000);
-        this.flash1Animator.a(-1);
-        this.flash1Animator.a(new FirstFlashListener(this));
-        this.flash1Animator.a();
+        this.flash1Animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.flash1, "alpha", new float[]{0, 1.0f, 1.0f, 0}).setDuration(2000);
+        this.flash1Animator.setRepeatCount(-1);
+        this.flash1Animator.addListener(new FirstFlashListener(this));
+        this.flash1Animator.start();
     }
 
     private void startFlash2Animation() {
-        this.flash2Animator = com.b.a.q.a(this.flash2, "alpha", new float[]{0, 1.0f, 0}).c(2100);
-        this.flash2Animator.a(-1);
-        this.flash2Animator.a(new SecondFlashListener(this));
-        this.flash2Animator.a();
+        this.flash2Animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.flash2, "alpha", new float[]{0, 1.0f, 0}).setDuration(2100);
+        this.flash2Animator.setRepeatCount(-1);
+        this.flash2Animator.addListener(new SecondFlashListener(this));
+        this.flash2Animator.start();
     }
 
     private void startFlash3Animation() {
-        this.flash3Animator = com.b.a.q.a(this.flash3, "alpha", new float[]{0, 1.0f, 0}).c(1900);
-        this.flash3Animator.a(-1);
-        this.flash3Animator.a(new ThirdFlashListener(this));
-        this.flash3Animator.a();
+        this.flash3Animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.flash3, "alpha", new float[]{0, 1.0f, 0}).setDuration(1900);
+        this.flash3Animator.setRepeatCount(-1);
+        this.flash3Animator.addListener(new ThirdFlashListener(this));
+        this.flash3Animator.start();
     }
 
     private void startFlash4Animation() {
-        this.flash4Animator = com.b.a.q.a(this.flash4, "alpha", new float[]{0, 1.0f, 0}).c(1700);
-        this.flash4Animator.a(-1);
-        this.flash4Animator.a(new FourthFlashListener(this));
-        this.flash4Animator.a();
+        this.flash4Animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.flash4, "alpha", new float[]{0, 1.0f, 0}).setDuration(1700);
+        this.flash4Animator.setRepeatCount(-1);
+        this.flash4Animator.addListener(new FourthFlashListener(this));
+        this.flash4Animator.start();
     }
 
     private void startFlash5Animation() {
-        this.flash5Animator = com.b.a.q.a(this.flash5, "alpha", new float[]{0, 1.0f, 0}).c(2000);
-        this.flash5Animator.a(-1);
-        this.flash5Animator.a(new FifthFlashListener(this));
-        this.flash5Animator.a();
+        this.flash5Animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.flash5, "alpha", new float[]{0, 1.0f, 0}).setDuration(2000);
+        this.flash5Animator.setRepeatCount(-1);
+        this.flash5Animator.addListener(new FifthFlashListener(this));
+        this.flash5Animator.start();
     }
 
     private void startFlash6Animation() {
-        this.flash6Animator = com.b.a.q.a(this.flash6, "alpha", new float[]{0, 1.0f, 0}).c(1800);
-        this.flash6Animator.a(-1);
-        this.flash6Animator.a(new SixthFlashListener(this));
-        this.flash6Animator.a();
+        this.flash6Animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.flash6, "alpha", new float[]{0, 1.0f, 0}).setDuration(1800);
+        this.flash6Animator.setRepeatCount(-1);
+        this.flash6Animator.addListener(new SixthFlashListener(this));
+        this.flash6Animator.start();
     }
 
     /**
@@ -242,22 +242,22 @@ class GoodsItemView extends LinearLayout {
         // Animators exist only after the first startFlashAnimations, so a tile never bound to type
         // 999 goods has null fields here.
         if (this.flash1Animator != null) {
-            this.flash1Animator.b();
+            this.flash1Animator.cancel();
         }
         if (this.flash2Animator != null) {
-            this.flash2Animator.b();
+            this.flash2Animator.cancel();
         }
         if (this.flash3Animator != null) {
-            this.flash3Animator.b();
+            this.flash3Animator.cancel();
         }
         if (this.flash4Animator != null) {
-            this.flash4Animator.b();
+            this.flash4Animator.cancel();
         }
         if (this.flash5Animator != null) {
-            this.flash5Animator.b();
+            this.flash5Animator.cancel();
         }
         if (this.flash6Animator != null) {
-            this.flash6Animator.b();
+            this.flash6Animator.cancel();
         }
 
         this.flash1.clearAnimation();
@@ -285,7 +285,7 @@ class GoodsItemView extends LinearLayout {
 
         // When this is false, only the reset above happens. The price text, click listener, alpha
         // and flashes keep their last bound state.
-        if (GiftGoodsView.hasDescription(this.panel, gift)) {
+        if (this.panel.hasDescription(gift)) {
             // goods of type 999 get the flashing highlight
             if (gift.getType() == 999) {
                 this.startFlashAnimations();

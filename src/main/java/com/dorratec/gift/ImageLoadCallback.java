@@ -7,7 +7,7 @@ import android.view.View;
  * Both callbacks end the same way, so a failed load also shows the icon view and hides the
  * spinner.
  */
-class ImageLoadCallback extends com.facebook.drawee.c.g<com.facebook.imagepipeline.h.f> {
+class ImageLoadCallback extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
     final GoodsItemView itemView;
 
     ImageLoadCallback(GoodsItemView itemView) {
@@ -15,16 +15,16 @@ class ImageLoadCallback extends com.facebook.drawee.c.g<com.facebook.imagepipeli
     }
 
     @Override
-    public void a(String id, com.facebook.imagepipeline.h.f imageInfo, Animatable anim) {
-        super.a(id, imageInfo, anim);
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
+        super.onFinalImageSet(id, imageInfo, anim);
         this.updateClickable();
         this.itemView.iconView.setAlpha(255);
         this.itemView.loadingBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String id, Throwable throwable) {
-        super.a(id, throwable);
+    public void onFailure(String id, Throwable throwable) {
+        super.onFailure(id, throwable);
         this.updateClickable();
         this.itemView.iconView.setAlpha(255);
         this.itemView.loadingBar.setVisibility(View.GONE);

@@ -18,6 +18,6 @@ class ImageUriRunnable implements Runnable{
      */
     @Override
     public void run() {
-        outer.activity.giftView.setSpecRoseGifImage(Uri.fromFile(new File(path)));
+        outer.activity.giftGoodsView.setSpecRoseGifImage(Uri.fromFile(new File(path)));
     }
 }

@@ -1,7 +1,7 @@
 package com.dorratec.gift;
 
 import com.dorratec.gift.rankitems.GiftItemFlagged;
-import com.orangegangsters.github.swipyrefreshlayout.library.OnRefreshListener;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.greenrobot.eventbus.EventBus;
@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 礼物排行页面下拉刷新监听器
  */
-class PositionRefreshListener implements OnRefreshListener {
+class PositionRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     final int position;
     final GiftRankTabs outer;
 
@@ -25,6 +25,6 @@ class PositionRefreshListener implements OnRefreshListener {
      */
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        EventBus.a().d(new GiftItemFlagged(this.position, direction == SwipyRefreshLayoutDirection.TOP));
+        EventBus.getDefault().post(new GiftItemFlagged(this.position, direction == SwipyRefreshLayoutDirection.TOP));
     }
 }

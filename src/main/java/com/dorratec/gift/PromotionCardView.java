@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.lorlerex.common.ValueUtils;
 import com.lorlerex.ui.SpaTextView;
-import com.facebook.drawee.d.ScaleType;
-import com.facebook.drawee.e.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.spa.dorratec.R;
 
@@ -51,9 +51,9 @@ public class PromotionCardView extends LinearLayout {
 
         bkgView = (SimpleDraweeView) this.findViewById(R.id.promotion_card_bkg);
         GenericDraweeHierarchyBuilder builder2 = new GenericDraweeHierarchyBuilder(this.getResources());
-        builder2.a(ScaleType.FIT_XY);
-        builder2.a(this.getResources().getDrawable(R.drawable.gift_card_default_bkg), ScaleType.FIT_XY);
-        bkgView.setHierarchy(builder2.s());
+        builder2.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+        builder2.setPlaceholderImage(this.getResources().getDrawable(R.drawable.gift_card_default_bkg), ScalingUtils.ScaleType.FIT_XY);
+        bkgView.setHierarchy(builder2.build());
 
         SpaTextView bottomBtnText = (SpaTextView)this.findViewById(R.id.promotion_card_card_bottom_btn_text);
         LinearLayout bottomBtnLayout = (LinearLayout)this.findViewById(R.id.promotion_card_card_bottom_btn);

@@ -41,10 +41,10 @@ class ReceiveGiftSyncCallback extends ResponseCallback<GiftSyncResponse> {
             Logger2.log("gift", "no new gift");
             return;
         }
-        UserSetting.getInstance().putCachedUser(user.getUser(), from);
+        UserSetting.getInstance().putCachedUser(user.getToken(), from);
         Logger2.log("gift", "have " + items.size() + " new gift");
         GiftCache.getInstance().saveGifts(items, true, !reply);
-        PromotionHelper.getInstance().saveRecvGifts(data.getRecvGifts(), String.valueOf(user.getUser().getUid()));
+        PromotionHelper.getInstance().saveRecvGifts(data.getRecvGifts(), String.valueOf(user.getToken().getSize()));
         // When reply is set, a follow-up sync is requested and this batch skips the refresh
         // notifications. Only a reply without it notifies listeners.
         if (reply) {
@@ -52,7 +52,7 @@ class ReceiveGiftSyncCallback extends ResponseCallback<GiftSyncResponse> {
             return;
         }
         this.owner.notifyRefresh();
-        this.owner.notifyListUpdated(String.valueOf(user.getUser().getUid()));
+        this.owner.notifyListUpdated(String.valueOf(user.getToken().getSize()));
     }
 
     @Override

@@ -13,7 +13,7 @@ class RefreshGiftsRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.giftView.refreshSpecRose();
+        activity.giftGoodsView.refreshSpecRose();
         activity.createEnterListener();
     }
 }

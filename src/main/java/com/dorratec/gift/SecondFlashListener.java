@@ -5,20 +5,20 @@ import android.view.View;
 /**
  * Makes flash2 visible from the animator callback; stopAnimations hides it again.
  */
-class SecondFlashListener extends com.b.a.c_2 {
+class SecondFlashListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GoodsItemView owner;
     SecondFlashListener(GoodsItemView owner) {
         this.owner = owner;
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         this.owner.flash2.setVisibility(View.VISIBLE);
-        super.b(animation);
+        super.onAnimationStart(animation);
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
-        super.a(animation);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.lorlerex.boot.ResourceHelper;
-import com.facebook.c.BaseBooleanSubscriber;
-import com.facebook.c.DataSource;
+import com.facebook.datasource.BaseBooleanSubscriber;
+import com.facebook.datasource.DataSource;
 import com.spa.dorratec.R;
 
 /**
@@ -35,7 +35,7 @@ final class ShareDrawableLoadCallback extends BaseBooleanSubscriber {
     }
 
     @Override
-    protected void a(DataSource<Boolean> f) {
+    protected void onFailureImpl(DataSource<Boolean> f) {
     }
 
     /**
@@ -43,7 +43,7 @@ final class ShareDrawableLoadCallback extends BaseBooleanSubscriber {
      * listener.
      */
     @Override
-    protected void a(boolean bitmap) {
+    protected void onNewResultImpl(boolean bitmap) {
         if (bitmap){
             GiftShareDrawable.prefetchImage(text, new ShareDrawableSubscriber(this));
         }

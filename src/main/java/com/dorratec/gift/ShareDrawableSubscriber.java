@@ -3,11 +3,11 @@ package com.dorratec.gift;
 import android.graphics.Bitmap;
 
 import com.lorlerex.boot.ResourceHelper;
-import com.facebook.c.DataSource;
-import com.facebook.c.DataSubscriber;
-import com.facebook.common.i.CloseableReference;
-import com.facebook.imagepipeline.h.CloseableImage;
-import com.facebook.imagepipeline.h.CloseableStaticBitmap;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.spa.dorratec.R;
 
 class ShareDrawableSubscriber implements
@@ -22,12 +22,12 @@ class ShareDrawableSubscriber implements
      * gift icon and tips come unchanged from outer.
      */
     @Override
-    public void a_(DataSource<CloseableReference<CloseableImage>> f) {
-        CloseableReference<CloseableImage> result = f.g();
-        CloseableImage image = result.a();
+    public void onNewResult(DataSource<CloseableReference<CloseableImage>> f) {
+        CloseableReference<CloseableImage> result = f.getResult();
+        CloseableImage image = result.get();
         if (image instanceof CloseableStaticBitmap){
             CloseableStaticBitmap bitmapImage = (CloseableStaticBitmap)image;
-            Bitmap bitmap = bitmapImage.f();
+            Bitmap bitmap = bitmapImage.getUnderlyingBitmap();
             Bitmap scaledBitmap = GiftShareDrawable.scaleBitmap(
                     bitmap,
                     ResourceHelper.getDimensionPixelSize(R.dimen.share_gift_drawable_icon_bkg_size));
@@ -40,17 +40,17 @@ class ShareDrawableSubscriber implements
      * background.
      */
     @Override
-    public void b(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
         outer.onDrawablesLoaded(outer.bitmap, null, outer.tipsText);
     }
 
     @Override
-    public void c(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
         outer.onDrawablesLoaded(outer.bitmap, null, outer.tipsText);
     }
 
     @Override
-    public void d(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
     }
 }

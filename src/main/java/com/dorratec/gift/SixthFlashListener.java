@@ -5,25 +5,25 @@ import android.view.View;
 /**
  * Makes flash6 visible from the animator callback. The other overrides only pass through to super.
  */
-class SixthFlashListener extends com.b.a.c_2 {
+class SixthFlashListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final GoodsItemView owner;
     SixthFlashListener(GoodsItemView owner) {
         this.owner = owner;
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         this.owner.flash6.setVisibility(View.VISIBLE);
-        super.b(animation);
+        super.onAnimationStart(animation);
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
-        super.a(animation);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
-        super.c(animation);
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationCancel(animation);
     }
 }

@@ -1,12 +1,12 @@
 package com.dorratec.gift;
 
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager;
 
 import com.dorratec.gift.rankitems.GiftItemCounted;
 
 import org.greenrobot.eventbus.EventBus;
 
-class TabPageChangeListener extends em {
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final GiftRankTabs tabs;
 	
     TabPageChangeListener(GiftRankTabs tabs) {
@@ -14,7 +14,7 @@ class TabPageChangeListener extends em {
     }
 
     @Override
-    public void b(int index) {
-        EventBus.getDefault().d(new GiftItemCounted(index));
+    public void onPageSelected(int index) {
+        EventBus.getDefault().post(new GiftItemCounted(index));
     }
 }

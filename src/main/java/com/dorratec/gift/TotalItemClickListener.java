@@ -18,6 +18,6 @@ class TotalItemClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             // A click on the total item sends a GiftListClickEvent to the default EventBus.
-            EventBus.getDefault().d(new GiftListClickEvent());
+            EventBus.getDefault().post(new GiftListClickEvent());
         }
     }

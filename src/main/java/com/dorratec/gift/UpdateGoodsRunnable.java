@@ -17,8 +17,8 @@ class UpdateGoodsRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (activity.isAlive() && activity.giftView != null){
-            activity.giftView.setGifts(list);
+        if (!activity.isFinishing() && activity.giftGoodsView != null){
+            activity.giftGoodsView.setGifts(list);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.lorlerex.boot.BaseEngine;
 import com.lorlerex.report.CrashHandler;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 public class CustomApplication extends Application {
 
@@ -19,13 +20,15 @@ public class CustomApplication extends Application {
 	@Override
 	public void onCreate() {
 		Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
-				.a(true)
+				.setDownsampleEnabled(true)
+				.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+				.experiment().setNativeCodeDisabled(true)
 				.build());
 		Log.d("CustomApplication", "onPageCreate in" + (BaseEngine.getInstance().isServiceProcess() ? "service" : "ui") + " mode");
 		Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
 
 		//initialize engine
-		BaseEngine.getInstance().login(LifeCycleManager.getInstance().createConfig(!BaseEngine.getInstance().isServiceProcess()));
+		BaseEngine.getInstance().setConfig(LifeCycleManager.getInstance().createConfig(!BaseEngine.getInstance().isServiceProcess()));
 		super.onCreate();
 	}
 

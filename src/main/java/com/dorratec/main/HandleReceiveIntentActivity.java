@@ -54,11 +54,11 @@ public class HandleReceiveIntentActivity extends Activity {
 			return false;
 		}
 		String url = uri.toString();
-		//only support luxy scheme
-		if(!url.startsWith("luxy://android.app/")){
+		//only support the app scheme that DeepLinkService opens
+		if(!url.startsWith("demoapp://android.app/")){
 			return false;
 		}
-		url=url.replaceFirst("luxy://android.app/","");
+		url=url.replaceFirst("demoapp://android.app/","");
 		String[]params=url.split("&");
 		//url params to list
 		List<String> paramsList=new ArrayList<String>(Arrays.asList(params));
@@ -110,8 +110,8 @@ public class HandleReceiveIntentActivity extends Activity {
 			return false;
 		}
 		//send activity content to PageNavigator
-		Bundle extras = new OpenImageBundleBuilder().setImagePath(path).build();
-		PageNavigator.openPage(30009, extras);
+		Bundle extras = new OpenImageBundleBuilder().setImagePath(path).toBundle();
+		PageNavigator.openPageWithBundle(30009, extras);
 		return true;
 	}
 

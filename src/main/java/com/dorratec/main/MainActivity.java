@@ -21,7 +21,7 @@ import com.dorratec.square.SquarePage;
 import com.dorratec.user.UserSetting;
 import com.lorlerex.common.MainHandler;
 import com.lorlerex.boot.ResourceHelper;
-import com.lorlerex.report.ReportCounter;
+import com.lorlerex.report.ReportManager;
 import com.lorlerex.report.ReportSender;
 import com.lorlerex.ui.widget.TabHostItem;
 import com.spa.dorratec.R;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
 		NotificationJumpInfo notification= PushNotifier.getInstance().getLastNotificationData();
 		if(notification!=null){
 			//新消息 先判断是否当前用户
-			if(notification.isForCurrentUser()&&ActivityStackManager.getInstance().openNotification(notification)){
+			if(notification.isForCurrentUser()&&ActivityStackManager.getInstance().handleNotificationJump(notification)){
 				return;
 			}else{
 				notification.open(this);
@@ -151,9 +151,9 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
 			}else if(checkedFragment instanceof SquarePage){
 				UserSetting.getInstance().setShowSquareCard(true);
 			}
-			checkedFragment.setSwitching(true);
+			checkedFragment.setSkipAnimation(true);
 			if (currentPage != null) {
-				currentPage.setSwitching(true);
+				currentPage.setSkipAnimation(true);
 			}
 			final FragmentTransaction ft = getFragmentManager().beginTransaction();
 			if (currentPage != null) {
@@ -165,11 +165,11 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
 				ft.show(checkedFragment);
 			}
 			if (currentPage != null) {
-				ReportSender.reportPageKey(currentPage.getPageId().getSubId(), 10601);
-				ReportSender.reportPageKey(currentPage.getPageId().getId(), 32202);
+				ReportSender.reportPageKey(currentPage.getPageId().getCode(), 10601);
+				ReportSender.reportPageKey(currentPage.getPageId().getPageId(), 32202);
 			}
-			ReportSender.reportPageKey(checkedFragment.getPageId().getId(), 32201);
-			ReportSender.reportPageKey(checkedFragment.getPageId().getSubId(), 10600);
+			ReportSender.reportPageKey(checkedFragment.getPageId().getPageId(), 32201);
+			ReportSender.reportPageKey(checkedFragment.getPageId().getCode(), 10600);
 			currentPage = checkedFragment;
 			ft.commitAllowingStateLoss();
         }
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
 
     @Override
     public void onUserInteraction() {
-        ReportCounter.getInstance().increment(10502);
+        ReportManager.getInstance().end(10502);
         super.onUserInteraction();
     }
 
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
         BasePageFragment checkedFragment = (BasePageFragment) fm.findFragmentByTag("tag_me");
         if (checkedFragment == null) {
         	checkedFragment = new MePage();
-        	checkedFragment.setPageListener(new NoOpPageListener2(this));
+        	checkedFragment.setEventInterceptor(new NoOpPageListener(this));
 		}
 		return checkedFragment;
 	}
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
 		BasePageFragment checkedFragment = ((BasePageFragment) fm.findFragmentByTag("tag_message"));
 		if (checkedFragment == null) {
 			checkedFragment= ChatGroupFragment.newInstance(false,true);
-			checkedFragment.setPageListener(new NoOpPageListenerTwo(this));
+			checkedFragment.setEventInterceptor(new NoOpPageListener(this));
 		}
 		return checkedFragment;
 	}
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
         BasePageFragment checkedFragment = (BasePageFragment) fm.findFragmentByTag("tag_moments");
         if (checkedFragment == null) {
         	checkedFragment = new MomentPage();
-        	checkedFragment.setPageListener(new NoOpPageListener(this));
+        	checkedFragment.setEventInterceptor(new NoOpPageListener(this));
 		}
 		return checkedFragment;
 	}
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
 	}
     
     @Subscribe
-	public void onEventMainThread(MeTabUpdateEvent event) {
+	public void onEventMainThread(MainRefreshEvent event) {
     	invalidateRoot();
     }
     

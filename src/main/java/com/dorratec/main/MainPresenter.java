@@ -16,7 +16,7 @@ import com.dorratec.main.window.PageNavigator;
 import com.dorratec.notification.PushNotifier;
 import com.dorratec.packet.PacketBuilder;
 import com.dorratec.profile.ProfileManager;
-import com.dorratec.profile.event.ProfileUpdateEvent;
+import com.dorratec.profile.event.ProfileChangedEvent;
 import com.dorratec.recommend.EnvelopActionListener;
 import com.dorratec.recommend.RecommendEnvelopDialog;
 import com.dorratec.user.UserSetting;
@@ -29,7 +29,6 @@ import com.lorlerex.network.NetworkManager;
 import com.lorlerex.network.proto.NoticeInfo;
 import com.lorlerex.network.proto.SessionRecord;
 import com.lorlerex.report.ReportSender;
-import com.lorlerex.settings.AppConfig;
 import com.spa.dorratec.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -132,13 +131,13 @@ public class MainPresenter implements FriendChangeListener, EnvelopActionListene
      */
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEvent(ProfileUpdateEvent profile) {
+    public void onEvent(ProfileChangedEvent profile) {
         // Posted to the main handler because EventBus delivers on the posting thread by default,
         // and this starts an activity.
         if (!ShareStatusHelper.checksDisabled
                 && ProfileManager.getInstance().getProfile().getGender() == 1
-                && ProfileManager.getInstance().getProfile()
-                .isProfileComplete()
+                && !ProfileManager.getInstance().getProfile()
+                .isNotPrivate()
                 && !ActivityStackManager.getInstance().containsPageId(62)) {
             MainHandler.post(new VerifyAvatarTask(this));
         }
@@ -164,7 +163,7 @@ public class MainPresenter implements FriendChangeListener, EnvelopActionListene
     public void onFriendChanged(int profileId, SessionRecord friend) {
         if (null != friend
                 && !TextUtils.isEmpty(friend.getTitle())
-                && !ProfileManager.getInstance().getProfile().isProfileComplete()
+                && ProfileManager.getInstance().getProfile().isNotPrivate()
                 && !ActivityStackManager.getInstance().isTopPage(
                 new PageIdBuilder().setPageId(30007).setCode(12).build())) {
             // profileId travels in arg1 and the friend record in obj. Message 200 drops it if a
@@ -194,7 +193,7 @@ public class MainPresenter implements FriendChangeListener, EnvelopActionListene
         if (!UserSetting.getInstance().shouldShowMatchRate()
                 && UserSetting.getInstance().getMatchTimes() >= 3) {
             UserSetting.getInstance()
-                    .setMatchRateVersion(AppConfig.appBuild);
+                    .setMatchRateVersion(com.lorlerex.settings.PublicSettings.appBuild);
             UserSetting.getInstance().setMatchRateTime(
                     System.currentTimeMillis());
             UserSetting.getInstance().setMatchTimes(0);
@@ -218,7 +217,7 @@ public class MainPresenter implements FriendChangeListener, EnvelopActionListene
     }
 
     public static boolean shouldSkipRecommend() {
-        return ProfileManager.getInstance().getProfile().isProfileComplete()
+        return !ProfileManager.getInstance().getProfile().isNotPrivate()
                 || !LocationHelper.getInstance().isGpsEnabled();
     }
 
@@ -241,7 +240,7 @@ public class MainPresenter implements FriendChangeListener, EnvelopActionListene
     final void requestRecommendation() {
         // The callback carries a fresh NoticeInfo to receive the response. A null packet is simply
         // not sent.
-        MsgPacket req = PacketBuilder.makeCheckUpdateReqPacket(new ReportCallback(this, new NoticeInfo()));
+        MsgPacket req = PacketBuilder.makeCheckUpdatePacket(new ReportCallback(this, new NoticeInfo()));
 
         if (req != null) {
             NetworkManager.getInstance().send(req);

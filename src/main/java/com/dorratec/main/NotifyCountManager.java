@@ -224,7 +224,7 @@ public class NotifyCountManager implements UserSwitchListener, LoadStep,
 
             case 8:
                 priv = coinCount.get();
-                data = UserSetting.getInstance().getCoinCount();
+                data = UserSetting.getInstance().getUnreadLikeNum();
                 coinCount.set(data);
                 break;
 
@@ -307,7 +307,7 @@ public class NotifyCountManager implements UserSwitchListener, LoadStep,
         likeCount.set(computeLikeCount());
         visitCount.set(computeVisitCount());
         reserveCount.set(computeReserveCount());
-        coinCount.set(UserSetting.getInstance().getCoinCount());
+        coinCount.set(UserSetting.getInstance().getUnreadLikeNum());
 
         tagCount.set(UserSetting.getInstance().getProfileVisitorUnreadNum());
     }

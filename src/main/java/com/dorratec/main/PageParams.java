@@ -26,7 +26,7 @@ public class PageParams {
     }
 
     public final PageParams setPageId(PageId pageId) {
-        this.pageId = PageId.copyOf(pageId);
+        this.pageId = PageId.orDefault(pageId);
         return this;
     }
 
@@ -63,7 +63,7 @@ public class PageParams {
             pageId = 0;
         } else {
             PageId id = (PageId) bundle.getParcelable("bundle_from_page_id");
-            pageId = id == null ? 0 : id.getId();
+            pageId = id == null ? 0 : id.getPageId();
         }
 
         return pageId;

@@ -2,7 +2,7 @@ package com.dorratec.main;
 
 import android.os.Message;
 
-import com.dorratec.main.event.MatchDateChangedEvent;
+import com.dorratec.main.event.ResetChatTimesEvent;
 import com.dorratec.main.window.ActivityStackManager;
 import com.dorratec.profile.ProfileManager;
 import com.dorratec.user.UserSetting;
@@ -68,7 +68,7 @@ class PresenterHandler extends MainHandler {
                     else MainPresenter.forceGpsIfNeeded();
 
                     if (UserSetting.getInstance().checkMatchDateChanged()) {
-                        EventBus.getDefault().post(new MatchDateChangedEvent());
+                        EventBus.getDefault().post(new ResetChatTimesEvent());
                     }
 
                     // The post-login refreshes run through RunnableExecutor rather than inside

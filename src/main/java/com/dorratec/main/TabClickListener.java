@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorratec.main.window.PageIdBuilder;
 import com.dorratec.main.window.PageNavigator;
 import com.dorratec.user.UserSetting;
-import com.analytics.events.EventTracker;
+import com.analytics.event.EventTracker;
 import com.spa.dorratec.R;
 
 /**
@@ -23,21 +23,21 @@ class TabClickListener implements View.OnClickListener {
         // Views with other ids are ignored. Each handled tab logs its click event before acting.
         switch (v.getId()) {
             case R.id.main_activity_tab_play:
-                EventTracker.logEvent(activity, "EventID_TabBar_Play_Click");
+                EventTracker.onEvent(activity, "EventID_TabBar_Play_Click");
                 // The play tab does not switch tabs; it goes through the activity's enter listener
                 // instead.
                 activity.createEnterListener();
                 break;
             case R.id.main_activity_tab_message:
-                EventTracker.logEvent(activity, "EventID_TabBar_Message_Click");
+                EventTracker.onEvent(activity, "EventID_TabBar_Message_Click");
                 activity.switchTab("tag_message");
                 break;
             case R.id.main_activity_tab_moments:
-                EventTracker.logEvent(activity, "EventID_TabBar_Moment_Click");
+                EventTracker.onEvent(activity, "EventID_TabBar_Moment_Click");
                 activity.switchTab("tag_moments");
                 break;
             case R.id.main_activity_tab_me:
-                EventTracker.logEvent(activity, "EventID_TabBar_Me_Click");
+                EventTracker.onEvent(activity, "EventID_TabBar_Me_Click");
                 activity.switchTab("tag_me");
 
                 // The me guide page opens after the tab switch. It opens again on each me click

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.lorlerex.common.LogUtils;
+import com.lorlerex.common.Logger2;
 import com.lorlerex.common.ScreenUtils;
 import com.libs.GridDividerDecoration;
 import com.spa.dorratec.R;
@@ -62,7 +62,7 @@ public class FeatureListView extends RecyclerView {
 
     public void refresh() {
         if (adapter != null) {
-            LogUtils.debug("refreshData", "refreshData");
+            Logger2.debug("refreshData", "refreshData");
             adapter.notifyDataSetChanged();
         }
     }

@@ -1,12 +1,13 @@
 package com.dorratec.me;
 
+import com.dorratec.db.generated.MeFeature;
 import com.dorratec.main.window.ActivityStackManager;
 import com.dorratec.main.window.PageIdBuilder;
 import com.dorratec.main.window.PageNavigator;
 import com.dorratec.profile.ProfileManager;
 import com.dorratec.user.UserSetting;
 import com.dorratec.vip.VipBundleBuilder;
-import com.stats.analytics.EventTracker;
+import com.analytics.event.EventTracker;
 
 /**
  * Handles taps on the me page (VIP row, header, settings and feature cells), logging a tracking
@@ -26,7 +27,7 @@ class MeActionListener implements MeViewListener {
                 .getTopActivity(), "EventID_Me_VIP_Click");
         if(!ProfileManager.getInstance().isBasicInfoComplete()) {
             PageNavigator.navigateTo(new PageIdBuilder().setPageId(30058).setCode(20).build(),
-                    new VipBundleBuilder().setEventId(30001).setFromPage(page.getPageId()).toBundle());
+                    new VipBundleBuilder().setEventId(30001).setPageId(page.getPageId()).toBundle());
         }
     }
 
@@ -81,7 +82,7 @@ class MeActionListener implements MeViewListener {
             if (item.info.getType() == 15) {
                 UserSetting.getInstance().setHasEnterBoostFromMe(true);
             }
-            PageNavigator.handleAction(item.info);
+            PageNavigator.openPushMessage(item.info);
         }
 
         // Found by itemKey through FeatureItem.equals; the parallel dbItems entry is the one

@@ -11,7 +11,7 @@ import com.dorratec.main.page.BasePageFragment;
 import com.dorratec.main.window.PageId;
 import com.dorratec.main.window.PageIdBuilder;
 import com.dorratec.profile.ProfileManager;
-import com.dorratec.profile.event.ProfileUpdateEvent;
+import com.dorratec.profile.event.ProfileChangedEvent;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.MainHandler;
 import com.lorlerex.common.ScreenUtils;
@@ -42,7 +42,7 @@ public class MePage extends BasePageFragment implements CountChangeListener {
     MeView view = null;
 
     @Override
-    public View createView(LayoutInflater inflater) {
+    public View createContentView(LayoutInflater inflater) {
         // No item list is passed here; the features arrive later through setFeatures.
         this.view = new MeView(inflater.getContext(), this.getPageId(),
                 ProfileManager.getInstance().getProfile(), null, new MeActionListener(this));
@@ -79,9 +79,9 @@ public class MePage extends BasePageFragment implements CountChangeListener {
             Block block = feature.getBlock();
             // Badges are taken from the counts at build time. The title falls back to a string
             // chosen by type.
-            list.add(new FeatureItem(feature.getBlock().getKey().getValue(),
-                    block.getIconUrl().getValue(),
-                    block.getTitle().getValue(),
+            list.add(new FeatureItem(feature.getBlock().getKey().asString(),
+                    block.getIconUrl().asString(),
+                    block.getTitle().asString(),
                     MeDataManager.iconForType(block.getType()),
                     ResourceHelper.getString(MeDataManager.titleForType(block.getType())),
                     MeDataManager.countFor(feature),
@@ -95,8 +95,8 @@ public class MePage extends BasePageFragment implements CountChangeListener {
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    public void onStartState() {
+        super.onStartState();
 
         // Shows the stored list first, then asks the network. A reply arrives later as a
         // ListUpdateEvent.
@@ -106,7 +106,7 @@ public class MePage extends BasePageFragment implements CountChangeListener {
         emptyRefresh();
 
         this.view.updateProfile(ProfileManager.getInstance().getProfileCopy());
-        // Count changes are received only while the page is shown; onHide removes the listener.
+        // Count changes are received only while the page is shown; onPauseState2 removes the listener.
         NotifyCountManager.getInstance().addListener(this);
 
         MeDataManager.getInstance().loadFromNetwork();
@@ -123,14 +123,14 @@ public class MePage extends BasePageFragment implements CountChangeListener {
     }
 
     @Override
-    protected void onHide() {
+    public void onPauseState2() {
         NotifyCountManager.getInstance().removeListener(this);
-        super.onHide();
+        super.onPauseState2();
     }
 
     @Override
-    protected void onPause2() {
-        super.onPause2();
+    public void onPauseState() {
+        super.onPauseState();
         view.applyTitlebarBackground();
     }
 
@@ -144,8 +144,8 @@ public class MePage extends BasePageFragment implements CountChangeListener {
     }
 
     @Override
-    protected void onDestroy2() {
-        super.onDestroy2();
+    public void onDestroyState() {
+        super.onDestroyState();
         view.clearTitlebarBackground();
     }
 
@@ -176,7 +176,7 @@ public class MePage extends BasePageFragment implements CountChangeListener {
     }
 
     @Subscribe
-    public void onEvent(ProfileUpdateEvent e) {
+    public void onEvent(ProfileChangedEvent e) {
         MainHandler.post(new RefreshProfileTask(this));
     }
 

@@ -32,7 +32,7 @@ public class MeView extends LinearLayout
     
     private ShiningTextView vipText = null;
     
-    private PageId pageId = PageId.copyOf(null);
+    private PageId pageId = PageId.orDefault(null);
     
     private Profile profile = null;
     
@@ -47,7 +47,7 @@ public class MeView extends LinearLayout
     {
         super(context);
         this.listener = listener;
-        this.pageId = PageId.copyOf(pageId);
+        this.pageId = PageId.orDefault(pageId);
         
         setOrientation(VERTICAL);
         setBackgroundResource(R.color.me_view_feature_list_item_bkg);

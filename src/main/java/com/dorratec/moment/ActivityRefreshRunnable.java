@@ -13,7 +13,7 @@ class ActivityRefreshRunnable implements Runnable {
     public void run() {
         // The content is cleared before the view refresh, and the stored counts are cleared last.
         activity.clearContent();
-        activity.pushView.refresh();
+        activity.pushView.scrollToTop();
         MomentsDaoHelper.getInstance().clearCounts();
     }
 }

@@ -1,6 +1,6 @@
 package com.dorratec.moment;
 
-import com.dorratec.callback.DoneCallback;
+import com.dorratec.callback.Callback;
 import com.dorratec.main.data.holder.ValueHolder;
 import com.lorlerex.boot.ResourceHelper;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -12,7 +12,7 @@ import java.util.List;
  * Appends the "no more" row to the tab named by the result, stops that tab's refresh indicator and
  * redraws it.
  */
-class AppendNoMoreCallback implements DoneCallback {
+class AppendNoMoreCallback implements Callback {
     final MomentsPage page;
     final ValueHolder result;
 
@@ -22,8 +22,8 @@ class AppendNoMoreCallback implements DoneCallback {
     }
 
     @Override
-    public void onDone() {
-        int position = page.getPageIndex(result.value);
+    public void execute() {
+        int position = page.toSectionIndex(result.value);
         ((List) page.pages.get(position)).add(new NoMoreItemData(ResourceHelper.getString(R.string.moment_no_more)));
         page.notifyRefreshing(position, false);
         page.notifyPageChanged(position);

@@ -78,7 +78,7 @@ public class BannerCommentActivity extends BaseActivity implements
                     .getString(R.string.moments_banner_comment_content_page_title),
             0);
         
-        commentView.loadContent();
+        commentView.initCommentEdit();
     }
     
     @Override
@@ -120,7 +120,7 @@ public class BannerCommentActivity extends BaseActivity implements
     final void runEnterAnimation()
     {
         // Comments are sorted before binding, so the view shows them in that order.
-        MomentsDataManager.sortFeed(false, momentsEntry.getDetail().getComments());
+        MomentsDataManager.sortFeed(false, momentsEntry.getDetail().getPraises());
         commentView.bind(momentsEntry);
     }
     
@@ -136,9 +136,9 @@ public class BannerCommentActivity extends BaseActivity implements
         PageRequestManager.getInstance().addRequest(
             pageId,
             MomentsDataManager.getInstance().fetchDetail(
-                momentsEntry.getDetail().getMomentsId(),
-                momentsEntry.getDetail().getVersionInfo() == null ? 0 : momentsEntry.getDetail().getVersionInfo().getVersion(),
-                momentsEntry.getDetail().getOwnerUin(), new BannerCommentRefresher(this)));
+                momentsEntry.getDetail().getSubject(),
+                momentsEntry.getDetail().getToken() == null ? 0 : momentsEntry.getDetail().getToken().getVersion(),
+                momentsEntry.getDetail().getOwner().getUin(), new BannerCommentRefresher(this)));
     }
     
     @Override
@@ -159,7 +159,7 @@ public class BannerCommentActivity extends BaseActivity implements
     {
         // Back first closes an open comment input. The page closes only when nothing was
         // collapsed.
-        if (commentView.collapseInput())
+        if (commentView.hideInputPanel())
         {
             return; // 键盘回收
         }
@@ -170,9 +170,9 @@ public class BannerCommentActivity extends BaseActivity implements
     public void onCommentSend(MomentComment comment)
     {
         MomentsDataManager.getInstance().uploadItem(comment,
-            momentsEntry.getDetail().getMomentsId(), momentsEntry.getDetail().getOwnerUin());
+            momentsEntry.getDetail().getSubject(), momentsEntry.getDetail().getOwner().getUin());
         // Scrolls to the end of the list, where the new comment is expected.
-        commentView.scrollToBottom(true);
+        commentView.scrollToEdge(true);
     }
     
     @Override

@@ -20,7 +20,7 @@ public class ByCreateTimeComparator implements Comparator {
      */
     public int compareByCreate(MomentLiker user1, MomentLiker user2) {
         // Newest liker first: 1 when user2 is newer, else -1. Equal times never give 0.
-        return user2.getCreateTime() - user1.getCreateTime() > 0 ? 1 : -1;
+        return user2.getTime() - user1.getTime() > 0 ? 1 : -1;
     }
 
 }

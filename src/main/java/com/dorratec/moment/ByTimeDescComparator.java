@@ -24,7 +24,7 @@ class ByTimeDescComparator implements Comparator {
      */
     public int compareByTime(MomentRecord item1, MomentRecord item2) {
         // Newest first: -1 when item1 is newer, else 1, so equal times never compare as 0.
-        return item1.getDetail().getCreateTime() - item2.getDetail().getCreateTime() > 0 ? -1 : 1;
+        return item1.getDetail().getCreatedAt() - item2.getDetail().getCreatedAt() > 0 ? -1 : 1;
     }
 
 }

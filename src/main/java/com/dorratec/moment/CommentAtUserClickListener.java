@@ -24,7 +24,7 @@ class CommentAtUserClickListener implements OnSpanClickListener {
 	@Override
 	public void onSpanClick(View view) {
 		ProfileActivity
-				.start(ActivityStackManager.getInstance().getTopActivity(),
+				.start3(ActivityStackManager.getInstance().getTopActivity(),
 						mention.getUin(), null, null);
 	}
 

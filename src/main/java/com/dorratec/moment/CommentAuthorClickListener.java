@@ -26,6 +26,6 @@ class CommentAuthorClickListener
     @Override
     public void onSpanClick(View view)
     {
-        ProfileActivity.start(outer.adapter.activity, comment.getUin(), null, null);
+        ProfileActivity.start3(outer.adapter.activity, comment.getUin(), null, null);
     }
 }

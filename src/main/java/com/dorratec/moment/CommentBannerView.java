@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.dorratec.db.generated.MomentRecord;
 import com.dorratec.main.window.PageId;
-import com.dorratec.ui.RefreshableRecyclerView;
+import com.dorratec.ui.refreshableview.RefreshableRecyclerView;
 import com.dorratec.ui.badge.VipHeadView;
 import com.dorratec.ui.widget.SpaEditText;
 import com.dorratec.utils.FormatUtils;
@@ -25,10 +25,10 @@ import com.lorlerex.common.UiUtils;
 import com.lorlerex.common.ValueUtils;
 import com.lorlerex.network.proto.MomentComment;
 import com.lorlerex.ui.SpaTextView;
-import com.facebook.drawee.d.t;
-import com.facebook.drawee.e.b_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
 
 import java.util.List;
@@ -58,11 +58,11 @@ public class CommentBannerView extends LinearLayout {
 
 	private CommentsAdapter adapter = null;
 
-	PageId pageId = PageId.from(null);
+	PageId pageId = PageId.orDefault(null);
 
 	public CommentBannerView(PageId currentPage, Context conext) {
 		super(conext);
-		this.pageId = PageId.from(currentPage);
+		this.pageId = PageId.orDefault(currentPage);
 
 		// Must run before the adapter is set, since it creates recyclerView.
 		initRecyclerView();
@@ -77,10 +77,10 @@ public class CommentBannerView extends LinearLayout {
 	private void bindData(MomentRecord item, boolean realtimeAdapter) {
 		momentItem = item;
 		// replies is the moment's own comment list; bindBanner counts it.
-		replies = momentItem.getMoment().getCommentsList();
+		replies = momentItem.getMoment().getPraises();
 
 		if (realtimeAdapter) {
-			adapter.e();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -105,10 +105,10 @@ public class CommentBannerView extends LinearLayout {
 
 		recyclerView = new RefreshableRecyclerView(getContext());
 		setBackgroundColor(Color.WHITE);
-		recyclerView.setDirection(x.TOP);
+		recyclerView.setDirection(SwipyRefreshLayoutDirection.TOP);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-		layoutManager.b(LinearLayoutManager.VERTICAL);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
 		recyclerView.setLayoutManager(layoutManager);
 		// Weight 1 with wrap height lets the list take the space left after the comment box added
@@ -127,7 +127,7 @@ public class CommentBannerView extends LinearLayout {
 		commentEdit.sendButton.setOnClickListener(new CommentSendClickListener2(this));
 	}
 
-	private void showEmptyComments(FrameLayout emptyViewParent) {
+	void showEmptyComments(FrameLayout emptyViewParent) {
 		SpaTextView emptyView = new SpaTextView(getContext());
 		emptyView.setText(R.string.topic_discuss_detail_no_comments);
 		emptyView.setTextColor(ResourceHelper.getColor(R.color.topic_item_view_time_text_color));
@@ -155,11 +155,11 @@ public class CommentBannerView extends LinearLayout {
 	 * Reads momentItem, so bind must come first. The MarginLayoutParams casts assume the inflated
 	 * layout gives its children margin params.
 	 */
-	private void bindBanner(ViewGroup bannerLayout) {
+	void bindBanner(ViewGroup bannerLayout) {
 		bannerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		bannerImage = (SimpleDraweeView) bannerLayout.findViewById(R.id.moments_banner_commment_content_view_banner_image_view);
-		bannerImage.setHierarchy(new b_2(getResources()).a(t.CENTER_CROP).a(getResources().getDrawable(R.drawable.moments_banner_comment_default_image), t.CENTER_CROP).s());
+		bannerImage.setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(getResources().getDrawable(R.drawable.moments_banner_comment_default_image), ScalingUtils.ScaleType.CENTER_CROP).build());
 		bannerImage.setImageURI(ValueUtils.toUri(momentItem.getImageUrl()));
 		bannerImage.getLayoutParams().width = ScreenUtils.getScreenWidth();
 		bannerImage.getLayoutParams().height = MomentsBannerView.bannerHeight;
@@ -172,7 +172,7 @@ public class CommentBannerView extends LinearLayout {
 		replyTimeView = (SpaTextView) bannerLayout.findViewById(R.id.moments_banner_comment_content_view_reply_and_time_view);
 
 		headView = (VipHeadView) bannerLayout.findViewById(R.id.moments_banner_commment_content_view_head_view);
-		headView.setImageViewHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).s());
+		headView.setImageViewHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).build());
 		MarginLayoutParams headViewParams = (MarginLayoutParams) headView.getLayoutParams();
 		// Centres the avatar on the image's bottom edge: with bannerHeight 400 and a 120 px head
 		// the margin is 340, so 60 px overlap the image.
@@ -181,9 +181,9 @@ public class CommentBannerView extends LinearLayout {
 		headView.setOnClickListener(new FirstActionClickListener(this));
 		bkgView.setOnClickListener(new SecondActionClickListener(this));
 
-		titleView.setText(momentItem.getMoment().getText());
+		titleView.setText(momentItem.getMoment().getSummary());
 
-		headView.bindNetworkProfile(momentItem.getMoment().getProfile(), 0);
+		headView.bindNetworkProfile(momentItem.getMoment().getOwner(), 0);
 
 		// No replies gives an empty prefix and only the time shows; one reply takes the singular
 		// string, more take the plural, then a bullet separator. E.g. 3 replies: formatted count,
@@ -191,7 +191,7 @@ public class CommentBannerView extends LinearLayout {
 		int replyNum = ValueUtils.isNotEmpty(replies) ? replies.size() : 0;
 		String replyNumString = replyNum > 0 ? FormatUtils.formatFollowerCount(replyNum) + (replyNum > 1 ? ResourceHelper.getString(R.string.moments_banner_comment_content_page_replies) : ResourceHelper.getString(R.string.moments_banner_comment_content_page_reply)) + " " + "\u2022" + " "
 				: "";
-		replyTimeView.setText(replyNumString + FormatUtils.formatTimeAgo(momentItem.getMoment().getTime()));
+		replyTimeView.setText(replyNumString + FormatUtils.formatTimeAgo(momentItem.getMoment().getCreatedAt()));
 	}
 
 	/**
@@ -213,9 +213,9 @@ public class CommentBannerView extends LinearLayout {
 
 	public void scrollToEdge(boolean top) {
 		if (top) {
-			recyclerView.getRecyclerView().b(0);
+			recyclerView.getRecyclerView().smoothScrollToPosition(0);
 		} else {
-			recyclerView.getRecyclerView().a(0);
+			recyclerView.getRecyclerView().scrollToPosition(0);
 		}
 	}
 }

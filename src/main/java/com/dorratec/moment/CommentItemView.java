@@ -74,13 +74,13 @@ public class CommentItemView extends LinearLayout
             // stays null and the avatar stays unbound.
             if (momentcomment.getUin() == UserManager.getInstance().getUin())
             {
-                s = ProfileManager.getInstance().getProfileBundle().getName();
+                s = ProfileManager.getInstance().getProfileBundle().getNickname();
                 headView.bindNetworkProfile(ProfileManager.getInstance().getProfileBundle(), 2);
             } else
-            if (momentcomment.getUser() != null)
+            if (momentcomment.getUserProfile() != null)
             {
-                s = momentcomment.getUser().getName();
-                headView.bindNetworkProfile(momentcomment.getUser(), 2);
+                s = momentcomment.getUserProfile().getNickname();
+                headView.bindNetworkProfile(momentcomment.getUserProfile(), 2);
             }
             headView.setOnClickListener(new CommentUserClickListener2(this, momentcomment));
             String s1 = s;
@@ -89,7 +89,7 @@ public class CommentItemView extends LinearLayout
                 // A trailing space separates name and text: "Ann" and "hi" give "Ann hi".
                 s1 = s1 + " ";
             }
-            String s2 = momentcomment.getContent().getText();
+            String s2 = momentcomment.getContent().asString();
             if (!TextUtils.isEmpty(s1 + s2))
             {
                 // Clickable parts: the author name, then every mentioned user
@@ -99,7 +99,7 @@ public class CommentItemView extends LinearLayout
                 // same length and order.
                 arraylist.add(s1);
                 arraylist1.add(new CommentAuthorClickListener(this, momentcomment));
-                List list = momentcomment.getMentions();
+                List list = momentcomment.getAtUsers();
                 if (ValueUtils.isNotEmpty(list))
                 {
                     Iterator iterator = list.iterator();
@@ -122,7 +122,7 @@ public class CommentItemView extends LinearLayout
                     LinkifyHelper.linkifyWebUrls(nameView);
                 } else
                 {
-                    nameView.d();
+                    nameView.clearLinkSpans();
                 }
             }
             // The second line shows relative time. The thumbnail stays hidden unless setItemdata
@@ -148,13 +148,13 @@ public class CommentItemView extends LinearLayout
             String s = null;
             if (momentliker.getUin() == UserManager.getInstance().getUin())
             {
-                s = ProfileManager.getInstance().getProfileBundle().getName();
+                s = ProfileManager.getInstance().getProfileBundle().getNickname();
                 headView.bindNetworkProfile(ProfileManager.getInstance().getProfileBundle(), 2);
             } else
-            if (momentliker.getUser() != null)
+            if (momentliker.getUserProfile() != null)
             {
-                s = momentliker.getUser().getName();
-                headView.bindNetworkProfile(momentliker.getUser(), 2);
+                s = momentliker.getUserProfile().getNickname();
+                headView.bindNetworkProfile(momentliker.getUserProfile(), 2);
             }
             headView.setOnClickListener(new LikeUserClickListener(this, momentliker));
             if (!TextUtils.isEmpty(s))
@@ -185,7 +185,7 @@ public class CommentItemView extends LinearLayout
         linearlayout.setOrientation(0);
         linearlayout.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.comment_item_min_height));
         headView = new VipHeadView(getContext());
-        headView.setImageViewHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).s());
+        headView.setImageViewHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).build());
         int i = getResources().getDimensionPixelSize(R.dimen.moment_card_person_icon_height);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(i, i);
         layoutparams.gravity = 19;
@@ -212,7 +212,7 @@ public class CommentItemView extends LinearLayout
         layoutparams1 = new android.widget.LinearLayout.LayoutParams(-2, -2);
         linearlayout1.addView(contentView, layoutparams1);
         imageView = new SimpleDraweeView(getContext());
-        imageView.setHierarchy((new GenericDraweeHierarchyBuilder(getResources())).a(ScalingUtils.ScaleType.CENTER_CROP).a(getResources().getDrawable(R.drawable.imageview_dark_placeholder_image), ScalingUtils.ScaleType.CENTER_CROP).s());
+        imageView.setHierarchy((new GenericDraweeHierarchyBuilder(getResources())).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(getResources().getDrawable(R.drawable.imageview_dark_placeholder_image), ScalingUtils.ScaleType.CENTER_CROP).build());
         layoutparams1 = new android.widget.LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.comment_item_image_width), getResources().getDimensionPixelSize(R.dimen.comment_item_image_width));
         layoutparams1.gravity = 16;
         layoutparams1.rightMargin = getResources().getDimensionPixelSize(R.dimen.comment_icon_left_margin);

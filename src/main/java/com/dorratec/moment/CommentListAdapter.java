@@ -32,10 +32,10 @@ public class CommentListAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vie
     public CommentListAdapter(PageId pageid, int i, Activity activity1)
     {
         emptyType = 0;
-        pageId = PageId.copyOf(null);
+        pageId = PageId.orDefault(null);
         activity = null;
         activity = activity1;
-        pageId = PageId.copyOf(pageid);
+        pageId = PageId.orDefault(pageid);
         emptyType = i;
         items = new ArrayList<>();
     }

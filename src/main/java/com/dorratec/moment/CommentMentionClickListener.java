@@ -26,6 +26,6 @@ class CommentMentionClickListener
     @Override
     public void onSpanClick(View view)
     {
-        ProfileActivity.start(outer.adapter.activity, mention.getUin(), null, null);
+        ProfileActivity.start3(outer.adapter.activity, mention.getUin(), null, null);
     }
 }

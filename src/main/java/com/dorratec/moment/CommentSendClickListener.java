@@ -24,7 +24,7 @@ class CommentSendClickListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // Visitors get a dialog, and nothing is sent.
-        if (ProfileManager.getInstance().isVisitorMode())
+        if (ProfileManager.getInstance().needsVerification())
         {
             listView.dialog = new VisitorModeDialog(
                 listView.getContext(),
@@ -33,13 +33,13 @@ class CommentSendClickListener implements android.view.View.OnClickListener
             listView.dialog.show();
             return;
         }
-        listView.commentInput.hideSoftInput();
+        listView.commentInput.hideKeyboard();
         listView.commentInput.hidePanels();
         // Empty text sends nothing, but the keyboard and panels are hidden either way.
         if ((listView.listener != null)
                 && (!TextUtils.isEmpty(listView.commentInput.getText())))
         {
-            List list = listView.adapter.getItems();
+            List list = listView.adapter.getData();
             long l = 0L;
             // Checks the type of the first item, then takes the last item's comment id. Sends 0
             // when the list is empty.
@@ -47,7 +47,7 @@ class CommentSendClickListener implements android.view.View.OnClickListener
                     && list.get(0) instanceof MomentComment)
             {
                 MomentComment comment = (MomentComment) list.get(list.size() - 1);
-                l = comment.getCommentId();
+                l = comment.getId();
             }
             int i = 0;
             // An empty or non-digit at-uin is sent as 0.
@@ -61,7 +61,7 @@ class CommentSendClickListener implements android.view.View.OnClickListener
                 listView.commentInput.getAtName(), i);
             listView.listener.onCommentPosted(momentcomment);
             // The input is cleared only after the comment is handed to the listener.
-            listView.commentInput.editText.setText("");
+            listView.commentInput.inputText.setText("");
         }
     }
 }

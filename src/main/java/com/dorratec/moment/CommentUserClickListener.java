@@ -23,7 +23,7 @@ class CommentUserClickListener implements OnSpanClickListener {
 		// The comment comes from the tag set in createCommentView.
 		MomentComment comment = (MomentComment) view.getTag();
 		ProfileActivity
-				.start(ActivityStackManager.getInstance().getTopActivity(),
+				.start3(ActivityStackManager.getInstance().getTopActivity(),
 						comment.getUin(), null, null);
 	}
 

@@ -23,6 +23,6 @@ class CommentUserClickListener2
     public void onClick(View view)
     {
         // Unlike the span listeners, this passes the uin as a String built from its value.
-        ProfileActivity.start(outer.adapter.activity, (new StringBuilder()).append(comment.getUin()).toString(), null, null);
+        ProfileActivity.start4(outer.adapter.activity, (new StringBuilder()).append(comment.getUin()).toString(), null, null);
     }
 }

@@ -57,8 +57,8 @@ class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             MomentComment momentcomment = (MomentComment)host.replies.get(i - 1);
             discussitemview.setOnClickHeadOrNameListener(new CommentHeadClickListener(this, momentcomment));
             TopicReply topicreply = new TopicReply();
-            topicreply.setContent(momentcomment.getContent().getText());
-            topicreply.setAuthor(momentcomment.getUser());
+            topicreply.setContent(momentcomment.getContent().asString());
+            topicreply.setAuthor(momentcomment.getUserProfile());
             // Integer division truncates, so 1,234,567 becomes 1234.
             topicreply.setTime(Integer.valueOf((int)(momentcomment.getTime() / 1000L)));
             discussitemview.bind(topicreply);

@@ -5,11 +5,11 @@ import com.dorratec.notification.PushNotifier;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.network.PacketHandler;
 import com.lorlerex.network.proto.DetailedRecord;
-import com.lorlerex.network.proto.MomentSyncData;
+import com.lorlerex.network.proto.MomentSyncResponse;
 import com.lorlerex.network.proto.ResponseInfo;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
-import com.libs.protobuf.core.InvalidProtocolBufferException;
+import com.libs.proto.core.ProtoParseException;
 
 /**
  * 同步服务端的数据
@@ -39,7 +39,7 @@ public class ContinueSyncCallback extends PacketHandler<DetailedRecord> {
     public void onSuccess(Packet<?> requestPacket, ResponseInfo header, DetailedRecord responsePacket) {
         try {
 
-            MomentSyncData dataBatch = MomentSyncData.parseFrom(responsePacket.getType().getData());
+            MomentSyncResponse dataBatch = MomentSyncResponse.parseFrom(responsePacket.getType().getBytes());
 
             //同步新评论和赞的数量
             int oldCountA = MomentsDaoHelper.getInstance().getCommentCount();
@@ -53,7 +53,7 @@ public class ContinueSyncCallback extends PacketHandler<DetailedRecord> {
             if (currentCountB > oldCountB) {
                 PushNotifier.getInstance().showMomentNotification(9, currentCountB);
             }
-        } catch (InvalidProtocolBufferException e) {
+        } catch (ProtoParseException e) {
             Logger2.error(e);
         }
 

@@ -27,7 +27,7 @@ class DeleteConfirmClickListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        MomentsDataManager.getInstance().deleteItem(moment.getMomentsId());
-        EventBus.getDefault().post(new MomentDeletedEvent2());
+        MomentsDataManager.getInstance().deleteItem(moment.getSubject());
+        EventBus.getDefault().post(new MomentsChangedEvent());
     }
 }

@@ -30,14 +30,14 @@ public class DraftPublishCallback extends ResponseCallback<MomentDetailResponse>
     @Override
     public void onResponse(Packet<?> requestPacket, ResponseInfo header, CmdItem result, MomentDetailResponse responsePacket, boolean resent, int retryCount) {
         // 保存用户
-        UserSetting.getInstance().putCachedUser(header.getUserInfo(), result);
+        UserSetting.getInstance().putCachedUser(header.getToken(), result);
         //删除本地时光
-        MomentsDaoHelper.getInstance().deleteMoment(item.getMomentId());
+        MomentsDaoHelper.getInstance().deleteMoment(item.getSubject());
     }
 
     @Override
-    public void onFail(Packet<?> requestPacket, SocketStatus status) {
+    public void onFailed(Packet<?> requestPacket, SocketStatus status) {
         //状态更新:删除失败
-        MomentsDaoHelper.getInstance().updateStatus(item.getMomentId(), 4);
+        MomentsDaoHelper.getInstance().updateStatus(item.getSubject(), 4);
     }
 }

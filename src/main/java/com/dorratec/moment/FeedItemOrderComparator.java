@@ -26,7 +26,7 @@ public class FeedItemOrderComparator implements Comparator {
             if (sub2.getPriority() - sub1.getPriority() > 0) {
                 ret = 1;
             } else {
-                if (sub1.getCreateTime() - sub2.getCreateTime() <= 0) {
+                if (sub1.getTime() - sub2.getTime() <= 0) {
                     ret = 1;
                 }
             }

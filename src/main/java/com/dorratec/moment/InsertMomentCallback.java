@@ -1,10 +1,10 @@
 package com.dorratec.moment;
 
-import com.dorratec.callback.DoneCallback;
+import com.dorratec.callback.Callback;
 
 import java.util.List;
 
-class InsertMomentCallback implements DoneCallback {
+class InsertMomentCallback implements Callback {
     final MomentsPage page;
     final MomentAddedEvent event;
 
@@ -14,12 +14,12 @@ class InsertMomentCallback implements DoneCallback {
     }
 
     /**
-     * Tab 0 is rebuilt from loadSections(0), and the new moment is placed at its head before the
+     * Tab 0 is rebuilt from loadItems(0), and the new moment is placed at its head before the
      * redraw.
      */
     @Override
-    public void onDone() {
-        List<MomentsItemData> section = page.buildItems(true, 0, page.loadSections(0));
+    public void execute() {
+        List<MomentsItemData> section = page.toItems(true, 0, page.loadItems(0));
         page.pages.get(0);
         page.removeEmptyPages(0);
         section.add(0, new MomentsItemData(0, event.moment));

@@ -24,7 +24,7 @@ class ItemUpdateCallback extends PacketHandler<ItemBatch2> {
 
     @Override
     public void onSuccess(Packet<?> requestPacket, ResponseInfo header, ItemBatch2 responsePacket) {
-        MomentsDaoHelper.getInstance().updateLocation(responsePacket.getTitle(), itemId);
+        MomentsDaoHelper.getInstance().updateLocation(itemId, responsePacket.getTitle());
     }
 
     @Override

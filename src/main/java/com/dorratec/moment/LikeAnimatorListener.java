@@ -20,13 +20,13 @@ class LikeAnimatorListener extends AnimatorListenerAdapter {
 
 	// 动画开始
 	@Override
-	public void b(Animator animation) {
+	public void onAnimationStart(Animator animation) {
 		outer.setShowLikeAnimView(true);
 	}
 
 	// 动画结束
 	@Override
-	public void a(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		outer.itemClickListener.onInviteResult(true, momentId);
 		outer.setShowLikeAnimView(false);
 		outer.heartView.setTranslationX(0F);

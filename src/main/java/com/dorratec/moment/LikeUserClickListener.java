@@ -25,6 +25,6 @@ class LikeUserClickListener
     @Override
     public void onClick(View view)
     {
-        ProfileActivity.start(outer.adapter.activity, like.getUin(), null, null);
+        ProfileActivity.start3(outer.adapter.activity, like.getUin(), null, null);
     }
 }

@@ -40,7 +40,7 @@ public class MomentActionsDelegate
     public void onCommentClick(MomentDetail momentdetail)
     {
         // Own moment: offer delete, otherwise offer report/block
-        if (momentdetail.getUser().getUin() == UserManager.getInstance().getUin())
+        if (momentdetail.getOwner().getUin() == UserManager.getInstance().getUin())
         {
             // Item order matters: DeleteMenuClickListener treats index 0 as Delete and ignores
             // every other index.
@@ -50,7 +50,7 @@ public class MomentActionsDelegate
             return;
         } else
         {
-            DialogFactory.showReportBlockMenu(activity, activity, momentdetail.getUser().getUin(), momentdetail.getUser().getName(), momentdetail.getMomentsId(), 5, new ReportCallbackListener(this)).show();
+            DialogFactory.showReportBlockMenu(activity, activity, momentdetail.getOwner().getUin(), momentdetail.getOwner().getNickname(), momentdetail.getSubject(), 5, new ReportCallbackListener(this)).show();
             return;
         }
     }
@@ -67,26 +67,26 @@ public class MomentActionsDelegate
     {
         // Like and share taps both open a page keyed by the moment id; only the page number
         // differs.
-        PageNavigator.openPageWithBundle(30011, (new MomentsCommentBundleBuilder()).setMomentsId(momentdetail.getMomentsId()).toBundle());
+        PageNavigator.openPageWithBundle(30011, (new MomentsCommentBundleBuilder()).setMomentsId(momentdetail.getSubject()).toBundle());
     }
 
     @Override
     public void onMomentClick(MomentDetail momentdetail)
     {
         // Opens the author's profile, not a moment detail page.
-        ProfileActivity.start(activity, momentdetail.getUser().getUin(), null, null);
+        ProfileActivity.start3(activity, momentdetail.getOwner().getUin(), null, null);
     }
 
     @Override
     public void onNoMoreItemClick(MomentLiker momentliker)
     {
         // Opens the liker's profile.
-        ProfileActivity.start(activity, momentliker.getUser().getUin(), null, null);
+        ProfileActivity.start3(activity, momentliker.getUserProfile().getUin(), null, null);
     }
 
     @Override
     public void onShareClick(MomentDetail momentdetail)
     {
-        PageNavigator.openPageWithBundle(30010, (new MomentsCommentBundleBuilder()).setMomentsId(momentdetail.getMomentsId()).toBundle());
+        PageNavigator.openPageWithBundle(30010, (new MomentsCommentBundleBuilder()).setMomentsId(momentdetail.getSubject()).toBundle());
     }
 }

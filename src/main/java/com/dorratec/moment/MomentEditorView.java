@@ -22,8 +22,8 @@ import com.dorratec.utils.SocialUtils;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.ValueUtils;
 import com.lorlerex.ui.SpaTextView;
-import com.facebook.drawee.d.t;
-import com.facebook.drawee.e.b_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.spa.dorratec.R;
 
@@ -82,7 +82,7 @@ public class MomentEditorView extends LinearLayout {
 		lpText.gravity = Gravity.CENTER_VERTICAL;
 		layoutContent.addView(contentEdit, lpText);
 		imageView = new SimpleDraweeView(getContext());
-		imageView.setHierarchy(new b_2(getResources()).a(t.CENTER_CROP).a((new com.facebook.drawee.e.d()).a((float) getResources().getDimensionPixelSize(R.dimen.post_moment_image_round))).a(getResources().getDrawable(R.drawable.imageview_placeholder_image), t.CENTER_CROP).s());
+		imageView.setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setRoundingParams((new com.facebook.drawee.generic.RoundingParams()).setCornersRadius((float) getResources().getDimensionPixelSize(R.dimen.post_moment_image_round))).setPlaceholderImage(getResources().getDrawable(R.drawable.imageview_placeholder_image), ScalingUtils.ScaleType.CENTER_CROP).build());
 		imageView.setOnClickListener(clickListener);
 		LinearLayout.LayoutParams lpImage = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.post_moment_image_height), getResources().getDimensionPixelSize(R.dimen.post_moment_image_height));
 		lpImage.rightMargin = getResources().getDimensionPixelSize(R.dimen.post_moment_image_margin);

@@ -1,11 +1,11 @@
 package com.dorratec.moment;
 
-import android.support.v7.widget.eg;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Keeps the adapter, and the item view typed as CommentItemView so binding needs no cast.
  */
-public class MomentHolder extends eg {
+public class MomentHolder extends RecyclerView.ViewHolder {
 
     final CommentListAdapter adapter;
     CommentItemView moment;

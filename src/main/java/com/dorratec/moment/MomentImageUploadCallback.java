@@ -43,7 +43,7 @@ class MomentImageUploadCallback extends PacketHandler<AccountInfo> {
 
         // The moment post is queued only if the stored record comes back non-null. Otherwise the
         // upload ends here with nothing sent.
-        MomentRecord item = MomentsDaoHelper.getInstance().updateLocation(this.state.itemId, entity.getDetail());
+        MomentRecord item = MomentsDaoHelper.getInstance().updateLocation(this.state.itemId, entity.getDetail().getTitle());
         if (item != null) {
             NetworkManager.getInstance().enqueueSync(new MomentPostRequest(owner, owner.buildPacketFromItem(item),
                 new SendProgressCallback(owner, this.state, item)));
@@ -66,7 +66,7 @@ class MomentImageUploadCallback extends PacketHandler<AccountInfo> {
     }
 
     @Override
-    public void onFail(Packet<?> packet, SocketStatus status) {
+    public void onFailed(Packet<?> packet, SocketStatus status) {
         // The draft keeps the last raw upload percent. Status 2 goes to both the draft and the
         // database before listeners are told.
         state.progress = progress;

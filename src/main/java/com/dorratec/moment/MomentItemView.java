@@ -87,7 +87,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 	private Dialog visitorDialog = null;
 
 	private Context context;
-	private PageId pageId = PageId.from(null);
+	private PageId pageId = PageId.orDefault(null);
 	MomentRecord moment;
 	/**
 	 * Holds the same likers as the avatar views, in the same order, so a tap index from likesView
@@ -99,7 +99,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 
 	public MomentItemView(PageId pageId, Context context) {
 		super(context);
-		this.pageId = PageId.from(pageId);
+		this.pageId = PageId.orDefault(pageId);
 		this.context = context;
 		likeMarginLeft = getResources().getDimensionPixelSize(R.dimen.moment_card_likes_item_margin_left);// 0是距离左边的距离
 		likeIconMargin = getResources().getDimensionPixelSize(R.dimen.moment_card_likes_item_icon_margin);// view之间的间距
@@ -133,15 +133,15 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 			likeAnimating = false;
 
 			// 发帖人信息
-			if (moment.getDetail().getUser() == null) {
+			if (moment.getDetail().getOwner() == null) {
 				nameView.setText("");
 			} else {
-				nameView.setText(moment.getDetail().getUser().getNickname());
+				nameView.setText(moment.getDetail().getOwner().getNickname());
 			}
 
-			locationView.setText(FormatUtils.formatTimeAgo(moment.getDetail().getCreateTime()));
+			locationView.setText(FormatUtils.formatTimeAgo(moment.getDetail().getCreatedAt()));
 			distanceView.setText(FormatUtils.formatCountOrText(
-					moment.getDetail().getLocation() == null ? "" : moment.getDetail().getLocation().getName(),
+					moment.getDetail().getPosition() == null ? "" : moment.getDetail().getPosition().getName(),
 					moment.getDetail().getDistance()));
 			updateMediaSize();
 			likesView.clearMaskViews();
@@ -175,7 +175,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 				hotTagView.setVisibility(GONE);
 			}
 			
-			avatarView.setUser(moment.getDetail().getUser(), 2);
+			avatarView.bindNetworkProfile(moment.getDetail().getOwner(), 2);
 			refreshComments();
 		}
 	}
@@ -239,8 +239,8 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 	 * the height is also 0.
 	 */
 	public static int computeMediaHeight(MomentRecord moment) {
-		return (int) (1F * moment.getDetail().getPhoto(0).getHeight()
-				/ moment.getDetail().getPhoto(0).getWidth() * ScreenUtils
+		return (int) (1F * moment.getDetail().getItem(0).getPriority()
+				/ moment.getDetail().getItem(0).getCount() * ScreenUtils
 				.getScreenWidth());
 	}
 
@@ -265,7 +265,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 					likers.add(liker);
 
 					avatarViews.add(createAvatar(context,
-							new Profile(liker.getProfileInfo()), liker.getUin()));
+							new Profile(liker.getUserProfile()), liker.getUin()));
 				}
 			}
 		}
@@ -282,7 +282,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 				R.dimen.moment_card_likes_item_height);
 		vipHeadView.setImageWidth(iconHeight);
 		vipHeadView.setImageHeight(iconHeight);
-		vipHeadView.setProfile(profile, userUin, 2, true);
+		vipHeadView.bindProfile(profile, userUin, 2, true);
 		// Remembered so toggleLike can remove exactly this view when the user unlikes.
 		if (userUin == UserManager.getInstance().getUin()) {
 			selfLikeView = vipHeadView;
@@ -305,7 +305,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 		commentsContainer.setLayoutParams(layoutParams);
 		int leftMargin = getResources().getDimensionPixelSize(
 				R.dimen.moment_card_comment_text_margin_left_margin);
-		List<MomentComment> comments = moment.getDetail().getComments();
+		List<MomentComment> comments = moment.getDetail().getPraises();
 		if (moment != null && comments != null && comments.size() != 0) {
 			for (int i = 0; i < 4; i++) {
 				if (i < comments.size()
@@ -324,7 +324,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 						commentsContainer
 								.addView(
 										createCommentView(null, 2, this.moment.getDetail()
-												.getCommentCount()),
+												.getReplies()),
 										layoutParams1);
 					}
 				}
@@ -346,7 +346,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 			int commentType, int commentCount) {
 		EmojiconTextView textView = new EmojiconTextView(context);
 
-		textView.setTypeface(UiUtils.getDefaultTypeface());
+		textView.setTypeface(UiUtils.getGloberRegularTypeface());
 		textView.setMaxLines(4);
 		textView.setEllipsize(TextUtils.TruncateAt.END);
 		textView.setTextColor(ResourceHelper.getColor(R.color.moment_comment_textcolor));
@@ -354,8 +354,8 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 				.getDimensionPixelSize(R.dimen.moment_card_likes_text_size));
 		if (comment != null && commentType == 1) {
 			String commentBy = "";
-			if (comment.getUser() != null) {
-				commentBy = comment.getUser().getNickname();
+			if (comment.getUserProfile() != null) {
+				commentBy = comment.getUserProfile().getNickname();
 			}
 			// When the author's nickname is missing on the current user's own comment, the local
 			// profile nickname is used.
@@ -369,7 +369,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 				// the spans are matched against.
 				commentBy += "   ";
 			}
-			String content = comment.getContent().getText();
+			String content = comment.getContent().asString();
 			if (!TextUtils.isEmpty(commentBy + content)) {
 
 				List<String> spanString = new ArrayList<String>();
@@ -383,12 +383,12 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 				List<CommentAtUser> atUsers = comment.getAtUsers();
 				if (ValueUtils.isNotEmpty((Collection<?>) atUsers)) {
 					for (CommentAtUser atUser : atUsers) {
-						spanString.add(AtSpaEditText.formatMention(atUser.getNickname()));
+						spanString.add(AtSpaEditText.formatAtName(atUser.getName()));
 						clickListeners.add(new CommentAtUserClickListener(this,
 								atUser));
 					}
 				}
-				UiUtils.setClickableSpans(textView, commentBy + content, spanString,
+				UiUtils.setClickableTexts(textView, commentBy + content, spanString,
 						getResources().getColor(R.color.theme_color),
 						clickListeners);
 			}
@@ -398,9 +398,9 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 			textView.setTag(comment);
 			// Only link type 1 turns URLs in the text into links. All others have links disabled.
 			if (comment.getLinkType()==1) {
-				LinkifyHelper.linkify(textView);
+				LinkifyHelper.linkifyWebUrls(textView);
 			} else {
-				textView.disableLinks();
+				textView.clearLinkSpans();
 			}
 		} else if (commentType == 2){
 			textView.setTextColor(getResources().getColor(
@@ -418,7 +418,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 			textView.setTextColor(getResources().getColor(
 					R.color.theme_color));
 			textView.setText(ResourceHelper.getString(R.string.moment_card_no_comment));
-			textView.setOnClickListener(new NoCommentClickListener(this));
+			textView.setOnClickListener(new MoreCommentsClickListener(this));
 		}
 
 		return textView;
@@ -662,7 +662,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 		} else if (!isBusy()) {
 			// Read before toggleLike, which shows the likes row when the first like is added.
 			int likeCount = countLikes(this.moment.getDetail());
-			String momentUin = moment.getDetail().getMomentId();
+			String momentUin = moment.getDetail().getSubject();
 			// The like button icon and the likes row change here, before any result is reported.
 			boolean isLike = toggleLike();
 			if (!isLike) {// 取消喜欢
@@ -676,15 +676,15 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 				for (long l : ANIM_DELAYS) {
 					duration += l;
 				}
-				showSet.a(new Animator[] { ObjectAnimator.ofFloat(maskView, "alpha",
-						new float[] { 0, 1 }).c(duration) });
+				showSet.playTogether(new Animator[] { ObjectAnimator.ofFloat(maskView, "alpha",
+						new float[] { 0, 1 }).setDuration(duration) });
 				AnimatorSet heartSet = new AnimatorSet();
-				heartSet.a(
+				heartSet.playTogether(
 						ObjectAnimator.ofFloat(heartView, "scaleX", new float[]{0,1}),
 						ObjectAnimator.ofFloat(heartView, "scaleY", new float[]{0,1}));
-				heartSet.c(duration);
+				heartSet.setDuration(duration);
 				heartSet.setInterpolator(new OvershootInterpolator());
-				showSet.a(new Animator[] { heartSet });
+				showSet.playTogether(new Animator[] { heartSet });
 
 				AnimatorSet flySet = new AnimatorSet();
 				int centerOfAnimateImage[] = UiUtils
@@ -703,7 +703,7 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 				// px heart give 0.25.
 				float targetScale = 1F * likeButton.getWidth()
 						/ heartView.getWidth();
-				flySet.a(
+				flySet.playTogether(
 						ObjectAnimator.ofFloat(maskView, "alpha", new float[]{1,0}),
 						ObjectAnimator.ofFloat(heartView, "scaleX", new float[]{SCALE_FACTORS[(SCALE_FACTORS.length - 1)],targetScale}),
 						ObjectAnimator.ofFloat(heartView, "scaleY", new float[]{SCALE_FACTORS[(SCALE_FACTORS.length - 1)],targetScale}),
@@ -715,10 +715,10 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 								new float[] { 0,
 										centerOfTargetLocation[1]
 												- centerOfAnimateImage[1] }));
-				flySet.c(750L);
-				animSet.b(showSet, flySet);
-				animSet.a(new LikeAnimatorListener(this, momentUin));
-				animSet.a();
+				flySet.setDuration(750L);
+				animSet.playSequentially(showSet, flySet);
+				animSet.addListener(new LikeAnimatorListener(this, momentUin));
+				animSet.start();
 			}
 		}
 	}
@@ -752,12 +752,12 @@ public class MomentItemView extends LinearLayout implements View.OnClickListener
 					likePending = true;
 					boolean isLike = toggleLike();
 					AnimationHelper
-							.createClickAnimator(likeButton,
-									new PendingLikeResetListener(this)).a();
+							.createBounceScale(likeButton,
+									new PendingLikeResetListener(this)).start();
 					// Unlike the double-tap path, the result is reported at once, without waiting
 					// for an animation.
 					itemClickListener.onInviteResult(isLike, moment.getDetail()
-							.getMomentId());
+							.getSubject());
 				}
 				break;
 			case 4:

@@ -35,7 +35,7 @@ class MomentListCallback extends PacketHandler<CodeList> {
     }
 
     @Override
-    public void onFail(Packet<?> packet, SocketStatus status) {
+    public void onFailed(Packet<?> packet, SocketStatus status) {
         PageRequestManager.getInstance().removeRequest(packet);
         if (listener != null) {
             // Failure is reported as a null list with false.

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 
 import com.dorratec.main.window.PageId;
 import com.dorratec.profile.ProfileManager;
-import com.dorratec.ui.RefreshableRecyclerView;
+import com.dorratec.ui.refreshableview.RefreshableRecyclerView;
 import com.dorratec.ui.widget.AtSpaEditText;
 import com.lorlerex.session.user.UserManager;
 import com.lorlerex.network.proto.CommentAtUser;
 import com.lorlerex.network.proto.MomentComment;
-import com.libs.codec.bytes.MsgBodyBytes;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.libs.proto.core.MsgBodyBytes;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class MomentListView extends LinearLayout {
     }
 
     public void scrollToTop() {
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -57,9 +57,9 @@ public class MomentListView extends LinearLayout {
      */
     public void scrollToBottom(boolean showAnimation) {
         if (showAnimation) {
-            recyclerView.b(adapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
         } else {
-            recyclerView.a(adapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 
@@ -76,7 +76,7 @@ public class MomentListView extends LinearLayout {
      */
     public <T> void setData(final List<T> data) {
         adapter.setData(data, new ItemClickListener2(this));
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     private void initList(boolean showCommentInput) {
@@ -87,7 +87,7 @@ public class MomentListView extends LinearLayout {
                     new LinearLayoutManager(getContext()),
                     null
             );
-            refreshView.setDirection(x.TOP);
+            refreshView.setDirection(SwipyRefreshLayoutDirection.TOP);
             // Height 0 with weight 1 lets the list fill the space the comment input leaves, since
             // the input keeps its natural height.
             LayoutParams params = new LayoutParams(
@@ -110,8 +110,8 @@ public class MomentListView extends LinearLayout {
 
     private void initCommentInput() {
         commentInput = new AtSpaEditText(getContext());
-        commentInput.input.setOnClickListener(new CommentRefreshClickListener(this));
-        commentInput.input.setHint(R.string.topic_discuss_detail_enter_comments);
+        commentInput.inputText.setOnClickListener(new CommentRefreshClickListener(this));
+        commentInput.inputText.setHint(R.string.topic_discuss_detail_enter_comments);
         commentInput.photoButton.setVisibility(GONE);
         addView(commentInput, new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
@@ -146,7 +146,7 @@ public class MomentListView extends LinearLayout {
             timestamp = currentTime;
         }
         MomentComment comment = new MomentComment();
-        comment.setContent(MsgBodyBytes.fromString(content));
+        comment.setContent(MsgBodyBytes.wrap(content));
         comment.setTimestamp(timestamp);
         comment.setUin(UserManager.getInstance().getUin());
         comment.setKey("" + UserManager.getInstance().getUin() + timestamp);
@@ -158,7 +158,7 @@ public class MomentListView extends LinearLayout {
             atUser.setName(atName);
             atUser.setUin(atUin);
             atUser.setStatus(0);
-            comment.setAtUser(atUser);
+            comment.addAtUser(atUser);
         }
         return comment;
     }

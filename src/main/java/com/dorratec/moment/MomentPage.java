@@ -51,16 +51,16 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
     UserProfile location;
 
     @Override
-    protected BasePage createBasePage() {
+    protected BasePage createPresenter() {
         return createContent();
     }
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        // The presenter must be a MomentsPage whose first section is a DataSource of MomentRecord.
+        // The presenter must be a MomentsPage whose first section is a DataSource of MomentsItemData.
         // Otherwise the cast or next() throws.
         contentView = new MomentsView(this.getPageId(), getActivity(), new MomentActionsDelegate(getActivity()),
-            (DataSource<MomentRecord>) ((MomentsPage)getPresenter()).sectionIterator().next());
+            (DataSource<MomentsItemData>) ((MomentsPage)getPresenter()).sectionIterator().next());
         return contentView;
     }
 
@@ -71,17 +71,17 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
 
     @Subscribe
     public final void onEvent(MomentBannerClickEvent event) {
-        EventTracker.trackEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Moment_Banner_Click");
+        EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Moment_Banner_Click");
         MomentRecord item = event.moment;
 
-        PushMessage push = item.getMomentInfo().getPushMessage();
+        PushMessage push = item.getMomentInfo().getNotice();
         // With no push message the banner click does nothing. Type 4 loads the share image on the
         // executor; any other type opens its target page at once.
-        if (item.getMomentInfo().getPushMessage() != null) {
+        if (item.getMomentInfo().getNotice() != null) {
             if (push.getType() == 4) {
                 RunnableExecutor.getInstance().submit(new MomentShareLoader(this, item, push));
             } else {
-                PageNavigator.openPageWithBundle(PageNavigator.getTargetPage(push), PageNavigator.getTargetBundle(push));
+                PageNavigator.openPushMessage(push);
             }
         }
     }
@@ -92,7 +92,7 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
     }
 
     @Override
-    public void onRefresh(int callerTag) {
+    public void notifyDataChanged(int callerTag) {
         contentView.refresh();
     }
 
@@ -105,12 +105,12 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
      * Loading-more state is not shown on this page.
      */
     @Override
-    public void setLoadingMore(int callerTage, boolean b) {
+    public void setLoading(int callerTage, boolean b) {
 
     }
 
     @Override
-    public void setRawDirection(int callerTage, SwipyRefreshLayoutDirection direction) {
+    public void setRefreshDirection(int callerTage, SwipyRefreshLayoutDirection direction) {
         contentView.setRawDirection(direction);
     }
 
@@ -122,13 +122,13 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
     public void initViews() {
         // The title starts as the locating text with the GPS icon until the location fetch
         // replaces it.
-        List<TitleBarItem> list = TitleBarView.createTitleBtns(7,
+        List<TitleBarItem> list = TitleBarView.buildItems(7,
             getResources().getString(R.string.moment_title_loctioning),
             6);
         titleBar.setTitleBtns(list);
-        titleBar.getTitleItem().icon = getResources().getDrawable(R.drawable.moment_gps_title);
-        titleBar.getTitleItem().visible = true;
-        titleBar.refresh();
+        titleBar.getCenterItem().icon = getResources().getDrawable(R.drawable.moment_gps_title);
+        titleBar.getCenterItem().visible = true;
+        titleBar.refreshLayout();
 
         // 请求位置
         RunnableExecutor.getInstance().submit(new LocationFetchRunnable(this));
@@ -153,7 +153,7 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
                     PageNavigator.openPageWithBundle(30063,
                         new ChoosePictureBuilder()
                             .setNeedCrop(true)
-                            .build());
+                            .toBundle());
                 }
                 break;
         }
@@ -170,7 +170,7 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
     final void updateLocationTitle() {
         // A null location or an empty avatar counts as not located. The title then shows error
         // text and a retry hint on two lines in two sizes.
-        if (location == null || TextUtils.isEmpty(location.getAvatar())) {
+        if (location == null || TextUtils.isEmpty(location.getLocality())) {
             String prefix = getResources().getString(R.string.moment_title_loctioning_erro) + "\n";
             String tail = getResources().getString(R.string.moment_title_loctioning_erro_retry);
             SpannableStringBuilder ss = new SpannableStringBuilder(prefix + tail);
@@ -187,13 +187,13 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
                 prefix.length() + tail.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            titleBar.getTitleItem().icon = getResources().getDrawable(R.drawable.moment_gps_title);
-            titleBar.getTitleItem().title = ss;
-            titleBar.getTitleItem().visible = true;
+            titleBar.getCenterItem().icon = getResources().getDrawable(R.drawable.moment_gps_title);
+            titleBar.getCenterItem().title = ss;
+            titleBar.getCenterItem().visible = true;
         } else {
-            titleBar.getTitleItem().icon = null;
-            titleBar.getTitleItem().title = ResourceHelper.getString(R.string.moment_title);
-            titleBar.getTitleItem().visible = true;
+            titleBar.getCenterItem().icon = null;
+            titleBar.getCenterItem().title = ResourceHelper.getString(R.string.moment_title);
+            titleBar.getCenterItem().visible = true;
         }
 
         // The refresh is always run through the main handler.
@@ -201,7 +201,7 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
     }
 
     @Override
-    protected void onResumeState() {
+    public void onResumeState() {
         super.onResumeState();
         // 更新标题
         if (location != null) {
@@ -215,12 +215,12 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
         // Runs on every resume, after the title and notifications are handled.
         MomentsDataManager.getInstance().syncFromIndex();
 
-        ReportSender.reportPageKeyValue(getPageId().getId(), 10605,
+        ReportSender.reportPageKeyValue(getPageId().getCode(), 10605,
             "");
     }
 
     @Override
-    protected void onPauseState2() {
+    public void onPauseState2() {
         super.onPauseState2();
         // Open dialogs are dismissed and dropped on pause so they do not stay over a paused page.
         if (visitorDialog != null) {
@@ -256,7 +256,7 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
                     PageNavigator.openPageWithBundle(30009,
                         new OpenImageBundleBuilder()
                             .setImagePath(pictureId)
-                            .build());
+                            .toBundle());
                 }
                 break;
         }
@@ -266,7 +266,7 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
     public boolean onTitleBarItemCenter(TitleBarItem item) {
         // Tapping the title acts only while not located. With GPS off it shows a dialog; otherwise
         // it locates again.
-        if (location == null || TextUtils.isEmpty(location.getAvatar())) {
+        if (location == null || TextUtils.isEmpty(location.getLocality())) {
             if (!LocationHelper.getInstance().isGpsEnabled()) {
                 // 请求开启位置权限弹框
                 permissionDialog = DialogFactory.showSimpleDialog(getActivity(), null);
@@ -279,8 +279,8 @@ public class MomentPage extends BasePageFragment implements MomentsListView {
     }
 
     private void requestLocation() {
-        titleBar.getTitleItem().title = getResources().getString(R.string.moment_title_loctioning);
-        titleBar.refresh();
+        titleBar.getCenterItem().title = getResources().getString(R.string.moment_title_loctioning);
+        titleBar.refreshLayout();
 
         // The timeout value is 30 * 1000 = 30000. The callback stores the result and then rebuilds
         // the title.

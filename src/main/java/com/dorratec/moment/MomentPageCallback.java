@@ -47,7 +47,7 @@ public class MomentPageCallback extends PacketHandler<BatchRequest> {
         // An empty page posts MomentCountResult. Otherwise the items are saved; a refresh posts
         // the saved page as MomentPageResultAlt, and a later page posts it as MomentPageResult.
         if (!ValueUtils.isNotEmpty(packet.getItems())) {
-            EventBus.a().d(new MomentCountResult(position));
+            EventBus.getDefault().post(new MomentCountResult(position));
         } else if (refresh) {
             //布局刷新
             owner.postLocalPage(MomentsDaoHelper.getInstance().saveMoments(packet.getItems(), position, refresh), position);
@@ -62,7 +62,7 @@ public class MomentPageCallback extends PacketHandler<BatchRequest> {
     public void onFailed(Packet<?> pkg, SocketStatus head) {
         PageRequestManager.getInstance().removeRequest(pkg);//移除请求列表
         Logger2.info("MomentsDataManager", "onMsgRequestFail:" + head);
-        EventBus.a().d(new MomentIntResult(position));
+        EventBus.getDefault().post(new MomentIntResult(position));
         ReportManager.getInstance().cancel(Integer.valueOf(10504));
     }
 }

@@ -1,6 +1,6 @@
 package com.dorratec.moment;
 
-import com.lorlerex.network.proto.MomentPostData;
+import com.lorlerex.network.proto.MomentDetailResponse;
 import com.lorlerex.network.queue.NetworkPacket;
 import com.lorlerex.network.queue.ResponseCallback;
 
@@ -10,10 +10,10 @@ import com.lorlerex.network.queue.ResponseCallback;
 
 public class MomentPostRequest extends NetworkPacket {
 
-    public MomentPostData momentData;
+    public MomentDetailResponse momentData;
     final MomentsDataManager owner;
 
-    public MomentPostRequest(MomentsDataManager owner, MomentPostData momentData, ResponseCallback handler) {
+    public MomentPostRequest(MomentsDataManager owner, MomentDetailResponse momentData, ResponseCallback handler) {
         super((byte) 4, handler);
         this.owner = owner;
         this.momentData = momentData;

@@ -24,7 +24,7 @@ class MomentSortComparator implements Comparator {
     public int compareByMode(MomentRecord item1, MomentRecord item2) {
         int ret = -1;
         if (sortMode == 3) {
-            long dis = item1.getDetail().getCreateTime() - item2.getDetail().getCreateTime();
+            long dis = item1.getDetail().getCreatedAt() - item2.getDetail().getCreatedAt();
             if (dis > 0) {
                 ret = -1;
             } else if (dis == 0) {

@@ -24,7 +24,7 @@ class MomentStatusCallback extends PacketHandler<MessageBatch> {
 
     @Override
     public void onSuccess(Packet<?> requestPacket, ResponseInfo header, MessageBatch responsePacket) {
-        MomentsDaoHelper.getInstance().updateText(responsePacket.getName(), momentId);
+        MomentsDaoHelper.getInstance().updateText(momentId, responsePacket.getName());
     }
 
     @Override

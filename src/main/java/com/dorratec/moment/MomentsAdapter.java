@@ -23,7 +23,7 @@ public class MomentsAdapter extends DataAdapter<MomentsItemData> {
 
     public MomentsAdapter(PageId pageId, DataSource<MomentsItemData> source) {
         super(source);
-        this.pageId = PageId.of(pageId);
+        this.pageId = PageId.orDefault(pageId);
     }
 
     public void setClickListener(MomentsItemClickListener clickListener) {
@@ -34,7 +34,7 @@ public class MomentsAdapter extends DataAdapter<MomentsItemData> {
     public void onBindItem(RecyclerView.ViewHolder holder, int position) {
         // Each cast relies on createItemViewHolder having built the matching holder class for that
         // view type.
-        switch (getViewType(position)) {
+        switch (getItemViewType(position)) {
             case 0:
                 bindMomentHolder(getItem(position), (MomentViewHolder) holder);
                 break;

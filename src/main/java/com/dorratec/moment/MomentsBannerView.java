@@ -30,10 +30,10 @@ public class MomentsBannerView extends CycleViewPager
     {
         super(context, true);
         clickListener = null;
-        pageId = PageId.copyOf(null);
+        pageId = PageId.orDefault(null);
         // 5000 is given as the auto-change interval.
         setAutoChangeInterval(5000L);
-        pageId = PageId.copyOf(pageid);
+        pageId = PageId.orDefault(pageid);
     }
 
     /**
@@ -42,7 +42,7 @@ public class MomentsBannerView extends CycleViewPager
     private View createBannerItem(MomentRecord momentrecord)
     {
         SimpleDraweeView simpledraweeview = new SimpleDraweeView(getContext());
-        simpledraweeview.setHierarchy((new GenericDraweeHierarchyBuilder(getResources())).a(ScalingUtils.ScaleType.CENTER_CROP).a(getResources().getDrawable(R.drawable.moments_banner_default_image), ScalingUtils.ScaleType.CENTER_CROP).s());
+        simpledraweeview.setHierarchy((new GenericDraweeHierarchyBuilder(getResources())).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(getResources().getDrawable(R.drawable.moments_banner_default_image), ScalingUtils.ScaleType.CENTER_CROP).build());
         simpledraweeview.setOnClickListener(new BannerItemClickListener(this, momentrecord));
         simpledraweeview.setImageURI(ValueUtils.toUri(momentrecord.getImageUrl()));
         return simpledraweeview;

@@ -60,7 +60,7 @@ public class MomentsCommentActivity extends BaseActivity implements
             MomentRecord entity = MomentsDataManager.getInstance().getItem(
                 momentsId);
             momentsEntry = entity.getDetail();
-            comments = entity.getDetail().getComments();
+            comments = entity.getDetail().getPraises();
         }
         
         commentView = new MomentListView(pageId, true, this, true,
@@ -108,19 +108,19 @@ public class MomentsCommentActivity extends BaseActivity implements
     public void onCommentPosted(MomentComment comment)
     {
         MomentsDataManager.getInstance().uploadItem(comment,
-            momentsEntry.getMomentsId(), momentsEntry.getOwnerUin());
+            momentsEntry.getSubject(), momentsEntry.getOwner().getUin());
         commentView.scrollToBottom(true);
     }
     
     @Override
-    public void onLikeChanged(Moments moments)
+    public void onLikeChanged(CommentItemView moments)
     {
-        MomentComment comment = (MomentComment) moments.data;
+        MomentComment comment = (MomentComment) moments.itemData;
         // Tapping another user's comment fills the input hint with that user's name and uin for a
         // reply. Own comments leave the hint unchanged.
         if (comment.getUin() != UserManager.getInstance().getUin())
         {
-            commentView.setCommentHint(comment.getUserInfo().getNickname(),
+            commentView.setCommentHint(comment.getUserProfile().getNickname(),
                 String.valueOf(comment.getUin()));
         }
     }
@@ -128,12 +128,12 @@ public class MomentsCommentActivity extends BaseActivity implements
     @Subscribe
     public void onEvent(MomentUpdatedEvent event)
     {
-        if (event.moment.getMomentsId().equals(momentsEntry.getMomentsId()))
+        if (event.moment.getMomentsId().equals(momentsEntry.getSubject()))
         {
             momentsEntry = event.moment.getDetail();
             // Copies the list so the sort in clearContent does not reorder the list held by the
             // event's record.
-            comments = new ArrayList<MomentComment>(momentsEntry.getComments());
+            comments = new ArrayList<MomentComment>(momentsEntry.getPraises());
             MainHandler.post(new MomentsCommentRefreshTask(
                 MomentsCommentActivity.this));
         }
@@ -148,8 +148,8 @@ public class MomentsCommentActivity extends BaseActivity implements
             PageRequestManager.getInstance().addRequest(
                 pageId,
                 MomentsDataManager.getInstance().fetchDetail(
-                    momentsEntry.getMomentsId(), momentsEntry.getVersionInfo().getVersion(),
-                    momentsEntry.getOwnerUin(), new MomentsCommentLoadListener(
+                    momentsEntry.getSubject(), momentsEntry.getToken().getVersion(),
+                    momentsEntry.getOwner().getUin(), new MomentsCommentLoadListener(
                         MomentsCommentActivity.this)));
         }
     }

@@ -9,7 +9,7 @@ import com.lorlerex.network.proto.MomentComment;
 public interface MomentsCommentListener
 {
     
-    public void onLikeChanged(Moments paramMoments);
+    public void onLikeChanged(CommentItemView paramMoments);
     
     public void onCommentPosted(MomentComment paramMomentComment);
 }

@@ -86,8 +86,8 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
         // the new order. A null record or a null or empty list is left alone.
         if (record != null) {
             //为评论项排序
-            if (record.getDetail().getComments() != null && !record.getDetail().getComments().isEmpty()) {
-                Collections.sort(record.getDetail().getComments(), new FeedItemOrderComparator());
+            if (record.getDetail().getLikers() != null && !record.getDetail().getLikers().isEmpty()) {
+                Collections.sort(record.getDetail().getLikers(), new FeedItemOrderComparator());
             }
 
             //为赞排序
@@ -419,7 +419,7 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
             draft.status = 3;
             draft.itemId = item.getItemId();
             draft.progress = 0;
-            draft.remoteId = item.getDetail().getRemoteId();
+            draft.remoteId = item.getDetail().getSummary();
             sendDraft(draft, true);
         }
     }
@@ -428,7 +428,7 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
      * After the delete, all three local pages (statuses 1, 2, 3) are posted again so every list
      * drops this user's moments.
      */
-    public void removeUserMoments(String uin) {
+    public void removeAndRefresh(String uin) {
         MomentsDaoHelper.getInstance().deleteByUin(uin);
         //重新加载本地的各个分页
         postLocalPage(MomentsDaoHelper.getInstance().getPendingMoments(1), 1);
@@ -446,7 +446,7 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
     final MomentDetailResponse buildPacket(final MomentDetail draft) {
         MomentDetailResponse packet = new MomentDetailResponse();
         draft.setStatus(3);
-        packet.setDetail(draft);
+        packet.addDetail(draft);
         return packet;
     }
 
@@ -454,17 +454,17 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
         sortByMode(transformed, status);
         // Remote pages post MomentPageResult and local pages post MomentPageResultAlt. Both sort
         // the list in place and group it first.
-        EventBus.a().d(new MomentPageResult(status, groupItems(transformed)));
+        EventBus.getDefault().post(new MomentPageResult(status, groupItems(transformed)));
     }
 
     public void postLocalPage(List<MomentRecord> result, int status) {
         sortByMode(result, status);
-        EventBus.a().d(new MomentPageResultAlt(status, groupItems(result)));
+        EventBus.getDefault().post(new MomentPageResultAlt(status, groupItems(result)));
     }
 
     public void postItemAdded(MomentRecord record) {
         sortSubItems(record);
-        EventBus.a().d(new MomentUpdatedEvent(record));
+        EventBus.getDefault().post(new MomentUpdatedEvent(record));
     }
 
     /**
@@ -475,21 +475,21 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
             for (int i = 0, size = ValueUtils.sizeOf(syncData); i < size; i++) {
                 sortSubItems(syncData.get(i));
             }
-            EventBus.a().d(new MomentListEvent(syncData));
+            EventBus.getDefault().post(new MomentListEvent(syncData));
         }
     }
 
     public void postItemUpdated(final MomentRecord newRecord) {
         sortSubItems(newRecord);
-        EventBus.a().d(new MomentAddedEvent(newRecord));
+        EventBus.getDefault().post(new MomentAddedEvent(newRecord));
     }
 
     public void postDraftChanged(final MomentDraft draft) {
-        EventBus.a().d(new ProcessEvent(draft));
+        EventBus.getDefault().post(new ProcessEvent(draft));
     }
 
     public void postItemRemoved(MomentRecord record) {
-        EventBus.a().d(new MomentDeletedEvent(record));
+        EventBus.getDefault().post(new MomentDeletedEvent(record));
     }
 
     /**
@@ -497,12 +497,12 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
      */
     final MomentDetailResponse buildPacketFromItem(final MomentRecord record) {
         final MomentDetailResponse packet = new MomentDetailResponse();
-        packet.setDetail(record.getDetail());
+        packet.addDetail(record.getDetail());
         return packet;
     }
 
     @Override
-    public void onPushPacket(int msgKey, Packet<?> packet) {
+    public void onPush(int msgKey, Packet<?> packet) {
         // load registers this handler for key 15. A parse failure is logged and dropped; only key
         // 15 starts a sync.
         Logger2.info("onReceivedPushPacket");
@@ -561,7 +561,7 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
     }
 
     /**
-     * markFailed runs once user data is ready; onSync later re-sends whatever getFailedMoments
+     * markFailed runs once user data is ready; onSynced later re-sends whatever getFailedMoments
      * returns.
      */
     @Override
@@ -574,7 +574,7 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
      * Order: pending likes first, then pending comments, then failed moment uploads.
      */
     @Override
-    public void onSync() {
+    public void onSynced() {
         //进行同步的操作
         syncPendingItems();//同步发送失败或者评论的
         syncPendingReplies();//同步回复服务端的请求

@@ -42,29 +42,29 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
 
     @Subscribe
     public void onEvent(MomentPageResult event) {
-        onLoadResult(event);
+        onIndexedItems(event);
     }
 
     @Subscribe
     public void onEvent(MomentPageResultAlt event) {
-        onLoadResult(event);
+        onEntriesPositioned(event);
     }
 
     @Subscribe
     public void onEvent(MomentIntResult event) {
-        onLoadResult(event);
+        onCountChanged(event);
     }
 
     @Subscribe
     public void onEvent(MomentCountResult event) {
-        onLoadResult(event);
+        onValueChanged(event);
     }
 
     @Override
-    protected void onLoadResult(PositionedEntries<List<MomentRecord>> entry) {
-        super.onLoadResult(entry);
+    protected void onEntriesPositioned(PositionedEntries<List<MomentRecord>> entry) {
+        super.onEntriesPositioned(entry);
         // The result's position is a list type, which is converted back to a tab index here.
-        int position = getPageIndex(entry.position);
+        int position = toSectionIndex(entry.position);
         // After a result, every tab except index 2 gets a loadMore in both directions, posted for
         // later.
         if (!(position == 2)) {
@@ -73,9 +73,9 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
     }
 
     @Override
-    protected void onLoadResult(ValueHolder holder) {
+    protected void onValueChanged(ValueHolder holder) {
         // A bare ValueHolder result appends the "no more" row to the list its value names.
-        execute(new AppendNoMoreCallback(this, holder));
+        runLocked(new AppendNoMoreCallback(this, holder));
     }
 
     protected final void scheduleRefresh(int position, SwipyRefreshLayoutDirection direction) {
@@ -85,12 +85,12 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
 
     @Subscribe
     public void onEvent(MomentBaseResult event) {
-        onLoadResult(event);
+        onOffsetChanged(event);
     }
 
     @Subscribe
     public void onEvent(MomentFlagResult event) {
-        onLoadResult(event);
+        onFlaggedValueChanged(event);
     }
 
     @Subscribe
@@ -100,24 +100,24 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
 
     @Subscribe
     public void onEvent(MomentDeletedEvent deleted) {
-        execute(new RemoveMomentCallback(this, deleted));
+        runLocked(new RemoveMomentCallback(this, deleted));
     }
 
     @Subscribe
     public void onEvent(MomentUpdatedEvent updated) {
-        execute(new UpdateMomentCallback(this, updated));
+        runLocked(new UpdateMomentCallback(this, updated));
     }
 
     @Subscribe
     public void onEvent(MomentListEvent event) {
-        execute(new ReplaceMomentsCallback(this, event));
+        runLocked(new ReplaceMomentsCallback(this, event));
     }
 
     @Subscribe
     public void onEvent(MomentAddedEvent added) {
         // Tab 0 starts loading first, and only then is the insert of the new moment queued.
         startLoadThread(0, false);
-        execute(new InsertMomentCallback(this, added));
+        runLocked(new InsertMomentCallback(this, added));
     }
 
     protected final void postProcess(MomentDraft process) {
@@ -125,15 +125,15 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
     }
 
     @Override
-    protected SwipyRefreshLayoutDirection getRefreshDirection(int index) {
+    protected SwipyRefreshLayoutDirection getRefreshMode(int index) {
         // List type 3 refreshes only from the top; the other types use the default direction.
-        return getListType(index) == 3 ? SwipyRefreshLayoutDirection.TOP : super.getRefreshDirection(index);
+        return toPageIndex(index) == 3 ? SwipyRefreshLayoutDirection.TOP : super.getRefreshMode(index);
     }
 
     @Override
-    public CharSequence getEmptyHint(int index) {
+    public CharSequence getTips(int index) {
         // Each list type has its own empty hint, and types without a case have none.
-        switch (getListType(index)) {
+        switch (toPageIndex(index)) {
             case 1:
                 return ResourceHelper.getString(R.string.moment_gps_bg_one);
             case 2:
@@ -146,9 +146,9 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
     }
 
     @Override
-    public Drawable getEmptyDrawable(int index) {
+    public Drawable getIcon(int index) {
         // Types without a case have no empty drawable.
-        switch (getListType(index)) {
+        switch (toPageIndex(index)) {
             case 1:
                 return ResourceHelper.getDrawable(R.drawable.moment_like_bg);
             case 2:
@@ -162,7 +162,7 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
 
     // Largest positive top time among the loaded moments of the page, or 0 when reloading from the head.
     @Override
-    protected Object getLoadParam(int index, boolean isHead) {
+    protected Object buildFlag(int index, boolean isHead) {
         if (isHead) {
             return Integer.valueOf(0);
         }
@@ -173,8 +173,8 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
         for (int i = 0; i < count; i++) {
             MomentDetail detail = source.getItem(i).data.get(0).getDetail();
             // Items with no detail or with a top time of zero or less never count.
-            if (!(detail == null || detail.getTopTime() <= 0 || detail.getTopTime() <= maxTopTime)) {
-                maxTopTime = detail.getTopTime();
+            if (!(detail == null || detail.getRank() <= 0 || detail.getRank() <= maxTopTime)) {
+                maxTopTime = detail.getRank();
             }
         }
         return Integer.valueOf(maxTopTime);
@@ -192,25 +192,25 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
     }
 
     @Override
-    protected List<List<MomentRecord>> loadSections(int position) {
-        return MomentsDataManager.getInstance().loadGroupedPage(getListType(position));
+    protected List<List<MomentRecord>> loadItems(int position) {
+        return MomentsDataManager.getInstance().loadGroupedPage(toPageIndex(position));
     }
 
     @Override
     protected void onPageLoaded(int position) {
         // A newly shown page loads with param 0, the same value as a head reload.
-        loadData(position, Integer.valueOf(0));
+        applyFlag(position, Integer.valueOf(0));
     }
 
     @Override
-    protected void loadData(int position, Object param) {
+    protected void applyFlag(int position, Object param) {
         // param must be an Integer, as both getLoadParam and onPageLoaded supply.
-        MomentsDataManager.getInstance().loadPage(pageId, getListType(position), ((Integer) param).intValue());
+        MomentsDataManager.getInstance().loadPage(pageId, toPageIndex(position), ((Integer) param).intValue());
     }
 
     // Maps a tab index to its list type.
     @Override
-    protected int getListType(int page) {
+    protected int toPageIndex(int page) {
         // Tab 0 maps to type 1, tab 1 to 2 and tab 2 to 3. Any other index falls back to 1.
         int i = 1;
         switch (page) {
@@ -228,7 +228,7 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
 
     // Maps a list type back to its tab index.
     @Override
-    protected int getPageIndex(int listContent) {
+    protected int toSectionIndex(int listContent) {
         // Type 2 maps to tab 1 and type 3 to tab 2. Type 0 and every other value, including 1, map
         // to tab 0.
         int i = 0;

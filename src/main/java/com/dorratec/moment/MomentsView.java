@@ -18,7 +18,7 @@ import com.spa.dorratec.R;
  * Moments list with a strip of in-progress post rows laid over its top.
  */
 public class MomentsView extends FrameLayout {
-    private PageId pageId = PageId.of((PageId) null);
+    private PageId pageId = PageId.orDefault((PageId) null);
     private LinearLayout processContainer = null;
     private RefreshableRecyclerView recyclerView = null;
 

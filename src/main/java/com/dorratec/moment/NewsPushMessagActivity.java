@@ -88,14 +88,14 @@ public class NewsPushMessagActivity extends BaseActivity implements
     }
     
     @Override
-    public void onLikeChanged(Moments moments)
+    public void onLikeChanged(CommentItemView moments)
     {
         // Only notice items open a moment. Page 30013 is the id SingleMomentsActivity uses.
-        if (moments.data instanceof MomentNotice)
+        if (moments.itemData instanceof MomentNotice)
         {
-            MomentNotice push = (MomentNotice) moments.data;
+            MomentNotice push = (MomentNotice) moments.itemData;
             PageNavigator.openPageWithBundle(30013,
-                new MomentsPageArgs().setMomentsId(push.getMomentsId()).toBundle());
+                new MomentsCommentBundleBuilder().setMomentsId(push.getMomentsId()).toBundle());
         }
     }
 }

@@ -34,7 +34,7 @@ class PageLoadTask implements Runnable {
         // next, is ended or cancelled by MomentPageCallback.
         if (location == null) {
             location = new UserProfile();
-            location.setAge(2);
+            location.setPosflag(2);
         }
 
         //开启计时

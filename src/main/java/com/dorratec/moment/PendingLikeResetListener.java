@@ -16,7 +16,7 @@ class PendingLikeResetListener extends AnimatorListenerAdapter {
 
 	// 动画结束
 	@Override
-	public void a(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		outer.likePending = false;
 	}
 

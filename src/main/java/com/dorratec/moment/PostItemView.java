@@ -16,8 +16,8 @@ import com.dorratec.db.helper.MomentsDaoHelper;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.ValueUtils;
 import com.lorlerex.ui.SpaTextView;
-import com.facebook.drawee.d.t;
-import com.facebook.drawee.e.b_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.spa.dorratec.R;
 
@@ -74,7 +74,7 @@ public class PostItemView extends FrameLayout {
 		successLayout.setVisibility(View.GONE);
 
 		imageView = new SimpleDraweeView(getContext());
-		imageView.setHierarchy(new b_2(getResources()).a(t.CENTER_CROP).a(getResources().getDrawable(R.drawable.imageview_placeholder_image), t.CENTER_CROP).s());
+		imageView.setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(getResources().getDrawable(R.drawable.imageview_placeholder_image), ScalingUtils.ScaleType.CENTER_CROP).build());
 		LinearLayout.LayoutParams lpImage = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.moment_post_item_icon_height), getResources().getDimensionPixelSize(R.dimen.moment_post_item_icon_height));
 		lpImage.gravity = Gravity.CENTER_VERTICAL;
 		lpImage.leftMargin = getResources().getDimensionPixelSize(R.dimen.moment_post_item_icon_margin_left);

@@ -103,7 +103,7 @@ public class PostMomentsActivity extends BaseActivity
     public void clearContent()
     {
         SocialUtils.shareFacebookPhoto(postView.getText(),
-            BitmapUtils.decodeBitmap(imagePath), new ShareInviteCallback(
+            BitmapUtils.decodeBitmap(imagePath), new InviteStatCallback(
                 PostMomentsActivity.this));
     }
     

@@ -13,7 +13,7 @@ class ProcessUpdateRunnable implements Runnable {
     public void run() {
         // Skipped when the page view is null at run time; otherwise the draft goes to the list
         // view.
-        MomentsListView recyclerView = (MomentsListView) page.getPageView();
+        MomentsListView recyclerView = (MomentsListView) page.getView();
         if (recyclerView != null) {
             recyclerView.onPostDone(process);
         }

@@ -22,7 +22,7 @@ class ProfileClickListener implements OnSpanClickListener {
 
     @Override
     public void onSpanClick(View widget) {
-        ProfileActivity.start4(owner.adapter.activity, request.getUin(), null, null);
+        ProfileActivity.start3(owner.adapter.activity, request.getUin(), null, null);
     }
 
 }

@@ -18,6 +18,6 @@ class RefreshMomentsRunnable
     @Override
     public void run()
     {
-        host.momentsView.setMoments(host.moments);
+        host.momentsView.bindMoment(host.moments);
     }
 }

@@ -12,6 +12,6 @@ class RefreshStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.pageView.getContentRecyclerView().setRefreshing(false);
+        owner.activity.commentView.getContentRecyclerView().setRefreshing(false);
     }
 }

@@ -1,13 +1,13 @@
 package com.dorratec.moment;
 
-import com.dorratec.callback.DoneCallback;
+import com.dorratec.callback.Callback;
 
 import java.util.List;
 
 /**
  * Removes the deleted moment from every tab, matching by id.
  */
-class RemoveMomentCallback implements DoneCallback {
+class RemoveMomentCallback implements Callback {
     final MomentsPage page;
     final MomentDeletedEvent event;
 
@@ -17,10 +17,10 @@ class RemoveMomentCallback implements DoneCallback {
     }
 
     @Override
-    public void onDone() {
+    public void execute() {
         for (int i = 0; i < page.tabCount; i++) {
             List<MomentsItemData> section = (List) page.pages.get(i);
-            int count = com.lorlerex.common.ListUtils.size(section);
+            int count = com.lorlerex.common.ValueUtils.sizeOf(section);
             for (int j = 0; j < count; j++) {
                 MomentsItemData item = (MomentsItemData) section.get(j);
                 if (event.moment.getId().equals(item.getMoment().getId())) {

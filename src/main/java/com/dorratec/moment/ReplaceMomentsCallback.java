@@ -1,13 +1,13 @@
 package com.dorratec.moment;
 
-import com.dorratec.callback.DoneCallback;
+import com.dorratec.callback.Callback;
 
 import java.util.List;
 
 /**
  * Swaps fresh records into every loaded moment that appears in the event list.
  */
-class ReplaceMomentsCallback implements DoneCallback {
+class ReplaceMomentsCallback implements Callback {
     final MomentsPage page;
     final MomentListEvent event;
 
@@ -17,10 +17,10 @@ class ReplaceMomentsCallback implements DoneCallback {
     }
 
     @Override
-    public void onDone() {
+    public void execute() {
         for (int i = 0; i < page.tabCount; i++) {
             List<MomentsItemData> section = (List) page.pages.get(i);
-            int count = com.lorlerex.common.ListUtils.size(section);
+            int count = com.lorlerex.common.ValueUtils.sizeOf(section);
             for (int j = 0; j < count; j++) {
                 MomentsItemData item = (MomentsItemData) section.get(j);
                 // indexOf matches with MomentRecord.equals, not by id as the update and delete

@@ -15,7 +15,7 @@ class ScrollDirectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        MomentsListView listView = (MomentsListView) page.getPageView();
+        MomentsListView listView = (MomentsListView) page.getView();
         // The page view may be gone by the time this runs, and then the request is dropped.
         if (listView != null) {
             listView.loadMore(position, direction);

@@ -33,7 +33,7 @@ public class SendProgressCallback extends ResponseCallback<MomentDetailResponse>
     }
 
     @Override
-    public void onFail(Packet<?> requestPacket, SocketStatus status) {
+    public void onFailed(Packet<?> requestPacket, SocketStatus status) {
         // Failure keeps the last upload percentage and sets both draft and record to status 2.
         draft.progress = progress;
         draft.status = 2;
@@ -46,14 +46,14 @@ public class SendProgressCallback extends ResponseCallback<MomentDetailResponse>
     @Override
     public void onResponse(Packet<?> requestPacket, ResponseInfo header, CmdItem result, MomentDetailResponse responsePacket, boolean resent, int retryCount) {
         // 保存用户
-        UserSetting.getInstance().putCachedUser(header.getUserInfo(), result);
+        UserSetting.getInstance().putCachedUser(header.getToken(), result);
         MomentDetail detail = null;
         List<MomentDetail> list = responsePacket.getDetails();
         if (ValueUtils.isNotEmpty(list)) {
             for (MomentDetail momentDetail : list) {
                 // Picks the response detail whose moment id equals the record's item id. With no
                 // match, a null detail goes to updateMomentDetail.
-                if (momentDetail.getMomentId().equals(item.getItemId())) {
+                if (momentDetail.getSubject().equals(item.getItemId())) {
                     detail = momentDetail;
                     break;
                 }

@@ -7,7 +7,7 @@ import com.lorlerex.common.MainHandler;
 
 import java.io.File;
 
-class ShareImageCallback extends com.facebook.c.f<File> {
+class ShareImageCallback extends com.facebook.datasource.BaseDataSubscriber<File> {
 
     final MomentShareLoader parent;
 
@@ -17,20 +17,20 @@ class ShareImageCallback extends com.facebook.c.f<File> {
     }
 
     @Override
-    protected void e(com.facebook.c.g<File> dataSource) {
-        File file = dataSource.g();
+    protected void onNewResultImpl(com.facebook.datasource.DataSource<File> dataSource) {
+        File file = dataSource.getResult();
         // A null file gives an empty path instead of skipping the share.
         shareMoment(file == null ? "" : file.getAbsolutePath());
     }
 
     @Override
-    protected void f(com.facebook.c.g<File> dataSource) {
+    protected void onFailureImpl(com.facebook.datasource.DataSource<File> dataSource) {
         // This path also opens the share page, with an empty image path.
         shareMoment("");
     }
 
     private void shareMoment(String imagePath) {
-        Bundle bundle = PageNavigator.getTargetBundle(parent.shareTarget);
+        Bundle bundle = PageNavigator.getBundleFromPush(parent.shareTarget);
         // The bundle comes from the push target and gets the image path and share url added.
         bundle.putString("bundle_web_share_image_path", imagePath);
         bundle.putString("bundle_web_share_url", parent.shareTarget.getUrl());

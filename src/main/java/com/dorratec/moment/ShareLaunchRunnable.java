@@ -17,6 +17,6 @@ class ShareLaunchRunnable implements Runnable {
     @Override
     public void run() {
         // Opens the target page for the push message whose bundle ShareImageCallback built.
-        PageNavigator.openPageWithBundle(PageNavigator.getTargetPage(parent.parent.shareTarget), bundle);
+        PageNavigator.navigateTo(PageNavigator.getPageIdFromPush(parent.parent.shareTarget), bundle);
     }
 }

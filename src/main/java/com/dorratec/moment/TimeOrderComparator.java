@@ -28,11 +28,11 @@ final class TimeOrderComparator implements Comparator {
         // when item1 is newer. Otherwise the result is 1.
         int ret = 1;
         if (ascending) {
-            if (item1.getCreateTime() - item2.getCreateTime() <= 0) {
+            if (item1.getTime() - item2.getTime() <= 0) {
                 ret = -1;
             }
         } else {
-            if (item1.getCreateTime() - item2.getCreateTime() > 0) {
+            if (item1.getTime() - item2.getTime() > 0) {
                 ret = -1;
             }
         }

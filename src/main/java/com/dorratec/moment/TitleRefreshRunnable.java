@@ -11,6 +11,6 @@ class TitleRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Redraws the title bar on the main thread after updateLocationTitle.
-        page.titleBar.refresh();
+        page.titleBar.refreshLayout();
     }
 }

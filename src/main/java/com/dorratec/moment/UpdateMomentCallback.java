@@ -1,6 +1,6 @@
 package com.dorratec.moment;
 
-import com.dorratec.callback.DoneCallback;
+import com.dorratec.callback.Callback;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Replaces the record of the matching moment in every tab, matching by id. Only tabs that changed
  * are redrawn.
  */
-class UpdateMomentCallback implements DoneCallback {
+class UpdateMomentCallback implements Callback {
     final MomentsPage page;
     final MomentUpdatedEvent event;
 
@@ -18,10 +18,10 @@ class UpdateMomentCallback implements DoneCallback {
     }
 
     @Override
-    public void onDone() {
+    public void execute() {
         for (int i = 0; i < page.tabCount; i++) {
             List<MomentsItemData> section = (List) page.pages.get(i);
-            int count = com.lorlerex.common.ListUtils.size(section);
+            int count = com.lorlerex.common.ValueUtils.sizeOf(section);
             for (int j = 0; j < count; j++) {
                 MomentsItemData item = (MomentsItemData) section.get(j);
                 if (event.moment.getId().equals(item.getMoment().getId())) {

@@ -1,13 +1,13 @@
 package com.dorratec.notification;
 
 import com.dorratec.utils.ImageLoader;
-import com.facebook.c.g;
+import com.facebook.datasource.DataSource;
 
 /**
  * Second stage for AvatarImageSubscriber: it either fetches again through ImageFetchSubscriber or
  * shows the notification with the application icon.
  */
-class AvatarFallbackSubscriber extends com.facebook.c.f<Void> {
+class AvatarFallbackSubscriber extends com.facebook.datasource.BaseDataSubscriber<Void> {
 
     final AvatarImageSubscriber parent;
 
@@ -17,13 +17,13 @@ class AvatarFallbackSubscriber extends com.facebook.c.f<Void> {
     }
 
     @Override
-    protected void e(g<Void> data) {
+    protected void onNewResultImpl(DataSource<Void> data) {
         ImageLoader.prefetchWithCallerContext(parent.uri, null, new ImageFetchSubscriber(
                 this));
     }
 
     @Override
-    protected void f(g<Void> dataSource) {
+    protected void onFailureImpl(DataSource<Void> dataSource) {
         parent.showNotification(null);
     }
 }

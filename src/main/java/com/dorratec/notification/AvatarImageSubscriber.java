@@ -9,7 +9,7 @@ import com.dorratec.main.AppNavigator;
 import com.dorratec.main.window.ActivityStackManager;
 import com.dorratec.utils.ImageLoader;
 import com.lorlerex.common.BitmapUtils;
-import com.facebook.c.g;
+import com.facebook.datasource.DataSource;
 import com.spa.dorratec.R;
 
 /**
@@ -17,7 +17,7 @@ import com.spa.dorratec.R;
  * application icon when no usable image is available.
  */
 class AvatarImageSubscriber extends
-        com.facebook.c.f<com.facebook.common.i.a_2<com.facebook.imagepipeline.h.c_2>> {
+        com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
 
     final Uri uri;
     final int notificationType;
@@ -43,7 +43,7 @@ class AvatarImageSubscriber extends
      * A null or recycled bitmap from the result falls back to the application icon.
      */
     @Override
-    protected void e(g<com.facebook.common.i.a_2<com.facebook.imagepipeline.h.c_2>> data) {
+    protected void onNewResultImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> data) {
         Bitmap bitmap = ImageLoader.getBitmapFromResult(data);
         showNotification(bitmap);
     }
@@ -53,14 +53,14 @@ class AvatarImageSubscriber extends
      * notification with the application icon.
      */
     @Override
-    protected void f(g<com.facebook.common.i.a_2<com.facebook.imagepipeline.h.c_2>> dataSource) {
+    protected void onFailureImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
         ImageLoader.prefetchImageWithListener(uri, new AvatarFallbackSubscriber(this));
     }
 
     final void showNotification(Bitmap bitmap) {
         // Shows while the app is in the foreground, or when the page this type opens is not on
         // top.
-        if (AppNavigator.getInstance().isAppInForeground() ||
+        if (!AppNavigator.getInstance().isAppInBackground() ||
                 !ActivityStackManager.getInstance().isTopPage(PushNotifier.createPageId(notificationType, uin))) {
             if (bitmap == null || bitmap.isRecycled()) {
                 bitmap = BitmapUtils.decodeResourceBitmap(

@@ -21,7 +21,7 @@ class ImageFetchSubscriber extends
     @Override
     protected void onNewResultImpl(
         DataSource<CloseableReference<CloseableImage>> dataSource) {
-        host.parent.onAvatarLoaded(ImageLoader.getBitmapFromResult(dataSource));
+        host.parent.showNotification(ImageLoader.getBitmapFromResult(dataSource));
     }
 
     @Override
@@ -29,6 +29,6 @@ class ImageFetchSubscriber extends
         DataSource<CloseableReference<CloseableImage>> dataSource) {
         // Reports null rather than dropping the callback, so the waiting caller can continue
         // without an avatar.
-        host.parent.onAvatarLoaded(null);
+        host.parent.showNotification(null);
     }
 }

@@ -47,7 +47,7 @@ public class NotificationJumpInfo {
     public PageId getPageId() {
         // A payload, when present, takes priority over pageType and pageId.
         if (detail != null) {
-            return PageNavigator.getPageIdFromPayload(detail);
+            return PageNavigator.toPageId(detail);
         } else {
             return PushNotifier.createPageId(pageType, pageId);
         }

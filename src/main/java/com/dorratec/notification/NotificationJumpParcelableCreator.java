@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.lorlerex.network.proto.PushPayload;
 import com.lorlerex.network.proto.StatusUpdate;
-import com.libs.proto.data.MsgBodyBytes;
+import com.libs.proto.core.MsgBodyBytes;
 
 /**
  * Reads a NotificationJumpParcelable back from a Parcel.
@@ -29,7 +29,7 @@ final class NotificationJumpParcelableCreator implements
      * that part null and reads nothing more for it.
      */
     public NotificationJumpParcelable parseFromParcel(final Parcel in) {
-        NotificationJumpParcelable instance = new NotificationJumpParcelable();
+        NotificationJumpParcelable instance = new NotificationJumpParcelable(null);
         boolean value = in.readByte() == 1;
         if (value) {
             PushPayload data = new PushPayload();
@@ -40,7 +40,7 @@ final class NotificationJumpParcelableCreator implements
             if (value) {
                 StatusUpdate statusUpdate = new StatusUpdate();
                 statusUpdate.setStatus(in.readInt());
-                statusUpdate.setMode(MsgBodyBytes.fromString(in.readString()));
+                statusUpdate.setMode(MsgBodyBytes.wrap(in.readString()));
                 data.setStatusUpdate(statusUpdate);
             }
         }

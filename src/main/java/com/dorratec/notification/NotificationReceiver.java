@@ -39,12 +39,12 @@ public class NotificationReceiver extends BroadcastReceiver {
                     AppNavigator.getInstance().launchSplash();
                 } else if (LifeCycleManager.getInstance().getState() == LifeState.FINISH) {
                     Logger2.log("main process has started，direct start jump");
-                    data.validate();
+                    data.isForCurrentUser();
                     // With no page to open, the stored data is cleared instead of jumping.
                     if (data.getPageId() == null) {
                         PushNotifier.getInstance().clearLastData();
                     } else {
-                        ActivityStackManager.getInstance().jumpToNotification(context, data);
+                        ActivityStackManager.getInstance().openNotification(context, data);
                     }
                 } else {
                     Logger2.log("maybe now in splash page，wait enter into MainActivity and then jump");

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.dorratec.db.generated.Group;
+import com.dorratec.db.generated.ChatConversation2;
 import com.dorratec.db.helper.ContactTable;
 import com.dorratec.main.AppNavigator;
 import com.dorratec.main.LifeCycleManager;
@@ -273,7 +273,7 @@ public class PushNotifier implements UserSwitchListener, LoadStep, CompletionLis
         if (uin == 1) {
             type = 14;
         }
-        if (AppNavigator.getInstance().isAppInForeground()) {
+        if (!AppNavigator.getInstance().isAppInBackground()) {
             loadAvatarAndNotify(context, subjectName, greetingSentence, uin, number, type);
         }
     }
@@ -295,9 +295,9 @@ public class PushNotifier implements UserSwitchListener, LoadStep, CompletionLis
      * title in front when the sender is shown and known. Type 4 groups that hide the sender show a
      * fixed tip instead.
      */
-    public void showGroupNotifications(Context context, Collection<Group> groups) {
+    public void showGroupNotifications(Context context, Collection<ChatConversation2> groups) {
         if (groups != null && !groups.isEmpty()) {
-            for (Group group : groups) {
+            for (ChatConversation2 group : groups) {
                 Logger2.logDebug("group:" + group.getUin());
                 SessionRecord session = ContactTable.getInstance().getProfileById(group.getUin());
                 String subjectBrief = (session != null ? session.getBody() : null);
@@ -322,7 +322,7 @@ public class PushNotifier implements UserSwitchListener, LoadStep, CompletionLis
      */
     public void showMomentNotification(int msgType, final int num) {
         int msgId = R.string.moment_notification_comment;
-        if (AppNavigator.getInstance().isAppInForeground()) {
+        if (!AppNavigator.getInstance().isAppInBackground()) {
             final Context context = AppNavigator.getInstance().getContext();
             if (msgType == 9) {
                 if (num > 1)
@@ -352,7 +352,7 @@ public class PushNotifier implements UserSwitchListener, LoadStep, CompletionLis
      * Match notifications use type 3 and a count of 1.
      */
     public void showMatchNotification(Context context, int uin, SessionRecord session) {
-        if (AppNavigator.getInstance().isAppInForeground()) {
+        if (!AppNavigator.getInstance().isAppInBackground()) {
             String sentence = context.getString(R.string.notification_match_content, session.getTitle());
             String imageUrl = (session != null ? session.getBody() : null);
             loadAvatarAndNotify(context, imageUrl, sentence,
@@ -364,7 +364,7 @@ public class PushNotifier implements UserSwitchListener, LoadStep, CompletionLis
      * notifyId serves as the notification type, with uin 0.
      */
     public void showReplyNotification(int notifyId) {
-        if (AppNavigator.getInstance().isAppInForeground()) {
+        if (!AppNavigator.getInstance().isAppInBackground()) {
             Context context = AppNavigator.getInstance().getContext();
             String content = context.getResources().getString(R.string.topic_receive_reply_notification_msg);
             Intent intent = buildJumpIntent(context, notifyId, 0);
@@ -597,7 +597,7 @@ public class PushNotifier implements UserSwitchListener, LoadStep, CompletionLis
      * Builder.build exists from API 16; older versions use getNotification.
      */
     public static Notification buildNotification(Notification.Builder builder) {
-        return (ScreenUtils.getSdkVersion() < 16) ? builder.getNotification()
+        return (ScreenUtils.getApiLevel() < 16) ? builder.getNotification()
                 : builder.build();
     }
 }

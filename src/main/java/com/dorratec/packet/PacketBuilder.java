@@ -16,13 +16,14 @@ import com.lorlerex.common.ScreenUtils;
 import com.lorlerex.common.ValueUtils;
 import com.lorlerex.boot.BaseEngine;
 import com.lorlerex.session.user.UserManager;
+import com.lorlerex.network.ImageUploader;
 import com.lorlerex.network.MsgPacket;
 import com.lorlerex.network.proto.AccountInfo;
-import com.lorlerex.network.proto.BuyVipCancelRequest;
 import com.lorlerex.network.proto.ChannelMessage;
-import com.lorlerex.network.proto.CheckAccountRequest;
+import com.lorlerex.network.proto.SignUpReply;
 import com.lorlerex.network.proto.ItemInfo;
 import com.lorlerex.network.proto.ItemList;
+import com.lorlerex.network.proto.SettingInfo;
 import com.lorlerex.network.proto.ItemList3;
 import com.lorlerex.network.proto.TypedValue;
 import com.lorlerex.network.proto.GiftType;
@@ -56,17 +57,16 @@ import com.lorlerex.network.proto.ReportRequest;
 import com.lorlerex.network.proto.ItemListResponse;
 import com.lorlerex.network.proto.SetPagesRequest;
 import com.lorlerex.network.proto.SettingInfoRequest;
-import com.lorlerex.network.proto.SettingInfo;
 import com.lorlerex.network.proto.TokenRequest;
 import com.lorlerex.network.proto.RequestWrapper;
 import com.lorlerex.network.proto.SendGiftRequest;
 import com.lorlerex.network.proto.CmdItem;
-import com.lorlerex.network.proto.PostMomentRequest;
+import com.lorlerex.network.proto.MomentDetailResponse;
 import com.lorlerex.network.proto.Payload;
-import com.lorlerex.network.proto.ProfileListRequest;
+import com.lorlerex.network.proto.PayloadHolder;
 import com.lorlerex.network.proto.GiftWrapper;
 import com.lorlerex.network.proto.SyncSummary;
-import com.lorlerex.network.proto.PullType;
+import com.lorlerex.network.proto.TopicTypeNames;
 import com.lorlerex.network.proto.ReplyStatus;
 import com.lorlerex.network.proto.ItemEntry;
 import com.lorlerex.network.proto.CounterUpdate;
@@ -158,9 +158,9 @@ public class PacketBuilder {
                 }
             case 2:
                 ItemInfo link = new ItemInfo();
-                link.setKey((String) DataCodec.deserialize(item.decryptPayload()));
+                link.setTitle((String) DataCodec.deserialize(item.decryptPayload()));
                 link.setPriority(item.getPriority().intValue());
-                link.setMessageType(item.getMessageType().intValue());
+                link.setCount(item.getMessageType().intValue());
                 LinkMsg linkMsg = new LinkMsg();
                 linkMsg.setItem(link);
                 try {
@@ -315,8 +315,8 @@ public class PacketBuilder {
         Logger2.log("make SyncProfileListReqPacket");
         CmdItem item = UserSetting.getInstance().getCachedUser(2);
         Payload payload = new Payload();
-        payload.setRecord(record);
-        ProfileListRequest request = new ProfileListRequest();
+        payload.setProfile(record);
+        PayloadHolder request = new PayloadHolder();
         request.setPayload(payload);
         MsgBodyBytes msgBytes = null;
         try {
@@ -344,7 +344,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet.callback = packetCallback;
+            packet.listener = packetCallback;
             packet.priority = 1;
             packet.timeout = 20000;
         }
@@ -352,7 +352,7 @@ public class PacketBuilder {
     }
 
     public static void downloadFile(File saveFile, PacketHandler<AccountInfo> packetCallback, int linkid) {
-        PacketUtil.sendFile(saveFile, packetCallback, linkid);
+        ImageUploader.sendPicture(saveFile, packetCallback, linkid);
     }
 
     public static MsgPacket makeGetProfileByUinReqPacket(PacketCallback packetCallback, int id) {
@@ -366,7 +366,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet.callback = packetCallback;
+            packet.listener = packetCallback;
             packet.priority = 2;
         }
         return packet;
@@ -412,7 +412,7 @@ public class PacketBuilder {
             }
             if (!TextUtils.isEmpty(sessionKey)) {
                 ItemInfo activityInfo = new ItemInfo();
-                activityInfo.setKey(sessionKey);
+                activityInfo.setTitle(sessionKey);
                 report.setItemInfo(activityInfo);
             }
             item.setDetail(MsgBodyBytes.wrap(report.toByteArray()));
@@ -434,7 +434,7 @@ public class PacketBuilder {
             // Cached under the new packet id on both fresh and repeated sends. The record's
             // payload is what a later resend parses.
             SyncQueueManager.getInstance().cacheItem(packet2.getId(), rd);
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.priority = 2;
             packet = packet2;
         }
@@ -480,7 +480,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet.callback = packetCallback;
+            packet.listener = packetCallback;
             packet.priority = 2;
         }
         return packet;
@@ -508,7 +508,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet.callback = packetCallback;
+            packet.listener = packetCallback;
             packet.timeout = 20000;
             packet.priority = 2;
         }
@@ -526,7 +526,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.priority = 1;
             packet = packet2;
         }
@@ -564,19 +564,19 @@ public class PacketBuilder {
                 }
             } else {
                 EventRecord2 config = new EventRecord2();
-                config.setToken(info);
-                config.setPassword(byts);
+                config.setEvent(info);
+                config.setSource(byts);
                 config.setTimestamp(System.currentTimeMillis());
                 // The main key field is set only when true; false leaves it at its default.
                 if (isMainKey) {
-                    config.setMainKey(1);
+                    config.setPriority(1);
                 }
                 if (ValueUtils.isNotEmpty(skeyList)) {
                     for (String skey : skeyList) {
                         // Null and empty session keys are skipped, so a list of only empty keys
                         // sends none.
                         if (!TextUtils.isEmpty(skey)) {
-                            config.addSessionKey(MsgBodyBytes.wrap(skey));
+                            config.addTags(MsgBodyBytes.wrap(skey));
                         }
                     }
                 }
@@ -588,7 +588,7 @@ public class PacketBuilder {
                         packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
                     }
                 } else {
-                    packet.callback = packetCallback;
+                    packet.listener = packetCallback;
                     packet.priority = 0;
                 }
             }
@@ -631,7 +631,7 @@ public class PacketBuilder {
             }
         } else {
             SyncQueueManager.getInstance().cacheItem(packet2.getId(), rd);
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.priority = 2;
             packet = packet2;
         }
@@ -669,7 +669,7 @@ public class PacketBuilder {
             }
         } else {
             SyncQueueManager.getInstance().cacheItem(packet2.getId(), rd);
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.priority = 2;
             packet = packet2;
         }
@@ -695,7 +695,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.priority = 2;
             packet = packet2;
         }
@@ -719,7 +719,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.priority = 0;
             packet2.timeout = 12000;
             packet = packet2;
@@ -740,7 +740,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.priority = 0;
             packet2.timeout = 12000;
             packet = packet2;
@@ -757,7 +757,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.priority = 0;
             packet2.timeout = 20000;
             packet = packet2;
@@ -773,7 +773,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.priority = 1;
             packet2.timeout = 30000;
             packet = packet2;
@@ -798,7 +798,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.priority = 0;
             packet2.timeout = 60000;
             packet = packet2;
@@ -816,15 +816,15 @@ public class PacketBuilder {
         MomentList request = new MomentList();
         request.setRandomKey(MsgBodyBytes.wrap(UserManager.getInstance().getRandomKey(false)));
         TokenInfo tokenInfo = new TokenInfo();
-        tokenInfo.setAccount(sessionKey);
-        tokenInfo.setType(4);
+        tokenInfo.setName(sessionKey);
+        tokenInfo.setVersion(4);
         MsgPacket packet2 = buildPacketWithKey(request, 71, 1, tokenInfo);
         if (packet2 == null) {
             if (packetCallback != null) {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.timeout = 30000;
             packet2.priority = 0;
             packet = packet2;
@@ -843,15 +843,15 @@ public class PacketBuilder {
         account.setFirst(MsgBodyBytes.wrap(encodePwd));
         account.setSecond(MsgBodyBytes.wrap(UserManager.getInstance().getRandomKey(false)));
         TokenInfo tokenInfo = new TokenInfo();
-        tokenInfo.setAccount(encodePwd);
-        tokenInfo.setType(4);
+        tokenInfo.setName(encodePwd);
+        tokenInfo.setVersion(4);
         MsgPacket packet2 = buildPacketWithKey(account, 79, 1, tokenInfo);
         if (packet2 == null) {
             if (packetCallback != null) {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet2.timeout = 30000;
             packet2.priority = 0;
             packet = packet2;
@@ -865,15 +865,15 @@ public class PacketBuilder {
      */
     public static PacketResult<TypedValue> parseForgetPwdRsp(Packet<?> packet) {
         Logger2.log("parse ForgetPwdRsp: " + packet);
-        return PacketUtil.parseResponseWithBody(UserManager.getInstance().getRandomKey(false), true, false, packet, new TypedValue());
+        return PacketUtil.parseWithKey(UserManager.getInstance().getRandomKey(false), true, false, packet, new TypedValue());
     }
 
     /**
      * Pairs with makeCheckCountPacket and decodes with the same getRandomKey(false) call.
      */
-    public static PacketResult<CheckAccountRequest> parseCheckAccountRsp(Packet<?> packet) {
+    public static PacketResult<SignUpReply> parseCheckAccountRsp(Packet<?> packet) {
         Logger2.log("parese CheckAccountPacket");
-        return PacketUtil.parseResponseWithBody(UserManager.getInstance().getRandomKey(false), true, false, packet, new CheckAccountRequest());
+        return PacketUtil.parseWithKey(UserManager.getInstance().getRandomKey(false), true, false, packet, new SignUpReply());
     }
 
     public static MsgPacket makeGetMomentNewestPacket(PacketCallback packetCallback, String key, int limit, long uin) {
@@ -891,7 +891,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet = packet2;
         }
         return packet;
@@ -901,7 +901,7 @@ public class PacketBuilder {
      * The post body goes through the push manager with cached item 5 under transType 1. An
      * OutOfMemoryError returns null without calling the callback.
      */
-    public static MsgPacket makeSyncPostMomentPacket(PostMomentRequest item, PacketCallback packetCallback) {
+    public static MsgPacket makeSyncPostMomentPacket(MomentDetailResponse item, PacketCallback packetCallback) {
         Logger2.log("make SyncPostMomentReqPacket");
         CmdItem items = UserSetting.getInstance().getCachedUser(5);
         MsgBodyBytes msgBytes = null;
@@ -944,11 +944,11 @@ public class PacketBuilder {
     }
 
     /**
-     * PullType.nameOf only labels the log; type and version are sent as given.
+     * TopicTypeNames.getTypeName only labels the log; type and version are sent as given.
      */
     public static MsgPacket makePullPacket(int type, int version, PacketCallback packetCallback) {
         MsgPacket packet = null;
-        Logger2.log("make pull" + PullType.nameOf(type) + " packet");
+        Logger2.log("make pull" + TopicTypeNames.getTypeName(type) + " packet");
         PullRequest request = new PullRequest();
         request.setVersion(version);
         request.setType(type);
@@ -958,7 +958,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet = packet2;
         }
         return packet;
@@ -979,7 +979,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet = packet2;
         }
         return packet;
@@ -1005,7 +1005,7 @@ public class PacketBuilder {
             if (need) {
                 SyncQueueManager.getInstance().cacheItem(packet2.getId(), new MatchRecord(flag, false, request.toByteArray()));
             }
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet = packet2;
         }
         return packet;
@@ -1042,7 +1042,7 @@ public class PacketBuilder {
                         packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
                     }
                 } else {
-                    packet.callback = packetCallback;
+                    packet.listener = packetCallback;
                 }
             } catch (ProtoParseException e) {
                 // Only ProtoParseException is caught. On it null is returned and the callback is
@@ -1078,7 +1078,7 @@ public class PacketBuilder {
             if (forumTopic.getStatus() != null) {
                 topic.setStatus(forumTopic.getStatus().intValue());
             }
-            List<ReplyStatus> options = forumTopic.parseOptions();
+            List<ReplyStatus> options = forumTopic.getOptionList();
             if (options != null) {
                 for (ReplyStatus item : options) {
                     topic.addOption(item);
@@ -1122,7 +1122,7 @@ public class PacketBuilder {
                     packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
                 }
             } else {
-                packet.callback = packetCallback;
+                packet.listener = packetCallback;
             }
             packet2 = packet;
         }
@@ -1185,7 +1185,7 @@ public class PacketBuilder {
                     packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
                 }
             } else {
-                packet2.callback = packetCallback;
+                packet2.listener = packetCallback;
                 packet = packet2;
             }
         }
@@ -1201,7 +1201,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet = packet2;
         }
         return packet;
@@ -1210,13 +1210,13 @@ public class PacketBuilder {
     public static MsgPacket makeBuyVipCancelPacket(PacketCallback packetCallback) {
         MsgPacket packet = null;
         Logger2.log("make BuyVIPCancelReqPacket");
-        MsgPacket packet2 = buildPacket(new BuyVipCancelRequest(), 92, 2);
+        MsgPacket packet2 = buildPacket(new EmptyMessage(), 92, 2);
         if (packet2 == null) {
             if (packetCallback != null) {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet = packet2;
         }
         return packet;
@@ -1231,7 +1231,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet = packet2;
         }
         return packet;
@@ -1249,7 +1249,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet = packet2;
         }
         return packet;
@@ -1266,7 +1266,7 @@ public class PacketBuilder {
                 packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
             }
         } else {
-            packet2.callback = packetCallback;
+            packet2.listener = packetCallback;
             packet = packet2;
         }
         return packet;

@@ -26,8 +26,8 @@ import com.lorlerex.network.proto.TokenInfo;
 import com.lorlerex.network.proto.SessionRecord;
 import com.lorlerex.network.proto.UserProfile3;
 import com.lorlerex.network.proto.GoodsIdList;
-import com.libs.buffer.core.MsgBodyBytes;
-import com.libs.pay.model.CustomRequest;
+import com.libs.proto.core.MsgBodyBytes;
+import com.libs.billing.util.Purchase;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -50,7 +50,7 @@ public class SyncPacketFactory implements RequestSender {
         packet = PacketUtil.buildPacketWithKey(req, 2, 0, null);
         if (packet == null) {
             if (callback != null) {
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             }
         } else {
             packet.listener = callback;
@@ -60,7 +60,7 @@ public class SyncPacketFactory implements RequestSender {
     }
 
     @Override
-    public PacketResult<SendResult> parseSendResponse(com.lorlerex.network.packet.Packet<?> packet) {
+    public PacketResult<SendResult> parseSendResponse(com.lorlerex.network.socket.Packet<?> packet) {
         Logger2.log("parse GetSvrListReqPackt");
         // The body is parsed only after the header check passes; any other result code is returned
         // as is.
@@ -68,7 +68,7 @@ public class SyncPacketFactory implements RequestSender {
         if (result != ResultCode.SUCCESS) {
             return new PacketResult<SendResult>(result);
         }
-        return PacketUtil.parseBody(packet, PacketUtil.getHead(packet).getBody(), new SendResult());
+        return PacketUtil.parseBody(packet, PacketUtil.getHead(packet).getContent(), new SendResult());
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SyncPacketFactory implements RequestSender {
         // built.
         if (device == null || session == null) {
             if (callback != null)
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             return packet;
         }
         LoginReq req = new LoginReq();
@@ -91,13 +91,13 @@ public class SyncPacketFactory implements RequestSender {
         req.setForceLogin(forceLogin ? 1 : 0);
         // The reply to this login is decoded with the same getAuthKey(false) key in
         // parseFetchResponse. Both calls must stay in step.
-        byte[] authId = UserManager.getInstance().getAuthKey(false);
+        byte[] authId = UserManager.getInstance().getRandomKey(false);
         req.setAuthId(MsgBodyBytes.wrap(authId));
         // A null or empty password leaves the field unset. If UTF-8 encoding throws, the error is
         // only printed and the login is still sent without a password.
         if (!TextUtils.isEmpty(password)) {
             try {
-                req.setPassword(MsgBodyBytes.wrap(EncryptUtil2.encrypt(password).getBytes("utf-8")));
+                req.setPassword(MsgBodyBytes.wrap(EncryptUtil2.md5Hex(password).getBytes("utf-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -105,7 +105,7 @@ public class SyncPacketFactory implements RequestSender {
         packet = PacketUtil.buildPacketWithKey(req, 10, 1, device);
         if (packet == null) {
             if (callback != null)
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
         } else {
             packet.listener = callback;
             packet.timeout = 15000;
@@ -117,10 +117,10 @@ public class SyncPacketFactory implements RequestSender {
     }
 
     @Override
-    public PacketResult<FetchResult> parseFetchResponse(com.lorlerex.network.packet.Packet<?> packet) {
+    public PacketResult<FetchResult> parseFetchResponse(com.lorlerex.network.socket.Packet<?> packet) {
         Logger2.log("parse login packet: " + packet);
         // Decodes with the auth key sent in the login request.
-        return PacketUtil.parseWithKey(UserManager.getInstance().getAuthKey(false), true,
+        return PacketUtil.parseWithKey(UserManager.getInstance().getRandomKey(false), true,
                 false, packet, new FetchResult());
     }
 
@@ -132,7 +132,7 @@ public class SyncPacketFactory implements RequestSender {
         packet = PacketUtil.buildPacket(null, 1, 0);
         if (packet == null) {
             if (callback != null) {
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             }
         } else {
             packet.listener = callback;
@@ -159,7 +159,7 @@ public class SyncPacketFactory implements RequestSender {
         packet = PacketUtil.buildPacket(req, uid, 2);
         if (packet == null) {
             if (callback != null) {
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             }
         } else {
             packet.listener = callback;
@@ -175,30 +175,31 @@ public class SyncPacketFactory implements RequestSender {
         MsgPacket packet = null;
         // The whole file is read into memory and sent as a single chunk. A null read result fails
         // early with PACKET_ERROR.
-        MsgBodyBytes bytes = FileUtils.readBytes(file);
+        byte[] data = FileUtils.readBytes(file);
+        MsgBodyBytes bytes = data == null ? null : MsgBodyBytes.wrap(data);
         if (bytes == null) {
             if (callback != null) {
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             }
             return packet;
         }
 
         DeviceConfig req = new DeviceConfig();
-        req.setCommandId(commandId);
-        req.setType(type);
+        req.setPriority(commandId);
+        req.setWeight(type);
         // Single-chunk layout: one chunk in total, at offset 0, with index 1. A 2048-byte file
         // gives dataLength 2048.
-        req.setTotalCount(1);
+        req.setLimit(1);
         req.setOffset(0);
-        req.setData(bytes);
-        req.setFilePath(file.getAbsolutePath());
-        req.setFileName(file.getName());
-        req.setIndex(1);
-        req.setDataLength(bytes.size());
+        req.setMode(bytes);
+        req.setLabel(file.getAbsolutePath());
+        req.setTag(file.getName());
+        req.setLevel(1);
+        req.setFlags(bytes.size());
         packet = PacketUtil.buildPacket(req, 23, 2);
         if (packet == null) {
             if (callback != null) {
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             }
         } else {
             packet.listener = callback;
@@ -215,10 +216,10 @@ public class SyncPacketFactory implements RequestSender {
         MsgPacket packet = null;
         // Logout uses the stored token. With no token there is nothing to log out, so it fails
         // early.
-        TokenInfo info = UserManager.getInstance().getTokenInfo();
+        TokenInfo info = UserManager.getInstance().getUsrId();
         if (info == null) {
             if (callback != null)
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             return packet;
         }
         LogoutReq req = new LogoutReq();
@@ -226,7 +227,7 @@ public class SyncPacketFactory implements RequestSender {
         packet = PacketUtil.buildPacketWithKey(req, 29, 2, info);
         if (packet == null) {
             if (callback != null) {
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             }
         } else {
             packet.listener = callback;
@@ -247,7 +248,7 @@ public class SyncPacketFactory implements RequestSender {
         packet = PacketUtil.buildPacket(req, 46, 2);
         if (packet == null) {
             if (callback != null) {
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             }
         } else {
             packet.listener = callback;
@@ -267,7 +268,7 @@ public class SyncPacketFactory implements RequestSender {
         packet = PacketUtil.buildPacket(req, 43, 2);
         if (packet == null) {
             if (callback != null) {
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             }
         } else {
             packet.listener = callback;
@@ -286,7 +287,7 @@ public class SyncPacketFactory implements RequestSender {
         packet = PacketUtil.buildPacket(req, 47, 2);
         if (packet == null) {
             if (callback != null) {
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             }
         } else {
             packet.listener = callback;
@@ -297,11 +298,11 @@ public class SyncPacketFactory implements RequestSender {
     }
 
     @Override
-    public MsgPacket makeSalesReqPacket(CustomRequest req, com.lorlerex.network.socket.PacketCallback callback) {
+    public MsgPacket makeSalesReqPacket(Purchase req, com.lorlerex.network.socket.PacketCallback callback) {
         MsgPacket packet = null;
         Logger2.log(" make SalesReq ");
         OrderRequest request = new OrderRequest();
-        request.setToken(UserManager.getInstance().getUserToken());
+        request.setToken(String.valueOf(UserManager.getInstance().getUin()));
         request.setVersion(2);
         request.setSalesType(MsgBodyBytes.wrap(req.getSalesData()));
         request.setCode(req.getCode());
@@ -317,7 +318,7 @@ public class SyncPacketFactory implements RequestSender {
         packet = PacketUtil.buildPacket(request, 44, 2);
         if (packet == null) {
             if (callback != null) {
-                callback.onError(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
+                callback.onFail(null, com.lorlerex.network.socket.SocketStatus.PACKET_ERROR);
             }
         } else {
             packet.listener = callback;

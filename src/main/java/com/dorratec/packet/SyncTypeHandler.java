@@ -53,11 +53,11 @@ public class SyncTypeHandler extends PacketGenerator {
             case 0:
                 break;
             case 1:
-                // createRequest dereferences task.recommend without a check, so it depends on this
+                // createRequest dereferences task.record without a check, so it depends on this
                 // guard. Type-1 packets of other classes always pass.
                 if (packet instanceof RecommendTask) {
                     RecommendTask req = ((RecommendTask) packet);
-                    if (req.recommend == null) {
+                    if (req.record == null) {
                         canSend = false;
                         ReportSender.reportValue(19904,
                                 "SyncHelper.send  syncFirListData.recommend == null");
@@ -105,20 +105,20 @@ public class SyncTypeHandler extends PacketGenerator {
         MsgPacket p = null;
         switch (packet.type) {
             case 0:
-                p = PacketBuilder.buildMsgBody(packet.callback);
+                p = PacketBuilder.makeSyncRecommendReqPacket(packet.callback);
                 break;
             case 1:
                 if (packet instanceof RecommendTask) {
                     final RecommendTask task = (RecommendTask) packet;
                     p = PacketBuilder.makeOrResendPacket(
-                            task.recommend.getTokenInfo(),
-                            task.recommend.getStatus() == 5,
+                            task.record.getTokenInfo(),
+                            task.record.getStatus() == 5,
                             task.position, 1, packet.callback, null);
                 } else if (packet instanceof ContactQueryTask){
                     ContactQueryTask task = (ContactQueryTask)packet;
                     // With neither a position nor extra data, there is nothing to query, so no
                     // packet is built.
-                    if(task.position == 0 && task.extra == null)
+                    if(task.position == 0 && task.record == null)
                         break;
                     TokenInfo info = new TokenInfo();
                     // The query position travels in the size field of a fresh TokenInfo.
@@ -126,7 +126,7 @@ public class SyncTypeHandler extends PacketGenerator {
                     p = PacketBuilder.makeOrResendPacket(
                             info,
                             false,
-                            11, 1, packet.callback, task.extra);
+                            11, 1, packet.callback, task.record);
                 }else {
                     p = PacketBuilder.makeSyncFriListReqPacket(packet.callback);
                 }

@@ -124,7 +124,7 @@ public class PhotoConfirmView extends FrameLayout implements OnClickListener {
         } else if (v == useButton) {
             // The file is written under the current user's uin before the listener is told about
             // it.
-            File pictureFile = FileUtils.saveBitmapToFile(photo, UserManager.getInstance().getUin());
+            File pictureFile = FileUtils.saveBitmap(photo, UserManager.getInstance().getUin());
 
             if (listener != null) {
                 listener.onUsePhoto(pictureFile);

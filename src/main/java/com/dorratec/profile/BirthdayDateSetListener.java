@@ -2,9 +2,9 @@ package com.dorratec.profile;
 
 import com.dorratec.utils.FormatUtils;
 import com.lorlerex.ui.DateWheelView;
-import com.lorlerex.ui.OnDateSetListener;
+import com.lorlerex.ui.DatePickerListener;
 
-class BirthdayDateSetListener implements OnDateSetListener {
+class BirthdayDateSetListener implements DatePickerListener {
 
 	final ProfileEditView owner;
 	

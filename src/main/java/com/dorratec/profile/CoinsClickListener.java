@@ -19,7 +19,7 @@ class CoinsClickListener implements View.OnClickListener
     {
         if ( outer.clickListener != null )
         {
-            outer.clickListener.createExitListener();
+            outer.clickListener.onClickInfoGuide();
         }
     }
 }

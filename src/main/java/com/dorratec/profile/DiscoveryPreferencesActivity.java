@@ -18,7 +18,7 @@ import com.dorratec.vip.VipBundleBuilder;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.network.MsgPacket;
 import com.lorlerex.network.proto.ItemList;
-import com.lorlerex.network.proto.SettingsInfo;
+import com.lorlerex.network.proto.SettingInfo;
 import com.lorlerex.ui.LoadingDialog;
 import com.spa.dorratec.R;
 
@@ -71,7 +71,7 @@ public class DiscoveryPreferencesActivity extends BaseActivity implements Settin
 	 */
 	final void clearContent()
 	{
-		SettingsInfo mainSettingInfo = null;
+		SettingInfo mainSettingInfo = null;
 		if (ProfileManager.getInstance().isBasicInfoComplete())
 		{
 			mainSettingInfo = settingView.getMainSettingInfo();
@@ -173,15 +173,15 @@ public class DiscoveryPreferencesActivity extends BaseActivity implements Settin
 		{
 		case 17:
 			PageNavigator.navigateTo(new PageIdBuilder().setPageId(30058).setCode(20).build(),
-					new VipBundleBuilder().setEventId(30005).setEventId(getPageId2()).toBundle());
+					new VipBundleBuilder().setEventId(30005).setPageId(getPageId2()).toBundle());
 			break;
 		case 18:
 			PageNavigator.navigateTo(new PageIdBuilder().setPageId(30058).setCode(20).build(),
-					new VipBundleBuilder().setEventId(30006).setEventId(getPageId2()).toBundle());
+					new VipBundleBuilder().setEventId(30006).setPageId(getPageId2()).toBundle());
 			break;
 		case 26:
 			PageNavigator.navigateTo(new PageIdBuilder().setPageId(30058).setCode(20).build(),
-					new VipBundleBuilder().setEventId(36003).setEventId(getPageId2()).toBundle());
+					new VipBundleBuilder().setEventId(36003).setPageId(getPageId2()).toBundle());
 			break;
 		}
 	}

@@ -21,11 +21,12 @@ import com.dorratec.ui.widget.RangeSeekView;
 import com.dorratec.user.UserSetting;
 import com.dorratec.vip.SpecialBuyHelper;
 import com.lorlerex.boot.ResourceHelper;
+import com.lorlerex.session.user.UserSettings;
 import com.lorlerex.common.UiUtils;
 import com.lorlerex.network.proto.FieldInfo;
 import com.lorlerex.network.proto.ItemList;
-import com.lorlerex.network.proto.PageQuery;
 import com.lorlerex.network.proto.SettingInfo;
+import com.lorlerex.network.proto.PageQuery;
 import com.lorlerex.network.proto.UserProfile;
 import com.lorlerex.ui.DialogBuilder;
 import com.spa.dorratec.R;
@@ -88,7 +89,7 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 		this.setBackgroundColor(getResources().getColor(R.color.setting_item_view_dark_bkg));
 
 		// 从本地获取隐身和免打扰的设置
-		if (UserSession.getInstance().isLoggedIn()) {
+		if (UserSettings.getInstance().isLoggedIn()) {
 			invisibleOn = UserSetting.getInstance().getOption210();
 			doNotDisturbOn = UserSetting.getInstance().getOption209();
 		}
@@ -112,7 +113,7 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 		settingsInfo = UserSetting.getInstance().getMatchFilter();
 		// With no stored filter every row keeps its built-in default.
 		if (settingsInfo == null || settingsInfo.getExtras() == null) return;
-		boolean roamingEnabled     = UserSession.getInstance().isRoamingEnabled();
+		boolean roamingEnabled     = ProfileManager.getInstance().getProfile().isVip();
 		// 读取设置结果
 		int ageStart = 18;
 		int ageEnd = 80;
@@ -139,12 +140,12 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 			case 117:
 				// Roaming values are read only when roaming is enabled for the session.
 				if (roamingEnabled) {
-					roamingInfo.setType(p.getPageSize());
+					roamingInfo.setPosX(p.getPageSize());
 				}
 				break;
 			case 118:
 				if (roamingEnabled) {
-					roamingInfo.setRank(p.getPageSize());
+					roamingInfo.setPosY(p.getPageSize());
 				}
 				break;
 			case 119:
@@ -158,10 +159,10 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 		}
 		// 如果获取回来的线上数据的期望性别，均为0则根据自己的性别给默认值
 		if (filterFlag || (manFilter == 0 && womanFilter == 0)) {
-			if ("M".equals(UserSession.getInstance().getUserInfo().gender)) {
+			if ("M".equals(ProfileManager.getInstance().getProfile().gender)) {
 				manFilter = 0;
 				womanFilter = 1;
-			} else if ("F".equals(UserSession.getInstance().getUserInfo().gender)) {
+			} else if ("F".equals(ProfileManager.getInstance().getProfile().gender)) {
 				manFilter = 1;
 				womanFilter = 0;
 			}
@@ -410,12 +411,12 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 
 			// Roaming is sent only when enabled and a place name is chosen; otherwise ids 111,
 			// 117, 118, 124 and 125 are left out.
-			if (UserSession.getInstance().isRoamingEnabled() && roamingInfo != null && !TextUtils.isEmpty(roamingInfo.getName())) {
+			if (ProfileManager.getInstance().getProfile().isVip() && roamingInfo != null && !TextUtils.isEmpty(roamingInfo.getName())) {
 
 				addStringParam(list, 111, roamingInfo.getName());
 
-				int sort = roamingInfo.getRank();
-				int option = roamingInfo.getType();
+				int sort = roamingInfo.getPosY();
+				int option = roamingInfo.getPosX();
 
 				// Sign and size are sent apart, e.g. option -3 gives 124=1 and 117=3, option 5
 				// gives 124=0 and 117=5.
@@ -557,9 +558,9 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 		}
 	}
 
-	public void onDiscoveryPreferencesClickRefresh() {
+	public void refreshSwitches() {
 		// Switches are reloaded from stored settings; logged-out users see both off.
-		invisibleSwitch.setChecked(UserSession.getInstance().isLoggedIn() ? UserSetting.getInstance().getOption210() : false);
-		doNotDisturbSwitch.setChecked(UserSession.getInstance().isLoggedIn() ? UserSetting.getInstance().getOption209() : false);
+		invisibleSwitch.setChecked(UserSettings.getInstance().isLoggedIn() ? UserSetting.getInstance().getOption210() : false);
+		doNotDisturbSwitch.setChecked(UserSettings.getInstance().isLoggedIn() ? UserSetting.getInstance().getOption209() : false);
 	}
 }

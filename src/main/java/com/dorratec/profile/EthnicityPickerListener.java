@@ -13,7 +13,7 @@ class EthnicityPickerListener implements DiscoveryPreferencesListener {
 	public void onDiscoveryPreferencesClick() {
 		// Opens the tag chooser with every ethnicity as an option and the current list
 		// preselected; request code 2 identifies the result.
-		PageNavigator.openPageWithBundle(30074, new ChooseTagBundleBuilder().setAllTags(activity.getResources().getStringArray(R.array.ethnicity)).setTags(activity.settingView.getEthnicityList()).setTitle(activity.getResources().getString(R.string.recommed_filter_choose_ethnicities_page_title)).setRequestCode(2).build());
+		PageNavigator.openPageWithBundle(30074, new ChooseTagBundleBuilder().setAllTags(activity.getResources().getStringArray(R.array.ethnicity)).setTags(activity.settingView.getEthnicityList()).setTitle(activity.getResources().getString(R.string.recommed_filter_choose_ethnicities_page_title)).setRequestCode(2).toBundle());
 	}
 	
 	final DiscoveryPreferencesActivity	activity;

@@ -30,16 +30,16 @@ class FilterReportCallback extends SimplePacketHandler{
 		UserSetting.getInstance().saveMatchFilter(request2);
 		UserSetting.getInstance().setHasChangedFilterForRecommend(true);
 		UserSetting.getInstance().setHasChangedFilterForCardList(true);
-		// onShow is called only when the listener is not already active.
-		if(listener != null && !listener.isActive()){
+		// onShow is called only when the listener has not been cancelled.
+		if(listener != null && !listener.isCancelled()){
 			listener.onShow();
 		}
 	}
 	
 	@Override
 	protected boolean canRetry(Packet<?> packet, SocketStatus status) {
-		// An active listener makes every failure retryable.
-		if (listener != null && listener.isActive()) return true;
+		// A cancelled listener makes every failure retryable.
+		if (listener != null && listener.isCancelled()) return true;
 		return super.canRetry(packet, status);
 	}
 	@Override
@@ -48,7 +48,7 @@ class FilterReportCallback extends SimplePacketHandler{
 	}
 	
 	@Override
-	public void onFail(Packet<?> packet, SocketStatus status) {
+	public void onFailed(Packet<?> packet, SocketStatus status) {
 		// Any final failure hides the listener.
 		if(listener != null )
 			listener.onHide();

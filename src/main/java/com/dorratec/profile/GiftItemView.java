@@ -57,7 +57,7 @@ class GiftItemView extends LinearLayout {
 
 	public void bind(final RecvGiftStatistics gift) {
 		ProductDetail prod = gift.getProductDetail();
-		iconView.setImageURI(Uri.parse(prod.getPriceType().getImageUrl()));
+		iconView.setImageURI(Uri.parse(prod.getPrice().getImageUrl()));
 		// The label is x followed by the thousands-formatted count.
 		textView.setText("x" + FormatUtils.formatThousands(prod.getCount()));
 	}

@@ -14,13 +14,13 @@ class HeadCheckCallback extends com.facebook.datasource.BaseDataSubscriber<Void>
 	}
 
 	@Override
-	protected void e(com.facebook.datasource.DataSource<Void> dataSource) {
+	protected void onNewResultImpl(com.facebook.datasource.DataSource<Void> dataSource) {
 		// Fetches the file so its local path can replace the URL.
-		ImageLoader.fetchImage(checkThread.secondHeadUrl, new HeadFileCallback( this));		
+		ImageLoader.downloadImageFile(checkThread.secondHeadUrl, new HeadFileCallback( this));		
 	}
 
 	@Override
-	protected void f(com.facebook.datasource.DataSource<Void> dataSource) {
+	protected void onFailureImpl(com.facebook.datasource.DataSource<Void> dataSource) {
 		// Goes on with the third heads without a local path for the second.
 		this.checkThread.checkThirdHeads();
 	}

@@ -14,7 +14,7 @@ class HeadFileCallback extends com.facebook.datasource.BaseDataSubscriber<File> 
 	}
 
 	@Override
-	protected void e(com.facebook.datasource.DataSource<File> dataSource) {
+	protected void onNewResultImpl(com.facebook.datasource.DataSource<File> dataSource) {
 		if( dataSource.getResult() != null) {
 			this.parent.checkThread.secondHeadLocalPath = dataSource.getResult().getAbsolutePath();
 		}
@@ -22,7 +22,7 @@ class HeadFileCallback extends com.facebook.datasource.BaseDataSubscriber<File> 
 	}
 
 	@Override
-	protected void f(com.facebook.datasource.DataSource<File> data) {
+	protected void onFailureImpl(com.facebook.datasource.DataSource<File> data) {
 		this.parent.checkThread.checkThirdHeads();
 	}
 }

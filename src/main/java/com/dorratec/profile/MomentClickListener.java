@@ -22,7 +22,7 @@ class MomentClickListener
     {
         if ( adapter.outer.clickListener != null )
         {
-            adapter.outer.clickListener.releaseResources();
+            adapter.outer.clickListener.onClickMoments();
         }
     }
 }

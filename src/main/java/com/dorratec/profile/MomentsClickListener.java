@@ -19,7 +19,7 @@ class MomentsClickListener implements View.OnClickListener
     {
         if ( outer.clickListener != null )
         {
-            outer.clickListener.releaseResources();
+            outer.clickListener.onClickMoments();
         }
     }
 }

@@ -19,7 +19,7 @@ class MoreClickListener implements View.OnClickListener
     {
         if ( outer.clickListener != null )
         {
-            outer.clickListener.finishAndRelease();
+            outer.clickListener.onClickMore();
         }
     }
 }

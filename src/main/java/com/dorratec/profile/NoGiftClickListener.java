@@ -19,7 +19,7 @@ class NoGiftClickListener implements View.OnClickListener
     {
         if ( outer.clickListener != null )
         {
-            outer.clickListener.runEnterAnimation();
+            outer.clickListener.onClickGiftList();
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.dorratec.profile;
 
 /**
- * ProfileView calls createEnterListener for the message button and invalidateRoot for the gift
+ * ProfileView calls onClickChat for the message button and onClickSendGift for the gift
  * button.
  */
 public interface OnBottomBtnClickListener
 {
 
-    public abstract void invalidateRoot();
+    public abstract void onClickSendGift();
 
-    public abstract void createEnterListener();
+    public abstract void onClickChat();
 }

@@ -6,5 +6,5 @@ package com.dorratec.profile;
 public interface OnVerifyClickListener
 {
 
-    public abstract void clearContent();
+    public abstract void onClickVerify();
 }

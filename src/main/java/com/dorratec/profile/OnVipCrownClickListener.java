@@ -6,5 +6,5 @@ package com.dorratec.profile;
 public interface OnVipCrownClickListener
 {
 
-    public abstract void onVipCrownClick(boolean flag, String s);
+    public abstract void onClickVipCrown(boolean flag, String s);
 }

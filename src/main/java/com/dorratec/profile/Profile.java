@@ -16,7 +16,7 @@ import com.lorlerex.network.proto.FieldInfo;
 import com.lorlerex.network.proto.SessionRecord;
 import com.lorlerex.network.proto.UserProfile;
 import com.lorlerex.network.proto.UserProfile2;
-import com.libs.proto.io.MessageParseException;
+import com.libs.proto.core.ProtoParseException;
 import com.spa.dorratec.R;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class Profile implements Parcelable, Cloneable {
         // For single-value types a later item of the same type overwrites an earlier one. Types
         // 30, 31, 36, 60 and 70 accumulate in item order.
         for (FieldInfo field : fields) {
-            int type = field.getType();
+            int type = field.getId();
             switch (type) {
 
                 case 1:
@@ -574,7 +574,7 @@ public class Profile implements Parcelable, Cloneable {
         Iterator<FieldInfo> it = record.getItems().iterator();
         while (it.hasNext()) {
             FieldInfo field = it.next();
-            if (blockedTypeIds.contains(field.getType())) {
+            if (blockedTypeIds.contains(field.getId())) {
                 it.remove();
             }
         }
@@ -761,7 +761,7 @@ public class Profile implements Parcelable, Cloneable {
         }
 
         FieldInfo field = new FieldInfo();
-        field.setType(id);
+        field.setId(id);
         field.setValue(value);
         record.addItem(field);
     }
@@ -874,7 +874,7 @@ public class Profile implements Parcelable, Cloneable {
                 try {
                     profile.detailInfo = new UserProfile();
                     profile.detailInfo.mergeFrom(detailInfo.toByteArray());
-                } catch (MessageParseException e) {
+                } catch (ProtoParseException e) {
                     Logger2.logException(e);
                 } catch (OutOfMemoryError e) {
                     AppNavigator.getInstance().onOutOfMemory(e);
@@ -1102,7 +1102,7 @@ public class Profile implements Parcelable, Cloneable {
 
         fields = response.getItems();
         for (FieldInfo info : fields) {
-            if (info.getType() == type) {
+            if (info.getId() == type) {
                 return info.getValue();
             }
         }

@@ -16,15 +16,15 @@ import com.dorratec.db.helper.ChatDaoHelper;
 import com.dorratec.db.helper.ContactTable;
 import com.dorratec.db.helper.RecommendHelper;
 import com.dorratec.db.helper.UserInfoStore;
-import com.dorratec.db.generated.ChatConversation;
-import com.dorratec.db.generated.CoinsInfo;
+import com.dorratec.db.generated.ChatConversation2;
+import com.dorratec.db.generated.PromotionInfo;
 import com.dorratec.db.generated.Contact;
-import com.dorratec.db.generated.GiftStatistics;
-import com.dorratec.db.generated.ProfileRecord;
-import com.dorratec.db.generated.RecommendRecord;
+import com.dorratec.db.generated.RecvGiftStatistics;
+import com.dorratec.db.generated.MessageRecord;
+import com.dorratec.db.generated.MomentRecord;
 import com.dorratec.friend.sync.FriendManager;
 import com.dorratec.gift.BuyGiftIntentBuilder;
-import com.dorratec.gift.GiftDataListener;
+import com.dorratec.gift.GiftListListener;
 import com.dorratec.gift.GiftDataManager;
 import com.dorratec.gift.GiftShareDrawable;
 import com.dorratec.main.MainActivity;
@@ -36,11 +36,11 @@ import com.dorratec.main.window.ActivityStackManager;
 import com.dorratec.main.window.PageId;
 import com.dorratec.main.window.PageIdBuilder;
 import com.dorratec.main.window.PageNavigator;
-import com.dorratec.main.window.TitleBarBtn;
+import com.dorratec.main.window.TitleBarItem;
 import com.dorratec.main.window.TitleBarView;
 import com.dorratec.notification.PushNotifier;
-import com.dorratec.profile.event.ProfileSyncEvent;
-import com.dorratec.profile.event.ProfileUpdatedEvent;
+import com.dorratec.profile.event.ProfileHeadsChangedEvent;
+import com.dorratec.profile.event.ProfileChangedEvent;
 import com.dorratec.profile.moments.ProfileMomentsActivity;
 import com.dorratec.recommend.cards.RecommendPage2;
 import com.dorratec.square.SquarePage;
@@ -48,10 +48,10 @@ import com.dorratec.ui.anim.BackgroundColorAnimation;
 import com.dorratec.ui.dialog.MultiButtonDialog;
 import com.dorratec.ui.dialog.VisitorModeDialog;
 import com.dorratec.ui.widget.ImageIndicator;
-import com.dorratec.ui.widget.OnImageChangeListener;
+import com.dorratec.ui.widget.PageSelectedListener;
 import com.dorratec.user.UserSetting;
 import com.dorratec.utils.DialogFactory;
-import com.dorratec.utils.ImageLoaderUtils;
+import com.dorratec.utils.ImageLoader;
 import com.dorratec.verify.VerifyAvatarActivity;
 import com.dorratec.verify.VerifyStatusManager;
 import com.dorratec.vip.VipBundleBuilder;
@@ -71,8 +71,8 @@ import java.util.List;
 
 @SuppressLint("UseSparseArrays")
 public class ProfileActivity extends BaseActivity
-        implements GiftDataListener, ProfileInfoViewClickListener, OnClickVerifyListener, OnClickVipCrownListener,
-        BottomBtnClickListener, OnImageChangeListener {
+        implements GiftListListener, ProfileInfoViewClickListener, OnVerifyClickListener, OnVipCrownClickListener,
+        OnBottomBtnClickListener, PageSelectedListener {
     private static final int REQ_CODE_SEND_MESSAGE = 5;
     private static final int REQ_CODE_MOMENTS = 11;
     private static final int REQ_CODE_CHAT_PAGE = 21;
@@ -103,8 +103,8 @@ public class ProfileActivity extends BaseActivity
     private ImageIndicator mImageIndicator = null;
     private boolean mRecomendDismissed = false;
     private boolean mRecommendAccepted = false;
-    private GiftStatistics mPendingSendGift;
-    List<ProfileRecord> mResultModels = null;
+    private RecvGiftStatistics mPendingSendGift;
+    List<MomentRecord> recentMoments = null;
 
     /**
      * True when the profile's private flag is unset. It decides whether the background colour
@@ -115,7 +115,7 @@ public class ProfileActivity extends BaseActivity
     }
 
     @Override
-    public void onViewReleased() {
+    public void onRefresh() {
 
     }
 
@@ -143,7 +143,7 @@ public class ProfileActivity extends BaseActivity
                 mode = 2;
             } else {
                 mode = 0;
-                if (fromPage != null && fromPage.hasId(30001)) {
+                if (fromPage != null && fromPage.matchesPageId(30001)) {
                     mode = 1;
                 }
                 if (UserInfoStore.getInstance().getUserInfo(uin) != null) {
@@ -184,7 +184,7 @@ public class ProfileActivity extends BaseActivity
     }
 
     @Override
-    protected void onCreatePage(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
         Profile profile = null;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -196,52 +196,52 @@ public class ProfileActivity extends BaseActivity
             mAnimHeadInfo = bundle.getParcelable(BUNDLE_OPEN_ANIM_HEAD_INFO);
             profile = bundle.getParcelable(BUNDLE_OPEN_PROFILE);
         }
-        List<TitleBarBtn> titles = null;
+        List<TitleBarItem> titles = null;
         startSlideMode((byte) 1);
         switch (mMode) {
             case 0:
-                pageId = new PageIdBuilder().setPageId(30016).setFlag(2).setUin(mUin).build();
+                pageId = new PageIdBuilder().setPageId(30016).setCode(2).setKeyFromInt(mUin).build();
                 mProfileView = new ProfileView(pageId, this, resolveProfile(profile), mMode, mUin);
-                mProfileView.setOtherUserMode(true);
+                mProfileView.setBottomBarVisible(true);
                 // The right button type is 0 for uin 100000 and 5 otherwise. onClickMore also
                 // refuses uin 100000.
-                titles = TitleBarView.createTitleBtns(2,
+                titles = TitleBarView.buildItems(2,
                         getResources().getString(R.string.profile),
                         (mUin == 100000) ? 0 : 5);
                 if (mAnimHeadInfo != null) {
                     updateSlideFractionX();
                 } else {
-                    mProfileView.showContent();
+                    mProfileView.refresh();
                 }
                 break;
             case 1:
-                pageId = new PageIdBuilder().setPageId(30016).setFlag(2).setUin(mUin).build();
+                pageId = new PageIdBuilder().setPageId(30016).setCode(2).setKeyFromInt(mUin).build();
                 mProfileView = new ProfileView(pageId, this, resolveProfile(profile), mMode, mUin);
-                mProfileView.setOtherUserMode(true);
-                titles = TitleBarView.createTitleBtns(2,
+                mProfileView.setBottomBarVisible(true);
+                titles = TitleBarView.buildItems(2,
                         getResources().getString(R.string.profile),
                         13);
-                // Mode 1 adds a button with order −2, which onTitleBtnClick treats as dismiss.
+                // Mode 1 adds a button with order −2, which onTitleBarItemRight treats as dismiss.
                 // Order −1 means accept.
-                titles.add(new TitleBarBtn(-2, 12));
+                titles.add(new TitleBarItem(-2, 12));
                 if (mAnimHeadInfo != null) {
                     updateSlideFractionX();
                 } else {
-                    mProfileView.showContent();
+                    mProfileView.refresh();
                 }
                 break;
             case 2:
-                pageId = new PageIdBuilder().setPageId(30015).setFlag(1).setUin(mUin).build();
+                pageId = new PageIdBuilder().setPageId(30015).setCode(1).setKeyFromInt(mUin).build();
                 // 我的资料, 不要有展开动画
                 this.mAnimHeadInfo = null;
                 mProfileView = new ProfileView(pageId, this, resolveProfile(profile), mMode, mUin);
-                mProfileView.setOtherUserMode(false);
-                titles = TitleBarView.createTitleBtns(2,
+                mProfileView.setBottomBarVisible(false);
+                titles = TitleBarView.buildItems(2,
                         getResources().getString(R.string.profile),
                         1);
                 titles.get(2).title = getResources().getString(R.string.profile_top_bar_right_edit);
                 PushNotifier.getInstance().cancelNotifications(this, 4);
-                mProfileView.showContent();
+                mProfileView.refresh();
                 break;
             default:
                 break;
@@ -250,10 +250,10 @@ public class ProfileActivity extends BaseActivity
         // it is.
         if (titles != null) {
             int count = mProfileView.getHeadImageCount();
-            TitleBarBtn indicator = buildTitleBarIndicator(count);
-            TitleBarBtn.findByOrder(titles, indicator);
+            TitleBarItem indicator = buildTitleBarIndicator(count);
+            TitleBarItem.addOrReplace(titles, indicator);
             titleBar.setTitleBtns(titles);
-            titleBar.refreshBtns();
+            titleBar.refreshLayout();
         }
         if (mAnimHeadInfo != null) {
             transitionType = 0;
@@ -261,7 +261,7 @@ public class ProfileActivity extends BaseActivity
         setContentView(mProfileView);
 
         // Listeners are registered after the content view is set. The gift listener added next is
-        // removed in onPageDestroy.
+        // removed in onBaseDestroy.
         releaseVelocityTracker();
         GiftDataManager.getInstance().addListener(this);
     }
@@ -281,9 +281,9 @@ public class ProfileActivity extends BaseActivity
      * neither page is found.
      */
     private void updateSlideFractionX() {
-        mProfileView.setOnClickHeadListener(new ProfileHeadClickListener(this));
-        mProfileView.showContent();
-        com.b.a.a_2 setIn = updateSlideFractionY();
+        mProfileView.setOnClickHeadListener(new ProfileFinishCallback(this));
+        mProfileView.refresh();
+        com.nineoldandroids.animation.Animator setIn = updateSlideFractionY();
         enterAnimator = setIn;
         String path = null;
         RecommendPage2 recommendPage = findRecommendPage();
@@ -298,26 +298,26 @@ public class ProfileActivity extends BaseActivity
         mProfileView.getHeadView().setCurrentHeadPath(path);
     }
 
-    private com.b.a.a_2 updateSlideFractionY() {
+    private com.nineoldandroids.animation.Animator updateSlideFractionY() {
         // Without head info there is no expand animation, so enterAnimator ends up null.
         if (mAnimHeadInfo == null) {
             return null;
         }
-        com.b.a.d setIn;
+        com.nineoldandroids.animation.AnimatorSet setIn;
         // Bottom buttons take the animation height for the whole expand. The offsets below
         // subtract the normal button height from that value.
         mProfileView.getBottomBtns().getLayoutParams().height = ResourceHelper
                 .getDimensionPixelSize(R.dimen.profile_view_bottom_btn_anim_height);
-        setIn = new com.b.a.d();
-        com.b.a.q oa;
-        if (hasImmersiveTitleBar()) {
-            oa = com.b.a.q.a(titleBar, "translationY",
-                    new float[] {-getTitleBarOffset(), 0.0f});
+        setIn = new com.nineoldandroids.animation.AnimatorSet();
+        com.nineoldandroids.animation.ObjectAnimator oa;
+        if (isStatusBarTranslucent()) {
+            oa = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleBar, "translationY",
+                    new float[] {-getTitleBarHeight(), 0.0f});
         } else {
             // Without an immersive title bar, the bar slides from −anim height to title bar height
             // − anim height. For example, it moves from −200 to 144 − 200 = −56 px.
             // getContentTranslationX runs the same pair in reverse.
-            oa = com.b.a.q.a(titleBar, "translationY",
+            oa = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleBar, "translationY",
                     new float[] {-ResourceHelper.getDimensionPixelSize(
                             R.dimen.profile_view_title_bar_anim_height),
                     ResourceHelper
@@ -327,11 +327,11 @@ public class ProfileActivity extends BaseActivity
                                     R.dimen.profile_view_title_bar_anim_height)});
         }
         // 标题栏至起始位置
-        oa.a(new OvershootInterpolator());
+        oa.setInterpolator(new OvershootInterpolator());
         // The title bar, bottom buttons, info view and name slides take 600 ms. The head scale and
         // move take 400 ms.
-        oa.c(600L);
-        setIn.a(new com.b.a.a_2[] {oa});
+        oa.setDuration(600L);
+        setIn.playTogether(new com.nineoldandroids.animation.Animator[] {oa});
 
         float koefY = (float) mAnimHeadInfo.a
                 / ScreenUtils.getScreenWidth();
@@ -340,13 +340,13 @@ public class ProfileActivity extends BaseActivity
         // mAnimHeadInfo.c − (W/2 + status bar + title bar) to 0; with c = 500, W = 1080, status
         // bar 72 and title bar 144 that is 500 − 756 = −256 px. Horizontally it moves from b − W/2
         // to 0, so b = 300 gives −240 px. W/2 is integer division.
-        com.b.a.d animSet = new com.b.a.d();
+        com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
         // 大头像位置伸缩居中
-        animSet.a(com.b.a.q.a(mProfileView.getHeadView()
+        animSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(mProfileView.getHeadView()
                 .getHeadView(), "scaleX", new float[] {koefY, 1.0f}),
-                com.b.a.q.a(mProfileView.getHeadView()
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(mProfileView.getHeadView()
                         .getHeadView(), "scaleY", new float[] {koefY, 1.0f}),
-                com.b.a.q.a(mProfileView.getHeadView()
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(mProfileView.getHeadView()
                         .getHeadView(), "translationY",
                         new float[] {mAnimHeadInfo.c
                                 // 屏幕竖直居中
@@ -356,7 +356,7 @@ public class ProfileActivity extends BaseActivity
                                         .getDimensionPixelSize(
                                                 R.dimen.titlebar_height)),
                         0.0f}),
-                com.b.a.q.a(mProfileView.getHeadView()
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(mProfileView.getHeadView()
                         .getHeadView(), "translationX",
                         new float[] {mAnimHeadInfo.b
                                 // 屏幕水平居中
@@ -374,8 +374,8 @@ public class ProfileActivity extends BaseActivity
             mProfileView.getHeadView().startAnimation(ani);
         }
 
-        animSet.c(400L);
-        setIn.a(new com.b.a.a_2[] {animSet});
+        animSet.setDuration(400L);
+        setIn.playTogether(new com.nineoldandroids.animation.Animator[] {animSet});
 
         // 定义下滑距离
         int dropY = ScreenUtils.getScreenHeight()
@@ -384,7 +384,7 @@ public class ProfileActivity extends BaseActivity
                 .getScreenWidth() - ScreenUtils.getStatusBarHeight();
 
         // 底部按钮
-        oa = com.b.a.q.a(mProfileView.getBottomBtns(),
+        oa = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mProfileView.getBottomBtns(),
                 "translationY",
                 new float[] {ResourceHelper
                 .getDimensionPixelSize(
@@ -399,37 +399,37 @@ public class ProfileActivity extends BaseActivity
                                 R.dimen.profile_view_bottom_btn_height)});
         // Bottom buttons slide from anim height + dropY − button height to anim height − button
         // height. For example, 160 + 624 − 120 = 664 px down to 40 px.
-        oa.a(new OvershootInterpolator(1.0f));
-        oa.c(600L);
-        setIn.a(new com.b.a.a_2[] {oa});
-        animSet = new com.b.a.d();
+        oa.setInterpolator(new OvershootInterpolator(1.0f));
+        oa.setDuration(600L);
+        setIn.playTogether(new com.nineoldandroids.animation.Animator[] {oa});
+        animSet = new com.nineoldandroids.animation.AnimatorSet();
 
         // 资料栏
-        animSet.a(new com.b.a.a_2[] {com.b.a.q.a(
+        animSet.playTogether(new com.nineoldandroids.animation.Animator[] {com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                 mProfileView.getProfileInfoView(), "translationY",
                 new float[] {dropY,
                 0.0f})});
-        animSet.a(new OvershootInterpolator(1.0f));
-        animSet.c(600L);
-        setIn.a(new com.b.a.a_2[] {animSet});
-        animSet = new com.b.a.d();
-        animSet.a(com.b.a.q.a(
+        animSet.setInterpolator(new OvershootInterpolator(1.0f));
+        animSet.setDuration(600L);
+        setIn.playTogether(new com.nineoldandroids.animation.Animator[] {animSet});
+        animSet = new com.nineoldandroids.animation.AnimatorSet();
+        animSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                 mProfileView.getHeadView().getUserNameLayout(), "translationY", new float[] {dropY,
                 0.0f}),
-                com.b.a.q.a(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                         mProfileView.getHeadView().getDescriptionLayout(),
                         "translationY", new float[] {dropY,
                         0.0f}),
-                com.b.a.q.a(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                         mProfileView.getHeadView().getDescriptionBottomLineView(), "translationY",
                         new float[] {dropY,
                         0.0f}));
-        animSet.a(new OvershootInterpolator(1.0f));
-        animSet.c(600L);
-        setIn.a(new com.b.a.a_2[] {animSet});
+        animSet.setInterpolator(new OvershootInterpolator(1.0f));
+        animSet.setDuration(600L);
+        setIn.playTogether(new com.nineoldandroids.animation.Animator[] {animSet});
         // The expand listener is attached after every part has been added to the set.
-        setIn.a(new ProfileExpandAnimListener(this));
-        setIn.a(0L);
+        setIn.addListener(new ProfileExpandAnimListener(this));
+        setIn.setStartDelay(0L);
         return setIn;
     }
 
@@ -438,39 +438,39 @@ public class ProfileActivity extends BaseActivity
      * expanded value back to the start value, with anticipate-overshoot easing instead of
      * overshoot.
      */
-    private com.b.a.a_2 getContentTranslationX() {
-        com.b.a.d setOut;
+    private com.nineoldandroids.animation.Animator getContentTranslationX() {
+        com.nineoldandroids.animation.AnimatorSet setOut;
         if (mAnimHeadInfo == null) {
             return null;
         }
-        setOut = new com.b.a.d();
-        com.b.a.q oa;
-        if (hasImmersiveTitleBar()) {
-            oa = com.b.a.q.a(titleBar, "translationY",
-                    new float[] {0.0f, -getTitleBarOffset()});
+        setOut = new com.nineoldandroids.animation.AnimatorSet();
+        com.nineoldandroids.animation.ObjectAnimator oa;
+        if (isStatusBarTranslucent()) {
+            oa = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleBar, "translationY",
+                    new float[] {0.0f, -getTitleBarHeight()});
         } else {
-            oa = com.b.a.q.a(titleBar, "translationY",
+            oa = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleBar, "translationY",
                     new float[] {ResourceHelper.getDimensionPixelSize(R.dimen.titlebar_height)
                             - ResourceHelper
                                     .getDimensionPixelSize(R.dimen.profile_view_title_bar_anim_height),
                     -ResourceHelper
                             .getDimensionPixelSize(R.dimen.profile_view_title_bar_anim_height)});
         }
-        oa.a(new AnticipateOvershootInterpolator());
-        oa.c(600L);
-        setOut.a(new com.b.a.a_2[] {oa});
+        oa.setInterpolator(new AnticipateOvershootInterpolator());
+        oa.setDuration(600L);
+        setOut.playTogether(new com.nineoldandroids.animation.Animator[] {oa});
 
         float koefY = (float) mAnimHeadInfo.a
                 / ScreenUtils.getScreenWidth();
-        com.b.a.d animSet = new com.b.a.d();
-        animSet.a(com.b.a.q.a(
+        com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
+        animSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                 mProfileView.getHeadView().getHeadView(), "scaleX", new float[] {1.0f,
                 koefY}),
-                com.b.a.q.a(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                         mProfileView.getHeadView().getHeadView(), "scaleY",
                         new float[] {1.0f,
                         koefY}),
-                com.b.a.q.a(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                         mProfileView.getHeadView().getHeadView(), "translationY",
                         new float[] {0.0f,
                         mAnimHeadInfo.c
@@ -481,7 +481,7 @@ public class ProfileActivity extends BaseActivity
                                         + ResourceHelper
                                         .getDimensionPixelSize(
                                                 R.dimen.titlebar_height))}),
-                com.b.a.q.a(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                         mProfileView.getHeadView().getHeadView(), "translationX",
                         new float[] {0.0f,
                         mAnimHeadInfo.b
@@ -496,8 +496,8 @@ public class ProfileActivity extends BaseActivity
             ani.setDuration(400);
             mProfileView.getHeadView().startAnimation(ani);
         }
-        animSet.c(400L);
-        setOut.a(new com.b.a.a_2[] {animSet});
+        animSet.setDuration(400L);
+        setOut.playTogether(new com.nineoldandroids.animation.Animator[] {animSet});
 
         // Shared slide distance for the bottom buttons, info view and name/description views. For
         // example, 1920 high − 144 title bar − 1080 wide − 72 status bar = 624 px. The same
@@ -507,7 +507,7 @@ public class ProfileActivity extends BaseActivity
                 - ScreenUtils
                         .getScreenWidth() - ScreenUtils.getStatusBarHeight();
 
-        oa = com.b.a.q.a(mProfileView.getBottomBtns(),
+        oa = com.nineoldandroids.animation.ObjectAnimator.ofFloat(mProfileView.getBottomBtns(),
                 "translationY",
                 new float[] {ResourceHelper.getDimensionPixelSize(R.dimen.
                         profile_view_bottom_btn_anim_height)
@@ -518,39 +518,39 @@ public class ProfileActivity extends BaseActivity
                         + dropY
                         - ResourceHelper.getDimensionPixelSize(R.dimen.
                                 profile_view_bottom_btn_height)});
-        oa.a(new AnticipateOvershootInterpolator(1.0f));
-        oa.c(600L);
-        setOut.a(new com.b.a.a_2[] {oa});
-        animSet = new com.b.a.d();
+        oa.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
+        oa.setDuration(600L);
+        setOut.playTogether(new com.nineoldandroids.animation.Animator[] {oa});
+        animSet = new com.nineoldandroids.animation.AnimatorSet();
 
-        animSet.a(new com.b.a.a_2[] {com.b.a.q.a(
+        animSet.playTogether(new com.nineoldandroids.animation.Animator[] {com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                 mProfileView.getProfileInfoView(), "translationY",
                 new float[] {0.0f, dropY})});
-        animSet.a(new AnticipateOvershootInterpolator(1.0f));
-        animSet.c(600L);
-        setOut.a(new com.b.a.a_2[] {animSet});
-        animSet = new com.b.a.d();
-        animSet.a(com.b.a.q.a(
+        animSet.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
+        animSet.setDuration(600L);
+        setOut.playTogether(new com.nineoldandroids.animation.Animator[] {animSet});
+        animSet = new com.nineoldandroids.animation.AnimatorSet();
+        animSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                 mProfileView.getHeadView().getUserNameLayout(), "translationY", new float[] {0.0f,
                 dropY}),
-                com.b.a.q.a(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                         mProfileView.getHeadView().getDescriptionLayout(),
                         "translationY",
                         new float[] {0.0f,
                         dropY}),
-                com.b.a.q.a(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(
                         mProfileView.getHeadView().getDescriptionBottomLineView(), "translationY",
                         new float[] {0.0f,
                         dropY}));
-        animSet.a(new AnticipateOvershootInterpolator(1.0f));
-        animSet.c(600L);
-        setOut.a(new com.b.a.a_2[] {animSet});
-        setOut.a(new ProfileCollapseAnimListener(this));
+        animSet.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
+        animSet.setDuration(600L);
+        setOut.playTogether(new com.nineoldandroids.animation.Animator[] {animSet});
+        setOut.addListener(new ProfileCollapseAnimListener(this));
 
         return setOut;
     }
 
-    private void setClipEnabled(boolean enable) {
+    void setClipEnabled(boolean enable) {
         contentContainer.setClipChildren(enable);
         contentContainer.setClipToPadding(enable);
 
@@ -590,7 +590,7 @@ public class ProfileActivity extends BaseActivity
      */
     private void loadProfile() {
         if (mUin == UserManager.getInstance().getUin()) {
-            ProfileManager.getInstance().refreshMyProfile();
+            ProfileManager.getInstance().requestProfileSync();
         } else {
             PageRequestManager.getInstance().addRequest(pageId, FriendManager.getInstance().requestUserInfo(String.valueOf(mUin),
                     new ProfileGiftCallback(this)));
@@ -601,15 +601,15 @@ public class ProfileActivity extends BaseActivity
      * A new profile can change the head image count, so the previous page's head path and the
      * title bar indicator are refreshed too.
      */
-    private void applyProfile(Profile profile) {
+    void applyProfile(Profile profile) {
         mProfileView.setProfile(profile);
         updateParentHeadPath(mProfileView.getHeadView().getCurrentHeadPath());
         refreshTitleBar();
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
+    protected void onEnter() {
+        super.onEnter();
 
         loadProfile();
         // Only pages opened with head info push the current head path back to the previous page.
@@ -625,14 +625,14 @@ public class ProfileActivity extends BaseActivity
         // No promo is shown on the user's own profile, while a cover is showing, or when the
         // setting is off. Otherwise the promo image is only preloaded.
         if (mUin == UserManager.getInstance().getUin() || CoverActivity.isCoverShowing()
-                || !UserSetting.getInstance().isCoinsPromoEnabled()) {
+                || !UserSetting.getInstance().isFirstEnterOtherProfileOrMessageWhenNewAct()) {
             return;
         }
-        CoinsInfo promo = CoinsManager.getInstance().getCoinsInfo();
+        PromotionInfo promo = CoinsManager.getInstance().getCoinsInfo();
         if (promo != null) {
             PriceInfo info = promo.getPriceInfo();
             if (info != null) {
-                ImageLoaderUtils.preload(info.getImageUrl(),
+                ImageLoader.fetchImage(info.getImageUrl(),
                         new ProfileCoverTask(info.getImageUrl(),
                                 this));
             }
@@ -640,7 +640,7 @@ public class ProfileActivity extends BaseActivity
     }
 
     @Override
-    public boolean onTitleBtnClick(TitleBarBtn btn) {
+    public boolean onTitleBarItemRight(TitleBarItem btn) {
         // Mode 2 opens the editor for any button. Mode 1 records accept or dismiss and finishes.
         // Mode 0 opens the more menu. The click is always reported as handled.
         if (2 == mMode) {
@@ -674,7 +674,7 @@ public class ProfileActivity extends BaseActivity
                 .getInstance().isSpecial(String.valueOf(mUin))) {
             mDialog = DialogFactory.showReportBlockMenu(this, this, mUin,
                     mProfileView.getProfile().displayName, null,
-                    3, new ProfileMoreDialogListener(this));
+                    3, new ProfileEditConfirmCallback(this));
         } else {
             mDialog = DialogFactory
                     .createListDialog(
@@ -689,48 +689,48 @@ public class ProfileActivity extends BaseActivity
                                     getResources().getString(
                                             R.string.cancel)
                             },
-                            new ProfileConfirmDialogListener(this));
+                            new ProfileMoreDialogListener(this));
         }
         mDialog.show();
     }
 
     final void showReportDialog() {
         mDialog = DialogFactory.showUnmatchDialog(this, mProfileView.getProfile().displayName,
-                String.valueOf(mUin), new ProfileAvatarDialogListener(this));
+                String.valueOf(mUin), new ProfileConfirmDialogListener(this));
         mDialog.show();
     }
 
     private void refreshTitleBar() {
-        TitleBarBtn indicator = buildTitleBarIndicator(
+        TitleBarItem indicator = buildTitleBarIndicator(
                 mProfileView.getHeadImageCount());
-        titleBar.updateBtns(null, indicator, null);
+        titleBar.setTitleItems(null, indicator, null);
     }
 
     // 只有一张头像时显示标题文字, 多张时显示图片指示器
-    private TitleBarBtn buildTitleBarIndicator(int count) {
-        TitleBarBtn result;
+    private TitleBarItem buildTitleBarIndicator(int count) {
+        TitleBarItem result;
         if (count == 1 || count == 0) {
-            result = new TitleBarBtn(0, 1);
+            result = new TitleBarItem(0, 1);
             result.title = ResourceHelper.getString(R.string.profile);
-            mProfileView.setImageIndicator(null);
+            mProfileView.bindIndicator(null);
         } else {
             // The indicator view is created once and reused on every refresh. With 0 or 1 images
             // it is detached from the profile view.
             if (mImageIndicator == null) {
                 mImageIndicator = new ImageIndicator(this);
             }
-            mProfileView.setImageIndicator(mImageIndicator);
-            result = new TitleBarBtn(0, 8);
+            mProfileView.bindIndicator(mImageIndicator);
+            result = new TitleBarItem(0, 8);
             result.view = mImageIndicator;
         }
         return result;
     }
 
     /**
-     * With finish false the choice is only recorded. It reaches the caller through onPrepareFinish
+     * With finish false the choice is only recorded. It reaches the caller through onPreExit
      * when the page closes.
      */
-    private void setDismissed(boolean finish) {
+    void setDismissed(boolean finish) {
         mRecomendDismissed = true;
 
         if (finish) {
@@ -747,25 +747,25 @@ public class ProfileActivity extends BaseActivity
     }
 
     @Override
-    protected void onBack() {
+    public void onBackPressed() {
         // 回到上一页, 收缩动画
         if (mAnimHeadInfo != null) {
-            // Runs before super.onBack, so mAnimHeadInfo and exitAnimator are already set when the
+            // Runs before super.onBackPressed, so mAnimHeadInfo and exitAnimator are already set when the
             // base back handling runs.
             animateBack();
         }
-        super.onBack();
+        super.onBackPressed();
     }
 
     @Override
-    public void onPageDestroy() {
-        super.onPageDestroy();
+    protected void onBaseDestroy() {
+        super.onBaseDestroy();
         GiftDataManager.getInstance().removeListener(this);
     }
 
     @Override
-    protected void onPrepareFinish() {
-        super.onPrepareFinish();
+    protected void onPreExit() {
+        super.onPreExit();
         Intent intent = new Intent();
         if (mRecommendAccepted) {
             intent.putExtra(KEY_RECOMMEND_ACCEPT_RESULT, CODE_RESULT_ACCEPT);
@@ -808,7 +808,7 @@ public class ProfileActivity extends BaseActivity
             }
         }
         if (exitAnimator != null) {
-            exitAnimator.a(duration);
+            exitAnimator.setStartDelay(duration);
         }
     }
 
@@ -844,7 +844,7 @@ public class ProfileActivity extends BaseActivity
     }
 
     @Override
-    public void onImageScrollStateChanged(boolean isShowToast) {
+    public void onVisibilityChanged(boolean isShowToast) {
         if (mProfileView.getHeadImageCount() <= 1) {
             return;
         }
@@ -855,7 +855,7 @@ public class ProfileActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadStateChanged(boolean loading) {
+    public void onLoadingChanged(boolean loading) {
 
     }
 
@@ -863,7 +863,7 @@ public class ProfileActivity extends BaseActivity
     public void onClickVipCrown(boolean isVip, String url) {
         // Only acts on the user's own profile and only when the user is not VIP. url is not used.
         if (mMode == 2 && !isVip) {
-            com.e.a.b_2.a(ActivityStackManager.getInstance().getTopActivity(), "EventID_MyProfile_Vip_Click");
+            com.analytics.event.EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_MyProfile_Vip_Click");
             openVipPage(30010);
         }
     }
@@ -874,19 +874,19 @@ public class ProfileActivity extends BaseActivity
     }
 
     private void openGiftPage() {
-        PageNavigator.openPageWithBundle(30040, new BuyGiftIntentBuilder().setTargetUin(String.valueOf(mUin)).build());
+        PageNavigator.openPageWithBundle(30040, new BuyGiftIntentBuilder().setSendToUin(String.valueOf(mUin)).toBundle());
     }
 
     @Override
     public void onClickVerify() {
         if (2 == this.mMode) {
-            com.e.a.b_2
-                    .a(ActivityStackManager.getInstance()
+            com.analytics.event.EventTracker
+                    .onEvent(ActivityStackManager.getInstance()
                             .getTopActivity(),
                             "EventID_MyProfile_Verify_Click");
 
             int verifyStatus = VerifyStatusManager
-                    .resolveStatus(mProfileView.getProfile().avatarVerify,
+                    .resolveStatus(mProfileView.getProfile().flagBits,
                             true);
 
             // Only statuses 0 and 5 from resolveStatus open avatar verification, and only in mode
@@ -894,14 +894,14 @@ public class ProfileActivity extends BaseActivity
             if (verifyStatus == 0 || verifyStatus == 5) {
                 UserSetting.getInstance().setHasEnterVerifyOnVerifyAvatarFail(true);
                 VerifyStatusManager.getInstance().updateStatus(
-                        ProfileManager.getInstance().getMyProfile().avatarVerify, true);
-                VerifyAvatarActivity.launch(this, false, this.getPageId2());
+                        ProfileManager.getInstance().getProfile().flagBits, true);
+                VerifyAvatarActivity.start(this, false, this.getPageId2());
             }
         }
     }
 
     @Override
-    public void onImageChanged(int count) {
+    public void onPageSelected(int count) {
         updateParentHeadPath(mProfileView.getHeadView().getCurrentHeadPath());
     }
 
@@ -924,7 +924,7 @@ public class ProfileActivity extends BaseActivity
     @Override
     public void onClickMoments() {
         ProfileMomentsActivity
-                .open(this,
+                .start(this,
                         mUin, mProfileView.getProfile());
     }
 
@@ -946,13 +946,13 @@ public class ProfileActivity extends BaseActivity
      */
     @Override
     public void onClickChat() {
-        ChatConversation conversation;
+        ChatConversation2 conversation;
         Contact contact = ContactTable.getInstance().findById(String.valueOf(mUin));
         String nick = ResourceHelper.getString(R.string.they);
         if (contact != null) {
             if (contact.getUserInfo() != null) {
                 Profile profile = new Profile(contact.getUserInfo());
-                nick = profile.getNickname();
+                nick = profile.sessionToken;
             }
             if (contact != null && contact.isUnmatched()) {
                 mDialog = DialogFactory.showUnmatchedDialog(this, contact.getAvatar(), nick,
@@ -969,8 +969,8 @@ public class ProfileActivity extends BaseActivity
             // 30007 is the chat page id used by openChatDetail. Coming from it, or from 30006, the
             // page finishes instead of opening a chat on top, and mNeedClosePage is reported as
             // false.
-            if (mFromPageId != null && (mFromPageId.hasId(30007) || mFromPageId
-                    .hasId(30006))) {
+            if (mFromPageId != null && (mFromPageId.matchesPageId(30007) || mFromPageId
+                    .matchesPageId(30006))) {
                 mNeedClosePage = false;
                 finish();
                 return;
@@ -986,11 +986,11 @@ public class ProfileActivity extends BaseActivity
             return;
         }
 
-        if (ProfileManager.getInstance().isVip()) {
+        if (ProfileManager.getInstance().isBasicInfoComplete()) {
             openChatPage();
         } else {
-            if (ProfileManager.getInstance().getMyProfile().isAvatarVerified()) {
-                int times = UserSetting.getInstance().getFreeChatTimes();
+            if (ProfileManager.getInstance().getProfile().isRealVip()) {
+                int times = UserSetting.getInstance().getTempChatTimes();
                 // Verified non-VIP users get three free chats. Counts 0, 1 and 2 open the chat; 3
                 // or more shows the VIP dialog.
                 if (times < 3) {
@@ -999,13 +999,13 @@ public class ProfileActivity extends BaseActivity
                     MultiButtonDialog dialog = new MultiButtonDialog(this,
                             getResources().getString(R.string.profile_view_open_chat_verify_free_used_up_msg)
                             , new String[] {getResources().getString(R.string.profile_view_open_chat_verify_free_used_up_get_vip)},
-                            new ProfileEditConfirmCallback(this));
-                    dialog.setButtonHighlighted(0, true);
+                            new ProfileReportDialogListener(this));
+                    dialog.setButtonChecked(0, true);
                     dialog.show();
                 }
             } else {
                 // The second button's text depends on whether verifyStatus is 1.
-                int verifyStatus = ProfileManager.getInstance().getMyProfile().getVerifyStatus();
+                int verifyStatus = ProfileManager.getInstance().getProfile().getVerifyLevel();
                 MultiButtonDialog dialog = new MultiButtonDialog(this,
                         getResources().getString(R.string.profile_view_open_chat_not_vip_verify_dialog_message)
                         , new String[] {getResources().getString(R.string.profile_view_open_chat_not_vip_verify_dialog_get_vip),
@@ -1013,22 +1013,22 @@ public class ProfileActivity extends BaseActivity
                                                 ? getResources().getString(R.string.profile_view_open_chat_not_vip_verify_dialog_know_more_details)
                                                 : getResources().getString(R.string.profile_view_open_chat_not_vip_verify_dialog_verify_photo)
                                 },
-                        new NotVipVerifyDialogListener(this));
-                dialog.setButtonHighlighted(0, true);
+                        new ProfileAvatarDialogListener(this));
+                dialog.setButtonChecked(0, true);
                 dialog.show();
             }
         }
     }
 
-    private void openVipPage(int eventId) {
-        PageNavigator.navigateTo(new PageIdBuilder().setPageId(30058).setFlag(20)
+    void openVipPage(int eventId) {
+        PageNavigator.navigateTo(new PageIdBuilder().setPageId(30058).setCode(20)
                         .build(),
-                new VipBundleBuilder().setSource(eventId)
-                        .setFromPage(pageId).build());
+                new VipBundleBuilder().setEventId(eventId)
+                        .setPageId(pageId).toBundle());
     }
 
     private void openChatPage() {
-        ChatConversation chat = ChatDaoHelper.getInstance().createGroup(
+        ChatConversation2 chat = ChatDaoHelper.getInstance().createGroup(
                 mUin,
                 System.currentTimeMillis(),
                 1, true);
@@ -1040,11 +1040,11 @@ public class ProfileActivity extends BaseActivity
 
     private void openChatDetail() {
         PageId chatPageId = new PageIdBuilder().setPageId(30007)
-                .setUin(mUin)
+                .setKeyFromInt(mUin)
                 .build();
         Bundle params = new PageParams()
-                .setFromPage(pageId)
-                .build();
+                .setPageId(pageId)
+                .toBundle();
         PageNavigator.navigateTo(chatPageId, params);
 
     }
@@ -1084,7 +1084,7 @@ public class ProfileActivity extends BaseActivity
                                             // The fallback share text uses the plural string only
                                             // when count > 1, so 0 and 1 both use the singular.
                                             int count = getReceivedGiftCount();
-                                            desc = GiftDataManager.getInstance().getShareTitle();
+                                            desc = GiftDataManager.getInstance().getPrimaryItemName();
                                             url = ResourceHelper.getFormattedString(count > 1
                                                     ? R.string.share_gift_drawable_tips_plural
                                                     : R.string.share_gift_drawable_tips,
@@ -1121,11 +1121,11 @@ public class ProfileActivity extends BaseActivity
     }
 
     @Override
-    protected void onPageRestart() {
+    protected void onPostRestart() {
         // A recommendation already in status 1 or 3 counts as accepted on return, without
         // finishing. The result is sent when the page finishes.
         if (mMode == 1) {
-            RecommendRecord messageRecord = RecommendHelper.getInstance().findByUin(String.valueOf(mUin));
+            MessageRecord messageRecord = RecommendHelper.getInstance().findByUin(String.valueOf(mUin));
             if (messageRecord != null
                     && (messageRecord.getStatus() == 1 || messageRecord.getStatus() == 3)) {
                 setAccepted(false);
@@ -1137,18 +1137,18 @@ public class ProfileActivity extends BaseActivity
     public void onClickInfoGuide() {
         PageNavigator.navigateTo(new PageIdBuilder().setPageId(30041).build(),
                 new PageParams()
-                        .setFromPage(pageId)
-                        .build());
+                        .setPageId(pageId)
+                        .toBundle());
     }
 
     @Override
-    public void onGiftStatisticsLoaded(List<GiftStatistics> list) {
+    public void onGiftsLoaded(List<RecvGiftStatistics> list) {
         // The list is handed to the main handler instead of being used in this callback.
         MainHandler.post(new ProfileListRunnable(this, list));
     }
 
     @Override
-    public void onClickGift(GiftStatistics giftStatistics) {
+    public void onGiftItemClick(RecvGiftStatistics giftStatistics) {
         // Passes type 1 for the user's own profile and 2 otherwise. The gift is kept so the next
         // send-message result can share it.
         CoverActivity.show(this, giftStatistics
@@ -1171,7 +1171,7 @@ public class ProfileActivity extends BaseActivity
 
     private void shareGift(String url, String giftName,
             String desc) {
-        GiftShareDrawable.share(giftName, url, desc, new ProfileShareDrawableCallback(this));
+        GiftShareDrawable.loadGiftDrawable(url, null, desc, new ProfileShareDrawableCallback(this));
     }
 
     /**
@@ -1182,7 +1182,7 @@ public class ProfileActivity extends BaseActivity
     }
 
     @Subscribe
-    public void onEvent(ProfileUpdatedEvent event) {
+    public void onEvent(ProfileChangedEvent event) {
         // Only in own-profile mode. The refresh is posted to the main handler rather than run in
         // the event callback.
         if (this.mMode == 2) {
@@ -1191,7 +1191,7 @@ public class ProfileActivity extends BaseActivity
     }
 
     @Subscribe
-    public void onEvent(ProfileSyncEvent event) {
+    public void onEvent(ProfileHeadsChangedEvent event) {
         if (this.mMode == 2) {
             MainHandler.post(new ProfileRefreshTaskRunnable(this));
         }

@@ -19,7 +19,7 @@ class ProfileAvatarDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
         switch (which) {
 	            case 0:
-	                ProfileActivity.openVipPage(activity, 30002);
+	                activity.openVipPage(30002);
 	                break;
 	
 	            case 1:

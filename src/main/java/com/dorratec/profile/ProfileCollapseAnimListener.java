@@ -1,14 +1,14 @@
 package com.dorratec.profile;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.lorlerex.boot.ResourceHelper;
 import com.spa.dorratec.R;
 
 /**
  * Animation callback that hides the title bar and resizes the bottom buttons and title bar.
  */
-class ProfileCollapseAnimListener extends c_2 {
+class ProfileCollapseAnimListener extends AnimatorListenerAdapter {
 	 final ProfileActivity activity;
 	 
 	 ProfileCollapseAnimListener(ProfileActivity outer) {
@@ -16,13 +16,13 @@ class ProfileCollapseAnimListener extends c_2 {
 	 }
 
 	@Override
-	public void b(a_2 animation) {
-        ProfileActivity.setTitleBarVisible(activity, false);
-        activity.profileView.getBottomBtns().getLayoutParams().height = ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_bottom_btn_anim_height);   
-        activity.profileView.requestLayout();
+	public void onAnimationStart(Animator animation) {
+        activity.setClipEnabled(false);
+        activity.mProfileView.getBottomBtns().getLayoutParams().height = ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_bottom_btn_anim_height);   
+        activity.mProfileView.requestLayout();
         // Offset is anim height minus normal height; with 60 px and 48 px the buttons shift down
         // 12 px.
-        activity.profileView.getBottomBtns().setTranslationY(ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_bottom_btn_anim_height) 
+        activity.mProfileView.getBottomBtns().setTranslationY(ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_bottom_btn_anim_height) 
         	- ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_bottom_btn_height));
         
         if (!activity.isStatusBarTranslucent()) {

@@ -15,7 +15,7 @@ class ProfileConfirmDialogListener  implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-        activity.needClosePage = true;
-        ProfileActivity.setDismissed(activity, true);
+        activity.mNeedClosePage = true;
+        activity.setDismissed(true);
 	}
 }

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Shows the promotion cover once its image fetch finishes. The activity is held weakly so a
  * pending fetch does not keep it alive.
  */
-public class ProfileCoverTask extends com.facebook.c.e
+public class ProfileCoverTask extends com.facebook.datasource.BaseBooleanSubscriber
 {
 
     public ProfileCoverTask(String s, Activity activity)
@@ -29,12 +29,12 @@ public class ProfileCoverTask extends com.facebook.c.e
     }
 
     @Override
-    protected void a(com.facebook.c.g<Boolean> g1)
+    protected void onFailureImpl(com.facebook.datasource.DataSource<Boolean> g1)
     {
     }
 
     @Override
-    protected void a(boolean flag)
+    protected void onNewResultImpl(boolean flag)
     {
         Activity activity = activityRef.get();
         // The cover shows only on success and while the activity still exists. The first-enter
@@ -55,7 +55,7 @@ public class ProfileCoverTask extends com.facebook.c.e
             PromotionInfo promotioninfo = CoinsManager.getInstance().getCoinsInfo();
             if(promotioninfo != null)
             {
-                PriceInfo priceinfo = promotioninfo.c();
+                PriceInfo priceinfo = promotioninfo.getPriceInfo();
                 if(priceinfo != null)
                     ImageLoader.fetchImage(priceinfo.getCoverUrl(), new ProfileCoverTask(priceinfo.getCoverUrl(), ActivityStackManager.getInstance().getTopActivity()));
             }

@@ -12,6 +12,6 @@ class ProfileDataRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		callback.task.activity.profileView.getProfileInfoView().setMoments(callback.task.activity.recentMoments);
+		callback.task.activity.mProfileView.getProfileInfoView().setMoments(callback.task.activity.recentMoments);
 	}
 }

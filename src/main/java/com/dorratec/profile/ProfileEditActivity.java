@@ -88,7 +88,7 @@ public class ProfileEditActivity extends BaseActivity implements OnInfoItemNavig
                 //头像
                 ChoosePictureBuilder builder = new ChoosePictureBuilder();
                 builder.setNeedCrop(true);
-                PageNavigator.openPageWithBundle(30063, builder.build());
+                PageNavigator.openPageWithBundle(30063, builder.toBundle());
                 break;
             case 2:
                 //关于我
@@ -110,7 +110,7 @@ public class ProfileEditActivity extends BaseActivity implements OnInfoItemNavig
                 // Must match case 0 in onActivityResult, which routes the chosen tags back to
                 // hobbies.
                 tagBundleBuilder.setRequestCode(0);
-                PageNavigator.openPageWithBundle(30074, tagBundleBuilder.build());
+                PageNavigator.openPageWithBundle(30074, tagBundleBuilder.toBundle());
                 break;
             case 9:
                 //我期望的匹配
@@ -132,7 +132,7 @@ public class ProfileEditActivity extends BaseActivity implements OnInfoItemNavig
                 // Must match case 1 in onActivityResult, which routes the chosen tags back to
                 // languages.
                 languageTagBundleBuilder.setRequestCode(1);
-                PageNavigator.openPageWithBundle(30074, languageTagBundleBuilder.build());
+                PageNavigator.openPageWithBundle(30074, languageTagBundleBuilder.toBundle());
                 break;
         }
     }
@@ -173,12 +173,12 @@ public class ProfileEditActivity extends BaseActivity implements OnInfoItemNavig
             UserProfile locationProfile = LocationHelper.getInstance().resolveLocation(false);
             // Location data is merged only when both avatar and nickname are non-empty. Email is
             // copied even if empty.
-            if(locationProfile != null && !TextUtils.isEmpty(locationProfile.getAvatar())
-                    && !TextUtils.isEmpty(locationProfile.getNickname())) {
-                submitProfile.job = locationProfile.getAvatar();
-                submitProfile.income = locationProfile.getNickname();
-                submitProfile.displayName = locationProfile.getEmail();
-                submitProfile.setDetailInfo(locationProfile);
+            if(locationProfile != null && !TextUtils.isEmpty(locationProfile.getLocality())
+                    && !TextUtils.isEmpty(locationProfile.getCountry())) {
+                submitProfile.job = locationProfile.getLocality();
+                submitProfile.income = locationProfile.getCountry();
+                submitProfile.displayName = locationProfile.getState();
+                submitProfile.detailInfo = locationProfile;
             }
             ProfileManager.getInstance().submitProfile(submitProfile, contentView2.getEditSecondHead(),
                     contentView2.getEditThirdHead());

@@ -15,9 +15,9 @@ class ProfileEditConfirmCallback implements ActionCallback {
 	@Override
 	public void onAction() {
         // Both flags are set before setDismissed, so they are in place when it runs.
-        activity.needClosePage = true;
-        activity.addToBlackList = true;
-        ProfileActivity.setDismissed(activity, true);
+        activity.mNeedClosePage = true;
+        activity.mHasAddToBlackList = true;
+        activity.setDismissed(true);
 	}
 
 }

@@ -14,7 +14,6 @@ import com.dorratec.ui.widget.ProfileHobbyItem;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.UiUtils;
 import com.lorlerex.ui.SpaTextView;
-import com.common.res.Styleable;
 import com.spa.dorratec.R;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class ProfileEditInfoHobbyItem extends ProfileEditInfoItemBase implements
 
     public ProfileEditInfoHobbyItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.editInfoItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.editInfoItem);
         // Index 4 of editInfoItem is the hint. Without it the hint falls back to "content".
         hint = a.getString(4);
         hint = hint == null ? "content" : hint;
@@ -119,7 +118,7 @@ public class ProfileEditInfoHobbyItem extends ProfileEditInfoItemBase implements
      */
     public void setHobbys(List<String> tags, boolean isDeleteTags) {
         if (isDeleteTags == true) {
-            hobbyItem.removeAllHobbys();
+            hobbyItem.clearTags();
         }
         if (tags != null && !tags.isEmpty()) {
             hintView.setVisibility(GONE);
@@ -129,9 +128,9 @@ public class ProfileEditInfoHobbyItem extends ProfileEditInfoItemBase implements
                 // Each tag gets a new drawable, so tags do not share one background.
                 hobbyTag.setBackground(createTagBackground());
                 hobbyTag.setTextColor(getResources().getColor(R.color.profile_view_hobby_tag_dark_text_color));
-                hobbyItem.addHobby(hobbyTag);
+                hobbyItem.addTag(hobbyTag);
             }
-            hobbyItem.refreshHobbys();
+            hobbyItem.showTags();
         } else {
             hintView.setVisibility(VISIBLE);
             hobbyItem.setVisibility(GONE);

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lorlerex.ui.SpaTextView;
-import com.common.res.Styleable;
 import com.spa.dorratec.R;
 
 /**
@@ -43,7 +42,7 @@ public class ProfileEditInfoItem extends ProfileEditInfoItemBase implements View
 
     public ProfileEditInfoItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.editInfoItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.editInfoItem);
         // Same styleable indexes as the base: 4 is the hint, 2 the content colour, 3 the hint
         // colour. -1 means unset, so a colour that resolves to -1 (opaque white) is ignored as
         // well.

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.lorlerex.ui.SpaTextView;
-import com.common.res.Styleable;
 import com.spa.dorratec.R;
 
 /**
@@ -65,7 +64,7 @@ public abstract class ProfileEditInfoItemBase extends FrameLayout {
                     "background", R.drawable.profile_edit_info_item_selector));
         }
         // Index 0 is the title and 1 the title colour. A missing title shows "Title".
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.editInfoItem);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.editInfoItem);
         title = a.getString(0);
         title = title == null ? "Title" : title;
         int titleColor = a.getColor(1, getResources().getColor(R.color.profile_edit_info_title_text_color));

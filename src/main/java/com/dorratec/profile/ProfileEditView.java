@@ -61,7 +61,7 @@ public class ProfileEditView extends ScrollView implements
 	private String editSecondHead = null;
 	private ArrayList<String> editThirdHead = null;
 	private DatePickerDialog birthdayPicker = null;
-	private PageId pageId = PageId.from(null);
+	private PageId pageId = PageId.orDefault(null);
 
 	private void initViews() {
 		LayoutInflater.from(getContext()).inflate(R.layout.profile_edit_view,
@@ -115,7 +115,7 @@ public class ProfileEditView extends ScrollView implements
 
 	public ProfileEditView(PageId pageId, Context context, Profile pro) {
 		super(context);
-		this.pageId = PageId.from(pageId);
+		this.pageId = PageId.orDefault(pageId);
 		profile = pro;
 		// Snapshot taken before any edit, because getSubmitProfile writes into pro itself.
 		originalProfile = (Profile) pro.clone();
@@ -171,27 +171,27 @@ public class ProfileEditView extends ScrollView implements
 	private void fillFields() {
 		List<String> heads = ProfileManager.getInstance().getAllHeads();
 		headImages.setImagePaths(heads);
-		aboutMeItem.setContent(profile.aboutMe);
-		aboutMyMatchItem.setContent(profile.aboutMyMatch);
-		educationItem.setContent(profile.education);
+		aboutMeItem.setContent(profile.introduction);
+		aboutMyMatchItem.setContent(profile.districtCode);
+		educationItem.setContent(profile.bodyType);
 		genderItem.setContent(Profile.codeToGender(profile.gender));
-		birthdayItem.setContent(profile.formatBirthDate("-"));
-		// Empty verifyInfo resets the verify status to -1 instead of applying
-		// profile.verifyStatus.
-		if (TextUtils.isEmpty(profile.verifyInfo)) {
+		birthdayItem.setContent(profile.getBirthDateText("-"));
+		// Empty verified resets the verify status to -1 instead of applying
+		// profile.flagBits.
+		if (TextUtils.isEmpty(profile.verified)) {
 			VerifyStatusManager.getInstance().setStatus(-1);
 		} else {
-			VerifyStatusManager.getInstance().updateStatus(profile.verifyStatus, true);
+			VerifyStatusManager.getInstance().updateStatus(profile.flagBits, true);
 		}
-		occupationItem.setContent(profile.occupation);
+		occupationItem.setContent(profile.ethnicity);
 		// The height item shows province and district joined with a space; HeightConfirmListener
 		// writes it back.
 		heightItem.setContent(Profile.joinWithSpace(profile.getProvince(),
 				profile.getDistrict()));
-		ethnicityItem.setContent(profile.ethnicity);
-		religionItem.setContent(profile.religion);
-		hobbyItem.setHobbys(profile.hobbies, true);
-		languageItem.setHobbys(profile.languages, true);
+		ethnicityItem.setContent(profile.smoking);
+		religionItem.setContent(profile.drinking);
+		hobbyItem.setHobbys(profile.likes, true);
+		languageItem.setHobbys(profile.dislikes, true);
 		hobbyItem.setOnHobbyClickListener(this);
 		languageItem.setOnHobbyClickListener(this);
 	}
@@ -241,26 +241,26 @@ public class ProfileEditView extends ScrollView implements
 	 * constructor snapshot.
 	 */
 	public Profile getSubmitProfile() {
-		profile.aboutMe = aboutMeItem.getContent();
-		profile.aboutMyMatch = aboutMyMatchItem.getContent();
-		profile.occupation = occupationItem.getContent();
-		profile.education = educationItem.getContent();
+		profile.introduction = aboutMeItem.getContent();
+		profile.districtCode = aboutMyMatchItem.getContent();
+		profile.ethnicity = occupationItem.getContent();
+		profile.bodyType = educationItem.getContent();
 		// Gender is stored as a code, so isUnchanged compares codes.
 		profile.gender = Profile.genderToCode(genderItem.getContent());
-		profile.ethnicity = ethnicityItem.getContent();
-		profile.religion = religionItem.getContent();
+		profile.smoking = ethnicityItem.getContent();
+		profile.drinking = religionItem.getContent();
 
-		if (profile.languages != null) {
-			profile.languages.clear();
+		if (profile.dislikes != null) {
+			profile.dislikes.clear();
 		}
-		profile.languages = languageItem.getHobbys();
+		profile.dislikes = languageItem.getHobbys();
 		// Location takes the height item's text, the same value HeightConfirmListener sets.
 		profile.location = heightItem.getContent();
 
-		if (profile.hobbies != null) {
-			profile.hobbies.clear();
+		if (profile.likes != null) {
+			profile.likes.clear();
 		}
-		profile.hobbies = hobbyItem.getHobbys();
+		profile.likes = hobbyItem.getHobbys();
 		// Must run before isUnchanged, which compares the collected head paths.
 		collectImagePaths();
 
@@ -280,17 +280,17 @@ public class ProfileEditView extends ScrollView implements
 	 * though only BirthdayDateSetListener sets it.
 	 */
 	private boolean isUnchanged(final Profile pr) {
-		return FormatUtils.equalsNullSafe(originalProfile.aboutMe, pr.aboutMe)
-				&& FormatUtils.equalsNullSafe(originalProfile.aboutMyMatch, pr.aboutMyMatch)
-				&& FormatUtils.equalsNullSafe(originalProfile.birthday, pr.birthday)
-				&& FormatUtils.equalsNullSafe(originalProfile.occupation, pr.occupation)
-				&& FormatUtils.equalsNullSafe(originalProfile.education, pr.education)
-				&& FormatUtils.equalsNullSafe(originalProfile.gender, pr.gender)
+		return FormatUtils.equalsNullSafe(originalProfile.introduction, pr.introduction)
+				&& FormatUtils.equalsNullSafe(originalProfile.districtCode, pr.districtCode)
+				&& FormatUtils.equalsNullSafe(originalProfile.birthDate, pr.birthDate)
 				&& FormatUtils.equalsNullSafe(originalProfile.ethnicity, pr.ethnicity)
-				&& FormatUtils.equalsNullSafe(originalProfile.religion, pr.religion)
+				&& FormatUtils.equalsNullSafe(originalProfile.bodyType, pr.bodyType)
+				&& FormatUtils.equalsNullSafe(originalProfile.gender, pr.gender)
+				&& FormatUtils.equalsNullSafe(originalProfile.smoking, pr.smoking)
+				&& FormatUtils.equalsNullSafe(originalProfile.drinking, pr.drinking)
 				&& FormatUtils.equalsNullSafe(originalProfile.location, pr.location)
-				&& FormatUtils.listsEqual(originalProfile.languages, pr.languages)
-				&& FormatUtils.listsEqual(originalProfile.hobbies, pr.hobbies)
+				&& FormatUtils.listsEqual(originalProfile.dislikes, pr.dislikes)
+				&& FormatUtils.listsEqual(originalProfile.likes, pr.likes)
 				&& FormatUtils.equalsNullSafe(originalLocation, editSecondHead)
 				&& FormatUtils.listsEqual(originalHeadPaths, editThirdHead);
 	}

@@ -1,7 +1,7 @@
 package com.dorratec.profile;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.MainHandler;
 import com.spa.dorratec.R;
@@ -10,7 +10,7 @@ import com.spa.dorratec.R;
  * Animation callbacks for expanding the profile that hide and restore the title bar and reset view
  * positions.
  */
-class ProfileExpandAnimListener extends c_2 {
+class ProfileExpandAnimListener extends AnimatorListenerAdapter {
 	final ProfileActivity activity;
 	
 	ProfileExpandAnimListener(ProfileActivity ctx) {
@@ -18,8 +18,8 @@ class ProfileExpandAnimListener extends c_2 {
 	}
 
 	@Override
-	public void b(a_2 animation) {
-		ProfileActivity.setTitleBarVisible(activity, false);
+	public void onAnimationStart(Animator animation) {
+		activity.setClipEnabled(false);
 		// Hidden now and shown again 50 ms later by ProfileAlphaRunnable.
 		activity.rootView.setAlpha(0.0f);
 		// The title bar is only resized when the status bar is not translucent.
@@ -30,19 +30,19 @@ class ProfileExpandAnimListener extends c_2 {
 	}
 
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
         // Restores the normal bottom button and title bar heights and clears the translations set
         // for the animation.
-        ProfileActivity.setTitleBarVisible(activity, true);
-        activity.profileView.getBottomBtns().getLayoutParams().height = ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_bottom_btn_height);
-        activity.profileView.getBottomBtns().setTranslationY(0);
-        activity.profileView.requestLayout();
+        activity.setClipEnabled(true);
+        activity.mProfileView.getBottomBtns().getLayoutParams().height = ResourceHelper.getDimensionPixelSize(R.dimen.profile_view_bottom_btn_height);
+        activity.mProfileView.getBottomBtns().setTranslationY(0);
+        activity.mProfileView.requestLayout();
 		if (!activity.isStatusBarTranslucent()) {
 	        activity.titleBar.getLayoutParams().height = ResourceHelper.getDimensionPixelSize(R.dimen.titlebar_height);
 	        activity.titleBar.setTranslationY(0);
 	        activity.titleBar.requestLayout();
-	        activity.profileView.getHeadView().setTranslationY(0);
-	        activity.profileView.getProfileInfoView().setTranslationY(0);
+	        activity.mProfileView.getHeadView().setTranslationY(0);
+	        activity.mProfileView.getProfileInfoView().setTranslationY(0);
 		}
 	}
 }

@@ -19,8 +19,8 @@ class ProfileGiftCallback implements UserInfoListener {
 	public void onUserInfo(SessionRecord info) {
         // The profile is applied before the gift request goes out.
         Profile profile = new Profile(info);
-        ProfileActivity.applyProfile(activity, profile);
+        activity.applyProfile(profile);
         PageRequestManager.getInstance().addRequest(activity.pageId,
-            GiftDataManager.getInstance().requestDetail(activity.targetUin + "", 0));
+            GiftDataManager.getInstance().requestDetail(activity.mUin + "", 0));
 	}
 }

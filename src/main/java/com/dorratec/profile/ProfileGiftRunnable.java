@@ -15,11 +15,11 @@ class ProfileGiftRunnable implements Runnable {
 	@Override
 	public void run() {
         // Null is passed as the third argument.
-        activity.profileView.setGiftsAndMoments(
-            activity.getGiftCount(), 
-            GiftDataManager.getInstance().loadSortedMessages(String.valueOf(activity.targetUin)),
+        activity.mProfileView.updateInfo(
+            activity.getReceivedGiftCount(), 
+            GiftDataManager.getInstance().loadSortedMessages(String.valueOf(activity.mUin)),
             null
         );
-        activity.setLoadingVisible(false);
+        activity.onLoadingChanged(false);
 	}
 }

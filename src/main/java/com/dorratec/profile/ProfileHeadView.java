@@ -199,12 +199,12 @@ public class ProfileHeadView extends LinearLayout implements View.OnClickListene
 		case R.id.profile_view_user_name_vip_crown:
 			// The crown needs a bound profile to report; the verify icon below does not.
 			if ( vipCrownListener != null && profile != null ) {
-				vipCrownListener.onVipCrownClick( profile.isPrivateFlag() , profile.sessionToken);
+				vipCrownListener.onClickVipCrown( profile.isPrivateFlag() , profile.sessionToken);
 			}
 			break;
 		case R.id.profile_view_user_name_verify_icon:
 			if ( verifyListener != null ) {
-				verifyListener.clearContent();
+				verifyListener.onClickVerify();
 			}
 			break;
 		default:

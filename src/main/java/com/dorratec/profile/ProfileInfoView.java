@@ -65,13 +65,13 @@ public class ProfileInfoView extends LinearLayout
 	 * Caps both the adapter's item count and the divisor in getMomentsItemSize.
 	 */
 	int maxVisibleMoments = 4;
-	private PageId pageId = PageId.from(null);
+	private PageId pageId = PageId.orDefault(null);
 	ProfileInfoViewClickListener clickListener = null;
 	OnItemViewTouchScrollListener touchScrollListener = null;
 	public ProfileInfoView(PageId pid, Context context)
 	{
 		super(context);
-		pageId = PageId.from(pid);
+		pageId = PageId.orDefault(pid);
 		initViews();
 	}
 
@@ -192,7 +192,7 @@ public class ProfileInfoView extends LinearLayout
 		this.uin = uin;
 		this.profile = profile;
 		this.mode = mode;
-		locationItem.setContent(profile.getDisplayTags());
+		locationItem.setContent(profile.getDisplayAddress());
 		updateCoins();
         //更新喜欢的信息和语言
 		updateHobbies();
@@ -298,7 +298,7 @@ public class ProfileInfoView extends LinearLayout
      */
 	private void updateLanguages() {
 		// Null or empty languages hide the title, separator and tags together.
-		if(!ValueUtils.isNotEmpty(profile.languages)) { //没有语言
+		if(!ValueUtils.isNotEmpty(profile.dislikes)) { //没有语言
 			languageSeparator.setVisibility(View.GONE);
 			languageTitle.setVisibility(View.GONE);
 			languageItem.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class ProfileInfoView extends LinearLayout
 			GradientDrawable tagDrawable;
 			// Each tag gets its own drawable, since one Drawable shared between views would share
 			// a single set of bounds.
-			for(String at : profile.languages) {
+			for(String at : profile.dislikes) {
 				tagDrawable = new GradientDrawable();
 				tagDrawable.setShape(GradientDrawable.RECTANGLE);
 				tagDrawable.setColor( getResources().getColor(R.color.profile_view_tag_item_bkg));

@@ -9,11 +9,11 @@ public interface ProfileInfoViewClickListener
 {
 	public abstract void onGiftItemClick(RecvGiftStatistics recGift);
 
-	public abstract void runEnterAnimation();
+	public abstract void onClickGiftList();
 
-	public abstract void releaseResources();
+	public abstract void onClickMoments();
 
-	public abstract void finishAndRelease();
+	public abstract void onClickMore();
 
-	public abstract void createExitListener();
+	public abstract void onClickInfoGuide();
 }

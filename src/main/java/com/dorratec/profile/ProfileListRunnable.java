@@ -16,6 +16,6 @@ class ProfileListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-    	activity.profileView.getProfileInfoView().setGifts(activity.getGiftCount(), list); 
+    	activity.mProfileView.getProfileInfoView().setGifts(activity.getReceivedGiftCount(), list); 
 	}
 }

@@ -55,7 +55,7 @@ class ProfileLoadCallback extends ResponseCallback<ProfileResponse> {
 		if (req != null) {
 			// The request is cached under the response's uin whenever there is a request, even
 			// when the response has no payload.
-			UserSetting.getInstance().putCachedUser(ri.getUin(), req);
+			UserSetting.getInstance().putCachedUser(ri.getToken(), req);
 		}
 
 		if (null != info) {
@@ -143,7 +143,7 @@ class ProfileLoadCallback extends ResponseCallback<ProfileResponse> {
 	 * Failures are ignored, and the stored profile and settings keep their old values.
 	 */
 	@Override
-	public void onFail(final Packet<?> packet, final SocketStatus status) {
+	public void onFailed(final Packet<?> packet, final SocketStatus status) {
 	}
 
 }

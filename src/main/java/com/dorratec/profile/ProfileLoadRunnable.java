@@ -12,6 +12,6 @@ class ProfileLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-        task.activity.profileView.getProfileInfoView().setMoments(task.activity.recentMoments);
+        task.activity.mProfileView.getProfileInfoView().setMoments(task.activity.recentMoments);
 	}
 }

@@ -19,13 +19,13 @@ class ProfileLoadThread extends Thread {
 	@Override
 	public void run() {
 		// The uin is turned into a string key for the cache lookup.
-		activity.recentMoments = MomentsDataManager.getInstance().loadItems(activity.targetUin + "");
+		activity.recentMoments = MomentsDataManager.getInstance().loadItems(activity.mUin + "");
         // The view is only updated on the main thread.
         MainHandler.post(new ProfileLoadRunnable(this));
 		// A silent load shows only the cached moments and sends no request.
 		if (!silent) {
 		    PageRequestManager.getInstance().addRequest(activity.pageId,
-		            MomentsDataManager.getInstance().fetchMomentList(activity.targetUin, new ProfileDataCallback(this)));
+		            MomentsDataManager.getInstance().fetchMomentList(activity.mUin, new ProfileDataCallback(this)));
 		}
 	}
 }

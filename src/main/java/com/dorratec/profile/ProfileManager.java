@@ -28,10 +28,10 @@ import com.lorlerex.network.PushHandler;
 import com.lorlerex.network.RetryHandler;
 import com.lorlerex.network.proto.FetchResult;
 import com.lorlerex.network.proto.ItemList;
+import com.lorlerex.network.proto.SettingInfo;
 import com.lorlerex.network.proto.Payload;
-import com.lorlerex.network.proto.ProfileBundle;
+import com.lorlerex.network.proto.UserProfile2;
 import com.lorlerex.network.proto.SessionRecord;
-import com.lorlerex.network.proto.SettingData;
 import com.lorlerex.network.proto.UserProfile;
 import com.lorlerex.network.socket.Packet;
 
@@ -91,7 +91,7 @@ public class ProfileManager implements SyncListener,UserSwitchListener, LoadStep
 			return this.profile.getIncomeLevel();
 		}
 	}
-	public ProfileBundle getProfileBundle() {
+	public UserProfile2 getProfileBundle() {
 		return this.getProfile().toDbProfile(UserManager.getInstance().getUin());
 	}
 	public boolean isBasicInfoComplete() {
@@ -108,10 +108,10 @@ public class ProfileManager implements SyncListener,UserSwitchListener, LoadStep
 		return (profile != null && profile.isIncomeShown());
 	}
 	final void postProfileChanged() {
-		org.greenrobot.eventbus.EventBus.getDefault().d(new ProfileChangedEvent());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileChangedEvent());
 	}
 	final void postProfileSaved() {
-		org.greenrobot.eventbus.EventBus.getDefault().d(new ProfileHeadsChangedEvent());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileHeadsChangedEvent());
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class ProfileManager implements SyncListener,UserSwitchListener, LoadStep
 		headLock.readLock().lock();
 		try{
 			String second = this.getSubmittingHeadPath();
-			if( FileUtils.isValid(second)){
+			if( FileUtils.isNotEmpty(second)){
     			return second;
     		} else {
     			return this.getSecondHeadUrl();
@@ -291,7 +291,7 @@ public class ProfileManager implements SyncListener,UserSwitchListener, LoadStep
 			heads = new ArrayList<String>();
 			for( int i = 0; i <= 4; i++) {
 				String third = this.getSubmittingThirdHeadPath(i);
-	    		if( FileUtils.isValid(third)){
+	    		if( FileUtils.isNotEmpty(third)){
 	    			heads.add(third);
 	    		} else {
 	    			heads.add( this.getThirdHeadUrl(i));
@@ -351,7 +351,7 @@ public class ProfileManager implements SyncListener,UserSwitchListener, LoadStep
 			NetworkManager.getInstance().detachRequest(this.filterRequest);
 		}
 	}
-	public MsgPacket sendDataRequest( SettingData data, MatchRecord record, boolean modifyData, ProfileVisibilityListener callback){
+	public MsgPacket sendDataRequest( SettingInfo data, MatchRecord record, boolean modifyData, ProfileVisibilityListener callback){
 		if( this.reportRequest != null){
 			NetworkManager.getInstance().detachRequest(reportRequest);
 		}

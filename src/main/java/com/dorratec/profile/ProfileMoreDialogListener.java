@@ -21,19 +21,19 @@ class ProfileMoreDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
         case 0:
         	// Reports with a null report id.
-        	ReportActivity.start(activity, activity.targetUin, null, 3);
+        	ReportActivity.start(activity, activity.mUin, null, 3);
             break;
         case 1:
         	activity.showReportDialog();
             break;
         case 2:
         	// Stored on the activity before it is shown.
-        	activity.dialog = DialogFactory.showAddToBlocklistDialog(activity, 
-        		activity.targetUin, 
-        		activity.profileView.getProfile().sessionToken, 
+        	activity.mDialog = DialogFactory.showAddToBlocklistDialog(activity, 
+        		activity.mUin, 
+        		activity.mProfileView.getProfile().sessionToken, 
         		new ProfileReportConfirmCallback(this)
 			);
-        	activity.dialog.show();
+        	activity.mDialog.show();
             break;
         default:
             break;

@@ -13,6 +13,6 @@ class ProfileRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		Profile profile = ProfileManager.getInstance().getProfile();
-		ProfileActivity.applyProfile(activity, profile);
+		activity.applyProfile(profile);
 	}
 }

@@ -14,8 +14,8 @@ class ProfileReportConfirmCallback implements ActionCallback {
 	@Override
 	public void onAction() {
 		// The flag is set before setDismissed runs.
-		parent.activity.needClosePage = true;
-        ProfileActivity.setDismissed(parent.activity, true);
+		parent.activity.mNeedClosePage = true;
+        parent.activity.setDismissed(true);
 	}
 
 }

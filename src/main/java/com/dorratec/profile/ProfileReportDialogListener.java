@@ -16,7 +16,7 @@ class ProfileReportDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			ProfileActivity.openVipPage(activity, 30002);
+			activity.openVipPage(30002);
 			break;
 		default:
 			break;

@@ -4,7 +4,7 @@ import com.dorratec.user.SyncQueueManager;
 import com.dorratec.user.UserSetting;
 import com.lorlerex.network.SimplePacketHandler;
 import com.lorlerex.network.proto.ResponseInfo;
-import com.lorlerex.network.proto.SettingData;
+import com.lorlerex.network.proto.SettingInfo;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
 
@@ -15,8 +15,8 @@ import com.lorlerex.network.socket.SocketStatus;
 public class ProfileSaveCallback extends SimplePacketHandler{
 	
 	private ProfileVisibilityListener listener = null;
-	private SettingData profileData = null;
-	public ProfileSaveCallback(SettingData profileData, ProfileVisibilityListener listener) {
+	private SettingInfo profileData = null;
+	public ProfileSaveCallback(SettingInfo profileData, ProfileVisibilityListener listener) {
 		this.profileData = profileData;
 		this.listener = listener;
 	}
@@ -28,17 +28,17 @@ public class ProfileSaveCallback extends SimplePacketHandler{
 		if(profileData != null){
 			UserSetting.getInstance().saveSetting(profileData);
 		}
-		if(listener != null && !listener.isActive()){
+		if(listener != null && !listener.isCancelled()){
 
 			listener.onShow();
 		}
 	}
 	
 	@Override
-	public void onFail(Packet<?> packet,SocketStatus status) {
+	public void onFailed(Packet<?> packet,SocketStatus status) {
 		SyncQueueManager.getInstance().releaseItem(packet, false);
-		// Like onShow, onHide is called only when the listener is not active.
-		if(listener != null && !listener.isActive()){
+		// Like onShow, onHide is called only when the listener has not been cancelled.
+		if(listener != null && !listener.isCancelled()){
 
 			listener.onHide();
 		}

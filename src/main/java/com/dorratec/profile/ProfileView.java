@@ -39,8 +39,8 @@ public class ProfileView extends FrameLayout
         giftContainer = null;
         bottomBar = null;
         onHeadClickListener = null;
-        pageId = PageId.copyOf(null);
-        pageId = PageId.copyOf(pageid);
+        pageId = PageId.orDefault(null);
+        pageId = PageId.orDefault(pageid);
         profile = profile1;
         source = j;
         mode = i;
@@ -206,18 +206,18 @@ public class ProfileView extends FrameLayout
     @Override
     public void onClick(View view)
     {
-        // Message calls createEnterListener and gift calls invalidateRoot; with no listener set,
+        // Message calls onClickChat and gift calls onClickSendGift; with no listener set,
         // neither does anything.
         switch(view.getId())
         {
         case 0:
             if(bottomBtnListener != null)
-                bottomBtnListener.createEnterListener();
+                bottomBtnListener.onClickChat();
             break;
 
         case 1:
             if(bottomBtnListener != null)
-                bottomBtnListener.invalidateRoot();
+                bottomBtnListener.onClickSendGift();
             break;
 
         default:

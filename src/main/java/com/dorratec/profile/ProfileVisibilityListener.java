@@ -1,7 +1,7 @@
 package com.dorratec.profile;
 
 /**
- * Hooks for a profile page being shown or hidden, and for asking whether it is active.
+ * Hooks for a profile page being shown or hidden, and for asking whether it was cancelled.
  */
 public interface ProfileVisibilityListener
 {
@@ -9,5 +9,5 @@ public interface ProfileVisibilityListener
 
   public abstract void onHide();
 
-  public abstract boolean isActive();
+  public abstract boolean isCancelled();
 }

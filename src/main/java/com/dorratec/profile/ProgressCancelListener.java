@@ -15,14 +15,14 @@ class ProgressCancelListener implements DialogInterface.OnCancelListener {
 			activity.settingResponseHandler.cancel();
 		}
 		if (activity.settingRequest != null) {
-			NetworkManager.getInstance().cancelSync(activity.settingRequest);
+			NetworkManager.getInstance().detachRequest(activity.settingRequest);
 			activity.settingRequest = null;
 		}
 		if (activity.mainSettingHandler != null) {
 			activity.mainSettingHandler.cancel();
 		}
 		if (activity.mainSettingRequest != null) {
-			NetworkManager.getInstance().cancelSync(activity.mainSettingRequest);
+			NetworkManager.getInstance().detachRequest(activity.mainSettingRequest);
 			activity.mainSettingRequest = null;
 		}
 	}

@@ -87,7 +87,7 @@ public class ReportActivity extends BaseActivity implements ReportViewListener{
 	public void clearContent() {
 		// Opens the picture chooser without cropping; the chosen path comes back in
 		// onActivityResult.
-		PageNavigator.openPageWithBundle(30063, new ChoosePictureBuilder().setNeedCrop(false).build());
+		PageNavigator.openPageWithBundle(30063, new ChoosePictureBuilder().setNeedCrop(false).toBundle());
 	}
 	
 	@Override

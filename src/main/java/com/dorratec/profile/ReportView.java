@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import com.dorratec.setting.SettingItemClickListener;
 import com.dorratec.setting.SettingItemData;
 import com.dorratec.setting.SettingItemView;
-import com.dorratec.ui.dialog.UploadProgressDialog;
+import com.lorlerex.ui.LoadingDialog;
 import com.dorratec.utils.DialogFactory;
 import com.lorlerex.common.UiUtils;
 import com.lorlerex.network.ImageUploader;
@@ -230,7 +230,7 @@ public class ReportView extends ScrollView
     ReportViewListener reportViewListener;
     ProfileEditInfoItem uploadItem;
     Dialog retryDialog;
-    UploadProgressDialog loadingDialog;
+    LoadingDialog loadingDialog;
     String pendingImagePath;
     String uploadedImageUrl;
 

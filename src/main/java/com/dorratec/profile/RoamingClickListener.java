@@ -11,7 +11,7 @@ class RoamingClickListener implements OnInfoItemClickListener {
 	public void onInfoItemClick(ProfileEditInfoItem item) {
 		// Only VIP users get the roaming picker; others get the buy dialog, created once and
 		// reused on later taps.
-		if (UserSession.getInstance().getUserInfo().isVip()) {
+		if (ProfileManager.getInstance().getProfile().isVip()) {
 			outer.showRoamingDialog();
 		} else {
 			if (outer.vipDialog == null) {

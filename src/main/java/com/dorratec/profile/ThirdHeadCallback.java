@@ -24,11 +24,11 @@ class ThirdHeadCallback extends com.facebook.datasource.BaseDataSubscriber<Void>
 	}
 
 	@Override
-	protected void e(com.facebook.datasource.DataSource<Void> dataSource) {
-		ImageLoader.fetchImage(this.url, new ThirdHeadFileCallback( this));
+	protected void onNewResultImpl(com.facebook.datasource.DataSource<Void> dataSource) {
+		ImageLoader.downloadImageFile(this.url, new ThirdHeadFileCallback( this));
 	}
 	@Override
-	protected void f(com.facebook.datasource.DataSource<Void> dataSource) {
+	protected void onFailureImpl(com.facebook.datasource.DataSource<Void> dataSource) {
 		// "" marks the slot checked without a local file, so it no longer blocks tryFinishSubmit.
 		this.checkThread.thirdHeadLocalPaths.set(index, "");
 		this.tryFinishSubmit();

@@ -13,7 +13,7 @@ class ThirdHeadFileCallback extends com.facebook.datasource.BaseDataSubscriber<F
 	}	
 
 	@Override
-	protected void e(com.facebook.datasource.DataSource<File> dataSource) {
+	protected void onNewResultImpl(com.facebook.datasource.DataSource<File> dataSource) {
 		if( dataSource.getResult() != null) {
 			this.parent.checkThread.thirdHeadLocalPaths.set( this.parent.index, dataSource.getResult().getAbsolutePath());
 		} else {
@@ -24,7 +24,7 @@ class ThirdHeadFileCallback extends com.facebook.datasource.BaseDataSubscriber<F
 	}
 
 	@Override
-	protected void f(com.facebook.datasource.DataSource<File> data) {
+	protected void onFailureImpl(com.facebook.datasource.DataSource<File> data) {
 		this.parent.tryFinishSubmit();
 	}		
 }

@@ -17,7 +17,7 @@ class UploadCallback
     }
 
     @Override
-    public void onUploadSuccess(int i, String s)
+    public void onSuccess(int i, String s)
     {
         // On success the pending path is cleared, so no retry will send this image again.
         owner.pendingImagePath = null;
@@ -27,13 +27,13 @@ class UploadCallback
     }
 
     @Override
-    public void onUploadProgress(int i, int j, int k)
+    public void onProgress(int i, int j, int k)
     {
         MainHandler.post(new UploadProgressTask(this, j, k));
     }
 
     @Override
-    public void onUploadFailed(int i, int j)
+    public void onError(int i, int j)
     {
         MainHandler.post(new UploadFailureTask(this));
     }

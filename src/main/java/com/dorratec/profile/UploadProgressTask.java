@@ -16,7 +16,7 @@ class UploadProgressTask
     public void run()
     {
         // The integer percent is rounded down, so 300 of 900 gives 33.
-        owner.owner.loadingDialog.setProgress((uploaded * 100) / total);
+        owner.owner.loadingDialog.setLoadingText((uploaded * 100) / total + "%");
     }
 
     private final int uploaded;

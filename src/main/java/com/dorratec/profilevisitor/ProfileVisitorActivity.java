@@ -7,7 +7,7 @@ import com.dorratec.main.page.BaseActivity;
 import com.dorratec.main.window.PageIdBuilder;
 import com.dorratec.ui.refreshableview.DataSource;
 import com.lorlerex.boot.ResourceHelper;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
 
 /**
@@ -35,7 +35,7 @@ public class ProfileVisitorActivity extends BaseActivity implements ProfileVisit
 		pageId = new PageIdBuilder().setPageId(30084).build();
 		// The first data source of the presenter feeds the list.
 		listView = new VisitorRecyclerView(pageId, this,
-				(DataSource) ((ProfileVisitorPage) getPresenter()).getDataSourceIterator().next());
+				(DataSource) ((ProfileVisitorPage) getPresenter()).sectionIterator().next());
 		setContentView(listView);
 
 		setTitleSequence(2, ResourceHelper.getString(R.string.profile_visitor_page_title), 0);
@@ -48,19 +48,19 @@ public class ProfileVisitorActivity extends BaseActivity implements ProfileVisit
 	}
 
 	@Override
-	public void onPageRefresh(int page)
+	public void notifyDataChanged(int page)
 	{
 		listView.refreshItems();
 	}
 
 	@Override
-	public void onErrorStateChanged(int page, boolean isError)
+	public void setLoading(int page, boolean isError)
 	{
 		
 	}
 
 	@Override
-	public void onLoadStateChanged(int page, boolean loading)
+	public void setRefreshing(int page, boolean loading)
 	{
 		// Only the loading state is shown, as the refresh indicator; error and swipe callbacks do
 		// nothing.
@@ -68,7 +68,7 @@ public class ProfileVisitorActivity extends BaseActivity implements ProfileVisit
 	}
 
 	@Override
-	public void onSwipeRefresh(int page, x direction)
+	public void setRefreshDirection(int page, SwipyRefreshLayoutDirection direction)
 	{
 		
 	}

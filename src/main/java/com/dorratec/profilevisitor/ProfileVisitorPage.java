@@ -10,7 +10,7 @@ import com.dorratec.main.window.ActivityStackManager;
 import com.dorratec.main.window.PageIdBuilder;
 import com.dorratec.main.window.PageNavigator;
 import com.dorratec.profile.ProfileActivity;
-import com.dorratec.profile.a.ProfileModelB;
+import com.dorratec.profile.event.ProfileChangedEvent;
 import com.dorratec.profilevisitor.event.VisitorEvent;
 import com.dorratec.profilevisitor.event.VisitorItemEvent;
 import com.dorratec.profilevisitor.event.VisitorListEvent;
@@ -41,16 +41,16 @@ public class ProfileVisitorPage extends BaseListPage<ProfileVisitor, VisitorItem
 
 		// Type 0 items are VisitorItem rows: highlighted ones open the profile, save the visitor
 		// and redraw. Other rows, and type 1 items, go to openBuyVip.
-		if (item.type == 0) {
+		if (item.viewType == 0) {
 			if (((VisitorItem) item).isHighlighted()) {
-				ProfileActivity.start4(ActivityStackManager.getInstance().getTopActivity(), item.visitor.getEventRecord().getValue(), null, null);
-				VisitorManager.getInstance().saveVisitor(item.visitor);
+				ProfileActivity.start4(ActivityStackManager.getInstance().getTopActivity(), item.data.getEventRecord().getValue(), null, null);
+				VisitorManager.getInstance().saveVisitor(item.data);
 				notifyPageChanged(0);
 
 			} else {
 				openBuyVip();
 			}
-		} else if (item.type == 1) {
+		} else if (item.viewType == 1) {
 			openBuyVip();
 		}
 	}
@@ -62,43 +62,43 @@ public class ProfileVisitorPage extends BaseListPage<ProfileVisitor, VisitorItem
 	}
 
 	@Subscribe
-	public void onEvent(ProfileModelB model) {
+	public void onEvent(ProfileChangedEvent model) {
 		// Only redraws section 0; nothing is reloaded.
 		notifyPageChanged(0);
 	}
 
 	@Subscribe
 	public void onEvent(VisitorEvent event) {
-		handleVisitorEvent(event);
+		onIndexedItems(event);
 	}
 
 	@Subscribe
 	public void onEvent(VisitorListEvent event) {
-		handleListEvent(event);
+		onEntriesPositioned(event);
 	}
 
 	@Subscribe
 	public void onEvent(VisitorPlaceholderEvent event) {
-		handlePlaceholderEvent(event);
+		onCountChanged(event);
 	}
 
 	@Subscribe
 	public void onEvent(VisitorPullRefreshEvent event) {
-		handlePullRefreshEvent(event);
+		onFlaggedValueChanged(event);
 	}
 
 	@Subscribe
 	public void onEvent(VisitorReloadEvent event) {
-		handleReloadEvent(event);
+		onValueChanged(event);
 	}
 
 	@Override
-	public Drawable getEmptyDrawable(int section) {
+	public Drawable getIcon(int section) {
 		return ResourceHelper.getDrawable(R.drawable.profile_visitor_empty_drawable);
 	}
 
 	@Override
-	public CharSequence getEmptyText(int section) {
+	public CharSequence getTips(int section) {
 		return ResourceHelper.getString(R.string.profile_visitor_page_empty_tips);
 	}
 
@@ -108,7 +108,7 @@ public class ProfileVisitorPage extends BaseListPage<ProfileVisitor, VisitorItem
 	}
 
 	@Override
-	protected Object getMaxLevel(int section, boolean from) {
+	protected Object buildFlag(int section, boolean from) {
 		// With from false, returns the highest positive EventRecord level among type-0 items, so
 		// levels 3, 0 and 5 give 5. With from true, or when no level is positive, returns 0.
 		int maxLevel = 0;
@@ -117,8 +117,8 @@ public class ProfileVisitorPage extends BaseListPage<ProfileVisitor, VisitorItem
 			int size = dataSource.getCount();
 			for (int i = 0; i < size; i++) {
 				VisitorItemBase item = dataSource.getItem(i);
-				if (item.type == 0) {
-					EventRecord record = item.visitor.getEventRecord();
+				if (item.viewType == 0) {
+					EventRecord record = item.data.getEventRecord();
 					// Records that are null or have a level of 0 or less are skipped.
 					if (record != null && record.getLevel() > 0) {
 						int level = record.getLevel();
@@ -134,7 +134,7 @@ public class ProfileVisitorPage extends BaseListPage<ProfileVisitor, VisitorItem
 	@Override
 	protected void onPageLoaded(int section) {
 		// Always requests with parameter 0, whichever section finished loading.
-		loadPage(section, 0);
+		applyFlag(section, 0);
 	}
 
 	private void sortRecords(List<ProfileVisitor> records) {
@@ -146,32 +146,32 @@ public class ProfileVisitorPage extends BaseListPage<ProfileVisitor, VisitorItem
 	}
 
 	@Override
-	protected void loadPage(int section, Object parameter) {
+	protected void applyFlag(int section, Object parameter) {
 		// parameter must be an Integer, or the cast throws ClassCastException.
 		PageRequestManager.getInstance().addRequest(pageId, VisitorManager.requestVisitors((Integer) parameter));
 	}
 
 	@Override
-	protected List<ProfileVisitor> loadRecords(int section) {
+	protected List<ProfileVisitor> loadItems(int section) {
 		// Records always come from the manager's cache, whatever the section.
 		return VisitorManager.getCachedVisitors();
 	}
 
 	@Override
-	protected void initPages() {
-		super.initPages();
+	protected void onPageRecycle() {
+		super.onPageRecycle();
 
-		// Needs super.initPages to have created page 0, which the manager is then bound to.
-		DataSource<VisitorItemBase> dataSource = pages.get(0);
-		VisitorManager.getInstance().load(dataSource);
+		// Leaving the page marks every visitor of section 0 as seen.
+		List<VisitorItemBase> items = pages.get(0);
+		VisitorManager.getInstance().saveVisitors(items);
 	}
 
 	@Override
-	protected List<VisitorItemBase> buildItems(boolean paging, int section, List<ProfileVisitor> rawArray) {
+	public List<VisitorItemBase> toItems(boolean paging, int section, List<ProfileVisitor> rawArray) {
 		if (ValueUtils.isNotEmpty(rawArray)) {
 			// Records are sorted before items are built, so item order follows level order.
 			sortRecords(rawArray);
-			List<VisitorItemBase> items = super.buildItems(paging, section, rawArray);
+			List<VisitorItemBase> items = super.toItems(paging, section, rawArray);
 			if (paging) {
 				// insert the header before the first item that is not highlighted
 				int size = ValueUtils.sizeOf(items);
@@ -189,7 +189,7 @@ public class ProfileVisitorPage extends BaseListPage<ProfileVisitor, VisitorItem
 			return items;
 		} else {
 			// Empty input goes to super unsorted, with no header.
-			return super.buildItems(paging, section, rawArray);
+			return super.toItems(paging, section, rawArray);
 		}
 	}
 

@@ -25,13 +25,13 @@ public class VisitorAdapter extends DataAdapter<VisitorItemBase> implements Item
 	{
 		super(dataSource);
 		// Keeps its own copy of the page id.
-		this.pageId = PageId.copy(pageId);
+		this.pageId = PageId.orDefault(pageId);
 		this.context = context;
 		this.setItemBinder(this);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+	public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType)
 	{
 		RecyclerView.ViewHolder viewHolder = null;
 		switch (viewType)

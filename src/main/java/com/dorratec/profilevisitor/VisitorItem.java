@@ -22,7 +22,7 @@ public class VisitorItem extends VisitorItemBase
 		super(type, data);
 		if (data != null)
 		{
-			profile = new Profile(data.getRecord().getProfileData());
+			profile = new Profile(data.getRecord().getTarget());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class VisitorItem extends VisitorItemBase
 
 	public String getTimeText()
 	{
-		String text = FormatUtils.formatRelativeDate(data.getRecord().getVisitTime());
+		String text = FormatUtils.formatRelativeDate(data.getRecord().getStamp());
 		return text;
 	}
 
@@ -115,7 +115,7 @@ public class VisitorItem extends VisitorItemBase
 
 	public int getVisitId()
 	{
-		return data.getRecord().getUin();
+		return data.getRecord().getValue();
 	}
 
 	public boolean isVip()

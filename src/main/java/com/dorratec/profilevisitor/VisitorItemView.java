@@ -37,7 +37,7 @@ public class VisitorItemView extends RelativeLayout
 
 		LayoutInflater.from(context).inflate(R.layout.profile_visitor_item_view, this);
 		avatar = (VipHeadView) findViewById(R.id.profile_visitor_item_view_head);
-		avatar.setImageViewHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).s());
+		avatar.setImageViewHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).build());
 		vipCrown = (ImageView) findViewById(R.id.profile_visitor_item_view_vip_crown);
 		verifyAvatar = (ImageView) findViewById(R.id.profile_visitor_item_view_verify_avatar);
 		nameView = (SpaTextView) findViewById(R.id.profile_visitor_item_view_name);

@@ -9,7 +9,7 @@ import com.lorlerex.boot.LoadFinishHandler;
 import com.lorlerex.boot.LoadStep;
 import com.lorlerex.session.user.UserManager;
 import com.lorlerex.session.user.UserSwitchListener;
-import com.lorlerex.common.Logger;
+import com.lorlerex.common.Logger2;
 import com.lorlerex.common.ValueUtils;
 import com.lorlerex.network.MsgPacket;
 import com.lorlerex.network.NetworkManager;
@@ -86,13 +86,13 @@ public class VisitorManager implements UserSwitchListener, LoadStep, CompletionL
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResponse(int msgType, Packet<?> packet)
+	public void onPush(int msgType, Packet<?> packet)
 	{
 		PacketResult parsed = PacketBuilder.wrapRequest(packet, new PushNotify());
 		// A failed push parse is only logged.
 		if (parsed.resultCode != ResultCode.SUCCESS)
 		{
-			Logger.log("parsed.errorCode:" + parsed.resultCode);
+			Logger2.log("parsed.errorCode:" + parsed.resultCode);
 		}
 		else
 		{

@@ -12,7 +12,7 @@ public class VisitorRecyclerView extends RefreshableRecyclerView<VisitorItemBase
 	/**
 	 * Replaced in the constructor before the adapter is built.
 	 */
-	private PageId pageId = PageId.parse(null);
+	private PageId pageId = PageId.orDefault(null);
 
 	public VisitorRecyclerView(PageId pageId, Context context, DataSource<VisitorItemBase> dataSource) {
 		super(context);

@@ -1,12 +1,12 @@
 package com.dorratec.profilevisitor;
 
 import com.dorratec.profilevisitor.event.VisitorPullRefreshEvent;
-import com.orangegangsters.github.swipyrefreshlayout.library.w;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.greenrobot.eventbus.EventBus;
 
-class VisitorRefreshListener implements w {
+class VisitorRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
 
 	final VisitorRecyclerView view;
 
@@ -15,8 +15,8 @@ class VisitorRefreshListener implements w {
 	}
 
 	@Override
-	public void a(x direction) {
-		// The posted flag is true only when direction equals x.TOP.
-		EventBus.getDefault().post(new VisitorPullRefreshEvent(direction == x.TOP));
+	public void onRefresh(SwipyRefreshLayoutDirection direction) {
+		// The posted flag is true only when direction equals SwipyRefreshLayoutDirection.TOP.
+		EventBus.getDefault().post(new VisitorPullRefreshEvent(direction == SwipyRefreshLayoutDirection.TOP));
 	}
 }

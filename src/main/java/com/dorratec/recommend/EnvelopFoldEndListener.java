@@ -1,6 +1,6 @@
 package com.dorratec.recommend;
 
-class EnvelopFoldEndListener extends com.b.a.c_2 {
+class EnvelopFoldEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final RecommendEnvelopView view;
 
@@ -9,7 +9,7 @@ class EnvelopFoldEndListener extends com.b.a.c_2 {
 	}
 
 	@Override
-	public void a(com.b.a.a_2 animator) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
 		// Calls startHeartBeat, the step after slideOutEnvelop.
 		view.startHeartBeat();
 	}

@@ -1,6 +1,6 @@
 package com.dorratec.recommend;
 
-class EnvelopOpenEndListener extends com.b.a.c_2 {
+class EnvelopOpenEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final RecommendEnvelopView view;
 
@@ -9,7 +9,7 @@ class EnvelopOpenEndListener extends com.b.a.c_2 {
 	}
 
 	@Override
-	public void a(com.b.a.a_2 animator) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
 		// Calls playRevealAnimation, the step after startHeartBeat.
 		view.playRevealAnimation();
 	}

@@ -35,7 +35,7 @@ public class GenderChoiceView extends LinearLayout  implements ChoiceItemListene
     /**
      * @return true if man is checked
      */
-    public boolean onReset() {
+    public boolean isManChecked() {
         return manItem.isChecked();
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.dorratec.ui.dialog.BaseDialog;
 import com.lorlerex.common.ScreenUtils;
-import com.lorlerex.network.proto.MatchLetter;
+import com.lorlerex.network.proto.SessionRecord;
 import com.spa.dorratec.R;
 
 /**
@@ -17,7 +17,7 @@ public class RecommendEnvelopDialog extends BaseDialog {
 
 	EnvelopActionListener actionListener;
 
-	public RecommendEnvelopDialog(Activity context, int clientId, MatchLetter letter) {
+	public RecommendEnvelopDialog(Activity context, int clientId, SessionRecord letter) {
 		super(context);
 
 		setTransparentBackground();
@@ -27,7 +27,7 @@ public class RecommendEnvelopDialog extends BaseDialog {
 		view.slideOutEnvelop(ScreenUtils.getScreenHeight());
 	}
 
-	private RecommendEnvelopView createEnvelopView(int clientId, MatchLetter letter) {
+	private RecommendEnvelopView createEnvelopView(int clientId, SessionRecord letter) {
 		RecommendEnvelopView view = (RecommendEnvelopView) LayoutInflater.from(getContext()).inflate(R.layout.recommend_envelop_view, null);
 
 		view.bindLetter(clientId, letter);

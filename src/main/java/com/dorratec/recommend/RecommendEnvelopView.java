@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.dorratec.profile.ProfileManager;
 import com.dorratec.utils.ImageLoader;
-import com.b.a.q;
-import com.lorlerex.network.proto.MatchLetter;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.lorlerex.network.proto.SessionRecord;
 import com.lorlerex.ui.SpaTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.spa.dorratec.R;
@@ -22,7 +22,7 @@ import com.spa.dorratec.R;
  */
 public class RecommendEnvelopView extends FrameLayout {
 
-	private MatchLetter letter;
+	private SessionRecord letter;
 	private View envelopWrapper;
 	private View letterView;
 	private ImageView letterTitleImage;
@@ -66,7 +66,7 @@ public class RecommendEnvelopView extends FrameLayout {
 	 * Must run after inflation and before slideOutEnvelop, which uses envelopWrapper; the child
 	 * views are looked up here.
 	 */
-	public void bindLetter(int clientId, MatchLetter letter1) {
+	public void bindLetter(int clientId, SessionRecord letter1) {
 		letter = letter1;
 
 		envelopWrapper = findViewById(R.id.envelop_wrapper);
@@ -102,10 +102,10 @@ public class RecommendEnvelopView extends FrameLayout {
 		// give -(20 + 300 - 1920 + 40) = 1560. The start is the -320 set by bindLetter.
 		int dst = -(marginTop + unfoldedHeight - translationY + foldedMarginBottom);
 
-		q animatorY = q.a(envelopWrapper, "translationY", new float[]{cur, dst}).c(660l);
-		animatorY.a(new OvershootInterpolator());
-		animatorY.a(new EnvelopFoldEndListener(this));
-		animatorY.a();
+		ObjectAnimator animatorY = ObjectAnimator.ofFloat(envelopWrapper, "translationY", new float[]{cur, dst}).setDuration(660l);
+		animatorY.setInterpolator(new OvershootInterpolator());
+		animatorY.addListener(new EnvelopFoldEndListener(this));
+		animatorY.start();
 	}
 
 	/**
@@ -113,19 +113,19 @@ public class RecommendEnvelopView extends FrameLayout {
 	 */
 	public void startHeartBeat() {
 		HeartBeatInterpolator interpolator = new HeartBeatInterpolator(this);
-		q animatorX = q.a(heartIcon, "scaleX", new float[]{1.0f, 1.1f});
-		q animatorY = q.a(heartIcon, "scaleY", new float[]{1.0f, 1.1f});
+		ObjectAnimator animatorX = ObjectAnimator.ofFloat(heartIcon, "scaleX", new float[]{1.0f, 1.1f});
+		ObjectAnimator animatorY = ObjectAnimator.ofFloat(heartIcon, "scaleY", new float[]{1.0f, 1.1f});
 		// repeat once
-		animatorX.a(1);
-		animatorY.a(1);
+		animatorX.setRepeatCount(1);
+		animatorY.setRepeatCount(1);
 
 		// run both scale animations together
-		com.b.a.d set = new com.b.a.d();
-		set.a(animatorX, animatorY);
-		set.a(interpolator);
-		set.c(800l);
-		set.a(new EnvelopOpenEndListener(this));
-		set.a();
+		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+		set.playTogether(animatorX, animatorY);
+		set.setInterpolator(interpolator);
+		set.setDuration(800l);
+		set.addListener(new EnvelopOpenEndListener(this));
+		set.start();
 	}
 
 	public void playRevealAnimation() {
@@ -133,11 +133,11 @@ public class RecommendEnvelopView extends FrameLayout {
 		long DURATION = 800;
 
 		//打开信，恢复信件位置
-		q.a(envelopWrapper, "translationY", new float[]{envelopWrapper.getTranslationY(), 0}).c(DURATION).a();
+		ObjectAnimator.ofFloat(envelopWrapper, "translationY", new float[]{envelopWrapper.getTranslationY(), 0}).setDuration(DURATION).start();
 		// The congratulation view fades out while the title image and text fade in.
-		q.a(findViewById(R.id.recommend_envelop_congratulation), "alpha", new float[]{1, 0}).c((long) (DURATION * 0.2)).a();
-		q.a(letterTitleImage, "alpha", new float[]{0, 1}).c((long) (DURATION * 0.2)).a();
-		q.a(letterTitleTextWrapper, "alpha", new float[]{0, 1}).c((long) (DURATION * 0.2)).a();
+		ObjectAnimator.ofFloat(findViewById(R.id.recommend_envelop_congratulation), "alpha", new float[]{1, 0}).setDuration((long) (DURATION * 0.2)).start();
+		ObjectAnimator.ofFloat(letterTitleImage, "alpha", new float[]{0, 1}).setDuration((long) (DURATION * 0.2)).start();
+		ObjectAnimator.ofFloat(letterTitleTextWrapper, "alpha", new float[]{0, 1}).setDuration((long) (DURATION * 0.2)).start();
 
 		//头像显示
 		Resources resources = getResources();
@@ -146,15 +146,15 @@ public class RecommendEnvelopView extends FrameLayout {
 		int deltaX = resources.getDimensionPixelSize(R.dimen.recommend_letter_head_gap);
 
 		// slide the heads apart after a delay
-		q animator0 = q.a(matchHead, "translationX", new float[]{0, -deltaX / 2}).c((long) (DURATION * 0.2));
-		animator0.a((long) (DURATION * 0.5));
-		animator0.a();
+		ObjectAnimator animator0 = ObjectAnimator.ofFloat(matchHead, "translationX", new float[]{0, -deltaX / 2}).setDuration((long) (DURATION * 0.2));
+		animator0.setStartDelay((long) (DURATION * 0.5));
+		animator0.start();
 
-		q animator1 = q.a(myHead, "translationX", new float[]{0, deltaX / 2}).c((long) (DURATION * 0.2));
-		animator1.a((long) (DURATION * 0.5));
-		animator1.a();
+		ObjectAnimator animator1 = ObjectAnimator.ofFloat(myHead, "translationX", new float[]{0, deltaX / 2}).setDuration((long) (DURATION * 0.2));
+		animator1.setStartDelay((long) (DURATION * 0.5));
+		animator1.start();
 
 		//恢复文字显示位置
-		q.a(letterView, "translationY", new float[]{letterView.getTranslationY(), 0}).c(DURATION).a();
+		ObjectAnimator.ofFloat(letterView, "translationY", new float[]{letterView.getTranslationY(), 0}).setDuration(DURATION).start();
 	}
 }

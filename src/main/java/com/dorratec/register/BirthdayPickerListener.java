@@ -1,13 +1,13 @@
 package com.dorratec.register;
 
 import com.dorratec.utils.FormatUtils;
-import com.lorlerex.ui.DateSelectListener;
+import com.lorlerex.ui.DatePickerListener;
 import com.lorlerex.ui.DateWheelView;
 
 /**
  * Handles a picked date, which arrives with a 0-based month.
  */
-class BirthdayPickerListener implements DateSelectListener {
+class BirthdayPickerListener implements DatePickerListener {
     final RegisterView owner;
 
     BirthdayPickerListener(RegisterView registerView) {
@@ -15,7 +15,7 @@ class BirthdayPickerListener implements DateSelectListener {
     }
 
     @Override
-    public void onDateSelected(DateWheelView wheelView, int year, int month, int day) {
+    public void onDateSet(DateWheelView wheelView, int year, int month, int day) {
         // The month is shifted to 1-based for age, the profile and formatDate. For example, (1990,
         // 2, 7) is stored as 1990-03-07.
         int age = FormatUtils.calculateAge(year, month + 1, day);

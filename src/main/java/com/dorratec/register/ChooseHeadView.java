@@ -112,12 +112,12 @@ public class ChooseHeadView extends LinearLayout implements View.OnClickListener
         Drawable failDrawable = getResources().getDrawable(R.drawable.imageview_placeholder_image_no_l);
         failDrawable = ResourceHelper.applyTint(failDrawable, getResources().getColor(R.color.register_choose_head_photo_bkg));
 
-        com.facebook.drawee.e.b_2 builder = new com.facebook.drawee.e.b_2(getResources());
-        avatarView.setHierarchy(builder.a(com.facebook.drawee.d.t.CENTER_CROP)
-                .a(failDrawable, com.facebook.drawee.d.t.CENTER_CROP)
-                .b(new CircleProgressDrawable())
-                .a(new com.facebook.drawee.e.d().a(ResourceHelper.getDimensionPixelSize(R.dimen.register_choose_head_loading_bkg_round_radius)))
-                .s());
+        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources());
+        avatarView.setHierarchy(builder.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
+                .setPlaceholderImage(failDrawable, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP)
+                .setProgressBarImage(new CircleProgressDrawable())
+                .setRoundingParams(new com.facebook.drawee.generic.RoundingParams().setCornersRadius(ResourceHelper.getDimensionPixelSize(R.dimen.register_choose_head_loading_bkg_round_radius)))
+                .build());
 
 
         nameView = (SpaTextView) this.findViewById(R.id.register_choose_head_user_name);

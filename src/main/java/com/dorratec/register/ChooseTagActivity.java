@@ -47,10 +47,10 @@ public class ChooseTagActivity extends BaseActivity {
 
         this.titleBar.setTitleBkg(Color.TRANSPARENT);
         setTitleSequence(0, pageTitle, 1);
-        this.titleBar.getLeftItem().color = ResourceHelper.getColor(R.color.register_light_textcolor);
-        this.titleBar.getRightItem().color = ResourceHelper.getColor(R.color.register_light_textcolor);
+        this.titleBar.getLeftItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
+        this.titleBar.getRightItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
         this.titleBar.getRightItem().title = ResourceHelper.getString(R.string.done);
-        this.titleBar.refresh();
+        this.titleBar.refreshLayout();
 
         this.setContentBackground(R.drawable.register_bkg);
         this.transitionType = 2;

@@ -24,7 +24,7 @@ class HeadActionListener implements RegisterActionListener {
         ChoosePictureBuilder b = new ChoosePictureBuilder();
         // Asks the picture page for cropping and the front camera.
         b.setNeedCrop(true).setFrontFacingCamera(true);
-        PageNavigator.openPageWithBundle(30063, b.build());
+        PageNavigator.openPageWithBundle(30063, b.toBundle());
     }
 
     @Override
@@ -39,7 +39,7 @@ class HeadActionListener implements RegisterActionListener {
 
     @Override
     public void onRegisterFinish() {
-        com.e.a.b_2.a(activity, "EventID_Play_Register_Click_30104");
+        com.analytics.event.EventTracker.onEvent(activity, "EventID_Play_Register_Click_30104");
 
         // This is the profile's own list, not a copy. The insert below changes profile.extraIds
         // unless trimming makes a new list.

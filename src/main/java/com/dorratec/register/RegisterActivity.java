@@ -36,11 +36,11 @@ public class RegisterActivity extends BaseActivity {
         setTitleSequence(0, ResourceHelper.getString(R.string.register_title), 0);
 
         this.titleBar.setTitleBkg(Color.TRANSPARENT);
-        this.titleBar.getLeftItem().color = ResourceHelper.getColor(R.color.register_light_textcolor);
-        this.titleBar.refresh();
+        this.titleBar.getLeftItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
+        this.titleBar.refreshLayout();
 
         //统计
-        ReportManager.getInstance().report(10502);
+        ReportManager.getInstance().end(10502);
 
         //返回跳转监听
         statusListener = new RegisterStatusListener(this);
@@ -54,9 +54,9 @@ public class RegisterActivity extends BaseActivity {
         this.transitionType = 2;
 
         if (profile != null && profile.hasNickname()) {
-            com.e.a.b_2.a(this, "EventID_FacebookProfile_FacebookRegister_Click_30106");
+            com.analytics.event.EventTracker.onEvent(this, "EventID_FacebookProfile_FacebookRegister_Click_30106");
         } else {
-            com.e.a.b_2.a(this, "EventID_EmailProfile_EmailRegister_Click_30109");
+            com.analytics.event.EventTracker.onEvent(this, "EventID_EmailProfile_EmailRegister_Click_30109");
         }
     }
 

@@ -35,17 +35,17 @@ public class RegisterChoosedHeadActivity extends BaseActivity {
 
         this.titleBar.setTitleBkg(Color.TRANSPARENT);
         setTitleSequence(15, ResourceHelper.getString(R.string.register_choose_head_title), 0);
-        this.titleBar.getLeftItem().color = ResourceHelper.getColor(R.color.register_light_textcolor);
-        this.titleBar.refresh();
+        this.titleBar.getLeftItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
+        this.titleBar.refreshLayout();
 
         this.setContentBackground(R.drawable.register_bkg);
 
         this.startSlideMode((byte) 1);
 
         if (profile != null && profile.hasNickname()) {
-            com.e.a.b_2.a(this, "EventID_FacebookPhoto_FacebookRegister_Click_30108");
+            com.analytics.event.EventTracker.onEvent(this, "EventID_FacebookPhoto_FacebookRegister_Click_30108");
         } else {
-            com.e.a.b_2.a(this, "EventID_EmailPhoto_EmailRegister_Click_30111");
+            com.analytics.event.EventTracker.onEvent(this, "EventID_EmailPhoto_EmailRegister_Click_30111");
         }
     }
 

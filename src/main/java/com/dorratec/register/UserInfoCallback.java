@@ -17,7 +17,7 @@ class UserInfoCallback implements LocationCallback {
 
     @Override
     public void onLocated(UserProfile userProfile) {
-        String city = userProfile != null ? userProfile.getAvatar() : null;
+        String city = userProfile != null ? userProfile.getLocality() : null;
         // An empty or null value, or a null profile, leaves profile.job unchanged.
         if(!TextUtils.isEmpty(city)) {
             if(owner.profile != null) {

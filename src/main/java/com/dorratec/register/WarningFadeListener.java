@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Sets its WarningTextView's warning line to GONE when callback a runs.
  */
-class WarningFadeListener extends com.b.a.c_2 {
+class WarningFadeListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     WarningFadeListener(WarningTextView warnView) {
         super();
@@ -14,7 +14,7 @@ class WarningFadeListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         warningView.warningView.setVisibility(View.GONE);
     }
 

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.b.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.lorlerex.ui.SpaTextView;
 import com.spa.dorratec.R;
 
@@ -83,9 +83,9 @@ public class WarningTextView extends FrameLayout implements View.OnClickListener
     }
 
     public void showWarning() {
-        // Returns early when an animator exists and its e() is true. Otherwise the warning is
+        // Returns early when an animator exists and it is running. Otherwise the warning is
         // shown and the animator is started.
-        boolean needFade = (fadeAnimator == null) || (!fadeAnimator.e());
+        boolean needFade = (fadeAnimator == null) || (!fadeAnimator.isRunning());
         if (!needFade) {
             return;
         }
@@ -94,10 +94,10 @@ public class WarningTextView extends FrameLayout implements View.OnClickListener
         if (fadeAnimator == null) {
             // Built once on first use and reused for every later warning. WarningFadeListener sets
             // the warning to GONE in its callback.
-            fadeAnimator = q.a(warningView, "alpha", new float[]{1.0f, 0f});
-            fadeAnimator.c(2000L).a(new WarningFadeListener(this));
+            fadeAnimator = ObjectAnimator.ofFloat(warningView, "alpha", new float[]{1.0f, 0f});
+            fadeAnimator.setDuration(2000L).addListener(new WarningFadeListener(this));
         }
-        fadeAnimator.a();
+        fadeAnimator.start();
     }
 
     public String getContent() {
@@ -144,5 +144,5 @@ public class WarningTextView extends FrameLayout implements View.OnClickListener
 
     SpaTextView warningView;
     private EditText editText;
-    private q fadeAnimator = null;
+    private ObjectAnimator fadeAnimator = null;
 }

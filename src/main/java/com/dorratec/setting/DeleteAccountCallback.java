@@ -1,6 +1,6 @@
 package com.dorratec.setting;
 
-import com.dorratec.main.AccountSettings;
+import com.dorratec.main.PublicSettings;
 import com.dorratec.main.LifeCycleManager;
 import com.dorratec.utils.DialogFactory;
 import com.lorlerex.network.RetryHandler;
@@ -22,7 +22,7 @@ class DeleteAccountCallback extends RetryHandler {
     public void onResponse(Packet<?> packet, Packet<?> packet2) {
         // Type 1 also drops the remembered email account before logout.
         if (this.activity.reportType == 1) {
-            AccountSettings.getInstance().setLatestEmailAccount((String) null);
+            PublicSettings.getInstance().setLatestEmailAccount((String) null);
         }
         this.activity.clearContent();
         // Cleared so the next send does not try to cancel a finished request.

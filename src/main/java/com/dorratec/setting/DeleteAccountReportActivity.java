@@ -55,7 +55,7 @@ public class DeleteAccountReportActivity extends BaseActivity implements SendSta
     public boolean onTitleBarItemCenter(TitleBarItem titleBarItem) {
         // Cancel any request still in flight so that only the newest report is pending.
         if (this.sendRequest != null) {
-            NetworkManager.getInstance().cancel(this.sendRequest);
+            NetworkManager.getInstance().detachRequest(this.sendRequest);
         }
         this.sendRequest = PacketBuilder.makeDeleteAccountReqPacket(this.reportView.getReportData(), this.reportType == 0, new DeleteAccountCallback(this));
         if (this.sendRequest != null) {

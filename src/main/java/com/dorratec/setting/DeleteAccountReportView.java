@@ -99,7 +99,7 @@ public class DeleteAccountReportView extends ScrollView implements SettingItemCl
         }
     }
 
-    private void updateSendState(String str) {
+    void updateSendState(String str) {
         if (this.sendStateListener != null) {
             // Send is enabled when at least one choice is checked or the text box is not empty.
             if (ValueUtils.isNotEmpty((Collection) getReportData())) {

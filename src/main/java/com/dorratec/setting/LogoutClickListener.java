@@ -20,14 +20,14 @@ class LogoutClickListener implements DialogInterface.OnClickListener
 	{
 		// A null packet means nothing is sent and no progress dialog appears; the stored request
 		// lets the callback clear it later.
-		activity.request = PacketBuilder.makePacketFromService(new LogoutRequestCallback(this));
-		if (activity.request != null)
+		activity.logoutRequest = PacketBuilder.buildServicePacket(new LogoutRequestCallback(this));
+		if (activity.logoutRequest != null)
 		{
-			NetworkManager.getInstance().send(activity.request);
+			NetworkManager.getInstance().send(activity.logoutRequest);
 			// The dialog is created only after sending, so a very fast reply can find
 			// pendingDialog still unset.
-			activity.pendingDialog = DialogFactory.createCancelableDialog(activity, R.string.setting_logging_out, null);
-			activity.pendingDialog.show();
+			activity.waitingDialog = DialogFactory.createCancelableDialog(activity, R.string.setting_logging_out, null);
+			activity.waitingDialog.show();
 		}
 	}
 }

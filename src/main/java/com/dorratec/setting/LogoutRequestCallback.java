@@ -25,10 +25,10 @@ class LogoutRequestCallback extends RetryHandler
 		LifeCycleManager.getInstance().logout();
 		// Clearing the request marks no logout in flight. The dialog is null-checked because it is
 		// assigned only after the send.
-		listener.activity.request = null;
-		if (listener.activity.pendingDialog != null)
+		listener.activity.logoutRequest = null;
+		if (listener.activity.waitingDialog != null)
 		{
-			listener.activity.pendingDialog.dismiss();
+			listener.activity.waitingDialog.dismiss();
 		}
 	}
 	
@@ -36,10 +36,10 @@ class LogoutRequestCallback extends RetryHandler
 	public void onRetryFailed(Packet<?> request, SocketStatus status)
 	{
 		LifeCycleManager.getInstance().logout();
-		listener.activity.request = null;
-		if (listener.activity.pendingDialog != null)
+		listener.activity.logoutRequest = null;
+		if (listener.activity.waitingDialog != null)
 		{
-			listener.activity.pendingDialog.dismiss();
+			listener.activity.waitingDialog.dismiss();
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.dorratec.user.UserSetting;
-import com.lorlerex.network.proto.UserSettingInfo;
+import com.lorlerex.network.proto.SettingInfo;
 import com.spa.dorratec.R;
 
 /**
@@ -92,7 +92,7 @@ public class SettingNotificationView extends SettingSecondaryView implements Set
     }
 
     // Returns null when nothing changed; otherwise stores the new values and returns the updated setting info.
-    public UserSettingInfo getNotificationInfo() {
+    public SettingInfo getNotificationInfo() {
         // Example: toggling only vibrate makes this check fail, so all six options are written and
         // the full setting info is returned.
         if (this.inAppAlertEnabled == UserSetting.getInstance().getOption201() && this.vibrateEnabled == UserSetting.getInstance().getOption202() && this.newMessagesEnabled == UserSetting.getInstance().getOption203() && this.newMatchesEnabled == UserSetting.getInstance().getOption204() && this.momentsEnabled == UserSetting.getInstance().getOption206() && this.topicNewsEnabled == UserSetting.getInstance().getOption211()) {

@@ -14,8 +14,8 @@ import com.dorratec.profile.ProfileManager;
 import com.dorratec.utils.DialogFactory;
 import com.lorlerex.network.MsgPacket;
 import com.lorlerex.network.NetworkManager;
-import com.lorlerex.network.proto.UpdateCheckInfo;
-import com.lorlerex.network.proto.UserSettingInfo;
+import com.lorlerex.network.proto.SettingReply;
+import com.lorlerex.network.proto.SettingInfo;
 import com.lorlerex.settings.PublicSettings;
 import com.spa.dorratec.R;
 
@@ -105,7 +105,7 @@ public class SettingSecondaryActivity extends BaseActivity implements SettingIte
         // Only one update check runs at a time. A tap while request is set is ignored.
         if (this.request == null) {
             this.dialog = DialogFactory.createCancelableDialog(this, -1, new RequestCancelListener(this));
-            this.request = PacketBuilder.makeCheckUpdateReqPacket(new SettingRequestCallback(this, new UpdateCheckInfo()));
+            this.request = PacketBuilder.makeCheckUpdatePacket(new SettingRequestCallback(this, new SettingReply()));
             if (this.request != null) {
                 NetworkManager.getInstance().send(this.request);
             }
@@ -113,7 +113,7 @@ public class SettingSecondaryActivity extends BaseActivity implements SettingIte
         }
     }
 
-    private void showDialog(String str, String str2, String str3) {
+    void showDialog(String str, String str2, String str3) {
         this.dialog = DialogFactory.showUpdateDialog(this, str, str2, str3);
         this.dialog.show();
     }
@@ -136,7 +136,7 @@ public class SettingSecondaryActivity extends BaseActivity implements SettingIte
         // Notification changes are sent when the screen is destroyed. In mode 8 the content is a
         // SettingNotificationView, and a null info means nothing changed, so no request goes out.
         if (this.mode == 8) {
-            UserSettingInfo notificationInfo = ((SettingNotificationView) this.contentView).getNotificationInfo();
+            SettingInfo notificationInfo = ((SettingNotificationView) this.contentView).getNotificationInfo();
             if (notificationInfo != null) {
                 ProfileManager.getInstance().sendDataRequest(notificationInfo, null, false, null);
             }

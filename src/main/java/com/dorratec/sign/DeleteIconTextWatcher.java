@@ -38,7 +38,7 @@ class DeleteIconTextWatcher implements TextWatcher
 		else
 		{
 			owner.emailDeleteIcon.setVisibility(View.VISIBLE);
-			owner.emailCheckProgress.setVisibility(View.GONE);
+			owner.emailEdit_checkIcon.setVisibility(View.GONE);
 			owner.emailDeleteIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.sign_delete));
 		}
 		

@@ -35,8 +35,8 @@ public class ResetPwdActivity extends BaseActivity
 		
 		titleBar.setTitleBkg(Color.TRANSPARENT);
 		setTitleSequence(15, ResourceHelper.getString(R.string.splash_sign_in_reset_pwd_title), Color.TRANSPARENT);
-		titleBar.getTitleStyle().textColor = ResourceHelper.getColor(R.color.register_light_textcolor);
-		titleBar.apply();
+		titleBar.getCenterItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
+		titleBar.refreshLayout();
 	}
 	
 	/**

@@ -31,7 +31,7 @@ class ResetPwdRequestCallback extends PacketHandler<TypedValue>
 		// A number of 0 means success. For either outcome, the kind's value becomes the dialog
 		// text.
 		boolean success = reply.getNumber() == 0 ? true : false;
-		String msg = reply.getKind().getValue();
+		String msg = reply.getKind().asString();
 		// Both outcomes post to the main handler, so the dialogs are built there.
 		MainHandler.post(new ResetResultRunnable(this, msg, success));
 	}

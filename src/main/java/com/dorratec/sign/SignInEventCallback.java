@@ -16,7 +16,7 @@ class SignInEventCallback implements StateListener
 	/**
 	 * Each state change is posted to the main handler rather than handled on the caller's thread.
 	 */
-	public void onStatusChanged(LifeState state)
+	public void onStateChanged(LifeState state)
 	{
 		MainHandler.post(new SignInEventRunnable(this, state));
 	}

@@ -21,19 +21,19 @@ class SignInFormListener implements SignFormListener
 	public void onTermsOfServiceClick(final SignInView signView)
 	{
 		// Terms and privacy clicks share one tracking event id on this page.
-		EventTracker.trackEvent(activity, "EventID_SignIn_TermsPrivacyPolicy_Click");
+		EventTracker.onEvent(activity, "EventID_SignIn_TermsPrivacyPolicy_Click");
 		PageNavigator.openWebUrl(ResourceHelper.getString(R.string.setting_url_terms_of_service));
 	}
 	
 	public void onResetPasswordClick(final SignInView signView)
 	{
-		EventTracker.trackEvent(activity, "EventID_ResetPassword_Click");
+		EventTracker.onEvent(activity, "EventID_ResetPassword_Click");
 		activity.startActivity(new Intent(activity, ResetPwdActivity.class));
 	}
 	
 	public void onPrivacyPolicyClick(final SignInView signView)
 	{
-		EventTracker.trackEvent(activity, "EventID_SignIn_TermsPrivacyPolicy_Click");
+		EventTracker.onEvent(activity, "EventID_SignIn_TermsPrivacyPolicy_Click");
 		PageNavigator.openWebUrl(ResourceHelper.getString(R.string.setting_url_privacy_policy));
 	}
 	

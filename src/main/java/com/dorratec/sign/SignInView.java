@@ -52,7 +52,7 @@ public class SignInView extends LinearLayout implements View.OnClickListener {
     SignFormListener listener = null;
 
     boolean signUp;
-    private PageId pageId = PageId.create(null);
+    private PageId pageId = PageId.orDefault(null);
 
     /**
      * The fields are set before initViews, which reads signUp to pick sign-up or sign-in texts and

@@ -20,7 +20,7 @@ class SignUpFormListener implements SignFormListener
 	
 	public void onTermsOfServiceClick(final SignInView signView)
 	{
-		EventTracker.trackEvent(activity, "EventID_SignUp_TermsPrivacyPolicy_Click");
+		EventTracker.onEvent(activity, "EventID_SignUp_TermsPrivacyPolicy_Click");
 		PageNavigator.openWebUrl(ResourceHelper.getString(R.string.setting_url_terms_of_service));
 	}
 	
@@ -33,7 +33,8 @@ class SignUpFormListener implements SignFormListener
 	
 	public void onPrivacyPolicyClick(final SignInView signView)
 	{
-		EventTracker.trackEvent(activity, "EventID_SignUp_TermsPrivacyPolicy_Click");
+		EventTracker.onEvent(activity, "EventID_SignUp_TermsPrivacyPolicy_Click");
+		PageNavigator.openWebUrl(ResourceHelper.getString(R.string.setting_url_privacy_policy));
 	}
 	
 	public void onSignInClick(final SignInView signView)

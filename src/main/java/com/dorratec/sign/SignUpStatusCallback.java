@@ -15,7 +15,7 @@ class SignUpStatusCallback implements StateListener {
      * May be called off the UI thread, so the task is posted to MainHandler instead of touching
      * views here.
      */
-    public void onStatusChanged(final LifeState status) {
+    public void onStateChanged(final LifeState status) {
         MainHandler.post(new StatusHandlerTask(this, status));
     }
 }

@@ -20,7 +20,7 @@ class UpdateStatusIconRunnable implements Runnable
 	 */
 	public void run()
 	{
-		owner.emailCheckProgress.setVisibility(View.GONE);
+		owner.emailEdit_checkIcon.setVisibility(View.GONE);
 		owner.emailDeleteIcon.setVisibility(View.VISIBLE);
 		if (owner.signUp == true)
 		{

@@ -18,7 +18,7 @@ class FacebookAuthCallback implements LoginCallback {
 	}
 
 	@Override
-	public void onAuthError(FetchResult result) {
+	public void onFailure(FetchResult result) {
 		if (listener != null) {
 			listener.onFailure(result.toString());
 		}
@@ -26,7 +26,7 @@ class FacebookAuthCallback implements LoginCallback {
 	}
 
 	@Override
-	public void onAuthSuccess() {
+	public void onSuccess() {
 		if (listener != null) {
 			listener.onSuccess();
 		}

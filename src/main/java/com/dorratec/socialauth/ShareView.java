@@ -63,7 +63,7 @@ public class ShareView extends FrameLayout {
 		slideAnimator.setDuration(300);
 
 		AnimatorSet set = new AnimatorSet();
-		set.a(slideAnimator, createFadeAnimator(true));
+		set.playTogether(slideAnimator, createFadeAnimator(true));
 
 		return set;
 	}
@@ -78,7 +78,7 @@ public class ShareView extends FrameLayout {
 		slideAnimator.setDuration(300);
 
 		AnimatorSet set = new AnimatorSet();
-		set.a(slideAnimator, createFadeAnimator(false));
+		set.playTogether(slideAnimator, createFadeAnimator(false));
 
 		return set;
 	}

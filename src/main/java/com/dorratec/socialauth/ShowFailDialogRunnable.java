@@ -20,7 +20,7 @@ class ShowFailDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		provider.dismissDialog();
+		new DismissDialogRunnable(provider).run();
 		provider.dialog = DialogFactory.createOkDialog(context, R.string.note,
 				R.string.share_button_fail_dialog_msg, null);
 		provider.dialog.show();

@@ -20,7 +20,7 @@ class ShowLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		provider.dismissDialog();
+		new DismissDialogRunnable(provider).run();
 		provider.dialog = DialogFactory.createCancelableDialog(context, R.string.loading, null);
 		provider.dialog.show();
 	}

@@ -15,21 +15,21 @@ class FacebookLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onSuccess() {
         // Results that arrive while the life cycle is NOT_RUNNING are dropped, and canLogin then
         // stays false.
         if (LifeCycleManager.getInstance().getState() != LifeState.NOT_RUNNING) {
             ReportSender.reportKey(10100);
             // The state change that follows from this call drives the screen through
             // onStateChanged.
-            LifeCycleManager.getInstance().loginByFacebook(presenter.facebookHelper.buildBasicInfo().getToken(),
+            LifeCycleManager.getInstance().loginByFacebook(presenter.facebookHelper.buildBasicInfo(),
                     presenter.facebookHelper.buildFullInfo());
 
         }
     }
 
     @Override
-    public void onLoginError(FetchResult result) {
+    public void onFailure(FetchResult result) {
         if (LifeCycleManager.getInstance().getState() != LifeState.NOT_RUNNING) {
             // Allows login again and hides the spinner through the handler queue.
             presenter.canLogin = true;

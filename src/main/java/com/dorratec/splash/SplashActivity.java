@@ -46,9 +46,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
         ShareStatusHelper.linkViews(loginView, loginView.getLoginLayout());
         hideTitleBar();
         setContentView(loginView);
-        ReportManager.getInstance().reportEvent(10502, false);
+        ReportManager.getInstance().start(10502, false);
 
-        pageId = new PageIdBuilder().setCode(30068).setPageId(47).build();
+        pageId = new PageIdBuilder().setPageId(30068).setCode(47).build();
         transitionType = 0;
         animateOnFinish = false;
     }

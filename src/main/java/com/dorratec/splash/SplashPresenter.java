@@ -151,7 +151,7 @@ public class SplashPresenter {
 
     public void startLogin(boolean fromUser) {
         if (fromUser) {
-            ReportSender.reportPageKeyInt(view.getPageId().getId(), 10603, 20001);
+            ReportSender.reportPageKeyInt(view.getPageId().getPageId(), 10603, 20001);
         }
         view.setFacebookLoading(true);
 
@@ -180,7 +180,7 @@ public class SplashPresenter {
 
 
     public void onSignUpClick() {
-        ReportSender.reportPageKeyInt(view.getPageId().getId(), 10603, 20003);
+        ReportSender.reportPageKeyInt(view.getPageId().getPageId(), 10603, 20003);
         // The click is reported even when it is ignored.
         if (canLogin) {
             view.openSignUp();
@@ -188,7 +188,7 @@ public class SplashPresenter {
     }
 
     public void onSignInClick() {
-        ReportSender.reportPageKeyInt(view.getPageId().getId(), 10603, 20002);
+        ReportSender.reportPageKeyInt(view.getPageId().getPageId(), 10603, 20002);
         if (canLogin) {
             view.openSignIn();
         }

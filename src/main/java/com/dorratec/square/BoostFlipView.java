@@ -40,7 +40,7 @@ public class BoostFlipView extends FlipView {
 			adapter.notifyDataSetChanged();
 			// Skipped while only one page exists.
 			if (getPageCount() != 1) {
-				a(1);
+				smoothFlipTo(1);
 			}
 		}
 	}

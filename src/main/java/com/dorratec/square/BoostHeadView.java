@@ -48,7 +48,7 @@ public class BoostHeadView extends VipHeadView {
         }
         setImageViewHierarchy(ImageLoader.
                 createRoundedPlaceholderHierarchy(
-                        profile.isPrivateFlag(), getResources()).s());
+                        profile.isPrivateFlag(), getResources()).build());
         clearImage();
     }
 

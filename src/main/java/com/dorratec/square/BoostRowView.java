@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class BoostRowView extends LinearLayout {
 
-    private PageId pageId = PageId.from(null);
+    private PageId pageId = PageId.orDefault(null);
     private List<BoostFlipView> itemViews = null;
 
     public BoostRowView(PageId id, Context context, List<SquareCard> cards) {
         super(context);
         setOrientation(LinearLayout.HORIZONTAL);
-        pageId = PageId.from(id);
+        pageId = PageId.orDefault(id);
         setClipChildren(true);
         setClipToPadding(true);
         itemViews = new ArrayList<BoostFlipView>();

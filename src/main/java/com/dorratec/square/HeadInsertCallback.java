@@ -1,6 +1,6 @@
 package com.dorratec.square;
 
-import com.dorratec.callback.ActionCallback;
+import com.dorratec.callback.Callback;
 import com.dorratec.main.data.holder.ValueHolder;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Deferred action that adds a type 2 row to the end of one tab's list.
  */
-class HeadInsertCallback implements ActionCallback {
+class HeadInsertCallback implements Callback {
 	
 	final SquareTabPage page;
 	final ValueHolder holder;
@@ -20,8 +20,8 @@ class HeadInsertCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onAction() {
-		final int tabIndex = page.getTabIndex(holder.value);
+	public void execute() {
+		final int tabIndex = page.toSectionIndex(holder.value);
         // getTabIndex maps unknown values to tab 0; the list is changed in place before the
         // redraw.
         List<TopicReply> list = page.pages.get(tabIndex);

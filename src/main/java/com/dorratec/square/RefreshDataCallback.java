@@ -1,13 +1,13 @@
 package com.dorratec.square;
 
-import com.dorratec.callback.ActionCallback;
+import com.dorratec.callback.Callback;
 import com.dorratec.ui.tabs.PageView;
 
 /**
  * Copies boostCards into each tab's existing head row and redraws those tabs; nothing runs without
  * a view.
  */
-class RefreshDataCallback implements ActionCallback {
+class RefreshDataCallback implements Callback {
 
 	final SquareTabPage page;
 	
@@ -16,7 +16,7 @@ class RefreshDataCallback implements ActionCallback {
 	}
 	
 	@Override
-	public void onAction() {
+	public void execute() {
 		PageView view = (PageView)page.getView();
     	if (view != null) {
     		for (int i = 0; i < page.tabCount; i++) {

@@ -29,7 +29,7 @@ public class SquareAdapter extends DataAdapter<TopicReply> {
 	public SquareAdapter(PageId pageId,
 			DataSource<TopicReply> dataSource) {
 		super(dataSource);
-		this.pageId = PageId.copyOf(pageId);
+		this.pageId = PageId.orDefault(pageId);
 	}
 
 	@Override
@@ -85,9 +85,9 @@ public class SquareAdapter extends DataAdapter<TopicReply> {
 			cardView1 = reply.cards.get(0);
 		}
 
-		cardView.setCards(cardView1, cardView2, width);
+		cardView.bind(cardView1, cardView2, width);
 		// New listeners on each bind; they read the card from the view at click time.
-		cardView.setClickListeners(new LeftClickListener(this, cardView), 
+		cardView.setOnClickListeners(new LeftClickListener(this, cardView), 
 				new RightClickListener(this, cardView));
 	}
 
@@ -95,10 +95,10 @@ public class SquareAdapter extends DataAdapter<TopicReply> {
 		BoostRowView rowView = holder.boostLayout;
 		TopicReply reply = getItem(position);
 		if (reply != null) {
-			rowView.setItems(reply.cards);
+			rowView.setCards(reply.cards);
 		} 
 		else {
-			rowView.setItems(null);
+			rowView.setCards(null);
 		}
 	}
 

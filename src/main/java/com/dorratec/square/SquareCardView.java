@@ -38,7 +38,7 @@ public class SquareCardView extends FrameLayout {
 
 	public SquareCardView(PageId pageId, Context context) {
 		super(context);
-		this.pageId = PageId.copyOf(pageId);
+		this.pageId = PageId.orDefault(pageId);
 		initViews();
 	}
 
@@ -50,7 +50,7 @@ public class SquareCardView extends FrameLayout {
 	 * Field initializers run before the constructor body, so the constructor replaces this
 	 * default.
 	 */
-	private PageId pageId = PageId.copyOf(null);
+	private PageId pageId = PageId.orDefault(null);
 
 	/**
 	 * Each create method appends to contentLayout. This call order is therefore the vertical
@@ -184,10 +184,10 @@ public class SquareCardView extends FrameLayout {
 	// ------------------------------------------------------------------------
 
 	public String getCurrentHeadPath() {
-		// A non-empty prior path wins over profile.headUrl. profile is set only by bind, so call
+		// A non-empty prior path wins over profile.userId. profile is set only by bind, so call
 		// this after a bind.
 		if (TextUtils.isEmpty(priorHeadPath)) {
-			return profile.headUrl;
+			return profile.userId;
 		}
 		return priorHeadPath;
 	}
@@ -209,10 +209,10 @@ public class SquareCardView extends FrameLayout {
 			if (!TextUtils.isEmpty(priorHeadPath)) {
 				headPath = priorHeadPath;
 			} else {
-				headPath = profile.headUrl;
+				headPath = profile.userId;
 			}
 		} else {
-			headPath = profile.headUrl;
+			headPath = profile.userId;
 		}
 		ImageLoader.loadImage(headView, headPath, 440);
 	}

@@ -36,7 +36,7 @@ public class SquareContainerView extends FrameLayout {
      * The remaining methods pass straight through to the tab view.
      */
     public void selectTab(int position) {
-    	tabView.selectTab(position);
+    	tabView.notifyDataChanged(position);
     }
     
     public void setRefreshing(int tabIndex, boolean refreshing) {
@@ -48,11 +48,11 @@ public class SquareContainerView extends FrameLayout {
     }
     
     public void refreshPage(int tabIndex, SwipyRefreshLayoutDirection direction) {
-        tabView.refreshPage(tabIndex, direction);
+        tabView.setRefreshDirection(tabIndex, direction);
     }
     
     public void loadPage(int tabIndex, SwipyRefreshLayoutDirection direction) {
-        tabView.loadPage(tabIndex, direction);
+        tabView.setRefreshDirection(tabIndex, direction);
     }
     
     public View getMaskView() {

@@ -48,32 +48,32 @@ public class SquarePage extends BasePageFragment implements RefreshTarget {
 	}
 
 	/**
-	 * pager starts as null and is only built in onCreateView2, so these RefreshTarget calls assume
+	 * pager starts as null and is only built in createContentView, so these RefreshTarget calls assume
 	 * the view has already been created.
 	 */
 	@Override
-	public void startRefresh(int pageID, SwipyRefreshLayoutDirection direction) {
-		pager.startRefresh(pageID, direction);
+	public void refreshPage(int pageID, SwipyRefreshLayoutDirection direction) {
+		pager.refreshPage(pageID, direction);
 	}
 
 	@Override
-	public void stopRefresh(int pageID, SwipyRefreshLayoutDirection direction) {
-		pager.stopRefresh(pageID, direction);
+	public void setRefreshDirection(int pageID, SwipyRefreshLayoutDirection direction) {
+		pager.loadPage(pageID, direction);
 	}
 
 	@Override
-	public void selectPage(int pageID) {
-		pager.selectPage(pageID);
+	public void notifyDataChanged(int pageID) {
+		pager.selectTab(pageID);
 	}
 
 	@Override
-	public void setPageEnabled(int pageID, boolean enabled) {
-		pager.setPageEnabled(pageID, enabled);
+	public void setRefreshing(int pageID, boolean enabled) {
+		pager.setRefreshing(pageID, enabled);
 	}
 	
 	@Override
-	public void setPageVisible(int pageID, boolean visible) {
-		pager.setPageVisible(pageID, visible);
+	public void setLoading(int pageID, boolean visible) {
+		pager.setLoading(pageID, visible);
 	}
 
 	protected SquareTabPage newPresenter() {
@@ -83,9 +83,7 @@ public class SquarePage extends BasePageFragment implements RefreshTarget {
 	SquareContainerView pager = null;
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater) {
-		// Cleared each time a new pager is built for this fragment.
-		initialized = false;
+	public View createContentView(LayoutInflater inflater) {
 		// The cast holds only while newPresenter returns a SquareTabPage or a subclass of it.
 		pager = new SquareContainerView(getPageId(), getActivity(),
 				((SquareTabPage) getPresenter()).getHostFragment(),
@@ -122,12 +120,13 @@ public class SquarePage extends BasePageFragment implements RefreshTarget {
 		getHeadAnimInfo(true);
 	}
 
-	@Override
+	/**
+	 * Sets up the out-of-tab variant of the play title bar; initViews runs it once per view.
+	 */
 	protected void onFirstShow() {
-		super.onFirstShow();
 		EventTracker.onEvent(getActivity(), "EventID_Play_Browse");
 		RecommendPage2.setupTitleBar(false, titleBar, new SquarePageListener(this));
-		titleBar.reset();
+		titleBar.refreshBadges();
 	}
 
 	@Override
@@ -140,6 +139,7 @@ public class SquarePage extends BasePageFragment implements RefreshTarget {
 	
 	@Override
 	public void initViews() {
+		onFirstShow();
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class SquarePage extends BasePageFragment implements RefreshTarget {
 	/**
 	 * Boost card first, then head card; null when neither was clicked.
 	 */
-	public String getCurrentHeadPath() {
+	public String getSelectedHeadPath() {
 		if (clickedCard != null) {
 			return clickedCard.getCurrentHeadPath();
 		} 

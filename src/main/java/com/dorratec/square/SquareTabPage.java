@@ -20,7 +20,7 @@ import com.dorratec.request.contact.ContactSyncRequest;
 import com.dorratec.ui.refreshableview.DataSource;
 import com.dorratec.ui.tabs.PageView;
 import com.dorratec.vip.SpecialBuyHelper;
-import com.analytics.tracker.EventTracker;
+import com.analytics.event.EventTracker;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.MainHandler;
 import com.lorlerex.common.ValueUtils;
@@ -44,7 +44,7 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
 	 */
 	private static String[] sortNames = ResourceHelper.getStringArray(R.array.cardSquareSortArray);
 	/**
-	 * Tab index last accepted by handleEvent(OffsetHolder); the buy dialog's dismiss listener
+	 * Tab index last accepted by onOffsetChanged(OffsetHolder); the buy dialog's dismiss listener
 	 * clears that tab's loading state.
 	 */
 	int lastSortType = 0;
@@ -63,7 +63,7 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
 	@Override
 	protected void onPageLoad() {
 		super.onPageLoad();
-		EventTracker.trackEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Play_Browse");
+		EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Play_Browse");
 	}
 	
     /**
@@ -98,33 +98,33 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
     
     @Subscribe
     public void onEvent(ContactListRequest event) {
-        handleEvent(event);
+        onIndexedItems(event);
     }
     
     @Subscribe
     public void onEvent(ContactListUpdateRequest event) {
-        handleEvent(event);
+        onEntriesPositioned(event);
         // After the row is queued, both directions are refreshed for the tab mapped from the
         // event's sort type.
-        postRefresh(getTabIndex(event.sortType), SwipyRefreshLayoutDirection.BOTH);
+        postRefresh(toSectionIndex(event.position), SwipyRefreshLayoutDirection.BOTH);
     }
     
     @Subscribe
     public void onEvent(ContactCountRequest event) {
-        handleEvent(event);
+        onCountChanged(event);
     }
     
     @Subscribe
     public void onEvent(ContactPageRequest event) {
-        handleEvent(event);
+        onValueChanged(event);
     }
     
     /**
-     * Deferred through runAction; HeadInsertCallback appends the row and posts a top refresh.
+     * Deferred through runLocked; HeadInsertCallback appends the row and posts a top refresh.
      */
     @Override
-    protected void handleEvent(ValueHolder event) {
-    	runAction(new HeadInsertCallback(this, event));
+    protected void onValueChanged(ValueHolder event) {
+    	runLocked(new HeadInsertCallback(this, event));
     }
 
     /**
@@ -140,38 +140,38 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
     	// below, just not tracked.
     	switch (event.offset) {
 		case 0:
-			EventTracker.trackEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Lookbook_Hot_Click");
+			EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Lookbook_Hot_Click");
 			break;
 		case 1:
-			EventTracker.trackEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Lookbook_Newest_Click");
+			EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Lookbook_Newest_Click");
 			break;
 		case 2:
-			EventTracker.trackEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Lookbook_Nearby_Click");
+			EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Lookbook_Nearby_Click");
 			break;
 		case 3:
-			EventTracker.trackEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Lookbook_Online_Click");
+			EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Lookbook_Online_Click");
 			break;
 		case 4:
-			EventTracker.trackEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Lookbook_VerifyFirst_Click");
+			EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Lookbook_VerifyFirst_Click");
 			break;
 		default:
 			break;
 		}
-    	handleEvent(event);
+    	onOffsetChanged(event);
     }
     
     @Subscribe
     public void onEvent(ContactFlagRequest event) {
-    	handleEvent(event);
+    	onFlaggedValueChanged(event);
     }
 	
     @Override
-    public CharSequence getEmptyTips(int index) {
+    public CharSequence getTips(int index) {
         return ResourceHelper.getString(R.string.card_quare_empty_tips);
     }
 
     @Override
-    public Drawable getEmptyIcon(int index) {
+    public Drawable getIcon(int index) {
         return ResourceHelper.getDrawable(R.drawable.card_square_empty_icon);
     }
 	
@@ -216,7 +216,7 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
     }
     
     @Override
-    protected void handleEvent(OffsetHolder holder) {
+    protected void onOffsetChanged(OffsetHolder holder) {
     	// Offsets 4 and above need complete basic info; without it the buy dialog shows, and
     	// neither the load nor lastSortType changes.
     	if (holder.offset >= 4) {
@@ -240,18 +240,18 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
     }
     
     @Override
-    protected void handleEvent(FlaggedValue holder) {
+    protected void onFlaggedValueChanged(FlaggedValue holder) {
     	// Same gate for flagged requests: tabs 4 and above are skipped silently without complete
     	// basic info.
     	if (holder.level >= 4 && !ProfileManager.getInstance().isBasicInfoComplete()) {
     		return;
     	}
-    	requestPage(holder.level, getRequestOffset(holder.level, holder.visible));
+    	applyFlag(holder.level, buildFlag(holder.level, holder.visible));
     }
     
     // Largest positive sequence among the loaded, non-pinned content cards of the tab.
     @Override
-    protected Object getRequestOffset(int tabIndex, boolean visible) {
+    protected Object buildFlag(int tabIndex, boolean visible) {
     	// A visible request restarts at 0. Otherwise paging continues after the largest seq; e.g.
     	// seqs 12, 40 (pinned) and 7 give 12, and no match gives 0.
     	if (visible) {
@@ -300,7 +300,7 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
      * mark and 3 pages give 4 rows.
      */
     @Override
-    protected List<TopicReply> buildItems(boolean showTopMark, int tabIndex, List<List<SquareCard>> cards) {
+    public List<TopicReply> toItems(boolean showTopMark, int tabIndex, List<List<SquareCard>> cards) {
         final List<TopicReply> dataSource = new ArrayList<TopicReply>();
         if (showTopMark) {
             TopicReply headCard = findHeadCard(tabIndex);
@@ -336,8 +336,8 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
     }
     
     @Override
-    protected List<List<SquareCard>> getCachedData(int index) {
-    	return FavoriteManager.getInstance().getCachedCards(getSortFilter(index));
+    protected List<List<SquareCard>> loadItems(int index) {
+    	return FavoriteManager.getInstance().getCachedCards(toPageIndex(index));
     }
     
     @Subscribe
@@ -348,28 +348,28 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
     }
     
     private void refreshBoost() {
-    	runAction(new RefreshDataCallback(this));
+    	runLocked(new RefreshDataCallback(this));
     }
 
 	@Override
 	protected void onPageLoaded(int tabIndex) {
 		// A freshly loaded tab always requests from offset 0.
-		requestPage(tabIndex, Integer.valueOf(0));
+		applyFlag(tabIndex, Integer.valueOf(0));
 	}
 	
     @Override
-    protected void requestPage(int tabIndex, Object offset) {
+    protected void applyFlag(int tabIndex, Object offset) {
 		// offset must be an Integer, or the cast throws; both getRequestOffset branches return
 		// one.
 		PageRequestManager.
 		getInstance().
-		addRequest(requestTag, FavoriteManager.getInstance().
-				createRequest(getSortFilter(tabIndex), ((Integer)offset).intValue()));
+		addRequest(pageId, FavoriteManager.getInstance().
+				createRequest(toPageIndex(tabIndex), ((Integer)offset).intValue()));
     }
     
     // Maps a tab position to the sort filter sent with the request.
 	@Override
-	protected int getSortFilter(int sortFilter) {
+	protected int toPageIndex(int sortFilter) {
 		switch (sortFilter) {
 		default:
 		case 0:
@@ -387,7 +387,7 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
 
 	// Maps a sort filter back to its tab position.
 	@Override
-	protected int getTabIndex(int sortType) {
+	protected int toSectionIndex(int sortType) {
 		switch (sortType) {
 		default:
 			return 0;

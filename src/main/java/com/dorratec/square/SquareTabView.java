@@ -25,7 +25,7 @@ public class SquareTabView extends TabPagerView<TopicReply> {
         NullChecks.requireNonNull(ds);
         pageId = id;
         setBackgroundResource(R.color.white_bkg);
-        setOnPageChangeListener(new TabPageChangeListener(this));
+        addOnPageChangeListener(new TabPageChangeListener(this));
         int count = getTabCount();
         for (int i = 0; i < count; i++) {
         	// The iterator must yield at least getTabCount() sources, taken in tab order; extras
@@ -34,8 +34,8 @@ public class SquareTabView extends TabPagerView<TopicReply> {
             setLayoutManager(i, new LinearLayoutManager(context));
             setOnRefreshListener(i, new TabRefreshListener(this, i));
             setAdapter(i, new SquareAdapter(pageId, source));
-            // Every tab starts a refresh in both directions during construction.
-            refreshPage(i, SwipyRefreshLayoutDirection.BOTH);
+            // Every tab starts out refreshable in both directions.
+            setRefreshDirection(i, SwipyRefreshLayoutDirection.BOTH);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dorratec.square;
 
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager;
 
 import com.dorratec.request.contact.ContactSyncRequest;
 
@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
  * Posts a ContactSyncRequest carrying the position passed to b; SquareTabPage tracks and handles
  * it.
  */
-class TabPageChangeListener extends em {
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	
 	final SquareTabView page;
 	
@@ -19,7 +19,7 @@ class TabPageChangeListener extends em {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		EventBus.getDefault().post(new ContactSyncRequest(position));
 	}
 

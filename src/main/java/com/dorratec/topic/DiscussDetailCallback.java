@@ -24,7 +24,7 @@ class DiscussDetailCallback
 			// A null result means no reply was created, so the detail view is left untouched.
 			if (item != null) {
 				activity.detailView.addReply(item);
-				activity.detailView.setItemState(true, 0);
+				activity.detailView.scrollToItem(true, 0);
 			}
 		}
 	}

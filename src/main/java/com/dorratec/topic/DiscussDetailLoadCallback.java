@@ -19,7 +19,7 @@ class DiscussDetailLoadCallback implements TopicDataListener {
 			final boolean refresh) {
 		// The summary is applied on the calling thread before the view update is posted to the
 		// main thread.
-		activity.topic.applyFeed(summary);
+		activity.topic.updateFromSummary(summary);
 		MainHandler.post(new DiscussDetailUpdateTask(this, refresh, replies));
 	}
 

@@ -18,6 +18,6 @@ class DiscussItemClickListener implements ItemBinder<DiscussListItem> {
 
     @Override
     public void bind(RecyclerView.ViewHolder holder, int position, DiscussListItem item) {
-        EventBus.getDefault().post(new MomentFailedMessage(adapter.getItem(position)));
+        EventBus.getDefault().post(new TopicClickEvent(adapter.getItem(position)));
     }
 }

@@ -27,7 +27,7 @@ public class DiscussItemView extends LinearLayout {
      */
     public DiscussItemView(PageId pageId, Context context) {
         super(context);
-        this.pageId = PageId.from(pageId);
+        this.pageId = PageId.orDefault(pageId);
         initViews();
     }
 
@@ -111,7 +111,7 @@ public class DiscussItemView extends LinearLayout {
         if (topic.isAnimated()) {
             LinkifyHelper.linkifyWebUrls(contentView);
         } else {
-            contentView.stopAnimation();
+            contentView.clearLinkSpans();
         }
         timeView.setText(FormatUtils.formatSecondsAgo(topic.getTime()));
     }
@@ -132,12 +132,12 @@ public class DiscussItemView extends LinearLayout {
     }
 
     public void stopContentAnimation() {
-        contentView.stopAnimation();
+        contentView.clearLinkSpans();
     }
 
     private VipHeadView headView; // head viewer
     private SpaTextView nameView; // name viewer
     private EmojiconTextView contentView;   // replay content
     private SpaTextView timeView; // replay time
-    private PageId pageId = PageId.from(null);
+    private PageId pageId = PageId.orDefault(null);
 }

@@ -16,7 +16,7 @@ public class DiscussListAdapter extends DataAdapter<DiscussListItem> {
 
     public DiscussListAdapter(PageId pageId, DataSource<DiscussListItem> source) {
         super(source);
-        this.pageId = PageId.from(pageId);
+        this.pageId = PageId.orDefault(pageId);
     }
 
     @Override

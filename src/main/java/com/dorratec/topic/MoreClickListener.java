@@ -18,7 +18,7 @@ class MoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Kept on the row so onDetachedFromWindow can dismiss it.
-		this.view.dialog = DialogFactory.showProfileMenu((Activity)this.view.getContext(), this.view.topic, new MoreActionListener(this));
+		this.view.dialog = DialogFactory.showTopicMenu((Activity)this.view.getContext(), this.view.topic, new MoreActionListener(this));
 		this.view.dialog.show();
 	}
 

@@ -100,7 +100,7 @@ public class OptionItemView extends FrameLayout {
             this.valueView.setVisibility(VISIBLE);
 
             int toWidth = this.getProgressWidth();
-            double toValue = this.computeRatio(this.option.getVoteCount(), this.totalVotes);
+            double toValue = this.computeRatio(this.option.getCount(), this.totalVotes);
 
             Animation valueAnimation = new OptionValueAnimation(this, toWidth, toValue);
             Interpolator interpolator = new LinearInterpolator();
@@ -129,7 +129,7 @@ public class OptionItemView extends FrameLayout {
     private double computeRatio(int votes, int total) {
         double result = 0.0;
         if (total != 0) {
-            result = (double) this.option.getVoteCount() / this.totalVotes;
+            result = (double) this.option.getCount() / this.totalVotes;
         }
         return result;
     }
@@ -153,7 +153,7 @@ public class OptionItemView extends FrameLayout {
 
             int width = this.getProgressWidth();
             this.progressBar.setBarWidth(width);
-            double ratio = this.computeRatio(this.option.getVoteCount(), this.totalVotes);
+            double ratio = this.computeRatio(this.option.getCount(), this.totalVotes);
 
             this.valueView.setText(this.formatPercent(ratio));
         } else {
@@ -184,7 +184,7 @@ public class OptionItemView extends FrameLayout {
     private int getProgressWidth() {
         int result = 0;
         if (this.option != null) {
-            double ratio = this.computeRatio(this.option.getVoteCount(), this.totalVotes);
+            double ratio = this.computeRatio(this.option.getCount(), this.totalVotes);
             result = (int) ((double) this.getMeasuredWidth() * ratio);
         }
         return result;

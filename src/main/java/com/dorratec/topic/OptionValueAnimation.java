@@ -22,7 +22,7 @@ class OptionValueAnimation extends Animation{
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		// interpolatedTime runs from 0 to 1, so progress grows to targetValue. For example, 80 at
 		// 0.5 gives 40, with the int cast truncating.
-		view.progressBar.setProgress((int)(targetValue * interpolatedTime));
+		view.progressBar.setBarWidth((int)(targetValue * interpolatedTime));
 		view.valueView.setText(view.formatPercent(targetRatio * interpolatedTime));
 	}
 }

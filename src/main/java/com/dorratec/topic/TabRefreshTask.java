@@ -14,7 +14,7 @@ class TabRefreshTask implements Runnable {
     public void run() {
         TopicItemListener listener = owner.getView();
         if(listener != null) {
-            listener.onCountChanged(2, tab);
+            listener.onItemChanged(2, tab);
         }
     }
 }

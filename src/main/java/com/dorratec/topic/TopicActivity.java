@@ -68,7 +68,7 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
         this.topicView = new TopicTabPagerView(this.getPageId2(),
                 this,
                 ((TopicTabsPage) this.getPresenter()).getHostFragment(),
-                ((TopicTabsPage) this.getPresenter()).getTabPages());
+                ((TopicTabsPage) this.getPresenter()).sectionIterator());
         this.setContentView(this.topicView);
         TopicRepository.getInstance().resendPendingReplies();
     }
@@ -77,12 +77,12 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
     public final void onEvent(TopicClickEvent holder) {
         // Type 1 opens the discussion detail. Type 2 opens the option detail only when the session
         // type is also 2. Any other combination does nothing.
-        if (holder.session.topic.getType() == 1) {
-            TopicDiscussDetailActivity.open(this, holder.session.topic.getKey());
+        if (holder.session.data.getType() == 1) {
+            TopicDiscussDetailActivity.open(this, holder.session.data.getKey());
         } else {
-            if (holder.session.topic.getType() == 2
+            if (holder.session.data.getType() == 2
                     && holder.session.type == 2) {
-                TopicOptionDetailActivity.open(this, holder.session.topic.getKey());
+                TopicOptionDetailActivity.open(this, holder.session.data.getKey());
             }
         }
     }
@@ -93,7 +93,7 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
     }
 
     @Override
-    public void onRefreshDirection(int posInTabs,
+    public void setRefreshDirection(int posInTabs,
                                    SwipyRefreshLayoutDirection dir) {
     }
 
@@ -103,19 +103,19 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
         // The topic title is parsed as the author's numeric id, matching the uin comparison in the
         // detail screens. A non-numeric title throws NumberFormatException.
         ProfileActivity.start3(this,
-                Integer.valueOf(holder.session.topic.getTitle()), null, null);
+                Integer.valueOf(holder.session.data.getTitle()), null, null);
     }
 
 
     @Subscribe
     public final void onEvent(TopicNicknameClickEvent holder) {
         ProfileActivity.start3(this,
-                Integer.valueOf(holder.session.topic.getTitle()), null, null);
+                Integer.valueOf(holder.session.data.getTitle()), null, null);
     }
 
     @Subscribe
     public final void onEvent(TopicRepliesClickEvent holder) {
-        ForumTopic topic = holder.session.topic;
+        ForumTopic topic = holder.session.data;
         if (topic.getType() == 2) {
             TopicVotedListActivity.open(this, topic.getKey());
         } else if (topic.getType() == 1) {
@@ -136,10 +136,10 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
             this.dialog = new VisitorModeDialog(this, ResourceHelper.getString(R.string.visitor_mode_dialog_comment_topic_msg));
             this.dialog.show();
         } else {
-            ForumTopic topic = holder.session.topic;
+            ForumTopic topic = holder.session.data;
             // Pinned topics are skipped. For others the reply is sent before the section refreshes
             // and releases its options.
-            if (!topic.isTop()) {
+            if (!topic.isActive()) {
                 TopicRepository.getInstance().sendReplyWithMedia(topic, holder.item);
                 holder.section.refreshTopic(topic, false);
                 holder.section.releaseOptions();
@@ -180,13 +180,13 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
                         if (data.getExtras().getBoolean("is_post_success")) {
 
                             // A successful post refreshes tabs 0 and 2.
-                            this.topicView.notifyPostResult(0, 0, true);
-                            this.topicView.notifyPostResult(2, 0, true);
+                            this.topicView.refreshPage(0, SwipyRefreshLayoutDirection.TOP);
+                            this.topicView.refreshPage(2, SwipyRefreshLayoutDirection.TOP);
                         }
                         // After the vote post screen, tab 1 is refreshed even when is_post_success
                         // is false.
                         if (requestCode == 15) {
-                            this.topicView.notifyPostResult(1, 0, true);
+                            this.topicView.refreshPage(1, SwipyRefreshLayoutDirection.TOP);
                         }
                     }
                     break;
@@ -206,17 +206,17 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
         FrameLayout content = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.topic_choose_add_view, null);
         content.findViewById(R.id.topic_choose_add_view_discuss).setOnClickListener(new TopicPostClickListener(this));
         content.findViewById(R.id.topic_choose_add_view_option).setOnClickListener(new TopicVotePostClickListener(this));
-        // The dialog is sized from ScreenUtils.getScreenSize(), e.g. 1080 gives 864 by 518 px.
+        // The dialog is sized from ScreenUtils.getScreenWidth(), e.g. 1080 gives 864 by 518 px.
         this.dialog.setContentView(
                 content, new ViewGroup.LayoutParams(
-                        (int) (ScreenUtils.getScreenSize() * 0.8F),
-                        (int) (ScreenUtils.getScreenSize() * 0.48F)));
+                        (int) (ScreenUtils.getScreenWidth() * 0.8F),
+                        (int) (ScreenUtils.getScreenWidth() * 0.48F)));
         this.dialog.show();
     }
 
     @Subscribe
     public final void onEvent(TopicDeleteEvent holder) {
-        ForumTopic topic = holder.session.topic;
+        ForumTopic topic = holder.session.data;
 
         int titleText = R.string.topic_delete_topic_dialog_title;
         int contentText = R.string.topic_delete_topic_dialog_msg;
@@ -236,7 +236,7 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
 
     @Subscribe
     public final void onEvent(TopicReportEvent holder) {
-        ForumTopic topic = holder.session.topic;
+        ForumTopic topic = holder.session.data;
 
         // Report type 6 for other topics, 7 for type 2 topics.
         int repType = 6;
@@ -256,17 +256,17 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
     }
 
     @Override
-    public void refreshPage(int posInTabs) {
-        this.topicView.refreshPage(posInTabs);
+    public void notifyDataChanged(int posInTabs) {
+        this.topicView.notifyDataChanged(posInTabs);
     }
 
     @Override
-    public void setItemRefreshing(int tabs, boolean noAnimTarget) {
-        this.topicView.setItemRefreshing(tabs, noAnimTarget);
+    public void setRefreshing(int tabs, boolean noAnimTarget) {
+        this.topicView.setRefreshing(tabs, noAnimTarget);
     }
 
     @Override
-    public void setItemLoading(int tabs, boolean displayAtHeader) {
-        this.topicView.setItemLoading(tabs, displayAtHeader);
+    public void setLoading(int tabs, boolean displayAtHeader) {
+        this.topicView.setLoading(tabs, displayAtHeader);
     }
 }

@@ -1,8 +1,8 @@
 package com.dorratec.topic;
 
-import com.dorratec.callback.TopicCallback;
+import com.dorratec.callback.Callback;
 
-class TopicAddHandler implements TopicCallback {
+class TopicAddHandler implements Callback {
     final TopicTabsPage owner;
     final TopicAddEvent event;
     TopicAddHandler(TopicTabsPage owner, TopicAddEvent event) {
@@ -16,15 +16,15 @@ class TopicAddHandler implements TopicCallback {
      */
     @Override
     public void execute() {
-        owner.pages.get(0).add(0,new DiscussListItem(0,owner.tabToType(0), event.topic));
-        owner.pages.get(2).add(0,new DiscussListItem(0,owner.tabToType(2), event.topic));
+        owner.pages.get(0).add(0,new DiscussListItem(0,owner.toPageIndex(0), event.topic));
+        owner.pages.get(2).add(0,new DiscussListItem(0,owner.toPageIndex(2), event.topic));
         owner.notifyPageChanged(0);
         owner.notifyPageChanged(2);
         owner.removeEmptyPages(0);
         owner.removeEmptyPages(2);
 
         if(event.topic.getType().intValue() == 2) {
-            owner.pages.get(1).add(0, new DiscussListItem(0, owner.tabToType(1), event.topic));
+            owner.pages.get(1).add(0, new DiscussListItem(0, owner.toPageIndex(1), event.topic));
             owner.notifyPageChanged(1);
             owner.removeEmptyPages(1);
         }

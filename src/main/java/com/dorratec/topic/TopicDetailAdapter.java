@@ -34,7 +34,7 @@ class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         switch (getItemViewType(position)) {
             case ITEM_TOPIC_DISCUSS_HEADER:
-                host.bindDiscussHeaderView((ViewGroup) holder.itemView);
+                host.bindContent((ViewGroup) holder.itemView);
                 break;
             case ITEM_TOPIC_DISCUSS_DATA:
                 DiscussItemView itemView = (DiscussItemView) holder.itemView;
@@ -43,7 +43,7 @@ class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 itemView.bind(host.replies.get(position - 1));
                 break;
             case ITEM_TOPIC_DISCUSS_EMPTY:
-                host.bindDiscussEmptyView((FrameLayout) holder.itemView);
+                host.addEmptyView((FrameLayout) holder.itemView);
                 break;
         }
     }

@@ -27,7 +27,7 @@ import java.util.Iterator;
  * directions.
  */
 public class TopicDiscussDetailActivity extends BaseActivity
-        implements com.orangegangsters.github.swipyrefreshlayout.library.w {
+        implements com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout.OnRefreshListener {
     Dialog dialog = null;
     TopicDiscussView detailView = null;
     ForumTopic topic = null;
@@ -76,7 +76,7 @@ public class TopicDiscussDetailActivity extends BaseActivity
 
         // The spinner is shown and a TOP fetch is started as soon as events register.
         this.detailView.getContentRecyclerView().setRefreshing(true);
-        this.a(SwipyRefreshLayoutDirection.TOP);
+        this.onRefresh(SwipyRefreshLayoutDirection.TOP);
 
         TopicRepository.getInstance().resendReplies(this.topic);
         // When the title equals the current uin, the topic's score is subtracted from the unread
@@ -90,7 +90,7 @@ public class TopicDiscussDetailActivity extends BaseActivity
 
     @Override
     public boolean onTitleBarItemCenter(TitleBarItem unused) {
-        this.dialog = DialogFactory.showProfileMenu(this,
+        this.dialog = DialogFactory.showTopicMenu(this,
                 this.topic, new DiscussDetailMenuListener(this));
         this.dialog.show();
         return super.onTitleBarItemCenter(unused);
@@ -106,7 +106,7 @@ public class TopicDiscussDetailActivity extends BaseActivity
     }
 
     @Override
-    public void a(SwipyRefreshLayoutDirection direction) {
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             PageRequestManager.getInstance().addRequest(this.pageId,
                     TopicRepository.getInstance().fetchReplies(this.topic.getKey(),

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.dorratec.db.generated.ForumTopic;
 import com.dorratec.db.generated.TopicReply;
 import com.dorratec.main.window.PageId;
-import com.dorratec.ui.RefreshableRecyclerView;
+import com.dorratec.ui.refreshableview.RefreshableRecyclerView;
 import com.dorratec.ui.badge.VipHeadView;
 import com.dorratec.ui.widget.SpaEditText;
 import com.dorratec.utils.ImageLoader;
@@ -60,7 +60,7 @@ public class TopicDiscussView extends LinearLayout {
 
     TopicItemListener2 itemClickListener = null;
 
-    PageId pageId = PageId.from(null);
+    PageId pageId = PageId.orDefault(null);
 
     /**
      * A null reply list becomes an empty one, so adding, appending and clearing never meet null.
@@ -68,7 +68,7 @@ public class TopicDiscussView extends LinearLayout {
      */
     public TopicDiscussView(PageId pageId, Context context, ForumTopic topic, List<TopicReply> replies) {
         super(context);
-        this.pageId = PageId.from(pageId);
+        this.pageId = PageId.orDefault(pageId);
         this.setBackgroundColor(Color.WHITE);
         this.topic = topic;
         this.replies = replies;
@@ -101,7 +101,7 @@ public class TopicDiscussView extends LinearLayout {
      */
     public void addReply(TopicReply reply) {
         replies.add(0, reply);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -113,7 +113,7 @@ public class TopicDiscussView extends LinearLayout {
             replies = new ArrayList<TopicReply>();
         }
         this.replies.addAll(replies);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         recyclerView.setRefreshing(false);
     }
 
@@ -136,7 +136,7 @@ public class TopicDiscussView extends LinearLayout {
         this.recyclerView = new RefreshableRecyclerView(getContext());
         this.recyclerView.setDirection(SwipyRefreshLayoutDirection.BOTH);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
 
         // WRAP_CONTENT height with weight 1 lets the list fill whatever height the comment input
@@ -158,7 +158,7 @@ public class TopicDiscussView extends LinearLayout {
         commentInput.sendButton.setOnClickListener(new TopicCommentClickListener(this));
     }
 
-    private void addEmptyView(FrameLayout emptyLayout) {
+    void addEmptyView(FrameLayout emptyLayout) {
         SpaTextView emptyTips = new SpaTextView(getContext());
         emptyTips.setText(R.string.topic_discuss_detail_no_comments);
         emptyTips.setTextColor(ResourceHelper.getColor(R.color.topic_item_view_time_text_color));
@@ -181,7 +181,7 @@ public class TopicDiscussView extends LinearLayout {
         return super.dispatchTouchEvent(event);
     }
 
-    private void bindContent(ViewGroup view) {
+    void bindContent(ViewGroup view) {
         view.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         topTextView = (SpaTextView) view.findViewById(R.id.topic_detail_discuss_content_view_top);
         bestTextView = (SpaTextView) view.findViewById(R.id.topic_detail_discuss_content_view_best);
@@ -189,17 +189,17 @@ public class TopicDiscussView extends LinearLayout {
         titleView = (SpaTextView) view.findViewById(R.id.topic_detail_discuss_content_view_title);
         descriptionView = (SpaTextView) view.findViewById(R.id.topic_detail_discuss_content_view_description);
         headView = (VipHeadView) view.findViewById(R.id.topic_detail_discuss_head_view);
-        headView.setImageViewHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).s());
+        headView.setImageViewHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).build());
         headView.setOnClickListener(new TopicHeadClickListener(this));
         timeView = (SpaTextView) view.findViewById(R.id.topic_detail_discuss_content_view_time);
 
-        if (topic.hasFlagTwo()) {
+        if (topic.hasFlag2()) {
             topTextView.setVisibility(View.VISIBLE);
         } else {
             topTextView.setVisibility(View.GONE);
         }
 
-        if (topic.hasFlagFour()) {
+        if (topic.hasFlag4()) {
             bestTextView.setVisibility(View.VISIBLE);
         } else {
             bestTextView.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class TopicDiscussView extends LinearLayout {
      * topic.
      */
     public void bindTimeView(SpaTextView timeView, final ForumTopic topic) {
-        UiUtils.setTwoClickableTexts(timeView, topic.buildSummary(), topic.getAuthor(), topic.buildReplyLabel(),
+        UiUtils.setTwoClickableTexts(timeView, topic.getSummaryText(), topic.getAuthor(), topic.getCountLabel(),
                 ResourceHelper.getColor(R.color.topic_item_view_time_text_color), new TopicOnClickListener(this, topic),
                 new TopicDetailClickListener(this, topic));
     }
@@ -260,9 +260,9 @@ public class TopicDiscussView extends LinearLayout {
 
     public void scrollToItem(boolean smooth, int position) {
         if (smooth) {
-            recyclerView.getRecyclerView().b(position);
+            recyclerView.getRecyclerView().smoothScrollToPosition(position);
         } else {
-            recyclerView.getRecyclerView().a(position);
+            recyclerView.getRecyclerView().scrollToPosition(position);
         }
     }
 }

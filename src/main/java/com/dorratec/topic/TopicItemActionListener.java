@@ -20,29 +20,29 @@ class TopicItemActionListener implements TopicItemListener2 {
 
     @Override
     public void onTopicClick(ForumTopic topic) {
-        EventBus.getDefault().post(new LikeList(item));
+        EventBus.getDefault().post(new TopicNicknameClickEvent(item));
     }
 
     @Override
     public void onHeadClick(ForumTopic topic) {
-        EventBus.getDefault().post(new Group(item));
+        EventBus.getDefault().post(new TopicAvatarClickEvent(item));
     }
 
     @Override
     public void onContentClick(ForumTopic topic) {
-        EventBus.getDefault().post(new GiftRankListItem(item));
+        EventBus.getDefault().post(new TopicCommentClickEvent(item));
     }
 
     @Override
     public void onNumBarClick(ForumTopic topic) {
-        EventBus.getDefault().post(new MeFeature(item));
+        EventBus.getDefault().post(new TopicRepliesClickEvent(item));
     }
 
     @Override
     public void onOptionClick(TopicItemView topicItemView, ForumTopic topic, ReplyStatus status) {
         // This event also carries the row view and the reply status, so a subscriber can act on
         // that row.
-        EventBus.getDefault().post(new LocalUsrInfo(item, topicItemView, status));
+        EventBus.getDefault().post(new TopicSessionItemHolder(item, topicItemView, status));
     }
 
     @Override
@@ -52,6 +52,6 @@ class TopicItemActionListener implements TopicItemListener2 {
 
     @Override
     public void onReportClick(ForumTopic topic) {
-        EventBus.getDefault().post(new GiftGoods(item));
+        EventBus.getDefault().post(new TopicReportEvent(item));
     }
 }

@@ -55,7 +55,7 @@ public class TopicItemView extends RelativeLayout {
 	TopicItemListener2 listener = null;
 	private boolean selected = false;
 	private VipHeadView headView = null;
-	private PageId pageId = PageId.from(null);
+	private PageId pageId = PageId.orDefault(null);
 
 	/**
 	 * initViews runs before optionViews exists, so nothing in it may touch that list.
@@ -66,7 +66,7 @@ public class TopicItemView extends RelativeLayout {
 		this.setPadding(0, ResourceHelper.getDimensionPixelSize(R.dimen.topic_item_view_y_padding), 0, 0);
 		initViews();
 		optionViews = new ArrayList<OptionItemView>();
-		this.pageId = PageId.from(pageId);
+		this.pageId = PageId.orDefault(pageId);
 	}
 
 	private void initViews() {
@@ -204,7 +204,7 @@ public class TopicItemView extends RelativeLayout {
 		this.topic = topic;
 		dividerLine.setVisibility(View.VISIBLE);
 		moreIcon.setVisibility(View.GONE);
-		timeText.setText(topic.buildSummary());
+		timeText.setText(topic.getSummaryText());
 		optionsContainer.removeAllViews();
 		optionViews.clear();
 		// A null topic type is handled like type 1.
@@ -221,7 +221,7 @@ public class TopicItemView extends RelativeLayout {
 				bindTime(timeText, this.topic);
 			}
 		}
-		String label = topic.getScoreLabel();
+		String label = topic.getScoreText();
 		// The score bar shows only for type 1 with a non-empty label.
 		if (TextUtils.isEmpty(label) || type != 1) {
 			numBar.setVisibility(View.GONE);
@@ -257,13 +257,13 @@ public class TopicItemView extends RelativeLayout {
 		} else {
 			contentText.setText(topic.getThumbnail());
 		}
-		if (topic.hasFlagFour()) {
+		if (topic.hasFlag4()) {
 			bestText.setVisibility(View.VISIBLE);
 			bestText.setText(ResourceHelper.getString(R.string.topic_item_view_best));
 		} else {
 			bestText.setVisibility(View.GONE);
 		}
-		if (topic.hasFlagTwo()) {
+		if (topic.hasFlag2()) {
 			topText.setVisibility(View.VISIBLE);
 			topText.setText(ResourceHelper.getString(R.string.topic_item_view_top));
 		} else {
@@ -278,7 +278,7 @@ public class TopicItemView extends RelativeLayout {
 	private void addOptions(ForumTopic topic, boolean select) {
 		this.optionViews.clear();
 		optionsContainer.removeAllViews();
-		List<ReplyStatus> topicOptions = topic.parseOptions();
+		List<ReplyStatus> topicOptions = topic.getOptionList();
 		// With no options the container is left empty.
 		if (topicOptions == null) {
 			return;
@@ -291,7 +291,7 @@ public class TopicItemView extends RelativeLayout {
 			View divider = createDivider(false);
 			optionsContainer.addView(divider);
 			OptionItemView oiv = new OptionItemView(getContext());
-			oiv.bindOption(option, select, topic.getCreateTimeSeconds());
+			oiv.bindOption(option, select, topic.getCreateTimeValue());
 			// Looked up by the same option objects used as map keys.
 			oiv.setProgressBkg(backgroundResId.get(option));
 			optionsContainer.addView(oiv, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceHelper.getDimensionPixelSize(R.dimen.option_item_view_option_height)));
@@ -324,19 +324,19 @@ public class TopicItemView extends RelativeLayout {
 		this.topic = topic;
 		contentText.setText(topic.getThumbnail());
 		bindTime(timeText, this.topic);
-		List<ReplyStatus> topicOptions = topic.parseOptions();
+		List<ReplyStatus> topicOptions = topic.getOptionList();
 		if (topicOptions == null) {
 			return;
 		}
 		Map<ReplyStatus, Integer> backgroundResId = assignProgressColors(topicOptions);
 		// Same index order as addOptions, so the i-th option pairs with the i-th existing view.
-		Collections.sort(topicOptions, new OrderComparator2(this));
+		Collections.sort(topicOptions, new OrderComparator(this));
 		int length = optionViews.size();
 		// Assumes parseOptions returns at least as many options as there are option views.
 		for (int i = 0; i < length; i++) {
 			ReplyStatus option = topicOptions.get(i);
 			OptionItemView oiv = this.optionViews.get(i);
-			oiv.bindOption(option, select, topic.getCreateTimeSeconds());
+			oiv.bindOption(option, select, topic.getCreateTimeValue());
 			oiv.setProgressBkg(backgroundResId.get(option));
 		}
 	}
@@ -382,7 +382,7 @@ public class TopicItemView extends RelativeLayout {
 	public void bindTime(SpaTextView timeText, ForumTopic topic) {
 		// Both span listeners capture this topic, so they report it even if the row is rebound
 		// later.
-		UiUtils.setTwoClickableTexts(timeText, topic.buildSummary(), topic.getAuthor(), topic.buildReplyLabel(), ResourceHelper.getColor(R.color.topic_item_view_time_text_color), new TopicTimeClickListener(this, topic), new TimeClickListener(this, topic));
+		UiUtils.setTwoClickableTexts(timeText, topic.getSummaryText(), topic.getAuthor(), topic.getCountLabel(), ResourceHelper.getColor(R.color.topic_item_view_time_text_color), new TopicTimeClickListener(this, topic), new TimeClickListener(this, topic));
 	}
 
 	public void hideMoreIcon() {

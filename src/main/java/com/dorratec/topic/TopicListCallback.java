@@ -7,12 +7,12 @@ import com.dorratec.topic.adapter.TopicSimpleAdapter;
 import com.dorratec.user.UserSetting;
 import com.lorlerex.network.PacketHandler;
 import com.lorlerex.network.proto.ResponseInfo;
-import com.lorlerex.network.proto.TopicListPayload;
-import com.lorlerex.network.proto.TopicListRsp;
+import com.lorlerex.network.proto.RecordList;
+import com.lorlerex.network.proto.BinaryPayload;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
 import com.lorlerex.common.Logger2;
-import com.libs.protobuf.core.ParseException;
+import com.libs.proto.core.ProtoParseException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,12 +22,12 @@ import java.util.List;
  * Response to the own-topics pull (type 1). Results are published with fetchTypeFlag 1, so they
  * sort by rank.
  */
-class TopicListCallback extends PacketHandler<TopicListRsp> {
+class TopicListCallback extends PacketHandler<BinaryPayload> {
     final TopicRepository owner;
     private boolean firstFetch = true;
 
     public TopicListCallback(TopicRepository owner,boolean firstFetch) {
-        super(new TopicListRsp());
+        super(new BinaryPayload());
         this.owner = owner;
         this.firstFetch = firstFetch;
      }
@@ -37,10 +37,10 @@ class TopicListCallback extends PacketHandler<TopicListRsp> {
      * error nothing is published and the unread count is left unchanged.
      */
     @Override
-    public void onSuccess(Packet<?> request, ResponseInfo info, TopicListRsp data) {
+    public void onSuccess(Packet<?> request, ResponseInfo info, BinaryPayload data) {
         PageRequestManager.getInstance().removeRequest(request);
         try {
-            TopicListPayload topicListInfo = TopicListPayload.parseFrom(data.getPayload().toByteArray());
+            RecordList topicListInfo = RecordList.parseFrom(data.getPayload().getBytes());
             List<ForumTopic> topics = TopicHelper.getInstance().saveLatestTopics(topicListInfo.getTopics());
             owner.publishTopics(topics, 1);
             // Only the first fetch of a session sets the unread menu count from the stored topic
@@ -52,7 +52,7 @@ class TopicListCallback extends PacketHandler<TopicListRsp> {
                 UserSetting.getInstance().setTopicUnreadMenuCount(0);
             }
             owner.hasLoaded = true;
-        } catch (ParseException e) {
+        } catch (ProtoParseException e) {
             Logger2.logException(e);
         }
     }
@@ -63,6 +63,6 @@ class TopicListCallback extends PacketHandler<TopicListRsp> {
     @Override
     public void onFailed(Packet<?> request, SocketStatus status) {
         PageRequestManager.getInstance().removeRequest(request);
-        EventBus.a().d( new TopicSimpleAdapter(1));
+        EventBus.getDefault().post( new TopicSimpleAdapter(1));
     }
 }

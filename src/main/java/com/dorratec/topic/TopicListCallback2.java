@@ -38,7 +38,7 @@ class TopicListCallback2 extends PacketHandler<DetailedRecord> {
 		PageRequestManager.getInstance().removeRequest(requestPacket);
 		try {
 			
-			SyncRequest result = SyncRequest.parseFrom(response.getType().b());
+			SyncRequest result = SyncRequest.parseFrom(response.getType().getBytes());
 	
 			// Replies are stored and the summary updated before sorting, and the listener gets the
 			// list only after manager.sortReplies.
@@ -49,7 +49,7 @@ class TopicListCallback2 extends PacketHandler<DetailedRecord> {
 				listener.onRepliesLoaded(replys, result.getSummary(), refresh);
 			}
 			
-		} catch (com.libs.b.a.e e) {
+		} catch (com.libs.proto.core.ProtoParseException e) {
 			// On a parse failure this log is the only effect, and the listener is not called.
 			Logger2.logException(e);
 		}

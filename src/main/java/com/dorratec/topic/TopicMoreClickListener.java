@@ -16,7 +16,7 @@ class TopicMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cast requires the view's context to be an Activity. The dialog is stored on the
         // owner so detaching the view closes it.
-        owner.dialog = DialogFactory.showProfileMenu((Activity) owner.getContext(), owner.topic, owner.moreListener);
+        owner.dialog = DialogFactory.showTopicMenu((Activity) owner.getContext(), owner.topic, owner.moreListener);
         owner.dialog.show();
     }
 }

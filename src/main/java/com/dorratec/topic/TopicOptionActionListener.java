@@ -40,7 +40,7 @@ class TopicOptionActionListener implements TopicItemListener2{
 			return;
 		}
 		// When topic.isTop() is true the click does nothing.
-		if(!topic.isTop()) {
+		if(!topic.isActive()) {
 			TopicRepository.getInstance().sendReplyWithMedia(topic, status);
 			activity.optionView.refreshTopic(topic,false);
 			activity.optionView.releaseOptions();
@@ -60,7 +60,7 @@ class TopicOptionActionListener implements TopicItemListener2{
 	@Override
 	public void onContentClick(ForumTopic topic) {
 		// A zero creation time makes the click a no-op, and only type 2 opens the voted list.
-		if(topic.getCreateTimeSeconds() == 0) {
+		if(topic.getCreateTimeValue() == 0) {
 			return;
 		}
 		if(topic.getType().intValue() == 2) {

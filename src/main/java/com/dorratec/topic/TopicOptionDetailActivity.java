@@ -45,7 +45,7 @@ public class TopicOptionDetailActivity extends BaseActivity {
         this.setContentView(this.optionView);
         // -1 is opaque white as an ARGB int.
         this.optionView.setBackgroundColor(-1);
-        this.optionView.bindTopic(this.topic, 3, this.topic.isTop());
+        this.optionView.bindTopic(this.topic, 3, this.topic.isActive());
         // On this screen the more icon is hidden and the last divider replaced, since the view
         // stands alone.
         this.optionView.hideMoreIcon();
@@ -64,7 +64,7 @@ public class TopicOptionDetailActivity extends BaseActivity {
     @Override
     public boolean onTitleBarItemCenter(TitleBarItem unused) {
         // The menu is built for this topic; the call then defers to super.
-        this.dialog = DialogFactory.showProfileMenu(this, this.topic,
+        this.dialog = DialogFactory.showTopicMenu(this, this.topic,
                 new TopicReportActionListener(this));
         this.dialog.show();
         return super.onTitleBarItemCenter(unused);

@@ -6,12 +6,12 @@ import com.dorratec.main.PageRequestManager;
 import com.dorratec.topic.adapter.TopicSimpleAdapter;
 import com.lorlerex.network.PacketHandler;
 import com.lorlerex.network.proto.ResponseInfo;
-import com.lorlerex.network.proto.TopicListPayload;
-import com.lorlerex.network.proto.TopicListRsp;
+import com.lorlerex.network.proto.RecordList;
+import com.lorlerex.network.proto.BinaryPayload;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
 import com.lorlerex.common.Logger2;
-import com.libs.protobuf.core.ParseException;
+import com.libs.proto.core.ProtoParseException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,25 +21,25 @@ import java.util.List;
  * Response to a type-2 or type-3 page pull. The type is also passed on as fetchTypeFlag, which
  * picks the sort.
  */
-class TopicPageCallback extends PacketHandler<TopicListRsp> {
+class TopicPageCallback extends PacketHandler<BinaryPayload> {
     final TopicRepository owner;
     private boolean refresh = false;
     private int type=2;
 
     public TopicPageCallback(TopicRepository owner, boolean refresh, int dataType) {
-        super(new TopicListRsp());
+        super(new BinaryPayload());
         this.owner = owner;
         this.refresh = refresh;
         this.type = dataType;
      }
 
     @Override
-    public void onSuccess(Packet<?> request, ResponseInfo info, TopicListRsp data) {
+    public void onSuccess(Packet<?> request, ResponseInfo info, BinaryPayload data) {
         PageRequestManager.getInstance().removeRequest(request);
-        TopicListPayload topicListInfo = null;
+        RecordList topicListInfo = null;
         try {
-            topicListInfo = TopicListPayload.parseFrom(data.getPayload().toByteArray());
-        } catch (ParseException e) {
+            topicListInfo = RecordList.parseFrom(data.getPayload().getBytes());
+        } catch (ProtoParseException e) {
             Logger2.logException(e);
         }
         // A refresh publishes a full list through publishTopics. A later page goes through
@@ -59,7 +59,7 @@ class TopicPageCallback extends PacketHandler<TopicListRsp> {
     @Override
     public void onFailed(Packet<?> request, SocketStatus status) {
         PageRequestManager.getInstance().removeRequest(request);
-         EventBus.a().d( new TopicSimpleAdapter(type));
+         EventBus.getDefault().post( new TopicSimpleAdapter(type));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dorratec.topic;
 
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager;
 
 import com.dorratec.topic.adapter.TopicSingleTypeAdapter;
 
@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 /** 
  * @Description: This class represents the callback on page change.
  */
-class TopicPageChangeListener extends em{
+class TopicPageChangeListener extends ViewPager.SimpleOnPageChangeListener{
 
 	final TopicTabPagerView pager;
 
@@ -19,9 +19,9 @@ class TopicPageChangeListener extends em{
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// The position is wrapped in a TopicSingleTypeAdapter and handed to the default EventBus.
-		EventBus.getDefault().d(new TopicSingleTypeAdapter(position));
+		EventBus.getDefault().post(new TopicSingleTypeAdapter(position));
 	}
 
 }

@@ -17,7 +17,7 @@ class TopicPostStateListener implements OnFlagChangedListener {
 	public void onFlagChanged(boolean valid) {
 		activity.setTitleBarColorsWithVisibility(R.string.cancel, R.string.topic_post_title_bar_str,R.string.post, valid);
 		// The refresh follows the color change. TopicVotePostStateListener has no such call.
-		activity.titleBar.refresh();
+		activity.titleBar.refreshLayout();
 	}
 
 }

@@ -1,15 +1,15 @@
 package com.dorratec.topic;
 
 import com.dorratec.topic.adapter.TopicFlaggedAdapter;
-import com.orangegangsters.github.swipyrefreshlayout.library.w;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.greenrobot.eventbus.EventBus;
 
 /** 
  * @Description: This class represents the refreshing callback.
  */
-class TopicRefreshListener implements w{
+class TopicRefreshListener implements SwipyRefreshLayout.OnRefreshListener{
 	
 	final TopicTabPagerView pager;
 	final int position;
@@ -20,9 +20,9 @@ class TopicRefreshListener implements w{
 	}
 
 	@Override
-	public void a(x direction) {
+	public void onRefresh(SwipyRefreshLayoutDirection direction) {
 		// Carries the tab position fixed at construction, with a flag that is true only when
-		// direction is x.TOP.
-		EventBus.getDefault().d(new TopicFlaggedAdapter(position, direction == x.TOP));
+		// direction is SwipyRefreshLayoutDirection.TOP.
+		EventBus.getDefault().post(new TopicFlaggedAdapter(position, direction == SwipyRefreshLayoutDirection.TOP));
 	}
 }

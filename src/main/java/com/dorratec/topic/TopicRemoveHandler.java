@@ -1,11 +1,11 @@
 package com.dorratec.topic;
 
-import com.dorratec.callback.TopicCallback;
+import com.dorratec.callback.Callback;
 import com.lorlerex.common.ValueUtils;
 
 import java.util.List;
 
-class TopicRemoveHandler implements TopicCallback {
+class TopicRemoveHandler implements Callback {
     final TopicTabsPage owner;
     final TopicRemoveEvent event;
     TopicRemoveHandler(TopicTabsPage owner, TopicRemoveEvent event) {

@@ -27,7 +27,7 @@ import com.lorlerex.network.proto.ServerNotifyRsp;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.common.ValueUtils;
-import com.libs.protobuf.core.MsgBodyBytes;
+import com.libs.proto.core.MsgBodyBytes;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,7 +73,7 @@ public class TopicRepository implements UserSwitchListener, LoadStep, Completion
      */
     public void removeTopic(String key) {
         TopicHelper.getInstance().resetTopicFlag(key);
-        EventBus.a().d(new TopicUpdateEvent(TopicHelper.getInstance().findTopicByKey(key)));
+        EventBus.getDefault().post(new TopicUpdateEvent(TopicHelper.getInstance().findTopicByKey(key)));
     }
 
     public List<ForumTopic> getTopics(int type,int flag) {
@@ -138,7 +138,7 @@ public class TopicRepository implements UserSwitchListener, LoadStep, Completion
         ItemEntry itemEntry = new ItemEntry();
         itemEntry.setType(1);
         itemEntry.setTime((int) (System.currentTimeMillis() / 1000L));
-        itemEntry.setContent(MsgBodyBytes.fromString(text));
+        itemEntry.setContent(MsgBodyBytes.wrap(text));
         itemEntry.setProfile(ProfileManager.getInstance().getProfileBundle());
         String nonce = generateNonce();
         itemEntry.setNonce(nonce);
@@ -151,7 +151,7 @@ public class TopicRepository implements UserSwitchListener, LoadStep, Completion
         if (reply == null) {
             Logger2.log(logTag, "replayTopic保存数据库失败,不发包");
         } else {
-            EventBus.a().d(new TopicUpdateEvent(topic));
+            EventBus.getDefault().post(new TopicUpdateEvent(topic));
             sendPacket(reply, itemEntry, topicNonce);
 
         }
@@ -176,18 +176,18 @@ public class TopicRepository implements UserSwitchListener, LoadStep, Completion
         if (reply == null) {
             Logger2.log(logTag, "replayTopic保存数据库失败,不发包");
         } else {
-            EventBus.a().d(new TopicUpdateEvent(topic));
+            EventBus.getDefault().post(new TopicUpdateEvent(topic));
             sendPacket(reply, itemEntry, topic.getKey());
         }
         return reply;
     }
 
     private void sendPacket(final TopicReply reply, ItemEntry itemEntry, String topicKey) {
-        ReplySubmitCallback callback = new ReplySubmitCallback(this, reply);
+        TopicUpdateCallback callback = new TopicUpdateCallback(this, reply);
         MsgPacket packet = PacketBuilder.makeSetReplayPacket(itemEntry, topicKey, callback);
         if (null != packet) {
-            // Only reply packets set retryCount; the other requests here leave it unchanged.
-            packet.retryCount = 3;
+            // Only reply packets set retryLimit; the other requests here leave it unchanged.
+            packet.retryLimit = 3;
             NetworkManager.getInstance().send(packet);
         }
     }
@@ -206,7 +206,7 @@ public class TopicRepository implements UserSwitchListener, LoadStep, Completion
                 ItemEntry itemEntry = new ItemEntry();
                 itemEntry.setType(1);
                 itemEntry.setTime(record.getTime());
-                itemEntry.setContent(MsgBodyBytes.fromString(record.getText()));
+                itemEntry.setContent(MsgBodyBytes.wrap(record.getText()));
                 itemEntry.setProfile(record.getProfile());
                 itemEntry.setNonce(record.getNonce());
                 sendPacket(record, itemEntry, topic.getKey());
@@ -242,7 +242,7 @@ public class TopicRepository implements UserSwitchListener, LoadStep, Completion
      */
     public void deleteTopic(ForumTopic topic, MatchRecord record) {
         TopicHelper.getInstance().deleteTopic(topic);
-        EventBus.a().d(new TopicRemoveEvent(topic));
+        EventBus.getDefault().post(new TopicRemoveEvent(topic));
         MsgPacket packet = PacketBuilder.makeResendTopicPacket(topic, record,
                 new TopicSubmitCallback(this));
         if (packet != null) {
@@ -255,7 +255,7 @@ public class TopicRepository implements UserSwitchListener, LoadStep, Completion
      */
     public ForumTopic createTopic(String title, String detail, List<ReplyStatus> replies,
             final TopicSubmitCallback2 listener) {
-        ForumTopic topic = ForumTopic.createTopic(title, detail, replies);
+        ForumTopic topic = ForumTopic.create(title, detail, replies);
         TopicSaveCallback callback = new TopicSaveCallback(this, listener, topic);
         MsgPacket packet = PacketBuilder.makePostTopicPacket(topic, callback);
         if (packet != null) {
@@ -270,12 +270,12 @@ public class TopicRepository implements UserSwitchListener, LoadStep, Completion
       */
      void publishTopics(List<ForumTopic> topics, int fetchTypeFlag) {
         sortTopics(topics,fetchTypeFlag);
-        EventBus.a().d(new TopicDataListAdapter(fetchTypeFlag, topics));
+        EventBus.getDefault().post(new TopicDataListAdapter(fetchTypeFlag, topics));
     }
 
     void publishUpdates(List<ForumTopic> topics, int fetchTypeFlag) {
         sortTopics(topics, fetchTypeFlag);
-        EventBus.a().d( new TopicListAdapter(fetchTypeFlag, topics));
+        EventBus.getDefault().post( new TopicListAdapter(fetchTypeFlag, topics));
      }
 
      /**
@@ -304,7 +304,7 @@ public class TopicRepository implements UserSwitchListener, LoadStep, Completion
      * Undoes the user listener registration made in load.
      */
     @Override
-    public void execute() {
+    public void onDone() {
         UserManager.getInstance().removeListener(this);
     }
 
@@ -362,7 +362,7 @@ public class TopicRepository implements UserSwitchListener, LoadStep, Completion
         return "" + UserManager.getInstance().getUin() + System.currentTimeMillis();
     }
 
-    public int getCurrentUserId() {
+    public int getUnreadCount() {
         return UserSetting.getInstance().getTopicUnreadMenuCount();
      }
 }

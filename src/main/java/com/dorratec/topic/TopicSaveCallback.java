@@ -33,14 +33,14 @@ class TopicSaveCallback extends PacketHandler<TopicPostResponse> {
 		try {
 			// If the summary fails to parse, the topic is not inserted, but the success path below
 			// still runs.
-			TopicHelper.getInstance().insertTopic(topic, response.getTopicInfo(), SyncSummary.parseFrom(response.getSummaryData().b()));
-		} catch (com.libs.b.a.e e) {
+			TopicHelper.getInstance().insertTopic(topic, response.getTopicInfo(), SyncSummary.parseFrom(response.getSummaryData().getBytes()));
+		} catch (com.libs.proto.core.ProtoParseException e) {
 			Logger2.logException(e);
 		}
 		// TopicAddEvent is handed to the default EventBus only when a listener is set.
 		if(listener != null) {
 			listener.onSubmitSuccess();
-			EventBus.getDefault().d(new TopicAddEvent(topic));
+			EventBus.getDefault().post(new TopicAddEvent(topic));
 		}
 	}
 

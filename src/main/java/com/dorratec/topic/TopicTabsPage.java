@@ -52,36 +52,36 @@ public class TopicTabsPage extends
 
     /**
      * EventBus dispatches by the event's exact class, so each adapter class needs its own
-     * subscriber method. All of them end in onAdapterEvent.
+     * subscriber method. Each hands its event to the PageLoader hook for its holder type.
      */
     @Subscribe
     public void onEvent(TopicListAdapter data) {
-        onAdapterEvent(data);
+        onIndexedItems(data);
     }
 
     @Subscribe
     public void onEvent(TopicDataListAdapter data) {
-        onAdapterEvent(data);
+        onEntriesPositioned(data);
     }
 
     @Subscribe
     public void onEvent(TopicSimpleAdapter data) {
-        onAdapterEvent(data);
+        onCountChanged(data);
     }
 
     @Subscribe
     public void onEvent(TopicDefaultAdapter data) {
-        onAdapterEvent(data);
+        onValueChanged(data);
     }
 
     @Subscribe
     public void onEvent(TopicSingleTypeAdapter data) {
-        onAdapterEvent(data);
+        onOffsetChanged(data);
     }
 
     @Subscribe
     public void onEvent(TopicFlaggedAdapter data) {
-        onAdapterEvent(data);
+        onFlaggedValueChanged(data);
     }
 
     public void setInitialLoad(boolean initialLoad) {
@@ -131,17 +131,17 @@ public class TopicTabsPage extends
 
     @Subscribe
     public void onEvent(TopicAddEvent simpleTopicEvent) {
-        dispatchCallback(new TopicAddHandler(this, simpleTopicEvent));
+        runLocked(new TopicAddHandler(this, simpleTopicEvent));
     }
 
     @Subscribe
     public void onEvent(TopicRemoveEvent simpleTopicEvent) {
-        dispatchCallback(new TopicRemoveHandler(this, simpleTopicEvent));
+        runLocked(new TopicRemoveHandler(this, simpleTopicEvent));
     }
 
     @Subscribe
     public void onEvent(TopicUpdateEvent simpleTopicEvent) {
-        dispatchCallback(new TopicUpdateHandler(this, simpleTopicEvent));
+        runLocked(new TopicUpdateHandler(this, simpleTopicEvent));
     }
 
     /**
@@ -149,13 +149,13 @@ public class TopicTabsPage extends
      * (tab 2) clears the unread menu count.
      */
     @Override
-    protected void onTopicsLoaded(PositionedEntries data) {
-        int tab = typeToTab(data.position);
+    protected void onEntriesPositioned(PositionedEntries data) {
+        int tab = toSectionIndex(data.position);
         if (tab == 2) {
             UserSetting.getInstance().setTopicUnreadMenuCount(0);
         }
         List<DiscussListItem> topicListItems = buildPageItems(true, data.position, data.entries);
-        setPageItems(tab, topicListItems);
+        replacePage(tab, topicListItems);
         notifyRefreshing(tab, false);
     }
 
@@ -164,24 +164,24 @@ public class TopicTabsPage extends
     }
 
     /**
-     * An offset of 2 with a pending count above 0 clears refreshFlags[2]. Any other offset clears
-     * the stored topic flags and rebuilds tab 2 from storage. onRefreshComplete runs in every
-     * case.
+     * An offset of 2 with a pending count above 0 clears mRefreshFlags[2]. Any other offset clears
+     * the stored topic flags and rebuilds tab 2 from storage. notifyRefreshing(offset, false) runs
+     * in every case.
      */
     @Override
-    protected void onTopicsRefreshed(OffsetHolder data) {
+    protected void onOffsetChanged(OffsetHolder data) {
         if (data.offset == 2) {
             int count = NotifyCountManager.getInstance().getCount(2);
             if (count > 0) {
-                this.refreshFlags.set(2, false);
+                this.mRefreshFlags.set(2, false);
             }
         }
         if (data.offset != 2) {
             TopicRepository.getInstance().clearCache();
-            setPageItems(2,
-                    createItems(true, data.offset, loadTopics(2)));
+            replacePage(2,
+                    toItems(true, data.offset, loadItems(2)));
         }
-        onRefreshComplete(data.offset);
+        notifyRefreshing(data.offset, false);
     }
 
     /**
@@ -200,7 +200,7 @@ public class TopicTabsPage extends
      * Returns null for any step outside 0 to 2.
      */
     @Override
-    public CharSequence getEmptyText(int step) {
+    public CharSequence getTips(int step) {
         CharSequence text = null;
         switch (step) {
             case 0:
@@ -217,15 +217,15 @@ public class TopicTabsPage extends
     }
 
     @Override
-    protected DiscussListItem createPage(int hostPage, int tab, ForumTopic t) {
-        return new DiscussListItem(hostPage, tabToType(tab), t);
+    protected DiscussListItem createItem(int hostPage, int tab, ForumTopic t) {
+        return new DiscussListItem(hostPage, toPageIndex(tab), t);
     }
 
     /**
      * Returns null for any tab outside 0 to 2.
      */
     @Override
-    public Drawable getEmptyBackground(int tab) {
+    public Drawable getIcon(int tab) {
         Drawable drawable = null;
         switch (tab) {
             case 0:
@@ -247,7 +247,7 @@ public class TopicTabsPage extends
      * 300, 0 and 120 give 120. If nothing qualifies, the result is 0, the same as a refresh.
      */
     @Override
-    protected Object getMinTopicId(int tab, boolean refresh) {
+    protected Object buildFlag(int tab, boolean refresh) {
         if (refresh) {
             return 0;
         } else {
@@ -260,7 +260,7 @@ public class TopicTabsPage extends
                 if (topicItem.getLastReplyTime() != null
                         && topicItem.getLastReplyTime().intValue() > 0
                         && topicItem.getLastReplyTime().intValue() < minTopic
-                        && !topicItem.hasFlagFour() && !topicItem.hasFlagTwo()) {
+                        && !topicItem.hasFlag4() && !topicItem.hasFlag2()) {
                     minTopic = topicItem.getLastReplyTime().intValue();
                 }
             }
@@ -293,8 +293,8 @@ public class TopicTabsPage extends
      * null.
      */
     @Override
-    protected List<ForumTopic> loadTopics(int tab) {
-        int type=tabToType(tab);
+    protected List<ForumTopic> loadItems(int tab) {
+        int type=toPageIndex(tab);
         List<ForumTopic> data = null;
         if (type == 1) {
             data = TopicRepository.getInstance().getTopics(type,-1);
@@ -312,7 +312,7 @@ public class TopicTabsPage extends
         if (tab == 2) {
             TopicRepository.getInstance().fetchMyTopics(false);
         } else {
-            saveTabCursor(tab, Integer.valueOf(0));
+            applyFlag(tab, Integer.valueOf(0));
         }
     }
 
@@ -320,9 +320,9 @@ public class TopicTabsPage extends
      * Tab 2 has no cursor paging. For the other tabs, o must be an Integer.
      */
     @Override
-    protected void saveTabCursor(int tab, Object o) {
+    protected void applyFlag(int tab, Object o) {
         if (tab != 2) {
-            TopicRepository.getInstance().fetchTopics(tabToType(tab), (Integer) o);
+            TopicRepository.getInstance().fetchTopics(toPageIndex(tab), (Integer) o);
         }
     }
 
@@ -331,7 +331,7 @@ public class TopicTabsPage extends
      * only for tabs 0 to 2 and types 1 to 3.
      */
     @Override
-    protected int tabToType(int tab) {
+    protected int toPageIndex(int tab) {
         switch (tab) {
             case 0:
                 return 2;
@@ -344,7 +344,7 @@ public class TopicTabsPage extends
     }
 
     @Override
-    protected int typeToTab(int type) {
+    protected int toSectionIndex(int type) {
         switch (type) {
             case 2:
                 return 0;

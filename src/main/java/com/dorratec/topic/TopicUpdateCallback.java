@@ -29,9 +29,9 @@ class TopicUpdateCallback extends PacketHandler<ReplyDetailResponse> {
 		// A parse failure only logs and leaves the reply untouched. A network failure below still
 		// calls updateTopicReply.
 		try {
-			ItemEntry details = ItemEntry.parseFrom(response.getBody().b());
+			ItemEntry details = ItemEntry.parseFrom(response.getBody().getBytes());
 			TopicReplyManager.getInstance().updateTopicReply(topic, details);
-		} catch (com.libs.b.a.e e) {
+		} catch (com.libs.proto.core.ProtoParseException e) {
 			Logger2.logException(e);
 		}
 	}

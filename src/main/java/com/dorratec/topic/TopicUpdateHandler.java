@@ -1,11 +1,11 @@
 package com.dorratec.topic;
 
-import com.dorratec.callback.TopicCallback;
+import com.dorratec.callback.Callback;
 import com.lorlerex.common.ValueUtils;
 
 import java.util.List;
 
-class TopicUpdateHandler implements TopicCallback {
+class TopicUpdateHandler implements Callback {
     final TopicTabsPage owner;
     final TopicUpdateEvent event;
     TopicUpdateHandler(TopicTabsPage owner, TopicUpdateEvent event) {

@@ -100,7 +100,7 @@ public class TopicVotePostView extends ScrollView {
 		addOptionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.getDimensionPixelSize(R.dimen.topic_post_view_text_size));
 		addOptionButton.setGravity(Gravity.CENTER);
 		container.addView(addOptionButton,new LinearLayout.LayoutParams(-1, ResourceHelper.getDimensionPixelSize(R.dimen.topic_vote_post_view_option_height)));
-		addOptionButton.setOnClickListener(new AddOptionClickListener(this));
+		addOptionButton.setOnClickListener(new TopicVoteAddOptionListener(this));
 	}
 	
 	final void updateOptionsHeight() {
@@ -124,25 +124,25 @@ public class TopicVotePostView extends ScrollView {
 		}
 	}
 	
-	private void notifyStateChanged(boolean b) {
+	void notifyStateChanged(boolean b) {
 		if(listener != null){
 			listener.onFlagChanged(b);
 		}
 	}
 	
-	private void animateViews(View seperator, View option) {
+	void animateViews(View seperator, View option) {
 		// While animating is set, a second call does nothing. The post state is reported false
 		// before the run starts.
 		if(!animating) {
 			notifyStateChanged(false);
-			com.b.a.d animatorSet = new com.b.a.d();
+			com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 			animating = true;
 			int deltaHeight = ResourceHelper.getDimensionPixelSize(R.dimen.topic_vote_post_view_option_height);
-			animatorSet.a(com.b.a.q.a(seperator, "translationY", new float[]{-deltaHeight,0.0f}),com.b.a.q.a(option, "translationY", new float[]{-deltaHeight,0.0f}),com.b.a.q.a(addOptionButton, "translationY", new float[]{-addOptionButton.getHeight(),0.0f}));
-			animatorSet.c(400L);
-			animatorSet.a(new LinearInterpolator());
-			animatorSet.a();
-			animatorSet.a(new OptionAnimationListener(this));
+			animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(seperator, "translationY", new float[]{-deltaHeight,0.0f}),com.nineoldandroids.animation.ObjectAnimator.ofFloat(option, "translationY", new float[]{-deltaHeight,0.0f}),com.nineoldandroids.animation.ObjectAnimator.ofFloat(addOptionButton, "translationY", new float[]{-addOptionButton.getHeight(),0.0f}));
+			animatorSet.setDuration(400L);
+			animatorSet.setInterpolator(new LinearInterpolator());
+			animatorSet.start();
+			animatorSet.addListener(new TopicVoteSubmitCallback2(this));
 		}
 	}
 	
@@ -166,7 +166,7 @@ public class TopicVotePostView extends ScrollView {
 		return valid;
 	}
 	
-	private View createSeparator(int index) {
+	View createSeparator(int index) {
 		View view = new View(getContext());
 		view.setBackgroundResource(R.color.topic_vote_post_view_option_seperator);
 		int heigth = ResourceHelper.getDimensionPixelSize(R.dimen.line_size_1dp);
@@ -178,7 +178,7 @@ public class TopicVotePostView extends ScrollView {
 		return view;
 	}
 	
-	private EditText createOptionEditText(String hint,int index) {
+	EditText createOptionEditText(String hint,int index) {
 		EditText editText = new EditText(getContext());
 		// Each option is capped at 25 characters and kept to one line.
 		editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25)});
@@ -193,7 +193,7 @@ public class TopicVotePostView extends ScrollView {
 		FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
 		layoutParams.topMargin = ((index) * (ResourceHelper.getDimensionPixelSize(R.dimen.line_size_1dp) + height));
 		editText.setLayoutParams(layoutParams);
-		editText.setOnKeyListener(new OptionKeyListener(this));
+		editText.setOnKeyListener(new TopicEnterKeyListener(this));
 		return editText;
 	}
 	
@@ -230,7 +230,7 @@ public class TopicVotePostView extends ScrollView {
 			// position, so gaps survive: with option 2 empty, the others get 1 and 3.
 			if(!TextUtils.isEmpty(optionInputs.get(i).getText().toString())){
 				ReplyStatus option = new ReplyStatus();
-				option.setContent(optionInputs.get(i).getText().toString());
+				option.setText(optionInputs.get(i).getText().toString());
 				option.setIndex(i + 1);
 				valueList.add(option);
 			}

@@ -1,7 +1,7 @@
 package com.dorratec.topic;
 
 class TopicVoteSubmitCallback2
-		extends com.b.a.c_2 {
+		extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final TopicVotePostView owner;
 
@@ -10,7 +10,7 @@ class TopicVoteSubmitCallback2
 	}
 
 	@Override
-	public void a(com.b.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		// When the animation ends, adding options is allowed again and listeners get the current
 		// validity.
 		owner.animating = false;

@@ -20,7 +20,7 @@ import com.spa.dorratec.R;
  * List of voters for a vote topic, filled from stored replies and then refreshed from the network.
  */
 public class TopicVotedListActivity extends BaseActivity
-        implements com.orangegangsters.github.swipyrefreshlayout.library.w {
+        implements com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout.OnRefreshListener {
     TopicVotedListView votedListView = null;
     ForumTopic topic = null;
 
@@ -64,7 +64,7 @@ public class TopicVotedListActivity extends BaseActivity
         super.registerEvents();
 
         this.votedListView.setRefreshing(true);
-        this.a(SwipyRefreshLayoutDirection.TOP);
+        this.onRefresh(SwipyRefreshLayoutDirection.TOP);
 
         // For the user's own topic, its score is subtracted from the unread menu count before the
         // topic is removed from the repository.
@@ -80,7 +80,7 @@ public class TopicVotedListActivity extends BaseActivity
      * Only TOP is handled and always fetches from floor 0; a BOTTOM pull does nothing.
      */
     @Override
-    public void a(SwipyRefreshLayoutDirection refreshDirection) {
+    public void onRefresh(SwipyRefreshLayoutDirection refreshDirection) {
         if (refreshDirection == SwipyRefreshLayoutDirection.TOP) {
             PageRequestManager.getInstance().addRequest(this.pageId,
                     TopicRepository.getInstance().fetchReplies(this.topic.getKey(), 0,

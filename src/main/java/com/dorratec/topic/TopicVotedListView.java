@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.dorratec.db.generated.ForumTopic;
 import com.dorratec.db.generated.TopicReply;
 import com.dorratec.main.window.PageId;
-import com.dorratec.ui.RefreshableRecyclerView;
+import com.dorratec.ui.refreshableview.RefreshableRecyclerView;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.network.proto.ReplyStatus;
 import com.lorlerex.ui.SpaTextView;
@@ -44,12 +44,12 @@ public class TopicVotedListView
 
 	OnVotedHeadClickListener headClickListener = null;
 
-	private PageId pageId = PageId.of(null);
+	private PageId pageId = PageId.orDefault(null);
 
 	public TopicVotedListView(PageId pageId, Context context, ForumTopic topic,
 			List<TopicReply> replies) {
 		super(context);
-		this.pageId = PageId.of(pageId);
+		this.pageId = PageId.orDefault(pageId);
 		items = new ArrayList<>();
 		this.topic = topic;
 		// The layout manager is set before the adapter is attached.
@@ -61,7 +61,7 @@ public class TopicVotedListView
 	}
 
 	private void loadItems(ForumTopic topic1, List<TopicReply> replies) {
-		List<ReplyStatus> options = topic1.parseOptions();
+		List<ReplyStatus> options = topic1.getOptionList();
 		// With no options, items is left as it was rather than cleared, so earlier content stays
 		// shown.
 		if (options != null && !options.isEmpty()) {
@@ -127,7 +127,7 @@ public class TopicVotedListView
 		SpaTextView textView = (SpaTextView) holder.itemView;
 		ReplyStatus status = (ReplyStatus) items.get(position);
 		// The header shows the label with the vote count in parentheses, such as "Yes(12)".
-		textView.setText(status.getLabel() + "(" + status.getVoteCount() + ")");
+		textView.setText(status.getText() + "(" + status.getCount() + ")");
 	}
 
 	final SpaTextView createSeparatorView() {

@@ -20,7 +20,7 @@ class TopicVotedLoadCallback
 			final boolean refresh) {
 		// The summary is applied on the calling thread. Only the list update is posted to the main
 		// thread.
-		owner.topic.applyFeed(summary);
+		owner.topic.updateFromSummary(summary);
 		MainHandler.post(new TopicVotedListUpdateTask(this, refresh, replies));
 	}
 

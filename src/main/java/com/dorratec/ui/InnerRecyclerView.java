@@ -20,11 +20,11 @@ class InnerRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void f(int dx, int dy) {
-        super.f(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
 
-        View lastVisibleItem = owner.recyclerView.getLayoutManager().c(owner.recyclerView
-                        .getLayoutManager().F() - 1);
+        View lastVisibleItem = owner.recyclerView.getLayoutManager().getChildAt(owner.recyclerView
+                        .getLayoutManager().getChildCount() - 1);
 
         // Bails out and clears loadingMore when there is no child, when not moving down (dy <= 0),
         // when a load is already flagged, or when that child's bottom is more than scrollThreshold
@@ -42,7 +42,7 @@ class InnerRecyclerView extends RecyclerView {
         /* then we can load more. */
         owner.loadingMore = true;
         if (owner.refreshListener == null
-                || owner.c()) {
+                || owner.isRefreshing()) {
             return;
         }
 

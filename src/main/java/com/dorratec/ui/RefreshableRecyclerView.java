@@ -2,7 +2,6 @@ package com.dorratec.ui;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ds;
 import android.util.AttributeSet;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
@@ -24,10 +23,10 @@ public class RefreshableRecyclerView extends SwipyRefreshLayout {
     /**
      * The decoration is optional, and null is skipped.
      */
-    public RefreshableRecyclerView(Context context, RecyclerView.LayoutManager layoutManager, ds splitterDecoration) {
+    public RefreshableRecyclerView(Context context, RecyclerView.LayoutManager layoutManager, RecyclerView.ItemDecoration splitterDecoration) {
         this(context, null);
         if (splitterDecoration != null) {
-            recyclerView.a(splitterDecoration);
+            recyclerView.addItemDecoration(splitterDecoration);
         }
         recyclerView.setLayoutManager(layoutManager);
     }

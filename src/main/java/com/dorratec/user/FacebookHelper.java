@@ -286,7 +286,7 @@ public class FacebookHelper {
         if (value == null)
             return;
         FieldInfo field = new FieldInfo();
-        field.setType(key);
+        field.setId(key);
         field.setValue(value);
         info.addItem(field);
     }
@@ -328,6 +328,27 @@ public class FacebookHelper {
     protected void fetchPhotos(String albumId, int id) {
         if (facebook != null) {
             facebook.getPhotos(albumId, new PhotoFetchListener(this, id));
+        }
+    }
+
+    /** Graph reply of "me/picture" with redirect false: {"data": {"url": ...}}. */
+    public static class AvatarCreator {
+        public GraphAvatar avatar;
+    }
+
+    public static class GraphAvatar {
+        private MyGraphAvatarData data;
+
+        public MyGraphAvatarData getData() {
+            return data;
+        }
+    }
+
+    public static class MyGraphAvatarData {
+        private String url;
+
+        public String getUrl() {
+            return url;
         }
     }
 

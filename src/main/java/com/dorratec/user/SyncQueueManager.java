@@ -86,9 +86,9 @@ public class SyncQueueManager {
     public static void flushPending() {
 
         // Listeners are told before resending starts. A listener must not add or remove listeners
-        // in onDone, since that changes the list during iteration.
+        // in onSynced, since that changes the list during iteration.
         for (SyncListener listener : listeners) {
-            listener.onDone();
+            listener.onSynced();
         }
 
         List<MatchRecord> items = RetransmissionHelper.getInstance().getAllRetransmissions();
@@ -127,9 +127,9 @@ public class SyncQueueManager {
                 break;
             case 8:
                 FriendManager.getInstance().syncContacts(item);
-                // no break: continues into case 9
+                break;
             case 9:
-                ProfileManager.getInstance().bindProfileRequest(item);
+                ProfileManager.getInstance().syncProfile(item);
                 break;
             // Other types are ignored and their records are left in storage.
             default:

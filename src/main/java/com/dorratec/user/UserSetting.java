@@ -16,11 +16,10 @@ import com.lorlerex.network.proto.CmdItem;
 import com.lorlerex.network.proto.FetchResult;
 import com.lorlerex.network.proto.FieldInfo;
 import com.lorlerex.network.proto.ItemList;
+import com.lorlerex.network.proto.SettingInfo;
 import com.lorlerex.network.proto.PageQuery;
 import com.lorlerex.network.proto.RecordList2;
-import com.lorlerex.network.proto.SettingInfo;
 import com.lorlerex.network.proto.TokenInfo;
-import com.lorlerex.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -577,13 +576,13 @@ public class UserSetting implements UserSwitchListener, LoadStep, CompletionList
                 int curMatchRateVersion = prefs.getInt("key_match_rate_version", 0);
                 // After the window, a stored version that is nonzero and not the current one is
                 // reset to 0 along with the match count. The rate then shows only if the stored
-                // version equals AppSettings.currentMatchRateVersion.
-                if (curMatchRateVersion != 0 && curMatchRateVersion != AppSettings.currentMatchRateVersion) {
+                // version equals com.lorlerex.settings.PublicSettings.appBuild.
+                if (curMatchRateVersion != 0 && curMatchRateVersion != com.lorlerex.settings.PublicSettings.appBuild) {
                     setMatchRateVersion(0);
                     setMatchTimes(0);
                     curMatchRateVersion = 0;
                 }
-                return curMatchRateVersion == AppSettings.currentMatchRateVersion;
+                return curMatchRateVersion == com.lorlerex.settings.PublicSettings.appBuild;
             }
         }
         return true;

@@ -7,9 +7,9 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
-import com.b.a.d;
-import com.b.a.q;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Builds the animations applied to views; the caller starts the returned object.
@@ -20,26 +20,26 @@ public class AnimationHelper {
 	 * larger values overshoot further past toY and toRotation before settling. The listener may be
 	 * null.
 	 */
-	public static d createTranslateRotate(View target,
+	public static AnimatorSet createTranslateRotate(View target,
 			float fromY, float toY,
 			float fromRotation, float toRotation,
 			float backLeftRightChangeSharpness,
 			long animationDuration,
-			c_2 listener) {
+			AnimatorListenerAdapter listener) {
 		//Translate去移动图片
-		q translateAnim = q.a(target, "translationY", fromY, toY);
+		ObjectAnimator translateAnim = ObjectAnimator.ofFloat(target, "translationY", fromY, toY);
 		//Rotate表示当translateAnim移动的过程中，对图标做缓缓的旋转
-		q rotateAnim = q.a(target, "rotation", fromRotation, toRotation);
+		ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(target, "rotation", fromRotation, toRotation);
 		//这个方法，就是将 translateAnim 和 rotateAnim 放到一个共同的动画集合中同时执行。
-		d rotateAnimSet = new d();
-		rotateAnimSet.a(translateAnim,rotateAnim);
+		AnimatorSet rotateAnimSet = new AnimatorSet();
+		rotateAnimSet.playTogether(translateAnim,rotateAnim);
 		//OvershootInterpolator() 让动画在结束前超出目标值再回弹
-		rotateAnimSet.a(new OvershootInterpolator(backLeftRightChangeSharpness));
-        //c()  设置动画时长
-		rotateAnimSet.c(animationDuration);
+		rotateAnimSet.setInterpolator(new OvershootInterpolator(backLeftRightChangeSharpness));
+        //setDuration()  设置动画时长
+		rotateAnimSet.setDuration(animationDuration);
 		//设置动画的监听
 		if (listener != null) {
-			rotateAnimSet.a(listener);
+			rotateAnimSet.addListener(listener);
 		}
 		
 		return rotateAnimSet;
@@ -49,26 +49,26 @@ public class AnimationHelper {
 	 * Scales the image up to 1.5x over 500 ms and then back to 1.0x over 500 ms, about 1000 ms in
 	 * total. The listener is attached to the outer sequence only.
 	 */
-	public static d createBounceScale(ImageView target, c_2 listener) {
+	public static AnimatorSet createBounceScale(ImageView target, AnimatorListenerAdapter listener) {
 		//放大的动画
-		d bouncer = new d();
-		bouncer.a(q.a(target, "scaleX", 1.0f, 1.5f),
-		        q.a(target, "scaleY", 1.0f, 1.5f));
-		bouncer.a(new OvershootInterpolator());
-		bouncer.c(500);
+		AnimatorSet bouncer = new AnimatorSet();
+		bouncer.playTogether(ObjectAnimator.ofFloat(target, "scaleX", 1.0f, 1.5f),
+		        ObjectAnimator.ofFloat(target, "scaleY", 1.0f, 1.5f));
+		bouncer.setInterpolator(new OvershootInterpolator());
+		bouncer.setDuration(500);
 		//缩小的动画
-		d smallShink = new d();
+		AnimatorSet smallShink = new AnimatorSet();
 		// Starts at 1.5f, matching where the enlarging step ends, so the image does not jump
 		// between steps.
-		smallShink.a(q.a(target, "scaleX", 1.5f, 1.0f),
-		        q.a(target, "scaleY", 1.5f, 1.0f));
-		smallShink.c(500);
-		smallShink.a(new BounceInterpolator());
+		smallShink.playTogether(ObjectAnimator.ofFloat(target, "scaleX", 1.5f, 1.0f),
+		        ObjectAnimator.ofFloat(target, "scaleY", 1.5f, 1.0f));
+		smallShink.setDuration(500);
+		smallShink.setInterpolator(new BounceInterpolator());
 		//先放大再缩小，依次播放
-		d bounceSet = new d();
-		bounceSet.b(bouncer, smallShink);
+		AnimatorSet bounceSet = new AnimatorSet();
+		bounceSet.playSequentially(bouncer, smallShink);
 		if (listener != null) {
-			bounceSet.a(listener);
+			bounceSet.addListener(listener);
 		}
 		
 		return bounceSet;

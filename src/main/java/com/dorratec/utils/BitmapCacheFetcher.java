@@ -10,19 +10,19 @@ import java.io.File;
  * Turns a fetched bitmap into a cache file and reports it to the listener. When the listener is
  * null, nothing is reported.
  */
-final class BitmapCacheFetcher extends com.facebook.c.f<com.facebook.common.i.a_2<com.facebook.imagepipeline.h.c_2>> {
+final class BitmapCacheFetcher extends com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
 	final String cacheKey;
 
-	final com.facebook.c.j listener;
+	final com.facebook.datasource.DataSubscriber listener;
 
-	BitmapCacheFetcher(String cacheKey, com.facebook.c.j listener) {
+	BitmapCacheFetcher(String cacheKey, com.facebook.datasource.DataSubscriber listener) {
 		this.cacheKey = cacheKey;
 		this.listener = listener;
 	}
 
 	// Saves the fetched bitmap to a cache file named after the key's hash and hands the file (or null) on
 	@Override
-	protected void e(com.facebook.c.g<com.facebook.common.i.a_2<com.facebook.imagepipeline.h.c_2>> dataSource) {
+	protected void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
 		boolean cacheFileCreated;
 
 		// The file name is the key's hash, so keys with equal hashes share one file: "Aa" and "BB"
@@ -40,14 +40,14 @@ final class BitmapCacheFetcher extends com.facebook.c.f<com.facebook.common.i.a_
 			file = null;
 		}
 		if (listener != null) {
-			listener.a_(new FileResultSupplier(this, file));
+			listener.onNewResult(new FileResultSupplier(this, file));
 		}
 	}
 
 	@Override
-	protected void f(com.facebook.c.g<com.facebook.common.i.a_2<com.facebook.imagepipeline.h.c_2>> dataSource) {
+	protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
 		if (listener != null) {
-			listener.a_(new NullFileResultSupplier(this));
+			listener.onNewResult(new NullFileResultSupplier(this));
 		}
 	}
 }

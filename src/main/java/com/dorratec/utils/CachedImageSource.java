@@ -3,10 +3,10 @@ package com.dorratec.utils;
 import java.util.concurrent.Executor;
 
 /**
- * An already-finished data source for a cached url. g() re-queries the cache on every call. The
- * other overrides return fixed values, and subscribing does nothing.
+ * An already-finished data source for a cached url. getResult() re-queries the cache on every
+ * call. The other overrides return fixed values, and subscribing does nothing.
  */
-final class CachedImageSource implements com.facebook.c.g<Boolean> {
+final class CachedImageSource implements com.facebook.datasource.DataSource<Boolean> {
     final String url;
 
     CachedImageSource(String url) {
@@ -14,7 +14,7 @@ final class CachedImageSource implements com.facebook.c.g<Boolean> {
     }
 
     @Override
-    public Boolean g() {
+    public Boolean getResult() {
         return isCached();
     }
 
@@ -23,31 +23,46 @@ final class CachedImageSource implements com.facebook.c.g<Boolean> {
     }
 
     @Override
-    public boolean b() {
+    public boolean isClosed() {
         return false;
     }
 
     @Override
-    public boolean c() {
+    public boolean isFinished() {
         return false;
     }
 
     @Override
-    public Throwable d() {
+    public Throwable getFailureCause() {
         return null;
     }
 
     @Override
-    public float e() {
+    public float getProgress() {
         return 0.0f;
     }
 
     @Override
-    public boolean f() {
+    public boolean hasResult() {
         return false;
     }
 
     @Override
-    public void a(com.facebook.c.j<Boolean> subscriber, Executor executor) {
+    public boolean hasMultipleResults() {
+        return false;
+    }
+
+    @Override
+    public boolean hasFailed() {
+        return false;
+    }
+
+    @Override
+    public boolean close() {
+        return false;
+    }
+
+    @Override
+    public void subscribe(com.facebook.datasource.DataSubscriber<Boolean> subscriber, Executor executor) {
     }
 }

@@ -14,8 +14,7 @@ import android.widget.ProgressBar;
 
 import com.dorratec.db.generated.ForumTopic;
 import com.dorratec.ui.dialog.GpsDialog;
-import com.dorratec.ui.dialog.UploadProgressDialog;
-import com.lorlerex.app.account.AccountManager;
+import com.lorlerex.session.user.UserManager;
 import com.lorlerex.ui.CustomDialog;
 import com.lorlerex.ui.LoadingDialog;
 import com.lorlerex.common.ScreenUtils;
@@ -178,8 +177,8 @@ public class DialogFactory {
     /**
      * The one flag controls both back-press and touch-outside dismissal.
      */
-    public static UploadProgressDialog createToggleableDialog(Context context, boolean cancelable) {
-        UploadProgressDialog dialog = new UploadProgressDialog(context);
+    public static LoadingDialog createToggleableDialog(Context context, boolean cancelable) {
+        LoadingDialog dialog = new LoadingDialog(context);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
         return dialog;
@@ -196,7 +195,7 @@ public class DialogFactory {
     public static Dialog showTopicMenu(Activity activity, ForumTopic topic, MenuCallback callback) {
         // The current user id is turned into a string to compare with the topic's uin. A null uin
         // never matches.
-        boolean isOwnTopic = ("" + AccountManager.getInstance().getUserId()).equals(topic.getUin());
+        boolean isOwnTopic = ("" + UserManager.getInstance().getUin()).equals(topic.getTitle());
         boolean canShare;
         if (!TextUtils.isEmpty(topic.getShareUrl())) {
             canShare = true;

@@ -1,6 +1,6 @@
 package com.dorratec.utils;
 
-import com.lorlerex.utils.Logger;
+import com.lorlerex.common.Logger2;
 import com.libs.simplefacebook.Permission;
 import com.libs.simplefacebook.listeners.OnLoginListener;
 
@@ -18,7 +18,7 @@ final class FacebookLoginListener implements OnLoginListener {
 	@Override
 	public void onFail(String reason) {
 		ShareStatusHelper.onText(reason);
-		Logger.info("SocialUtils", reason);
+		Logger2.info("SocialUtils", reason);
 		if (callback != null) {
 			callback.onFailure();
 		}
@@ -26,25 +26,25 @@ final class FacebookLoginListener implements OnLoginListener {
 
 	@Override
 	public void onException(Throwable throwable) {
-		Logger.error("SocialUtils", throwable);
+		Logger2.error("SocialUtils", throwable);
 		onFail("Exception:" + throwable);
 	}
 
 	@Override
 	public void onThinking() {
-		Logger.info("SocialUtils", "onThinking");
+		Logger2.info("SocialUtils", "onThinking");
 	}
 
 	@Override
 	public void onNotAcceptingPermissions(Permission.Type type) {
-		Logger.info("SocialUtils", "arg0:" + type);
+		Logger2.info("SocialUtils", "arg0:" + type);
 		onFail("NotAcceptingPermissions:" + type);
 	}
 
 
 	@Override
 	public void onLogin() {
-		Logger.info("SocialUtils", "onLogin");
+		Logger2.info("SocialUtils", "onLogin");
 		if (callback != null) {
 			callback.onSuccess();
 		}

@@ -2,7 +2,7 @@ package com.dorratec.utils;
 
 import android.graphics.Bitmap;
 
-import com.lorlerex.utils.Logger;
+import com.lorlerex.common.Logger2;
 import com.libs.simplefacebook.SimpleFacebook;
 
 /**
@@ -23,7 +23,7 @@ final class FacebookPhotoPublisher implements SocialResultCallback {
 	@Override
 	public void onSuccess() {
 		SimpleFacebook simpleFacebook = SimpleFacebook.getInstance(com.dorratec.main.window.ActivityStackManager.getInstance().getTopActivity());
-		Logger.info("SocialUtils", "sendFaceBook");
+		Logger2.info("SocialUtils", "sendFaceBook");
 		com.libs.simplefacebook.entities.Photo photo = new com.libs.simplefacebook.entities.Photo.Builder().setImage(
 				bitmap).setName(text).build();
 		simpleFacebook.publish(photo, false, new FacebookPublishListener(this));

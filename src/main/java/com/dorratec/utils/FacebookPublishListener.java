@@ -1,6 +1,6 @@
 package com.dorratec.utils;
 
-import com.lorlerex.utils.Logger;
+import com.lorlerex.common.Logger2;
 import com.libs.simplefacebook.listeners.OnPublishListener;
 
 class FacebookPublishListener extends OnPublishListener {
@@ -13,7 +13,7 @@ class FacebookPublishListener extends OnPublishListener {
 
 	@Override
 	public void onComplete(String response) {
-		Logger.info("SocialUtils", "onComplete");
+		Logger2.info("SocialUtils", "onComplete");
 		// When callback is null, the result is only logged.
 		if (parent.callback != null) {
 			parent.callback.onSuccess();
@@ -22,14 +22,14 @@ class FacebookPublishListener extends OnPublishListener {
 
 	@Override
 	public void onException(Throwable throwable) {
-		Logger.error("SocialUtils", throwable);
+		Logger2.error("SocialUtils", throwable);
 		// Exceptions go through onFail, so the caller sees exactly one onFailure either way.
 		onFail("Exception:" + throwable);
 	}
 
 	@Override
 	public void onFail(String reason) {
-		Logger.warn("SocialUtils", reason);
+		Logger2.warn("SocialUtils", reason);
 		if (parent.callback != null) {
 			parent.callback.onFailure();
 		}
@@ -37,7 +37,7 @@ class FacebookPublishListener extends OnPublishListener {
 
 	@Override
 	public void onThinking() {
-		Logger.info("SocialUtils", "onThinking");
+		Logger2.info("SocialUtils", "onThinking");
 	}
 
 }

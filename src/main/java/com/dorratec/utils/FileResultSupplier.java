@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Carries the saved cache file, which is null when saving failed.
  */
-class FileResultSupplier extends com.facebook.c.a_2 {
+class FileResultSupplier extends com.facebook.datasource.AbstractDataSource {
 
 	final BitmapCacheFetcher owner;
 	final File file;
@@ -16,7 +16,7 @@ class FileResultSupplier extends com.facebook.c.a_2 {
 	}
 
 	@Override
-	public Object g() {
+	public Object getResult() {
 		return getFile();
 	}
 

@@ -88,25 +88,25 @@ public class ImageLoader {
         loadImageWithHierarchy(view, url, viewWidth, null);
     }
 
-    public static void loadImageWithHierarchy(SimpleDraweeView view, String url, int viewWidth, com.facebook.drawee.e.b_2 hierarchyBuilder) {
+    public static void loadImageWithHierarchy(SimpleDraweeView view, String url, int viewWidth, com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder) {
         loadImageWithFallback(view, url, viewWidth, hierarchyBuilder, null);
     }
 
-    private static void setImageWithRequest(SimpleDraweeView view, String url, com.facebook.drawee.c.h<com.facebook.imagepipeline.h.f> requestListener) {
-        view.setController(((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.a().a(ValueUtils.toUri(url)).a(requestListener)).h());
+    private static void setImageWithRequest(SimpleDraweeView view, String url, com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> requestListener) {
+        view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(ValueUtils.toUri(url)).setControllerListener(requestListener)).build());
     }
 
     /**
      * The url is first passed through PublicSettings.getSetting. Non-CDN urls load unresized, with
      * null turned into "".
      */
-    public static void loadImageWithFallback(final SimpleDraweeView view, String originalUrl, int viewWidth, com.facebook.drawee.e.b_2 hierarchyBuilder, com.facebook.drawee.c.g<com.facebook.imagepipeline.h.f> requestListener) {
+    public static void loadImageWithFallback(final SimpleDraweeView view, String originalUrl, int viewWidth, com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder, com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> requestListener) {
         String url = PublicSettings.getInstance().getSetting(originalUrl);
         if (hierarchyBuilder != null) {
-            view.setHierarchy(hierarchyBuilder.s());
+            view.setHierarchy(hierarchyBuilder.build());
         }
         if (!isCdnImageUrl(url)) {
-            if (FileUtils.exists(url)) {
+            if (FileUtils.fileExists(url)) {
                 setImageWithRequest(view, url, requestListener);
             } else if (url == null) {
                 setImageWithRequest(view, "", requestListener);
@@ -144,15 +144,15 @@ public class ImageLoader {
     }
 
     // Shows the cached variant at currentSize if there is one, otherwise steps on to the neighbouring size.
-    static void loadNextSize(int currentSize, int nextSize, String defaultUrl, String originalUrl, SimpleDraweeView view, BooleanCallback callback, com.facebook.drawee.e.b_2 hierarchyBuilder, com.facebook.drawee.c.h<com.facebook.imagepipeline.h.f> requestListener) {
+    static void loadNextSize(int currentSize, int nextSize, String defaultUrl, String originalUrl, SimpleDraweeView view, BooleanCallback callback, com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder, com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> requestListener) {
         // currentSize > nextSize means the walk is heading toward smaller sizes.
         String previewUrl = appendSizeSuffix(originalUrl, SIZES[currentSize]);
         String placeHolderUrl = defaultUrl;
         if (isImageCached(previewUrl)) {
             if (currentSize > nextSize) {
                 if (hierarchyBuilder != null) {
-                    hierarchyBuilder.b(null);
-                    view.setHierarchy(hierarchyBuilder.s());
+                    hierarchyBuilder.setProgressBarImage(null);
+                    view.setHierarchy(hierarchyBuilder.build());
                 }
                 loadImageWithThumbnail(view, Uri.parse(previewUrl), Uri.parse(placeHolderUrl), null);
             } else {
@@ -195,20 +195,20 @@ public class ImageLoader {
     /**
      * The listener runs on whichever thread delivers the result.
      */
-    public static void prefetchImageWithListener(Uri imageUri, com.facebook.c.j<Void> requestListener) {
-        com.facebook.c.g<Void> imageSource = com.facebook.drawee.a.a.a_2.c().c(com.facebook.imagepipeline.l.a_2.a(imageUri), null);
+    public static void prefetchImageWithListener(Uri imageUri, com.facebook.datasource.DataSubscriber<Void> requestListener) {
+        com.facebook.datasource.DataSource<Void> imageSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().prefetchToDiskCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(imageUri), null);
         if (requestListener != null) {
-            imageSource.a(requestListener, new DirectExecutor());
+            imageSource.subscribe(requestListener, new DirectExecutor());
         }
     }
 
     /**
      * Only one image type yields a Bitmap; any other result gives null.
      */
-    public static Bitmap getBitmapFromResult(com.facebook.c.g<com.facebook.common.i.a_2<com.facebook.imagepipeline.h.c_2>> dataSource) {
-        com.facebook.imagepipeline.h.c_2 image = dataSource.g().a();
-        if (image instanceof com.facebook.imagepipeline.h.d) {
-            return ((com.facebook.imagepipeline.h.d) image).f();
+    public static Bitmap getBitmapFromResult(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+        com.facebook.imagepipeline.image.CloseableImage image = dataSource.getResult().get();
+        if (image instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
+            return ((com.facebook.imagepipeline.image.CloseableStaticBitmap) image).getUnderlyingBitmap();
         }
         return null;
     }
@@ -217,10 +217,10 @@ public class ImageLoader {
      * When the url is cached, the listener is called synchronously with a CachedImageSource.
      * Otherwise the image is fetched to disk.
      */
-    public static void fetchImage(String url, com.facebook.c.e imageListener) {
+    public static void fetchImage(String url, com.facebook.datasource.BaseBooleanSubscriber imageListener) {
         if (isImageCached(url)) {
             if (imageListener != null) {
-                imageListener.a_(new CachedImageSource(url));
+                imageListener.onNewResult(new CachedImageSource(url));
             }
         } else {
             prefetchToDisk(url, imageListener);
@@ -231,61 +231,61 @@ public class ImageLoader {
      * A null or empty url counts as not cached, without querying the pipeline.
      */
     public static boolean isImageCached(String url) {
-        return !TextUtils.isEmpty(url) ? com.facebook.drawee.a.a.a_2.c().a(com.facebook.imagepipeline.l.a_2.a(url)) : false;
+        return !TextUtils.isEmpty(url) ? com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(url)) : false;
     }
 
-    public static void prefetchToDisk(String url, com.facebook.c.e resultListener) {
-        com.facebook.drawee.a.a.a_2.c().b(com.facebook.imagepipeline.l.a_2.a(url)).a(resultListener, new InlineExecutor());
+    public static void prefetchToDisk(String url, com.facebook.datasource.BaseBooleanSubscriber resultListener) {
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInDiskCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(url)).subscribe(resultListener, new InlineExecutor());
     }
 
-    public static com.facebook.drawee.e.b_2 createPlaceholderHierarchy(boolean isImageTransparent, Resources resources) {
-        return new com.facebook.drawee.e.b_2(resources).a(isImageTransparent ? resources.getDrawable(R.drawable.imageview_transparent_placeholder_image) : resources.getDrawable(R.drawable.imageview_placeholder_image), com.facebook.drawee.d.t.CENTER_CROP).a(new com.facebook.drawee.e.d().a(resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner), resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner), 0.0f, 0.0f));
+    public static com.facebook.drawee.generic.GenericDraweeHierarchyBuilder createPlaceholderHierarchy(boolean isImageTransparent, Resources resources) {
+        return new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources).setPlaceholderImage(isImageTransparent ? resources.getDrawable(R.drawable.imageview_transparent_placeholder_image) : resources.getDrawable(R.drawable.imageview_placeholder_image), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).setRoundingParams(new com.facebook.drawee.generic.RoundingParams().setCornersRadii(resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner), resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner), 0.0f, 0.0f));
     }
 
-    public static com.facebook.drawee.e.b_2 createRoundedPlaceholderHierarchy(boolean isImageTransparent, Resources resources) {
-        return new com.facebook.drawee.e.b_2(resources).a(resources.getDrawable(R.drawable.imageview_placeholder_image), com.facebook.drawee.d.t.CENTER_CROP).a(new com.facebook.drawee.e.d().a(resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner), resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner), resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner), resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner)));
+    public static com.facebook.drawee.generic.GenericDraweeHierarchyBuilder createRoundedPlaceholderHierarchy(boolean isImageTransparent, Resources resources) {
+        return new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources).setPlaceholderImage(resources.getDrawable(R.drawable.imageview_placeholder_image), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).setRoundingParams(new com.facebook.drawee.generic.RoundingParams().setCornersRadii(resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner), resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner), resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner), resources.getDimensionPixelSize(R.dimen.card_square_item_round_corner)));
     }
 
-    public static com.facebook.drawee.e.b_2 createRecommendCardHierarchy(Resources resources) {
-        return new com.facebook.drawee.e.b_2(resources).b(new CircleProgressDrawable()).c(ResourceHelper.getDrawable(R.drawable.imageview_transparent_placeholder_image), com.facebook.drawee.d.t.CENTER_CROP).a(new com.facebook.drawee.e.d().a(resources.getDimensionPixelSize(R.dimen.recommend_card_item_round_corner), resources.getDimensionPixelSize(R.dimen.recommend_card_item_round_corner), 0.0f, 0.0f));
+    public static com.facebook.drawee.generic.GenericDraweeHierarchyBuilder createRecommendCardHierarchy(Resources resources) {
+        return new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources).setProgressBarImage(new CircleProgressDrawable()).setFailureImage(ResourceHelper.getDrawable(R.drawable.imageview_transparent_placeholder_image), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).setRoundingParams(new com.facebook.drawee.generic.RoundingParams().setCornersRadii(resources.getDimensionPixelSize(R.dimen.recommend_card_item_round_corner), resources.getDimensionPixelSize(R.dimen.recommend_card_item_round_corner), 0.0f, 0.0f));
     }
 
-    public static com.facebook.drawee.e.b_2 createTransparentHierarchy(Resources resources) {
-        return new com.facebook.drawee.e.b_2(resources).b(new CircleProgressDrawable()).c(ResourceHelper.getDrawable(R.drawable.imageview_transparent_placeholder_image), com.facebook.drawee.d.t.CENTER_CROP);
+    public static com.facebook.drawee.generic.GenericDraweeHierarchyBuilder createTransparentHierarchy(Resources resources) {
+        return new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources).setProgressBarImage(new CircleProgressDrawable()).setFailureImage(ResourceHelper.getDrawable(R.drawable.imageview_transparent_placeholder_image), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
     }
 
-    public static com.facebook.drawee.e.b_2 createCenterInsideHierarchy(Resources resources) {
-        return new com.facebook.drawee.e.b_2(resources).b(new CircleProgressDrawable()).c(ResourceHelper.getDrawable(R.drawable.imageview_transparent_placeholder_image), com.facebook.drawee.d.t.CENTER_INSIDE);
+    public static com.facebook.drawee.generic.GenericDraweeHierarchyBuilder createCenterInsideHierarchy(Resources resources) {
+        return new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources).setProgressBarImage(new CircleProgressDrawable()).setFailureImage(ResourceHelper.getDrawable(R.drawable.imageview_transparent_placeholder_image), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
     }
 
-    public static com.facebook.drawee.e.b_2 createLoadFailHierarchy(Resources resources) {
-        return new com.facebook.drawee.e.b_2(resources).a(resources.getDrawable(R.drawable.load_fail_head), com.facebook.drawee.d.t.CENTER_CROP).a(new com.facebook.drawee.e.d().a(true));
+    public static com.facebook.drawee.generic.GenericDraweeHierarchyBuilder createLoadFailHierarchy(Resources resources) {
+        return new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources).setPlaceholderImage(resources.getDrawable(R.drawable.load_fail_head), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).setRoundingParams(new com.facebook.drawee.generic.RoundingParams().setRoundAsCircle(true));
     }
 
-    public static com.facebook.drawee.e.b_2 createGiftHierarchy(Resources resources) {
-        return new com.facebook.drawee.e.b_2(resources).a(com.facebook.drawee.d.t.CENTER_INSIDE).a(resources.getDrawable(R.drawable.gift_rank_list_item_my_recv_default_icon), com.facebook.drawee.d.t.CENTER_INSIDE);
+    public static com.facebook.drawee.generic.GenericDraweeHierarchyBuilder createGiftHierarchy(Resources resources) {
+        return new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources).setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE).setPlaceholderImage(resources.getDrawable(R.drawable.gift_rank_list_item_my_recv_default_icon), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
     }
 
-    public static com.facebook.drawee.e.b_2 createMomentHierarchy(Resources resources) {
-        return new com.facebook.drawee.e.b_2(resources).a(com.facebook.drawee.d.t.CENTER_CROP).a(resources.getDrawable(R.drawable.imageview_placeholder_image), com.facebook.drawee.d.t.CENTER_INSIDE).a(new com.facebook.drawee.e.d().a((float) resources.getDimensionPixelSize(R.dimen.profile_view_moment_item_round_radius)));
+    public static com.facebook.drawee.generic.GenericDraweeHierarchyBuilder createMomentHierarchy(Resources resources) {
+        return new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources).setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP).setPlaceholderImage(resources.getDrawable(R.drawable.imageview_placeholder_image), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE).setRoundingParams(new com.facebook.drawee.generic.RoundingParams().setCornersRadius((float) resources.getDimensionPixelSize(R.dimen.profile_view_moment_item_round_radius)));
     }
 
-    public static void loadImageWithThumbnail(SimpleDraweeView view, Uri imageUri, Uri thumbnailUri, com.facebook.drawee.c.g<com.facebook.imagepipeline.h.f> requestListener) {
+    public static void loadImageWithThumbnail(SimpleDraweeView view, Uri imageUri, Uri thumbnailUri, com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> requestListener) {
         // When either uri is null the view is left untouched.
         if (!(imageUri == null || thumbnailUri == null)) {
-            view.setController(((com.facebook.drawee.a.a.c_2) ((com.facebook.drawee.a.a.c_2) ((com.facebook.drawee.a.a.c_2) ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.a().c(com.facebook.imagepipeline.l.a_2.a(imageUri))).b(com.facebook.imagepipeline.l.a_2.a(thumbnailUri))).a(requestListener)).a(view.getController())).h());
+            view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(imageUri))).setImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(thumbnailUri))).setControllerListener(requestListener)).setOldController(view.getController())).build());
         }
     }
 
-    public static void loadUriImage(SimpleDraweeView view, Uri imageUri, com.facebook.drawee.c.g<com.facebook.imagepipeline.h.f> requestListener) {
-        view.setController(((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.a().a(imageUri).a(requestListener)).h());
+    public static void loadUriImage(SimpleDraweeView view, Uri imageUri, com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> requestListener) {
+        view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(imageUri).setControllerListener(requestListener)).build());
     }
 
-    public static void prefetchWithCallerContext(Uri imageUri, Object callerContext, com.facebook.c.j<com.facebook.common.i.a_2<com.facebook.imagepipeline.h.c_2>> requestListener) {
-        com.facebook.drawee.a.a.a_2.c().b(com.facebook.imagepipeline.l.a_2.a(imageUri), callerContext).a(requestListener, new DirectExecutor2());
+    public static void prefetchWithCallerContext(Uri imageUri, Object callerContext, com.facebook.datasource.DataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> requestListener) {
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(com.facebook.imagepipeline.request.ImageRequest.fromUri(imageUri), callerContext).subscribe(requestListener, new DirectExecutor2());
     }
 
-    public static void downloadImageFile(String imageUrl, com.facebook.c.j<File> fileListener) {
+    public static void downloadImageFile(String imageUrl, com.facebook.datasource.DataSubscriber<File> fileListener) {
         prefetchWithCallerContext(ValueUtils.toUri(imageUrl), null, new BitmapCacheFetcher(imageUrl, fileListener));
     }
 }

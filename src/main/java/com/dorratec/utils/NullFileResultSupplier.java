@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Carries no file; getFile always returns null.
  */
-class NullFileResultSupplier extends com.facebook.c.a_2 {
+class NullFileResultSupplier extends com.facebook.datasource.AbstractDataSource {
 
 	final BitmapCacheFetcher owner;
 
@@ -14,7 +14,7 @@ class NullFileResultSupplier extends com.facebook.c.a_2 {
 	}
 
 	@Override
-	public Object g() {
+	public Object getResult() {
 		return getFile();
 	}
 

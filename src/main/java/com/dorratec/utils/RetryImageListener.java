@@ -7,14 +7,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * downward from the same index, with resizedUrl as the final load.
  */
 final class RetryImageListener implements BooleanCallback {
-    final com.facebook.drawee.c.g<com.facebook.imagepipeline.h.f> listener;
-    final com.facebook.drawee.e.b_2 hierarchy;
+    final com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener;
+    final com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchy;
     final int index;
     final String originalUrl;
     final String resizedUrl;
     final SimpleDraweeView view;
 
-    RetryImageListener(int index, String resizedUrl, String originalUrl, SimpleDraweeView view, com.facebook.drawee.e.b_2 hierarchy, com.facebook.drawee.c.g<com.facebook.imagepipeline.h.f> listener) {
+    RetryImageListener(int index, String resizedUrl, String originalUrl, SimpleDraweeView view, com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchy, com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener) {
         this.index = index;
         this.resizedUrl = resizedUrl;
         this.originalUrl = originalUrl;

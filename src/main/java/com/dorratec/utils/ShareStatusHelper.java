@@ -18,6 +18,10 @@ public class ShareStatusHelper {
 	public static boolean shareFinished = false;
 	public static boolean shareCanceled = false;
 	public static boolean shareSynced = false;
+	/** Skips the forced GPS and avatar checks; off unless a caller turns it on. */
+	public static boolean checksDisabled = false;
+	/** Shows the detailed login error instead of the generic one. */
+	public static boolean debugMode = false;
 
 	/**
 	 * 0 means no id is remembered.

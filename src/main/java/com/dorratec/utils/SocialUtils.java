@@ -3,7 +3,7 @@ package com.dorratec.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.lorlerex.utils.Logger;
+import com.lorlerex.common.Logger2;
 import com.libs.simplefacebook.SimpleFacebook;
 import com.libs.socialauth.SocialAuthAdapter;
 import com.libs.socialauth.SocialAuthAdapter.Provider;
@@ -32,21 +32,21 @@ public class SocialUtils {
 				listener.onSuccess();
 			}
 		} else {
-			Logger.info(LOG_TAG, "还没有登录");
+			Logger2.info(LOG_TAG, "还没有登录");
 			simpleFacebook.login(new FacebookLoginListener(listener));
 		}
 	}
 
 	public static void shareTwitterPhoto(final Context context, final String photoUrl, final String description, final Bitmap photo,
 			SocialResultCallback callback) {
-		Logger.info(LOG_TAG, "sendTwitter:" + photoUrl);
+		Logger2.info(LOG_TAG, "sendTwitter:" + photoUrl);
 		twitterAdapter = new SocialAuthAdapter(new SocialAuthCallback(callback, photoUrl, description, photo));
 		twitterAdapter.setShowDialogOnHasProvider(false);
 		twitterAdapter.authorize(context, Provider.TWITTER);
 	}
 
 	public static void loginTwitter(Context context, final SocialResultCallback listener) {
-		Logger.info(LOG_TAG, "getTwitterAuth");
+		Logger2.info(LOG_TAG, "getTwitterAuth");
 
 		// This is the same flow as sharing, but with no photo URL, text or image.
 		twitterAdapter = new SocialAuthAdapter(new SocialAuthCallback(listener, null, null, null));

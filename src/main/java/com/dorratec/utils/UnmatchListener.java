@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.dorratec.db.helper.ChatDaoHelper;
 import com.dorratec.db.helper.ContactTable;
-import com.dorratec.db.generated.FriendInfo;
+import com.dorratec.db.generated.MatchRecord;
 import com.dorratec.friend.sync.FriendManager;
 
 /**
@@ -26,7 +26,7 @@ final class UnmatchListener implements DialogInterface.OnClickListener {
         ContactTable.getInstance().updateStatus(this.userIdString, 5);
         // A non-numeric userIdString throws NumberFormatException here. The chat group deletion
         // and status change above have already happened by then.
-        FriendManager.getInstance().requestRecommendations(Integer.valueOf(this.userIdString).intValue(), (FriendInfo) null);
+        FriendManager.getInstance().requestRecommendations(Integer.valueOf(this.userIdString).intValue(), (MatchRecord) null);
         if (this.unmatchListener != null) {
             this.unmatchListener.onClick(dialog, button_index);
         }

@@ -25,7 +25,7 @@ class UploadProgressListener implements ImageCallback {
 	@Override
 	public void onProgress(int uploadId, int current, int total) {
 		// Integer percent: 512 of 2048 gives 25.
-		activity.progressDialog.setProgress((current * 100) / total);
+		activity.progressDialog.setLoadingText((current * 100) / total + "%");
 	}
 
 }

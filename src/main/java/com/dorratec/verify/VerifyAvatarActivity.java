@@ -18,9 +18,9 @@ import com.dorratec.notification.PushNotifier;
 import com.dorratec.photofilter.CameraActivity;
 import com.dorratec.profile.Profile;
 import com.dorratec.profile.ProfileManager;
-import com.dorratec.profile.a.ProfileModelB;
+import com.dorratec.profile.event.ProfileChangedEvent;
 import com.dorratec.ui.dialog.AvatarVerifyDialog;
-import com.dorratec.ui.dialog.UploadProgressDialog;
+import com.lorlerex.ui.LoadingDialog;
 import com.dorratec.user.UserSetting;
 import com.dorratec.utils.DialogFactory;
 import com.lorlerex.boot.ResourceHelper;
@@ -45,7 +45,7 @@ public class VerifyAvatarActivity extends BaseActivity implements TakePhotoListe
 	 */
 	boolean forceVerify = true;
 	private Dialog dialog = null;
-	UploadProgressDialog progressDialog = null;
+	LoadingDialog progressDialog = null;
 	String takePhotoPath = null;
 	private AvatarVerifyDialog errorDialog = null;
 
@@ -222,7 +222,7 @@ public class VerifyAvatarActivity extends BaseActivity implements TakePhotoListe
 	}
 
 	@Subscribe
-	public void onEvent(ProfileModelB event) {
+	public void onEvent(ProfileChangedEvent event) {
 		MainHandler.post(new RefreshAvatarStateRunnable(this));
 	}
 

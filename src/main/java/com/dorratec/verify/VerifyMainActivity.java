@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dorratec.main.page.BaseActivity;
 import com.dorratec.main.window.PageIdBuilder;
-import com.dorratec.profile.a.ProfileModelB;
+import com.dorratec.profile.event.ProfileChangedEvent;
 import com.dorratec.user.UserSetting;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.MainHandler;
@@ -36,7 +36,7 @@ public class VerifyMainActivity extends BaseActivity {
 	}
 
 	@Subscribe
-	public void onEvent(ProfileModelB event) {
+	public void onEvent(ProfileChangedEvent event) {
 		// Profile events are posted to MainHandler before the view is touched.
 		MainHandler.post(new RefreshMainViewRunnable(this));
 	}

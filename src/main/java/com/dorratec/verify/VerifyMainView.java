@@ -57,7 +57,7 @@ public class VerifyMainView extends ScrollView {
 		// Cleared first, so a status other than 0, 1, 2 or 5 leaves no stale text.
 		statusText.setText("");
 		int status = VerifyStatusManager.resolveStatus(
-				ProfileManager.getInstance().getProfile().verifyState, true);
+				ProfileManager.getInstance().getProfile().flagBits, true);
 		// The pressable background is set again on each refresh. Pending and verified then replace
 		// it with plain white, so only states that can start verification show a press effect.
 		findViewById(R.id.verify_main_view_verify_photo).setBackgroundDrawable(

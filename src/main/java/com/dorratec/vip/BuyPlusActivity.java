@@ -65,11 +65,11 @@ public class BuyPlusActivity extends BaseActivity {
 			plusPurchaseView = new SpecialBuyHelper(this, 30009, params, new BuyPlusPriceListener(this));
 			
 			// Field 371 of the current profile holds the text of the second button
-			List<FieldInfo> list = UserSetting.getInstance().getCurrentProfile().getFieldList();
+			List<FieldInfo> list = UserSetting.getInstance().getCurrentProfile().getItems();
 			if (list != null) {
 				// If several entries have type 371, the last one wins.
 				for (FieldInfo info : list) {
-					switch (info.getType()) {
+					switch (info.getId()) {
 					case 371: {
 						skuId = info.getValue();
 						break;

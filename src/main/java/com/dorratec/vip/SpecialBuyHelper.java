@@ -160,7 +160,7 @@ public class SpecialBuyHelper implements PayCallback, SkuQueryCallback {
         if (querying) {
             // Checked before emptiness because skuList is also empty while a query runs.
             buyDialog.initViews();
-            buyDialog.createButton(false);
+            buyDialog.setButtonsClickable(false);
             return;
         }
 
@@ -180,7 +180,7 @@ public class SpecialBuyHelper implements PayCallback, SkuQueryCallback {
     private void showFailState() {
         // One failure button per product id; ids without their own text use the generic message.
         buyDialog.ensureButtonRow();
-        buyDialog.createButton(false);
+        buyDialog.setButtonsClickable(false);
         int count = productIds.size();
         for (int i = 0; i < count; ++i) {
             int productId = productIds.get(i);
@@ -205,7 +205,7 @@ public class SpecialBuyHelper implements PayCallback, SkuQueryCallback {
      */
     private void showSuccessState() {
         buyDialog.ensureButtonRow();
-        buyDialog.createButton(true);
+        buyDialog.setButtonsClickable(true);
         // Count comes from the returned items, which can be fewer than productIds when some are
         // not found.
         int count = skuList.size();

@@ -24,7 +24,7 @@ import com.lorlerex.billing.SkuQueryCallback;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.report.ReportSender;
-import com.stats.event.EventTracker;
+import com.analytics.event.EventTracker;
 import com.spa.dorratec.R;
 
 import java.util.List;
@@ -70,8 +70,8 @@ public class VipGoodsActivity extends BaseActivity
 		titleBarOverlay = true;
 		titleBar.setTitleBkg(0);
 		setTitleResText(0, null, ResourceHelper.getString(R.string.done));
-		titleBar.getTitleItem().color = getResources().getColor(R.color.white);
-		titleBar.refresh();
+		titleBar.getCenterItem().position = getResources().getColor(R.color.white);
+		titleBar.refreshLayout();
 		
 		// Only entry event 30003 sets an event name; every other entry tracks with an empty name.
 		switch(fromEventId){
@@ -84,7 +84,7 @@ public class VipGoodsActivity extends BaseActivity
 			break;
 		}
 		
-		EventTracker.trackEvent(ActivityStackManager.getInstance().getTopActivity()
+		EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity()
 				,eventName
 				,"入口");
 		
@@ -145,7 +145,7 @@ public class VipGoodsActivity extends BaseActivity
 		switch (view.getId()) {
 		case R.id.vip_goods_purchase_button:
 		{
-			EventTracker.trackEvent(ActivityStackManager.getInstance().getTopActivity()
+			EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity()
 					,eventName
 					,"该入口进入并点击了购买按钮");
 			
@@ -214,7 +214,7 @@ public class VipGoodsActivity extends BaseActivity
 			// purchasing is set only by clearContent or purchaseWithCode. A result for a purchase
 			// resumed in registerEvents is not tracked here.
 			if(purchasing){
-				EventTracker.trackEvent(ActivityStackManager.getInstance().getTopActivity()
+				EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity()
 						,eventName
 						,"该入口进入购买VIP成功");
 			}

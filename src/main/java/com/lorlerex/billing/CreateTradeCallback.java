@@ -28,7 +28,7 @@ class CreateTradeCallback extends PacketHandler<TradeInfo> {
     }
 
     @Override
-    public boolean isResponseValid(PacketResult<TradeInfo> response) {
+    public boolean isValid(PacketResult<TradeInfo> response) {
         return !TextUtils.isEmpty(response.body.getTradeNo());
     }
 

@@ -23,9 +23,9 @@ class DetailMergeCallback implements SkuQueryCallback {
         this.goods = goods;
     }
     @Override
-    public void onDetailsMerged(List<PurchaseItem> details) {
+    public void onSkuQueried(List<PurchaseItem> details) {
         if(details==null){
-            this.service.onQueryFailed(this.callback);
+            this.service.queryOwnedGoods(this.callback);
         } else {
             Iterator iter = this.goods.iterator();
             while(iter.hasNext()){
@@ -35,7 +35,7 @@ class DetailMergeCallback implements SkuQueryCallback {
                 }
             }
             if(this.goods.isEmpty()){
-                this.service.onQueryFailed(this.callback);
+                this.service.queryOwnedGoods(this.callback);
             } else {
                 Logger2.info("merge goods detail success:"+this.goods);
                 this.service.handler.obtainMessage(509, new Pair<>(this.callback,this.goods)).sendToTarget();

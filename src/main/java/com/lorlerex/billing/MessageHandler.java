@@ -57,7 +57,7 @@ class MessageHandler extends MainHandler {
         switch (msg.what) {
             case MSG_SETUP: {
                 owner.state = PurchaseHelper.STATE_INIT;
-                owner.purchaseRecords = BaseEngine.getInstance().getConfig().purchaseRecords;
+                owner.purchaseRecords = BaseEngine.getInstance().getConfig().moments;
                 owner.skuDetails = new HashMap<String, PurchaseItem>();
                 PurchaseHelper.initProducts();
 

@@ -1,7 +1,7 @@
 package com.lorlerex.billing;
 
 import com.lorlerex.network.proto.SessionRecord;
-import com.libs.billing.util.CustomRequest;
+import com.libs.billing.util.Purchase;
 
 /**
  * <p>getName:OrderResult</p>
@@ -11,11 +11,11 @@ import com.libs.billing.util.CustomRequest;
 class OrderResult {
     final PurchaseHelper owner;
     public boolean success;
-    public CustomRequest result;
+    public Purchase result;
     public SessionRecord response;
     public String message;
 
-    public OrderResult(PurchaseHelper owner, boolean success, CustomRequest result, SessionRecord response, String message){
+    public OrderResult(PurchaseHelper owner, boolean success, Purchase result, SessionRecord response, String message){
         this.owner = owner;
         this.success = false;
         this.success = success;

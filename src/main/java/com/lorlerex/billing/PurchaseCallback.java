@@ -1,9 +1,9 @@
 package com.lorlerex.billing;
 
 import com.lorlerex.common.Pair;
-import com.libs.billing.util.CustomRequest;
+import com.libs.billing.util.Purchase;
 import com.libs.billing.util.PurchaseFinishedListener;
-import com.libs.billing.util.StoreResult;
+import com.libs.billing.util.BillingResult;
 
 /**
  * <p>getName:PurchaseCallback</p>
@@ -20,7 +20,7 @@ class PurchaseCallback implements PurchaseFinishedListener {
         this.productId = productId;
     }
     @Override
-    public void onPurchased(StoreResult<CustomRequest> result) {
+    public void onPayResult(BillingResult<Purchase> result) {
         this.service.handler.obtainMessage(511, new Pair<>(this.productId,result)).sendToTarget();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.lorlerex.boot.BaseEngine;
+import com.lorlerex.feature.Moments;
 import com.lorlerex.boot.BootStage;
 import com.lorlerex.boot.CompletionListener;
 import com.lorlerex.boot.LoadFinishHandler;
@@ -18,7 +19,7 @@ import com.lorlerex.common.MainHandler;
 import com.lorlerex.common.Pair;
 import com.lorlerex.network.MsgPacket;
 import com.lorlerex.network.NetworkManager;
-import com.lorlerex.network.proto.CreateTradeResponse;
+import com.lorlerex.network.proto.TradeInfo;
 import com.lorlerex.network.proto.FetchResult;
 import com.lorlerex.network.proto.GoodsListResponse;
 import com.lorlerex.network.proto.ResultResponse;
@@ -53,13 +54,13 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 	static void initProducts() {
 		if (products == null) {
 			products = new ArrayList<ProductRef>();
-			if (BaseEngine.getInstance().getConfig().appId == 10000) {
+			if (BaseEngine.getInstance().getConfig().themeMode == 10000) {
 				products.add(new ProductRef("luxy_googleplay_subscription_vip1month_test", 1005));
 				products.add(new ProductRef("luxy_googleplay_subscription_msg1month_test", 1030));
 				products.add(new ProductRef("luxy_googleplay_consume_coinlevel1_test", 1065));
-			} else if (BaseEngine.getInstance().getConfig().appId == 10011) {
+			} else if (BaseEngine.getInstance().getConfig().themeMode == 10011) {
 				products.add(new ProductRef("mixy_googleplay_subscription_vip1month_test", 1020));
-			} else if (BaseEngine.getInstance().getConfig().appId == 10022) {
+			} else if (BaseEngine.getInstance().getConfig().themeMode == 10022) {
 				products.add(new ProductRef("hift_googleplay_subscription_vip1month_test", 1055));
 			}
 		}
@@ -205,7 +206,7 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 			return;
 		}
 
-		MsgPacket packet = BaseEngine.getNetworkConfig().requestVerifyPurchase(purchase, new VerifyCallback(this, new ResultResponse(), purchase));
+		MsgPacket packet = BaseEngine.getNetworkConfig().makeSalesReqPacket(purchase, new VerifyCallback(this, new ResultResponse(), purchase));
 		if (packet != null)
 			NetworkManager.getInstance().send(packet);
 	}
@@ -217,7 +218,7 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 		}
 		if (result.success || result.response != null) {
 			if (result.response != null) {
-				BaseEngine.getInstance().getConfig().accountInfo.update(result.response);
+				BaseEngine.getInstance().getConfig().resultListener.onResult(result.response);
 			}
 			if (result.result.getItemType().equalsIgnoreCase("inapp")) {
 				handler.obtain(MessageHandler.MSG_PROCCESS_TRADING, result.result).sendToTarget();
@@ -298,13 +299,13 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 
 	void queryGoodsFromServer(List<Integer> goodIds, SkuQueryCallback callback) {
 		if (setupDone == false) {
-			callback.onGoodsResult(null);
+			callback.onSkuQueried(null);
 			return;
 		}
 
 		state = STATE_QUERY_SKUS;
 
-		MsgPacket packet = BaseEngine.getNetworkConfig().requestGoodsList(goodIds, new GoodsQueryCallback(this, new GoodsListResponse(), callback));
+		MsgPacket packet = BaseEngine.getNetworkConfig().makeGoodsInfoReqPacket(goodIds, new GoodsQueryCallback(this, new GoodsListResponse(), callback));
 		if (packet != null)
 			NetworkManager.getInstance().send(packet);
 	}
@@ -312,7 +313,7 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 	void queryGoodsDetails(ArrayList<PurchaseItem> goodsList, SkuQueryCallback callback) {
 		ArrayList<String> skuIds = new ArrayList<String>();
 		for (PurchaseItem item : goodsList)
-			skuIds.add(item.getSku());
+			skuIds.add(item.getProductId());
 
 		queryGoodsFromStore(skuIds, new DetailMergeCallback(this, callback, goodsList));
 	}
@@ -323,8 +324,8 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 
 	boolean syncSkuDetail(PurchaseItem goods, List<PurchaseItem> skuList) {
 		for (PurchaseItem detail : skuList) {
-			if (goods.getSku().equalsIgnoreCase(detail.getSku())) {
-				goods.skuDetail = detail.skuDetail;
+			if (goods.getProductId().equalsIgnoreCase(detail.getProductId())) {
+				goods.skuDetails = detail.skuDetails;
 				return true;
 			}
 		}
@@ -345,7 +346,7 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 
 	private void queryGoodsFromStore(ArrayList<String> skuIds, SkuQueryCallback callback) {
 		if (setupDone == false || billingClient == null) {
-			callback.onGoodsResult(null);
+			callback.onSkuQueried(null);
 			return;
 		}
 
@@ -356,10 +357,10 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 	void onGoodsQueried(SkuQueryCallback callback, ArrayList<PurchaseItem> goodsList) {
 		if (goodsList != null) {
 			for (PurchaseItem goods : goodsList) {
-				skuDetails.put(goods.getSku(), goods);
+				skuDetails.put(goods.getProductId(), goods);
 			}
 		}
-		callback.onGoodsResult(goodsList);
+		callback.onSkuQueried(goodsList);
 	}
 
 	public void buy(String sku, PayCallback buyListener) {
@@ -383,7 +384,7 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 	private void createTrading(String sku, PayCallback buyListener) {
 		state = STATE_CREATE_TRAD;
 		Logger2.info("start buy :\n1.create trading... " + sku);
-		MsgPacket packet = BaseEngine.getNetworkConfig().requestCreateTrading(new CreateTradeCallback(this, new CreateTradeResponse(), sku));
+		MsgPacket packet = BaseEngine.getNetworkConfig().makeSalesIsLiveReqPacket(new CreateTradeCallback(this, new TradeInfo(), sku));
 		if (packet != null)
 			NetworkManager.getInstance().send(packet);
 	}
@@ -467,7 +468,7 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 		if (buyListener != null) {
 			PayCallback listener = buyListener;
 			buyListener = null;
-			listener.onResult(result, msg);
+			listener.onPayResult(result, msg);
 		}
 	}
 
@@ -476,8 +477,8 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 		if (purchase != null && purchase.getSku() != null) {
 			String sku = purchase.getSku();
 			PurchaseItem item = skuDetails.get(sku);
-			if (item != null && item.skuDetail != null) {
-				ReportSender.reportMetric(sku, item.skuDetail.getPrice());
+			if (item != null && item.skuDetails != null) {
+				ReportSender.reportMetric(sku, item.skuDetails.getPrice());
 			}
 		}
 	}
@@ -555,12 +556,12 @@ public class PurchaseHelper implements UserSwitchListener, LoadStep, CompletionL
 
 	// TODO: move to PurchaseItem
 	public int getProductIdIndex(PurchaseItem item) {
-		if (item != null && item.getSku() != null) {
-			String sku = item.getSku();
+		if (item != null && item.getProductId() != null) {
+			String sku = item.getProductId();
 
 			for (ProductRef p : products) {
 				if (p.sku.equals(sku)) {
-					return p.productId;
+					return p.code;
 				}
 			}
 		}

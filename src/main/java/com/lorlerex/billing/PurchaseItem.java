@@ -55,7 +55,7 @@ public class PurchaseItem {
             Iterator iter = this.purchaseData.getTagsList().iterator();
             while(iter.hasNext()){
                 FieldInfo field = (FieldInfo)iter.next();
-                if(field.getKey()==key){
+                if(field.getId()==key){
                     return field.getValue();
                 }
             }

@@ -2,9 +2,9 @@ package com.lorlerex.billing;
 
 import com.lorlerex.common.Logger2;
 import com.lorlerex.common.Pair;
-import com.libs.billing.util.InventoryQueryListener;
-import com.libs.billing.util.StoreInventory;
-import com.libs.billing.util.StoreResult;
+import com.libs.billing.util.QueryInventoryListener;
+import com.libs.billing.util.Inventory;
+import com.libs.billing.util.BillingResult;
 import com.libs.billing.util.StoreSkuInfo;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.Iterator;
  * 获取商品列表完成的回调
  *
  */
-class QueryGoodsCallback implements InventoryQueryListener {
+class QueryGoodsCallback implements QueryInventoryListener {
 
     final SkuQueryCallback callback;
     final ArrayList skuList;
@@ -27,15 +27,15 @@ class QueryGoodsCallback implements InventoryQueryListener {
         this.skuList = skuList;
     }
     @Override
-    public void onQueryResult(StoreResult<StoreInventory> result) {
+    public void onInventoryResult(BillingResult<Inventory> result) {
         if(this.service.billingClient==null || result.isFailure()){
             Logger2.warn("query goods list fail:"+result);
-            this.service.onQueryFailed(this.callback);
+            this.service.queryOwnedGoods(this.callback);
         } else {
             ArrayList goods = new ArrayList();
             Iterator iter = this.skuList.iterator();
             while(iter.hasNext()){
-                StoreSkuInfo detail = result.getData().getSkuInfo((String)iter.next());
+                StoreSkuInfo detail = result.getResult().getSkuInfo((String)iter.next());
                 if(detail!=null)goods.add(new PurchaseItem(detail));
             }
             Logger2.info("query goods list success:"+goods);

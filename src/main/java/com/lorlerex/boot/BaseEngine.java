@@ -254,7 +254,7 @@ public class BaseEngine {
             return;
         }
         this.state.setStage(BootStage.LOGOUT);
-        NetworkManager.getInstance().enqueueSync(SocketStatus.LOGOUT);
+        NetworkManager.getInstance().cancelAll(SocketStatus.LOGOUT);
         NetworkManager.getInstance().setPendingResend(false);
         UserSettings.getInstance().clearSyncKeyItems();
         UserManager.getInstance().logout();
@@ -277,8 +277,8 @@ public class BaseEngine {
         // Only this branch resets the stage to NOT_RUNNING. The other branch releases resources
         // but leaves the stage unchanged.
         if (isPushMode()) {
-            UserSettings.getInstance().release();
-            UserManager.getInstance().release();
+            UserSettings.getInstance().onDone();
+            UserManager.getInstance().onDone();
             NetworkManager.getInstance().onDone();
             this.state.setStage(BootStage.NOT_RUNNING);
             PushServiceConnector.getInstance()
@@ -286,7 +286,7 @@ public class BaseEngine {
             return;
         }
         NetworkManager.getInstance().onDone();
-        UserSettings.getInstance().release();
+        UserSettings.getInstance().onDone();
     }
 
     public boolean isState(BootStage state) {
@@ -327,7 +327,7 @@ public class BaseEngine {
 
     public static NetworkMonitor getPushManager() {
         // Null until setConfig has supplied a config.
-        return getInstance().config == null ? null : getInstance().config.pushManager;
+        return getInstance().config == null ? null : getInstance().config.networkMonitor;
     }
 
     public static RequestSender getNetworkConfig() {

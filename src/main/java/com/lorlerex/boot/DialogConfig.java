@@ -35,6 +35,10 @@ public class DialogConfig {
     public String hint = null;
     public NetworkMonitor networkMonitor = null;
     public int level = 0;
+    public String appName = null;
+    public String publicKey = null;
+    public int requestCode = 0;
+    public int gender = 0;
 
     public DialogConfig() {
     }

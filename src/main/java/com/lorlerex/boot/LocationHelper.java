@@ -239,7 +239,7 @@ public class LocationHelper {
         } catch (Exception e) {
             Logger2.logException(e);
             ReportSender.reportValue(19906, "connect failed. network "
-                    + (NetworkState.isNetworkAvailable() ? "available" : "unavailable"));
+                    + (NetworkState.isConnected() ? "available" : "unavailable"));
             Logger2.log("No address found");
             return;
         } finally {
@@ -273,7 +273,7 @@ public class LocationHelper {
         } catch (JSONException e) {
             Logger2.logException(e);
             ReportSender.reportValue(19906, "parse failed. network "
-                    + (NetworkState.isNetworkAvailable() ? "available" : "unavailable"));
+                    + (NetworkState.isConnected() ? "available" : "unavailable"));
             Logger2.log("No address found");
         }
     }
@@ -382,7 +382,7 @@ public class LocationHelper {
      */
     public static boolean isValidLocation(UserProfile profile) {
         boolean valid;
-        if (profile != null && (!profile.hasAge() || profile.getAge() == 0)) {
+        if (profile != null && (!profile.hasPosflag() || profile.getPosflag() == 0)) {
             valid = true;
         } else {
             valid = false;

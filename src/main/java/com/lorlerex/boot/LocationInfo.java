@@ -48,30 +48,30 @@ public class LocationInfo {
     public UserProfile toLocationInfo() {
         UserProfile profile = new UserProfile();
         // latitudeE5 is stored in type and longitudeE5 in rank.
-        profile.setType(this.latitudeE5);
-        profile.setRank(this.longitudeE5);
+        profile.setPosX(this.latitudeE5);
+        profile.setPosY(this.longitudeE5);
         if (!TextUtils.isEmpty(this.country)) {
-            profile.setNickname(this.country);
+            profile.setCountry(this.country);
         }
 
         if (!TextUtils.isEmpty(this.locality)) {
-            profile.setAvatar(this.locality);
+            profile.setLocality(this.locality);
         }
 
         if (!TextUtils.isEmpty(this.subLocality)) {
-            profile.setLocation(this.subLocality);
+            profile.setSubLocality(this.subLocality);
         }
 
         if (!TextUtils.isEmpty(this.addressLine)) {
-            profile.setBio(this.addressLine);
+            profile.setStreet(this.addressLine);
         }
 
         if (!TextUtils.isEmpty(this.adminArea)) {
-            profile.setEmail(this.adminArea);
+            profile.setState(this.adminArea);
         }
 
         // Age 0 makes isValidLocation accept this profile.
-        profile.setAge(0);
+        profile.setPosflag(0);
         return profile;
     }
 }

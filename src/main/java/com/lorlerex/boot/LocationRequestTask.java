@@ -31,7 +31,7 @@ class LocationRequestTask implements Runnable {
             if (this.owner.cachedInfo == null) {
                 // Age 2 marks the failure, so isValidLocation returns false for this profile.
                 UserProfile failed = new UserProfile();
-                failed.setAge(2);
+                failed.setPosflag(2);
                 this.callback.onLocated(failed);
                 // The report records the gps, Wi-Fi and telephony states when the lookup failed.
                 ReportSender.reportValue(19906, "locate failed. gps " + (this.owner.isGpsEnabled() ? "on" : "off") + ", wifi " + (this.owner.isWifiEnabled2() ? "on" : "off") + ", 2G " + (this.owner.isTelephonyEnabled() ? "on" : "off"));

@@ -2,7 +2,7 @@ package com.lorlerex.common;
 
 import com.lorlerex.network.proto.FetchResult;
 import com.lorlerex.network.socket.Packet;
-import com.libs.billing.util.StoreResult;
+import com.libs.billing.util.BillingResult;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class DebugConfig {
         // ignore
     }
 
-    public static void logResponse(StoreResult response){
+    public static void logResponse(BillingResult response){
         // ignore
     }
 

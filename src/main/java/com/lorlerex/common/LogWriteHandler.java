@@ -25,7 +25,7 @@ class LogWriteHandler extends Handler {
         if (enabled) {
             try {
                 logFile = new File(Environment.getExternalStorageDirectory(),
-                        BaseEngine.getInstance().getConfig().name + "_Log.txt");
+                        BaseEngine.getInstance().getConfig().appName + "_Log.txt");
                 if (logFile.exists()) {
                     // Each new handler starts a fresh log by deleting the previous file of the
                     // same name.

@@ -21,21 +21,21 @@ public class ProtoFormatter {
         } else {
             StringBuilder builder = new StringBuilder();
             builder.append("{");
-            if (pb.hasFieldType()) {
+            if (pb.hasId()) {
                 builder.append("fieldType:");
                 // type selects the name table: 0 for profile field names, 1 for goods field names.
                 // Any other value leaves "fieldType:" with no name after it.
                 if (type == 0) {
-                    builder.append(ProfileFieldNames.fieldNameOf(pb.getFieldType()));
+                    builder.append(ProfileFieldNames.fieldNameOf(pb.getId()));
                 } else if (type == 1) {
-                    builder.append(GoodsFieldNames.getFieldName(pb.getFieldType()));
+                    builder.append(GoodsFieldNames.getFieldName(pb.getId()));
                 }
                 builder.append(",");
             }
-            if (pb.hasFieldValue()) {
+            if (pb.hasValue()) {
                 // Text values are wrapped in single quotes and numbers are not. For example, a
                 // field with only value abc prints as {fieldValue:'abc'}.
-                builder.append("fieldValue:'").append(pb.getFieldValue()).append("',");
+                builder.append("fieldValue:'").append(pb.getValue()).append("',");
             }
             // Every entry ends with a comma, and this removes the last one. When no field is set
             // the length is 1, so "{" is kept and the result is "{}".
@@ -103,28 +103,28 @@ public class ProtoFormatter {
             StringBuilder builder = new StringBuilder();
             builder.append("{");
 
-            if (pb.hasGoodsId()) {
-                builder.append("goodsId:").append(pb.getGoodsId()).append(",");
+            if (pb.hasItemId()) {
+                builder.append("goodsId:").append(pb.getItemId()).append(",");
             }
-            if (pb.hasName()) {
-                builder.append("name:'").append(pb.getName()).append("',");
+            if (pb.hasTitle()) {
+                builder.append("name:'").append(pb.getTitle()).append("',");
             }
-            if (pb.hasPicUrl()) {
-                builder.append("picUrl:'").append(pb.getPicUrl()).append("',");
+            if (pb.hasImageUrl()) {
+                builder.append("picUrl:'").append(pb.getImageUrl()).append("',");
             }
-            if (pb.hasSalesType()) {
-                builder.append("salesType:").append(pb.getSalesType()).append(",");
+            if (pb.hasQuantity()) {
+                builder.append("salesType:").append(pb.getQuantity()).append(",");
             }
             if (pb.hasTitle()) {
                 builder.append("title:'").append(pb.getTitle()).append("',");
             }
 
-            if (pb.getItemListCount() > 0) {
+            if (pb.getTagsCount() > 0) {
                 builder.append("itemListList:[");
-                for (FieldInfo f : pb.getItemListList()) {
+                for (FieldInfo f : pb.getTagsList()) {
                     // The separator goes before every element except the first, so three fields
                     // print as [a,b,c].
-                    if (f != pb.getItemList(0))
+                    if (f != pb.getTag(0))
                         builder.append(",");
                     // Goods fields are named from the goods table (type 1).
                     builder.append(formatField(f, 1));
@@ -150,14 +150,14 @@ public class ProtoFormatter {
             StringBuilder builder = new StringBuilder();
             builder.append("{");
 
-            if (pb.hasUin()) {
-                builder.append("uin:").append(pb.getUin()).append(",");
+            if (pb.hasSize()) {
+                builder.append("uin:").append(pb.getSize()).append(",");
             }
-            if (pb.hasType()) {
-                builder.append("type:").append(pb.getType()).append(",");
+            if (pb.hasVersion()) {
+                builder.append("type:").append(pb.getVersion()).append(",");
             }
-            if (pb.hasId()) {
-                builder.append("id:'").append(pb.getId()).append("',");
+            if (pb.hasName()) {
+                builder.append("id:'").append(pb.getName()).append("',");
             }
             if (builder.length() > 1)
                 builder.deleteCharAt(builder.length() - 1);
@@ -174,23 +174,23 @@ public class ProtoFormatter {
         } else {
             StringBuilder builder = new StringBuilder();
             builder.append("{");
-            if (pb.hasName()) {
-                builder.append("name:'").append(pb.getName()).append("',");
+            if (pb.hasTitle()) {
+                builder.append("name:'").append(pb.getTitle()).append("',");
             }
-            if (pb.hasHeadUrl()) {
-                builder.append("headUrl:'").append(pb.getHeadUrl()).append("',");
+            if (pb.hasBody()) {
+                builder.append("headUrl:'").append(pb.getBody()).append("',");
             }
-            if (pb.hasMask()) {
-                builder.append("mask:").append(pb.getMask()).append(",");
+            if (pb.hasTimestamp()) {
+                builder.append("mask:").append(pb.getTimestamp()).append(",");
             }
-            if (pb.hasPos()) {
+            if (pb.hasMeta()) {
                 // The nested address is printed inline, for example pos:{posX:1,posY:2}.
-                builder.append("pos:").append(formatAddress(pb.getPos())).append(",");
+                builder.append("pos:").append(formatAddress(pb.getMeta())).append(",");
             }
-            if (pb.getItemListCount() > 0) {
+            if (pb.getItemCount() > 0) {
                 builder.append("itemListList:[");
-                for (FieldInfo f : pb.getItemListList()) {
-                    if (f != pb.getItemList(0))
+                for (FieldInfo f : pb.getItems()) {
+                    if (f != pb.getItem(0))
                         builder.append(",");
                     // Session fields are named from the profile table (type 0).
                     builder.append(formatField(f, 0));

@@ -58,7 +58,7 @@ public class MsgPacket extends Packet<Message2>
     private void extractUin(Message2 msg)
     {
         ResponseInfo msgHead = msg.getHead();
-        uin = msgHead.getUin();
+        id = msgHead.getPacketId();
     }
 
     /**

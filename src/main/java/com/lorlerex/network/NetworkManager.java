@@ -96,9 +96,9 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
         connection = new SocketClient(MsgPacket.class);
         connection.setResponseListener(this); // 设置对接收到的数据的监听回调
         DialogConfig config = BaseEngine.getInstance().getConfig();
-        if ( config != null && config.syncPacketGenerator != null)
+        if ( config != null && config.packetGenerator != null)
         {
-	        syncManager = new PacketQueueManager(config.syncPacketGenerator);
+	        syncManager = new PacketQueueManager(config.packetGenerator);
         }
         else if(BaseEngine.getInstance().isPushMode())
         {
@@ -289,7 +289,7 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
         if (pendingResend)
         {
             Logger2.debug("");
-            MsgPacket packet = BaseEngine.getNetworkConfig().createHeartbeatPacket(new HeartbeatCallback(this));
+            MsgPacket packet = BaseEngine.getNetworkConfig().makeHeartBeatReqPacket(new HeartbeatCallback(this));
             if (packet != null)
             {
                 send(packet);
@@ -457,9 +457,9 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
     {
         // Commands 10 and 2, and heads without user info, always count as matching.
         if (head != null && head.getCmd() != 10 && head.getCmd() != 2
-                && head.getUserInfo() != null )
+                && head.getToken() != null )
         {
-        	if(head.getUserInfo().getUin() != UserManager.getInstance().getUin())
+        	if(head.getToken().getSize() != UserManager.getInstance().getUin())
         	{
 	            Logger2.warn("find uin not same as current uin,should discard");
 	            return false;
@@ -507,7 +507,7 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
     public void onPush(Packet<?> packet)
     {
         // Pushes that fail checkResponse are dropped without a log entry.
-        if (PacketUtil.checkResponse(packet, false, true) != ResultCode.SUCCESS)
+        if (PacketUtil.checkPacket(packet, false, true) != ResultCode.SUCCESS)
         {
             return;
         }
@@ -519,7 +519,7 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
         if (handler != null)
         {
             Logger2.debug("receive push:" + packet);
-            handler.handlePush(command, packet);
+            handler.onPush(command, packet);
         }
         else
         {
@@ -553,9 +553,9 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
         {
             Logger2.error("visitor mode's response packet");
             DialogConfig config = BaseEngine.getInstance().getConfig();
-            if (config != null && config.visitorModeListener != null)
+            if (config != null && config.simpleCallback != null)
             {
-            	config.visitorModeListener.onEvent();
+            	config.simpleCallback.run();
             }
             break;
         }
@@ -580,9 +580,9 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
             UserManager.getInstance().setLoggingIn(true);
 
             DialogConfig config = BaseEngine.getInstance().getConfig();
-            if (config != null && config.sessionExpiredListener != null)
+            if (config != null && config.callback != null)
             {
-            	config.sessionExpiredListener.onEvent();
+            	config.callback.execute();
             }
             return SocketStatus.UIN_INVALID;
         }

@@ -3,7 +3,7 @@ package com.lorlerex.network;
 import com.lorlerex.network.proto.ResponseInfo;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
-import com.libs.proto.base.ProtoMessage;
+import com.libs.proto.core.ProtoMessage;
 
 /**
  * 

@@ -2,7 +2,7 @@ package com.lorlerex.network;
 
 import com.lorlerex.network.proto.ResponseInfo;
 import com.lorlerex.network.socket.Packet;
-import com.libs.proto.base.ProtoMessage;
+import com.libs.proto.core.ProtoMessage;
 
 /**
  * 对外简化处理类

@@ -32,7 +32,7 @@ public class ReportSender {
 		sendReport(page, key, String.valueOf(value));
 	}
 
-    public static void reportMetric(String key,double count){
+    public static void reportMetric(String key,String count){
     }
 
 	public static void reportException(Throwable ex) {

@@ -15,6 +15,7 @@ import com.lorlerex.common.Logger2;
 import com.lorlerex.common.ScreenUtils;
 import com.lorlerex.network.MsgPacket;
 import com.lorlerex.network.PacketUtil;
+import com.lorlerex.network.ServerAddress;
 import com.lorlerex.network.proto.EventCodeNames;
 import com.lorlerex.network.proto.PageQuery2;
 import com.lorlerex.network.proto.ReportItem;
@@ -41,8 +42,7 @@ public class ReportService extends Service {
 	final long DEFAULT_UIN = 100000;
 	final int MAX_RETRY = 5;
 	final int MAX_PENDING_ITEMS = 5000;
-	final String SERVER_HOST = "203.0.113.10";
-	final int SERVER_PORT = 20151;
+	final ServerAddress SERVER = new ServerAddress(PublicSettings.getEngineSetting("lorlerex.report.address"));
 
 	Handler handler;
 
@@ -135,9 +135,9 @@ public class ReportService extends Service {
 			query2.setPageNum(key);
 
 			if(!TextUtils.isEmpty(value)){
-				query2.setType(MsgBodyBytes.copyFrom(value.getBytes(("utf-8"))));
+				query2.setType(MsgBodyBytes.wrap(value.getBytes(("utf-8"))));
 			}
-			item.setBody(MsgBodyBytes.copyFrom(query2.toByteArray()));
+			item.setBody(MsgBodyBytes.wrap(query2.toByteArray()));
 			return item;
 		} catch (Exception e) {
 			Logger2.log(e);
@@ -182,8 +182,8 @@ public class ReportService extends Service {
 		try {
 			for(ReportItem report : reports) {
 				PageQuery2 query2 = PageQuery2.parseFrom(report.getBody().getBytes());
-				int key = query2.getKey();
-				String value = new String(query2.getValue().getBytes(), "utf-8");
+				int key = query2.getPageNum();
+				String value = new String(query2.getType().getBytes(), "utf-8");
 				Logger2.log("key: " + EventCodeNames.nameOf(key) + "(" + key + ")  vaule: " + value);
 			}
 		}catch(Exception e){
@@ -247,7 +247,7 @@ public class ReportService extends Service {
 		// A uin of 0 is sent as DEFAULT_UIN, the same rule as for items.
 		token.setSize(useruin == 0 ? (int) DEFAULT_UIN : useruin);
 
-		MsgPacket packet = PacketUtil.buildKeyedPacket(req_inner, 57, 4, token);
+		MsgPacket packet = PacketUtil.buildPacketWithKey(req_inner, 57, 4, token);
 
 		packet.retryLimit = MAX_RETRY;
 		packet.timeout = 100000L;

@@ -13,7 +13,10 @@ import com.lorlerex.common.Logger2;
 import com.lorlerex.network.ServerAddress;
 import com.lorlerex.report.ReportSender;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Properties;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -188,5 +191,23 @@ public class PublicSettings implements LoadStep {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * A setting shipped with the app in assets/engine.properties (first server, report server,
+	 * the server's RSA public key); a Java system property of the same name overrides it.
+	 */
+	public static String getEngineSetting(String key) {
+		String value = System.getProperty(key);
+		if (value != null) {
+			return value;
+		}
+		Properties settings = new Properties();
+		try (InputStream in = BaseEngine.getInstance().getContext().getAssets().open("engine.properties")) {
+			settings.load(in);
+		} catch (IOException e) {
+			Logger2.log(e);
+		}
+		return settings.getProperty(key);
 	}
 }

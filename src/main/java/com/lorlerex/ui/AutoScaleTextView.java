@@ -35,8 +35,8 @@ public class AutoScaleTextView extends SpaTextView {
 	public AutoScaleTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, com.lorlerex.StyleableIds.AutoScaleTextView, defStyle, 0);
-		minTextSize = a.getDimension(com.lorlerex.StyleableIds.AutoScaleTextView_minTextSize, 10);
+		TypedArray a = context.obtainStyledAttributes(attrs, com.lorlerex.R.styleable.AutoScaleTextView, defStyle, 0);
+		minTextSize = a.getDimension(com.lorlerex.R.styleable.AutoScaleTextView_minTextSize, 10);
 		a.recycle();
 
 		maxTextSize = getTextSize();

@@ -18,15 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lorlerex.ColorRes;
-import com.lorlerex.DimenRes;
-import com.lorlerex.DrawableRes;
+import com.lorlerex.R;
 import com.lorlerex.IdRes;
 import com.lorlerex.LayoutIds;
-import com.lorlerex.StyleRes;
 import com.lorlerex.boot.BaseEngine;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.ScreenUtils;
-import com.libs.cardview.CardView;
+import android.support.v7.widget.CardView;
 
 /**
  * Custom dialog
@@ -45,12 +43,12 @@ public class CustomDialog extends Dialog {
 	private LinearLayout rootLayout=null;
 
 	public CustomDialog(Context context) {
-		super(context, StyleRes.customDialogStyle);
+		super(context, R.style.customDialogStyle);
 		initViews();
 	}
 	private void initViews(){
 		CardView cardView=new CardView(getContext());
-		cardView.setRadius(ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_bkg_radius));
+		cardView.setRadius(ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_bkg_radius));
 		// The card is the only view handed to the Dialog window; every area is added to rootLayout
 		// inside it.
 		addContentView(cardView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -64,8 +62,8 @@ public class CustomDialog extends Dialog {
 		//titleLayout
 		titleLayout =new FrameLayout(getContext());
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp.topMargin=ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_title_top_margin);
-		lp.bottomMargin=ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_title_bottom_margin);
+		lp.topMargin=ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_title_top_margin);
+		lp.bottomMargin=ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_title_bottom_margin);
 		rootLayout.addView(titleLayout,lp);
 		// Stays hidden until setTitle receives non-empty text.
 		titleLayout.setVisibility(View.GONE);
@@ -80,10 +78,10 @@ public class CustomDialog extends Dialog {
 		//buttonLayout
 		buttonLayout = new FrameLayout(getContext());
 		lp=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp.topMargin=ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_btn_layout_top_margin);
+		lp.topMargin=ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_btn_layout_top_margin);
 		rootLayout.addView(buttonLayout, lp);
 		buttonLayout.setVisibility(View.GONE);
-		int padding = ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_padding);
+		int padding = ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_padding);
 		buttonLayout.setPadding(padding, padding, padding, padding);
 	}
 	/**
@@ -106,9 +104,9 @@ public class CustomDialog extends Dialog {
 			// The title view is created once; later calls only replace its text.
 			if (titleView == null) {
 				titleView = new SpaTextView(getContext());
-				int padding = ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_padding);
+				int padding = ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_padding);
 				titleView.setPadding(padding, padding, padding, 0);
-				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_title_text_size));
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_title_text_size));
 				titleView.setTextColor(ResourceHelper.getColor(ColorRes.custom_dialog_title_text_color));
 				titleView.setGravity(Gravity.CENTER);
 				titleLayout.addView(titleView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -153,9 +151,9 @@ public class CustomDialog extends Dialog {
 			// its text even if setContent or setItems has since replaced it in the content area.
 			if (messageView == null) {
 				messageView = new SpaTextView(getContext());
-				int padding = ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_padding);
+				int padding = ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_padding);
 				messageView.setPadding(padding, padding, padding, 0);
-				messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_msg_text_size));
+				messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_msg_text_size));
 				messageView.setTextColor(ResourceHelper.getColor(ColorRes.custom_dialog_msg_text_color));
 				messageView.setGravity(Gravity.CENTER);
 				contentLayout.removeAllViews();
@@ -186,7 +184,7 @@ public class CustomDialog extends Dialog {
 				listView.setVerticalScrollBarEnabled(false);
 				listView.setSelector(new ColorDrawable(ResourceHelper.getColor(ColorRes.custom_dialog_list_selelctor)));
 				listView.setDivider(new ColorDrawable(ResourceHelper.getColor(ColorRes.custom_dialog_list_divider_bkg)));
-				listView.setDividerHeight(ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_list_divider_height));
+				listView.setDividerHeight(ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_list_divider_height));
 				contentLayout.removeAllViews();
 				contentLayout.addView(listView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				contentLayout.setVisibility(View.VISIBLE);
@@ -276,7 +274,7 @@ public class CustomDialog extends Dialog {
 			LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			// A gap goes between items, but none after the last.
 			if(i!=count-1){
-				lp.bottomMargin=ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_btn_y_padding);
+				lp.bottomMargin=ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_btn_y_padding);
 			}
 			button.setText(items[i]);
 			buttonRow.addView(button, lp);
@@ -306,7 +304,7 @@ public class CustomDialog extends Dialog {
 			// negative first and positive second leaves no gap.
 			if (positiveButton != null) {
 				ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) negativeButton.getLayoutParams();
-				params.leftMargin = ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_btn_space);
+				params.leftMargin = ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_btn_space);
 			}
 			// setting listener to dismiss dialog when item has been clicked.
 			negativeButton.setOnClickListener(new ButtonClickListener(this,listener));
@@ -327,51 +325,51 @@ public class CustomDialog extends Dialog {
 	 */
 	private SpaTextView createButton(boolean isPositive) {
 		SpaTextView button = new SpaTextView(getContext());
-		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_btn_text_size));
+		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_btn_text_size));
 
 		StateListDrawable stateListDrawable=null;
 		int textColorId = ColorRes.custom_dialog_btn_positive_text_color;
 		// button colors and backgrounds depend on the configured theme id
 		if (isPositive) {
-			int theme=BaseEngine.getInstance().getConfig().theme;
+			int theme=BaseEngine.getInstance().getConfig().themeMode;
 			switch (theme) {
 			case 10000:
 				textColorId = ColorRes.custom_dialog_theme_color;
-				stateListDrawable=ResourceHelper.createIconStateDrawable(DrawableRes.custom_negative_unpressed_bkg, DrawableRes.custom_negative_pressed_bkg);
+				stateListDrawable=ResourceHelper.createIconStateDrawable(R.drawable.custom_negative_unpressed_bkg, R.drawable.custom_negative_pressed_bkg);
 				break;
 			case 10011:
 				textColorId = ColorRes.custom_dialog_theme_color_mixy;
-				stateListDrawable=ResourceHelper.createIconStateDrawable(DrawableRes.custom_negative_unpressed_bkg_mixy, DrawableRes.custom_negative_pressed_bkg_mixy);
+				stateListDrawable=ResourceHelper.createIconStateDrawable(R.drawable.custom_negative_unpressed_bkg_mixy, R.drawable.custom_negative_pressed_bkg_mixy);
 				break;
 			case 10022:
 				textColorId = ColorRes.custom_dialog_theme_color_hift;
-				stateListDrawable=ResourceHelper.createIconStateDrawable(DrawableRes.custom_negative_unpressed_bkg_hift, DrawableRes.custom_negative_pressed_bkg_hift);
+				stateListDrawable=ResourceHelper.createIconStateDrawable(R.drawable.custom_negative_unpressed_bkg_hift, R.drawable.custom_negative_pressed_bkg_hift);
 				break;
 				default:
 					textColorId = ColorRes.custom_dialog_theme_color;
-					stateListDrawable=ResourceHelper.createIconStateDrawable(DrawableRes.custom_negative_unpressed_bkg, DrawableRes.custom_negative_pressed_bkg);
+					stateListDrawable=ResourceHelper.createIconStateDrawable(R.drawable.custom_negative_unpressed_bkg, R.drawable.custom_negative_pressed_bkg);
 			}
 		} else {
-			int theme=BaseEngine.getInstance().getConfig().theme;
+			int theme=BaseEngine.getInstance().getConfig().themeMode;
 			switch (theme) {
 			case 10000:
-				stateListDrawable=ResourceHelper.createIconStateDrawable(DrawableRes.custom_positive_unpressed_bkg, DrawableRes.custom_positive_pressed_bkg);
+				stateListDrawable=ResourceHelper.createIconStateDrawable(R.drawable.custom_positive_unpressed_bkg, R.drawable.custom_positive_pressed_bkg);
 				break;
 			case 10011:
-				stateListDrawable=ResourceHelper.createIconStateDrawable(DrawableRes.custom_positive_unpressed_bkg_mixy, DrawableRes.custom_positive_pressed_bkg_mixy);
+				stateListDrawable=ResourceHelper.createIconStateDrawable(R.drawable.custom_positive_unpressed_bkg_mixy, R.drawable.custom_positive_pressed_bkg_mixy);
 				break;
 			case 10022:
-				stateListDrawable=ResourceHelper.createIconStateDrawable(DrawableRes.custom_positive_unpressed_bkg_hift, DrawableRes.custom_positive_pressed_bkg_hift);
+				stateListDrawable=ResourceHelper.createIconStateDrawable(R.drawable.custom_positive_unpressed_bkg_hift, R.drawable.custom_positive_pressed_bkg_hift);
 				break;
 				default:
-					stateListDrawable=ResourceHelper.createIconStateDrawable(DrawableRes.custom_positive_unpressed_bkg, DrawableRes.custom_positive_pressed_bkg);
+					stateListDrawable=ResourceHelper.createIconStateDrawable(R.drawable.custom_positive_unpressed_bkg, R.drawable.custom_positive_pressed_bkg);
 			}
 		}
 		button.setTextColor(ResourceHelper.getColor(textColorId));
 		button.setBackgroundDrawable(stateListDrawable);
 		
 		button.setGravity(Gravity.CENTER);
-		int padding = ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_btn_y_padding);
+		int padding = ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_btn_y_padding);
 		button.setPadding(0, padding, 0, padding);
 		// Zero width with weight 1 makes buttons in the horizontal row split its width equally.
 		button.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));

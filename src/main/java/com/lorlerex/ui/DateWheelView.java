@@ -60,7 +60,7 @@ public class DateWheelView extends LinearLayout implements WheelSelectListener {
 		// The newest selectable year is this many years before the current year; with 18 and
 		// current year Y it is Y - 18.
 		this.startYear = startYear;
-		monthNames = getResources().getStringArray(com.lorlerex.ArrayIds.month);
+		monthNames = getResources().getStringArray(com.lorlerex.R.array.month);
 
 		this.setOrientation(HORIZONTAL);
 		this.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.lorlerex.DimenRes;
-import com.lorlerex.DrawableRes;
+import com.lorlerex.R;
 import com.lorlerex.boot.BaseEngine;
 import com.lorlerex.boot.ResourceHelper;
 
@@ -27,18 +26,18 @@ public class LoadingDialog extends CustomDialog {
 		LinearLayout layout = new LinearLayout(getContext());
 		layout.setGravity(Gravity.CENTER);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setLayoutParams(new FrameLayout.LayoutParams(ResourceHelper.getDimensionPixelSize(DimenRes.custom_progress_dialog_width), ResourceHelper
-				.getDimensionPixelSize(DimenRes.custom_progress_dialog_height)));
+		layout.setLayoutParams(new FrameLayout.LayoutParams(ResourceHelper.getDimensionPixelSize(R.dimen.custom_progress_dialog_width), ResourceHelper
+				.getDimensionPixelSize(R.dimen.custom_progress_dialog_height)));
 
 		progressBar = new ProgressBar(getContext());
 		// The theme text colour is applied to the loading text only; the spinner uses a tinted
 		// drawable instead.
-		int color = BaseEngine.getInstance().getConfig().getThemeTextColor();
-		progressBar.setIndeterminateDrawable(ResourceHelper.getTintedDrawableById(DrawableRes.normal_loading_anim));
+		int color = BaseEngine.getInstance().getConfig().getThemeColor();
+		progressBar.setIndeterminateDrawable(ResourceHelper.getTintedDrawableById(R.drawable.normal_loading_anim));
 		layout.addView(progressBar);
 
 		loadingText = new SpaTextView(getContext());
-		loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.getDimensionPixelSize(DimenRes.custom_dialog_title_text_size));
+		loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceHelper.getDimensionPixelSize(R.dimen.custom_dialog_title_text_size));
 		loadingText.setTextColor(color);
 		loadingText.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.addView(loadingText);
@@ -47,8 +46,8 @@ public class LoadingDialog extends CustomDialog {
 		// nothing.
 		super.setContent(layout);
 		// Narrows rootLayout from its default 80% screen width to the progress dialog size.
-		setWidth(ResourceHelper.getDimensionPixelSize(DimenRes.custom_progress_dialog_width));
-		setHeight(ResourceHelper.getDimensionPixelSize(DimenRes.custom_progress_dialog_height));
+		setWidth(ResourceHelper.getDimensionPixelSize(R.dimen.custom_progress_dialog_width));
+		setHeight(ResourceHelper.getDimensionPixelSize(R.dimen.custom_progress_dialog_height));
 	}
 
 	/**

@@ -18,6 +18,6 @@ class SnapBackwardRunnable implements Runnable{
 		public void run() {
 			parent.wheel.smoothScrollTo(0, parent.wheel.lastScrollY - remainder);
 			parent.wheel.selectedPosition = steps + parent.wheel.offset;
-			parent.wheel.onItemSelectChanged(false);
+			parent.wheel.notifySelected(false);
 		}
 	}

@@ -18,6 +18,6 @@ class SnapForwardRunnable implements Runnable{
 		public void run() {
 			parent.wheel.smoothScrollTo(0, parent.wheel.lastScrollY - remainder + parent.wheel.itemHeight);
 			parent.wheel.selectedPosition = steps + parent.wheel.offset + 1;
-			parent.wheel.onItemSelectChanged(false);
+			parent.wheel.notifySelected(false);
 		}
 	}

@@ -54,8 +54,8 @@ public class SpaTextView extends TextView {
 					typeface = UiUtils.getChaparralItalicTypeface();
 					// This extra top and right padding is added only in the view that resolves the
 					// typeface, not in later ones.
-					setPadding(getPaddingLeft(), getPaddingTop() + ResourceHelper.getDimensionPixelSize(com.lorlerex.DimenIds.line_1dp),
-							getPaddingRight() + ResourceHelper.getDimensionPixelSize(com.lorlerex.DimenIds.line_1dp), getPaddingBottom());
+					setPadding(getPaddingLeft(), getPaddingTop() + ResourceHelper.getDimensionPixelSize(com.lorlerex.R.dimen.line_1dp),
+							getPaddingRight() + ResourceHelper.getDimensionPixelSize(com.lorlerex.R.dimen.line_1dp), getPaddingBottom());
 				} else if (BaseEngine.getInstance().isConfigIn(new int[] { 10011 })) {
 					typeface = UiUtils.getChaparralRegularTypeface();
 				} else {

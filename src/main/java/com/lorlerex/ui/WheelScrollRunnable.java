@@ -21,7 +21,7 @@ class WheelScrollRunnable implements Runnable{
 				wheel.scrollTo(0, index * wheel.itemHeight);
 			}
 			// Always passes true, whether the scroll was smooth or immediate.
-			wheel.onItemSelectChanged(true);
+			wheel.notifySelected(true);
 		}
 
 	}

@@ -20,7 +20,7 @@ WheelSnapRunnable(WheelView wheel){
 				int pos = wheel.lastScrollY / wheel.itemHeight;
 				if (offset == 0) {
 					wheel.selectedPosition = pos + wheel.offset;
-					wheel.onItemSelectChanged(false);
+					wheel.notifySelected(false);
 				} else {
 					// Exactly half an item snaps backward.
 					if (offset > wheel.itemHeight / 2) {

@@ -154,10 +154,10 @@ public class WheelView extends ScrollView {
 		itemView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		itemView.setSingleLine(true);
-		itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(com.lorlerex.DimenIds.wheel_view_text_size));
+		itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(com.lorlerex.R.dimen.wheel_view_text_size));
 		itemView.setText(item);
 		itemView.setGravity(Gravity.CENTER);
-		int padding = getResources().getDimensionPixelSize(com.lorlerex.DimenIds.wheel_view_row_height);
+		int padding = getResources().getDimensionPixelSize(com.lorlerex.R.dimen.wheel_view_row_height);
 		itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, padding));
 
 		// The first row fixes itemHeight; the cast needs this view's layout params to be
@@ -218,9 +218,9 @@ public class WheelView extends ScrollView {
 				return;// 获取不到就跳出检查，否则会出异常
 			}
 			if (index4 == i) {
-				itemView.setTextColor(BaseEngine.getInstance().getConfig().getPrimaryColor());
+				itemView.setTextColor(BaseEngine.getInstance().getConfig().getThemeColor());
 			} else {
-				itemView.setTextColor(getResources().getColor(com.lorlerex.ColorIds.wheel_view_dark_textcolor));
+				itemView.setTextColor(getResources().getColor(com.lorlerex.ColorRes.wheel_view_dark_textcolor));
 			}
 		}
 	}
@@ -243,8 +243,8 @@ public class WheelView extends ScrollView {
 
 		if (null == this.borderPaint) {
 			this.borderPaint = new Paint();
-			this.borderPaint.setColor(BaseEngine.getInstance().getConfig().getPrimaryColor());
-			this.borderPaint.setStrokeWidth(getResources().getDimensionPixelSize(com.lorlerex.DimenIds.wheel_view_border_height));
+			this.borderPaint.setColor(BaseEngine.getInstance().getConfig().getThemeColor());
+			this.borderPaint.setStrokeWidth(getResources().getDimensionPixelSize(com.lorlerex.R.dimen.wheel_view_border_height));
 		}
 
 		// Whatever background is passed is replaced by the divider drawable; onSizeChanged calls
@@ -261,7 +261,7 @@ public class WheelView extends ScrollView {
 		setBackgroundDrawable(null);
 	}
 
-	private void notifySelected(boolean smooth) {
+	void notifySelected(boolean smooth) {
 		if (lastSelectedPosition != selectedPosition) {
 			lastSelectedPosition = selectedPosition;
 			if (listener != null) {

@@ -43,7 +43,7 @@ class ActivityAdapterListener implements ConversationActionListener {
      */
     @Override
     public void setNeighborItems(MessageItem currentItem, MessageItem current, MessageItem next) {
-        ((ConversationPage)activity.getPresenter()).resendFailed(currentItem, current, next);
+        ((ConversationPage)activity.getPresenter()).handleMessageShown(currentItem, current, next);
     }
 
     /**
@@ -56,12 +56,12 @@ class ActivityAdapterListener implements ConversationActionListener {
 
     @Override
     public void onImageItemTap(ImageMessageItem item) {
-        ((ConversationPage)activity.getPresenter()).openImage(item);
+        ((ConversationPage)activity.getPresenter()).retryMessage(item);
     }
 
     @Override
     public void replaceItem(MessageItem item, MessageItem current, MessageItem next) {
-        ((ConversationPage)activity.getPresenter()).sendWithRefs(item, current, next);
+        ((ConversationPage)activity.getPresenter()).reportMessageShown(item, current, next);
     }
 
     @Override
@@ -71,7 +71,7 @@ class ActivityAdapterListener implements ConversationActionListener {
 
     @Override
     public void removeItem(MessageItem currentItem) {
-        ((ConversationPage)activity.getPresenter()).confirmResend(currentItem);
+        ((ConversationPage)activity.getPresenter()).retryMessage(currentItem);
     }
 
     @Override

@@ -40,9 +40,9 @@ class ActivityViewListener implements ConversationViewListener {
 
     @Override
     public void onEmptyHeadClick() {
-        // Refresh flags are reset first, and the item that call returns is what gets copied.
-        MessageItem item = ((ConversationPage)activity.getPresenter()).resetRefreshFlags();
-        ((ConversationPage)activity.getPresenter()).copyMessage(item);
+        // resetRefreshFlags returns the peer's uin, whose profile is opened.
+        String uin = ((ConversationPage)activity.getPresenter()).resetRefreshFlags();
+        ((ConversationPage)activity.getPresenter()).openProfile(uin);
     }
 
     @Override

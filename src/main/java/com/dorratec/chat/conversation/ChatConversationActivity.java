@@ -12,7 +12,7 @@ import com.dorratec.profile.ProfileCoverTask;
 import com.dorratec.ui.refreshableview.DataSource;
 import com.lorlerex.common.PhotoUtil;
 import com.lorlerex.network.proto.SessionRecord;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 /**
  * Hosts the ConversationPage presenter and forwards view calls to the ConversationView.
@@ -42,7 +42,7 @@ public class ChatConversationActivity extends BaseActivity implements Conversati
 
         // The data source is the first element of the presenter's section iterator.
         chatView = new ConversationView(this, new ActivityViewListener(this),
-                new ActivityAdapterListener(this), (DataSource) ((ConversationPage) getPresenter()).getSectionIterator().next());
+                new ActivityAdapterListener(this), (DataSource) ((ConversationPage) getPresenter()).sectionIterator().next());
         setContentView(chatView);
         // Only a group conversation gets a page key, taken from resetRefreshFlags.
         if (!TextUtils.isEmpty(groupId)) {
@@ -53,7 +53,7 @@ public class ChatConversationActivity extends BaseActivity implements Conversati
                     .build();
         }
         ((ConversationPage) getPresenter()).setPageId(pageId);
-        ((ConversationPage) getPresenter()).loadConversation(groupId);
+        ((ConversationPage) getPresenter()).setUserId(groupId);
 
         // The last argument is 1 when resetRefreshFlags returns "100000", otherwise 3.
         setTitleSequence(2, ((ConversationPage) getPresenter()).resetFirstLoadFlags(),
@@ -101,17 +101,17 @@ public class ChatConversationActivity extends BaseActivity implements Conversati
     }
 
     @Override
-    public void onTabChanged(int tab, boolean change){
+    public void setRefreshing(int tab, boolean change){
 
     }
 
     @Override
-    public void onTabSelected(int tab, boolean firstTime){
+    public void setLoading(int tab, boolean firstTime){
 
     }
 
     @Override
-    public void onTabScrolled(int tab, x direction){
+    public void setRefreshDirection(int tab, SwipyRefreshLayoutDirection direction){
 
     }
 
@@ -121,7 +121,7 @@ public class ChatConversationActivity extends BaseActivity implements Conversati
     }
 
     @Override
-    public void scrollToLatest(int followCount) {
+    public void notifyDataChanged(int followCount) {
         chatView.refreshEmptyState();
     }
 
@@ -138,9 +138,9 @@ public class ChatConversationActivity extends BaseActivity implements Conversati
 
     @Override
     public void saveDraft(String draft) {
-        // The draft is written to the shared DraftStore and then committed.
-        DraftStore.getInstance().text = draft;
-        DraftStore.commit();
+        // The peer's title goes into the title bar's centre item, then the bar is laid out again.
+        titleBar.getCenterItem().title = draft;
+        titleBar.refreshLayout();
     }
 
     @Override

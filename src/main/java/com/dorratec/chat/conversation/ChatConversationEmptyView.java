@@ -35,7 +35,7 @@ public class ChatConversationEmptyView extends LinearLayout {
         headView = (BadgeImageView) findViewById(R.id.chat_conversation_empty_view_head);
 
         // The head image uses the hierarchy from createLoadFailHierarchy.
-        headView.getImageView().setHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).s());
+        headView.getImageView().setHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).build());
         // The badge text sits in the bottom-right corner of the head.
         headView.setBadgeTextGravity(Gravity.BOTTOM | Gravity.RIGHT);
     }

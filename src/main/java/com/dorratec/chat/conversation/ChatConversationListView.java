@@ -11,7 +11,7 @@ import com.dorratec.ui.popup.MultipleButtonsPopup;
 import com.dorratec.ui.refreshableview.DataSource;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.ScreenUtils;
-import com.d.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 import com.spa.dorratec.R;
 
 public class ChatConversationListView extends RecyclerView
@@ -45,9 +45,9 @@ public class ChatConversationListView extends RecyclerView
     }
 
     @Override
-    public void f(int dx, int dy) {
-        super.f(dx, dy);
-        View firstItem = getLayoutManager().c(0);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        View firstItem = getLayoutManager().getChildAt(0);
 
         // Fires once when scrolling up with the first child's top within the threshold.
         // loadingMore blocks repeats until a scroll that fails the test clears it.
@@ -70,28 +70,28 @@ public class ChatConversationListView extends RecyclerView
             adapter.setListener(listener);
             adapter.setItemListener(new ConversationItemClickHandler(this));
             // The helper wraps the adapter and is registered with the list before setAdapter.
-            com.d.a.c_2 scrollAdapter = new com.d.a.c_2(adapter);
-            adapter.a(new ConversationScrollListener(this, scrollAdapter));
-            d_2 gestureListener = new ConversationGestureListener(this, this, scrollAdapter);
-            a(gestureListener);
-            gestureListener.a(new ConversationItemClickListener(this));
-            a(scrollAdapter);
+            com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration scrollAdapter = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
+            adapter.registerAdapterDataObserver(new ConversationScrollListener(this, scrollAdapter));
+            StickyRecyclerHeadersTouchListener gestureListener = new ConversationGestureListener(this, this, scrollAdapter);
+            addOnItemTouchListener(gestureListener);
+            gestureListener.setOnHeaderClickListener(new ConversationItemClickListener(this));
+            addItemDecoration(scrollAdapter);
             setAdapter(adapter);
         }
     }
 
     public void refreshData() {
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public void scrollToBottom() {
         if (adapter != null) {
-            int last = adapter.a();
+            int last = adapter.getItemCount();
             // Index of the last item, or 0 when the list is empty: 10 items give 9.
             int pos = last > 0 ? last - 1 : 0;
-            a(pos);
+            scrollToPosition(pos);
         }
     }
 
@@ -102,7 +102,7 @@ public class ChatConversationListView extends RecyclerView
         }
         // selectedItem must be set beforehand. The full menu needs flag not 2 and a replyable
         // item; otherwise only delete is offered.
-        if(selectedItem.message.getFlag() != 2 && selectedItem.canReply()) {
+        if(selectedItem.data.getFlag() != 2 && selectedItem.canReply()) {
             popupWindow.setButtons(getContext().getResources().getStringArray(R.array.conversationPopupWindow));
         } else {
             popupWindow.setButtons(new String[]{ResourceHelper.getString(R.string.chat_conversation_image_popup_window_delete)});
@@ -145,7 +145,7 @@ public class ChatConversationListView extends RecyclerView
         int lastP = 0, childCount = getChildCount();
         if(childCount > 0){
             View lastChild = getChildAt(childCount - 1);
-            lastP = getLayoutManager().d(lastChild);
+            lastP = getLayoutManager().getPosition(lastChild);
         }
         return  lastP;
     }

@@ -1,12 +1,12 @@
 package com.dorratec.chat.conversation;
 
-import android.support.v7.widget.eg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Wraps a content row view and keeps its creating adapter.
  */
-class ContentViewHolder extends eg {
+class ContentViewHolder extends RecyclerView.ViewHolder {
 	final ConversationAdapter owner;
 	public ContentViewHolder(ConversationAdapter conversationAdapter, View itemView) {
 		super(itemView);

@@ -28,12 +28,12 @@ import com.dorratec.chat.conversation.sendItem.ImageSendItemView;
 import com.dorratec.chat.conversation.sendItem.TextSendItemView;
 import com.dorratec.ui.refreshableview.DataAdapter;
 import com.dorratec.ui.refreshableview.DataSource;
-import com.d.a.b_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Adapter for chat rows. View types 1 to 11 each map to one holder class and one item view.
  */
-public class ConversationAdapter extends DataAdapter<MessageItem> implements b_2<RecyclerView.ViewHolder> {
+public class ConversationAdapter extends DataAdapter<MessageItem> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     private ItemClickListener itemListener;
     ConversationActionListener listener;
@@ -52,53 +52,53 @@ public class ConversationAdapter extends DataAdapter<MessageItem> implements b_2
 
     // header id: -1 means no header; when the list starts with type 3 items, all other items share header 0
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         // Reads item 0, so this assumes the list has at least one item.
-        if (getItem(0).type == 3) {
-            return getItem(position).type == 3 ? -1L : 0L;
+        if (getItem(0).viewType == 3) {
+            return getItem(position).viewType == 3 ? -1L : 0L;
         }
         return -1;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         // Each call builds a new PassLikeView wired back to this adapter's listener.
         PassLikeView temp = new PassLikeView(parent.getContext());
         temp.setOtherTempPassLikeViewListener(new TempPassLikeListener(this));
-        return new TextMessageViewHolder(this, temp);
+        return new ContentViewHolder(this, temp);
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     }
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        // Holder names do not match the views they wrap. The casts in onBindItem must follow this
-        // table, e.g. type 8 is a VipTipsViewHolder around an ImageItemView. Types 1 and 4 share
-        // NoticeView, and an unknown type returns null.
+        // Every row uses the same plain holder; onBindItem casts its itemView by view type, e.g.
+        // type 8 wraps an ImageItemView. Types 1 and 4 share NoticeView, and an unknown type
+        // returns null.
         switch (viewType) {
             case 1:
             case 4:
-                return new ImageMessageViewHolder(this, new NoticeView(parent.getContext()));
+                return new ContentViewHolder(this, new NoticeView(parent.getContext()));
             case 2:
-                return new TempGroupViewHolder(this, new TimeTipsView(parent.getContext()));
+                return new ContentViewHolder(this, new TimeTipsView(parent.getContext()));
             case 3:
-                return new TimeViewHolder(this, new TopTipsView(parent.getContext()));
+                return new ContentViewHolder(this, new TopTipsView(parent.getContext()));
             case 5:
                 return new ContentViewHolder(this, new TextSendItemView(parent.getContext()));
             case 6:
-                return new GroupTipsViewHolder(this, new TextItemView(parent.getContext()));
+                return new ContentViewHolder(this, new TextItemView(parent.getContext()));
             case 7:
-                return new TempTopTipsViewHolder(this, new ImageSendItemView(parent.getContext()));
+                return new ContentViewHolder(this, new ImageSendItemView(parent.getContext()));
             case 8:
-                return new VipTipsViewHolder(this, new ImageItemView(parent.getContext()));
+                return new ContentViewHolder(this, new ImageItemView(parent.getContext()));
             case 9:
-                return new PassLikeViewHolder(this, new GiftSendItemView(parent.getContext()));
+                return new ContentViewHolder(this, new GiftSendItemView(parent.getContext()));
             case 10:
-                return new NoticeViewHolder(this, new GiftItemView(parent.getContext()));
+                return new ContentViewHolder(this, new GiftItemView(parent.getContext()));
             case 11:
-                return new SystemMessageViewHolder(this, new VipTipsView(parent.getContext()));
+                return new ContentViewHolder(this, new VipTipsView(parent.getContext()));
         }
 
         return null;
@@ -112,37 +112,37 @@ public class ConversationAdapter extends DataAdapter<MessageItem> implements b_2
         // a ClassCastException follows. Send rows 5 and 9 also get fail and loading state below.
         switch (type) {
             case 1:
-                bindSystemText((SystemTextItem) getItem(position), (ImageMessageViewHolder) viewHolder);
+                bindSystemText((SystemTextItem) getItem(position), (ContentViewHolder) viewHolder);
                 break;
             case 2:
-                bindTime((TimeItem) getItem(position), (TempGroupViewHolder) viewHolder);
+                bindTime((TimeItem) getItem(position), (ContentViewHolder) viewHolder);
                 break;
             case 3:
-                bindTopTips((TempTopTipsItem) getItem(position), (TimeViewHolder) viewHolder);
+                bindTopTips((TempTopTipsItem) getItem(position), (ContentViewHolder) viewHolder);
                 break;
             case 4:
-                bindTempGroup((TempGroupItem) getItem(position), (ImageMessageViewHolder) viewHolder);
+                bindTempGroup((TempGroupItem) getItem(position), (ContentViewHolder) viewHolder);
                 break;
             case 5:
                 bindContentSend((ContentItem) getItem(position), (ContentViewHolder) viewHolder);
                 break;
             case 6:
-                bindContentRecv((ContentItem) getItem(position), (GroupTipsViewHolder) viewHolder);
+                bindContentRecv((ContentItem) getItem(position), (ContentViewHolder) viewHolder);
                 break;
             case 7:
-                bindImageSend(position, (TempTopTipsViewHolder) viewHolder);
+                bindImageSend(position, (ContentViewHolder) viewHolder);
                 break;
             case 8:
-                bindImageRecv(position, (VipTipsViewHolder) viewHolder);
+                bindImageRecv(position, (ContentViewHolder) viewHolder);
                 break;
             case 9:
-                bindGiftSend((TextMessageItem) getItem(position), (PassLikeViewHolder) viewHolder);
+                bindGiftSend((TextMessageItem) getItem(position), (ContentViewHolder) viewHolder);
                 break;
             case 10:
-                bindGiftRecv((TextMessageItem) getItem(position), (NoticeViewHolder) viewHolder);
+                bindGiftRecv((TextMessageItem) getItem(position), (ContentViewHolder) viewHolder);
                 break;
             case 11:
-                bindVipTips((VipTipsItem) getItem(position), (SystemMessageViewHolder) viewHolder);
+                bindVipTips((VipTipsItem) getItem(position), (ContentViewHolder) viewHolder);
                 break;
             default:
                 break;
@@ -167,7 +167,7 @@ public class ConversationAdapter extends DataAdapter<MessageItem> implements b_2
     /**
      * A new click listener is made on every bind.
      */
-    private void bindVipTips(VipTipsItem vipTipsItem, SystemMessageViewHolder holder) {
+    private void bindVipTips(VipTipsItem vipTipsItem, ContentViewHolder holder) {
         ((VipTipsView) holder.itemView).setTipsText(vipTipsItem.getDisplayText());
         ((VipTipsView) holder.itemView).setBuyVipTipsClickListener(new BuyVipClickListener(this));
     }
@@ -175,7 +175,7 @@ public class ConversationAdapter extends DataAdapter<MessageItem> implements b_2
     /**
      * Image send rows (7) get their listener here, not in the send branch of onBindItem.
      */
-    private void bindImageSend(int position, TempTopTipsViewHolder holder) {
+    private void bindImageSend(int position, ContentViewHolder holder) {
         ImageMessageItem item = (ImageMessageItem) getItem(position);
         ((ImageSendItemView) holder.itemView).bind(item);
         ((ImageSendItemView) holder.itemView).setImageSendItemViewListener(new ImageItemListener(this, position));
@@ -184,7 +184,7 @@ public class ConversationAdapter extends DataAdapter<MessageItem> implements b_2
     /**
      * getKeyword is used as the gift icon URL.
      */
-    private void bindGiftSend(TextMessageItem item, PassLikeViewHolder holder) {
+    private void bindGiftSend(TextMessageItem item, ContentViewHolder holder) {
         ((GiftSendItemView) holder.itemView).setGiftTips(item.getDisplayText());
         ((GiftSendItemView) holder.itemView).setGiftIconUrl(item.getKeyword());
     }
@@ -194,11 +194,11 @@ public class ConversationAdapter extends DataAdapter<MessageItem> implements b_2
     }
 
     /**
-     * Passes the item's payload text to showToast; no-op without a listener.
+     * Passes the peer uin (the message alias) to showToast; no-op without a listener.
      */
     final void notifySenderClick(int pos) {
         if (listener != null) {
-            listener.showToast(getItem(pos).payload.getText());
+            listener.showToast(getItem(pos).data.getAlias());
         }
     }
 
@@ -211,13 +211,13 @@ public class ConversationAdapter extends DataAdapter<MessageItem> implements b_2
         }
     }
 
-    private void bindImageRecv(int position, VipTipsViewHolder holder) {
+    private void bindImageRecv(int position, ContentViewHolder holder) {
         ImageMessageItem item = (ImageMessageItem) getItem(position);
         ((ImageItemView) holder.itemView).bind(item);
         ((ImageItemView) holder.itemView).setImageRecvItemViewListener(new RecvImageListener(this, position));
     }
 
-    private void bindGiftRecv(TextMessageItem item, NoticeViewHolder holder) {
+    private void bindGiftRecv(TextMessageItem item, ContentViewHolder holder) {
         ((GiftItemView) holder.itemView).setGiftTips(item.getDisplayText());
         ((GiftItemView) holder.itemView).loadGiftIcon(item.getKeyword());
     }
@@ -225,27 +225,27 @@ public class ConversationAdapter extends DataAdapter<MessageItem> implements b_2
     /**
      * The text tap is not tied to a position; it fires the listener's scrollToBottom.
      */
-    private void bindContentRecv(ContentItem item, GroupTipsViewHolder holder) {
+    private void bindContentRecv(ContentItem item, ContentViewHolder holder) {
         ((TextItemView) holder.itemView).setText(item.getDisplayText());
         ((TextItemView) holder.itemView).setOnTextContentViewClickLIstener(new TextContentClickListener(this));
     }
 
-    private void bindTopTips(TempTopTipsItem item, TimeViewHolder holder) {
+    private void bindTopTips(TempTopTipsItem item, ContentViewHolder holder) {
         ((TopTipsView) holder.itemView).setTipsText(item.getDisplayText());
     }
 
     /**
      * Types 4 and 1 are bound the same way.
      */
-    private void bindTempGroup(TempGroupItem item, ImageMessageViewHolder holder) {
+    private void bindTempGroup(TempGroupItem item, ContentViewHolder holder) {
         ((NoticeView) holder.itemView).setNoticeText(item.getDisplayText());
     }
 
-    private void bindSystemText(SystemTextItem item, ImageMessageViewHolder holder) {
+    private void bindSystemText(SystemTextItem item, ContentViewHolder holder) {
         ((NoticeView) holder.itemView).setNoticeText(item.getDisplayText());
     }
 
-    private void bindTime(TimeItem item, TempGroupViewHolder holder) {
+    private void bindTime(TimeItem item, ContentViewHolder holder) {
         ((TimeTipsView) holder.itemView).setTimeText(item.getDisplayText());
     }
 

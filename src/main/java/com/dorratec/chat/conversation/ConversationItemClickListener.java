@@ -2,7 +2,7 @@ package com.dorratec.chat.conversation;
 
 import android.view.View;
 
-class ConversationItemClickListener implements com.d.a.f {
+class ConversationItemClickListener implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener.OnHeaderClickListener {
 
     final ChatConversationListView listView;
 
@@ -14,6 +14,6 @@ class ConversationItemClickListener implements com.d.a.f {
      * Clicks are ignored here. The method has no body.
      */
     @Override
-    public void a(View view, int position, long id) {
+    public void onHeaderClick(View view, int position, long id) {
     }
 }

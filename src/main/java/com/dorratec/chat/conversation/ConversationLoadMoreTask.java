@@ -21,7 +21,7 @@ class ConversationLoadMoreTask implements Runnable {
     @Override
     public void run() {
         // Group 0 is the shown message list; it is edited in place here.
-        List<MessageItem> contentList = (List<MessageItem>) owner.itemGroups.get(0);
+        List<MessageItem> contentList = (List<MessageItem>) owner.pages.get(0);
         boolean changed = false;
         int sizeOfContent = ValueUtils.sizeOf(contentList);
         if (sizeOfContent > 0) {
@@ -31,21 +31,21 @@ class ConversationLoadMoreTask implements Runnable {
             // top tips. That message's payload id is the anchor. Other types are passed over.
             for (int index = 0; index < sizeOfContent; index++) {
                 MessageItem item = contentList.get(index);
-                if (item.type == 4 || item.type == 3) {
+                if (item.viewType == 4 || item.viewType == 3) {
                     topTips.add(item);
-                } else if (item.type == 10 || item.type == 8
-                        || item.type == 6
-                        || item.type == 9
-                        || item.type == 7
-                        || item.type == 5) {
-                    id = item.payload.getId();
+                } else if (item.viewType == 10 || item.viewType == 8
+                        || item.viewType == 6
+                        || item.viewType == 9
+                        || item.viewType == 7
+                        || item.viewType == 5) {
+                    id = item.data.getConversationId();
                     break;
                 }
             }
             // No message found leaves id at -1, so nothing is loaded.
             if (id != -1) {
                 // load older history messages before the first message shown
-                List<MessageItem> items = owner.buildItems(false, 0,
+                List<MessageItem> items = owner.toItems(false, 0,
                         ChatDaoHelper.getInstance().getMessagesBefore(owner.userId, id, 20));
                 if (ValueUtils.isNotEmpty(items)) {
                     changed = true;

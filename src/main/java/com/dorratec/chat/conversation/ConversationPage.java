@@ -98,7 +98,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 		if (TextUtils.isEmpty(this.userId)) {
 			this.userId = userId;
 			if (TextUtils.isEmpty(this.userId)) {
-				ReportSender.reportWithText(32806, "uin:" + UserManager.getInstance().getUin());
+				ReportSender.reportValue(32806, "uin:" + UserManager.getInstance().getUin());
 			}
 			if (!TextUtils.isEmpty(this.userId)) {
 				conversation = ChatManager.getInstance().findConversation(this.userId);
@@ -108,14 +108,17 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 					}
 					// userInfo has to be loaded before reloadMessages and loadUserInfo, because
 					// both return early while it is null.
-					userInfo = ContactTable.getInstance().getUserInfo(conversation.getUin());
+					userInfo = ContactTable.getInstance().getProfileById(conversation.getUin());
 					reloadMessages();
 					showUserProfile();
 					loadUserInfo();
 					showDraft(conversation.getDraft());
 				}
 			}
-			if (conversation == null) refreshView();
+			if (conversation == null) {
+				refreshView();
+				return;
+			}
 			refreshTempState();
 			updateInputHint();
 			setMatched();
@@ -124,17 +127,17 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 
 	private void setMatched() {
 		ConversationPageView view = getView();
-		if (view != null) view.setMatched(conversation.isMatched());
+		if (view != null) view.onVisibilityChanged(conversation.isMatched());
 	}
 
 	private void showDraft(String draft) {
 		ConversationPageView view = getView();
-		if (view != null) view.setDraft(draft);
+		if (view != null) view.setEditText(draft);
 	}
 
 	private void showUserProfile() {
 		ConversationPageView view = getView();
-		if (view != null) view.setUserInfo(userInfo);
+		if (view != null) view.bindData(userInfo);
 	}
 
 	protected ChatConversation2 getHostFragment() {
@@ -159,12 +162,12 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	}
 
 	@Override
-	public CharSequence getPageTitle(int dummy) {
+	public CharSequence getTips(int dummy) {
 		return null;
 	}
 
 	@Override
-	public Drawable getPageIcon(int dummy) {
+	public Drawable getIcon(int dummy) {
 		return null;
 	}
 
@@ -187,7 +190,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 
 	final void showEmptyView() {
 		ConversationPageView localConversationCenterView = getView();
-		if (localConversationCenterView != null) localConversationCenterView.showEmpty();
+		if (localConversationCenterView != null) localConversationCenterView.loadData();
 	}
 
 	@Override
@@ -218,12 +221,12 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	}
 
 	@Override
-	protected List<ChatConversation> loadMessages(int position) {
+	protected List<ChatConversation> loadItems(int position) {
 		return queryRecentMessages();
 	}
 
 	protected void loadMore() {
-		runInBackground(new ConversationLoadMoreTask(this));
+		submitLocked(new ConversationLoadMoreTask(this));
 	}
 
 	final void scrollToPosition(int position) {
@@ -232,18 +235,18 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 
 	final int getListPosition() {
 		ConversationPageView localConversationCenterView = (ConversationPageView) getView();
-		if (localConversationCenterView != null) return localConversationCenterView.getListPosition();
+		if (localConversationCenterView != null) return localConversationCenterView.getLastShowPosition();
 		return 0;
 	}
 
 	private String getDraftText() {
 		ConversationPageView localConversationCenterView = (ConversationPageView) getView();
-		if (localConversationCenterView != null) return localConversationCenterView.getDraftText();
+		if (localConversationCenterView != null) return localConversationCenterView.createEnterListener();
 		return null;
 	}
 
 	@Override
-	protected List<MessageItem> buildItems(boolean fromHead, int index, List<ChatConversation> messages) {
+	public List<MessageItem> toItems(boolean fromHead, int index, List<ChatConversation> messages) {
 		List<MessageItem> result = new ArrayList<MessageItem>();
 		int size = ValueUtils.sizeOf(messages);
 		if (fromHead) {
@@ -288,8 +291,8 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	 * Null stats or a gift count below 1 show nothing.
 	 */
 	void showGift(ConversationStats s) {
-		if ((s == null) || (s.giftCount < 1)) return;
-		CoverActivity.showGiftCover(R.drawable.chat_conversaion_recv_default_gift_icon, s.giftIcon, null, false);
+		if ((s == null) || (s.count < 1)) return;
+		CoverActivity.showGiftCover(R.drawable.chat_conversaion_recv_default_gift_icon, s.topHint, null, false);
 	}
 
 	final void loadUserInfo() {
@@ -336,7 +339,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 
 	@Subscribe
 	public void onEvent(PendingMessage msg) {
-		runInBackground(new UpdateMessageTask(this, msg));
+		submitLocked(new UpdateMessageTask(this, msg));
 	}
 
 	protected void openProfile(String profile) {
@@ -422,7 +425,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 
 	protected void openGift() {
 		ReportSender.reportPageKey(this.pageId.getCode(), 31510);
-		PageNavigator.openPageWithBundle(30040, new BuyGiftIntentBuilder().setSendToUin(resetRefreshFlags()).setSendOnClick(false).build());
+		PageNavigator.openPageWithBundle(30040, new BuyGiftIntentBuilder().setSendToUin(resetRefreshFlags()).setSendOnClick(false).toBundle());
 	}
 
 	final void refreshMessageList() {
@@ -431,7 +434,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 
 	@Subscribe
 	public void onEvent(MessageWithType newType) {
-		if (!TextUtils.isEmpty(userId)) runInBackground(new LoadHistoryTask(this, newType));
+		if (!TextUtils.isEmpty(userId)) submitLocked(new LoadHistoryTask(this, newType));
 	}
 
 	/**
@@ -445,7 +448,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 
 	final void stopRefresh() {
 		ConversationPageView view = getView();
-		if (view != null) view.stopRefreshing();
+		if (view != null) view.clearContent();
 	}
 
 	protected void sendText(String text) {
@@ -457,7 +460,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 
 	void showDraftText(String text) {
 		ConversationPageView view = (ConversationPageView) getView();
-		if (view != null) view.setDraftText(text);
+		if (view != null) view.setEditHint(text);
 	}
 
 	protected void sendImage(String imagePath) {
@@ -465,7 +468,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	}
 
 	protected void openPicturePicker() {
-		PageNavigator.openPageWithBundle(30063, new ChoosePictureBuilder().setNeedCrop(false).build());
+		PageNavigator.openPageWithBundle(30063, new ChoosePictureBuilder().setNeedCrop(false).toBundle());
 	}
 
 	/**
@@ -506,7 +509,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 			PhotoViewerData photoViewerData = new PhotoViewerData();
 			photoViewerData.photos = photos;
 			photoViewerData.clickMode = 1;
-			PageNavigator.openPageWithBundle(30067, new PhotoViewerIntentBuilder().setOpenAnimType(3).setPhotoViewerData(photoViewerData).build());
+			PageNavigator.openPageWithBundle(30067, new PhotoViewerIntentBuilder().setOpenAnimType(3).setPhotoViewerData(photoViewerData).toBundle());
 		}
 	}
 
@@ -522,15 +525,15 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 		ClipboardManager clipboard = (ClipboardManager) ActivityStackManager.getInstance().getTopActivity().getSystemService("clipboard");
 		String text = null;
 		if (item instanceof TextMessageItem) {
-			text = ((TextMessageItem) item).getContent().toString();
+			text = ((TextMessageItem) item).getDisplayText().toString();
 		} else if (item instanceof ContentItem) {
-			text = ((ContentItem) item).getContent().toString();
+			text = ((ContentItem) item).getDisplayText().toString();
 		}
 		if (!TextUtils.isEmpty(text)) clipboard.setText(text);
 	}
 
 	protected void reportMessageShown(MessageItem current, MessageItem previous, MessageItem next) {
-		ChatManager.getInstance().onMessageShown(conversation, previous != null ? previous.record : null, current != null ? current.record : null, next != null ? next.record : null);
+		ChatManager.getInstance().updateMessages(conversation, previous != null ? previous.data : null, current != null ? current.data : null, next != null ? next.data : null);
 	}
 
 	/**
@@ -538,10 +541,10 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	 * reported.
 	 */
 	protected void handleMessageShown(MessageItem current, MessageItem previous, MessageItem next) {
-		ChatConversation record = current.record;
-		if (record.getReadState().intValue() == 0) {
-			ChatManager.getInstance().updateMessageState(record.getConversationId(), 3);
-			ChatManager.getInstance().markRead(record.getConversationId());
+		ChatConversation record = current.data;
+		if (record.getContentType().intValue() == 0) {
+			ChatManager.getInstance().onUploadFailed(record.getConversationId(), 3);
+			ChatManager.getInstance().cancelUpload(record.getConversationId());
 			reportMessageShown(current, previous, next);
 		}
 	}
@@ -554,7 +557,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 		if ((conversation != null) && (conversation.isFromRecommend()) && (conversation.getState().intValue() == 1)) {
 			// The temp chat counter is raised only when the profile is enabled but basic info is
 			// incomplete.
-			boolean needUpdate = (ProfileManager.getInstance().getProfile().isEnabled(true)) && (!ProfileManager.getInstance().isBasicInfoComplete());
+			boolean needUpdate = (ProfileManager.getInstance().getProfile().isVipOrVerified(true)) && (!ProfileManager.getInstance().isBasicInfoComplete());
 			if (needUpdate) UserSetting.getInstance().incrementTempChatTimes();
 			ChatDaoHelper.getInstance().createGroup(Integer.MAX_VALUE, this.conversation.getCreateTime().longValue(), 6, true);
 			RecommendManager.getInstance().handleCardAction(buildRecommendCard(), false, null);

@@ -1,12 +1,12 @@
 package com.dorratec.chat.conversation;
 
-import android.support.v7.widget.eg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Wraps an image message row and keeps its creating adapter.
  */
-class ImageMessageViewHolder extends eg {
+class ImageMessageViewHolder extends RecyclerView.ViewHolder {
 	final ConversationAdapter owner;
 	public ImageMessageViewHolder(ConversationAdapter conversationAdapter, View itemView) {
 		super(itemView);

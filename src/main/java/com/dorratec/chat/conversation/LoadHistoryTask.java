@@ -24,16 +24,16 @@ class LoadHistoryTask implements Runnable {
 
 	@Override
 	public void run() {
-		List<MessageItem> result = page.items.get(0);
+		List<MessageItem> result = page.pages.get(0);
 		int size = ValueUtils.sizeOf(result);
 		// Reload from the first real message currently shown, or the latest page if there is none
 		long startId = -1;
 		for (int i = 0; i < size; i++) {
-			int type = result.get(i).type;
+			int type = result.get(i).viewType;
 			// Only items of these types supply a starting record. All other types are passed over.
 			if ((type == 5) || (type == 9) || (type == 7) || (type == 6) || (type == 8) || (type == 10)) {
 				if (startId != -1) break;
-				startId = result.get(i).record.getConversationId();
+				startId = result.get(i).data.getConversationId();
 				break;
 			}
 		}
@@ -41,7 +41,7 @@ class LoadHistoryTask implements Runnable {
 		if (startId == -1) messages = page.queryRecentMessages();
 		else messages = ChatDaoHelper.getInstance().getMessagesSince(page.userId, startId);
 		// fromHead is true, so the leading tip and, when unmatched, the VIP tip are built again.
-		List<MessageItem> dialogs = page.buildItems(true, 0, messages);
+		List<MessageItem> dialogs = page.toItems(true, 0, messages);
 		page.addItems(dialogs);
 
 		MainHandler.post(new HistoryLoadedTask(this));

@@ -13,6 +13,6 @@ class NotifyViewTask implements Runnable {
 	@Override
 	public void run() {
 		ConversationPageView view = (ConversationPageView) page.getView();
-		if (view != null) view.refreshList();
+		if (view != null) view.close();
 	}
 }

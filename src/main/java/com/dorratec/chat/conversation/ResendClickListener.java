@@ -19,6 +19,6 @@ class ResendClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ChatManager.getInstance().retryMessage(item.record);
+		ChatManager.getInstance().retryMessage(item.data);
 	}
 }

@@ -13,6 +13,6 @@ class ResetListTask implements Runnable {
 	@Override
 	public void run() {
 		ConversationPageView view = (ConversationPageView) page.getView();
-		if (view != null) view.scrollTo(0);
+		if (view != null) view.notifyDataChanged(0);
 	}
 }

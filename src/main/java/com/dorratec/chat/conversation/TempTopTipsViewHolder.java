@@ -1,12 +1,12 @@
 package com.dorratec.chat.conversation;
 
-import android.support.v7.widget.eg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Wraps a temporary top tips row and keeps its creating adapter.
  */
-class TempTopTipsViewHolder extends eg {
+class TempTopTipsViewHolder extends RecyclerView.ViewHolder {
 	final ConversationAdapter owner;
 	public TempTopTipsViewHolder(ConversationAdapter conversationAdapter, View itemView) {
 		super(itemView);

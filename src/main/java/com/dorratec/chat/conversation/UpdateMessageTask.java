@@ -22,13 +22,13 @@ class UpdateMessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		List<MessageItem> list = page.items.get(0);
+		List<MessageItem> list = page.pages.get(0);
 		int size = ValueUtils.sizeOf(list);
 		boolean updated = false;
 		for (int i = 0; i < size; i++) {
 			MessageItem item = list.get(i);
-			if ((item.type == 7) && (item.record.getConversationId() == this.event.message.getConversationId())) {
-				item.record.setReplyCountValue(this.event.index);
+			if ((item.viewType == 7) && (item.data.getConversationId() == this.event.message.getConversationId())) {
+				item.data.setReplyCountValue(this.event.index);
 				updated = true;
 				break;
 			}

@@ -14,6 +14,6 @@ class UpdateTempStateTask implements Runnable {
 	@Override
 	public void run() {
 		ConversationPageView view = (ConversationPageView) page.getView();
-		if (view != null) view.setTempChatMode(page.conversation.getState().intValue() == 3);
+		if (view != null) view.setTitleBarVisible(page.conversation.getState().intValue() == 3);
 	}
 }

@@ -14,7 +14,7 @@ import com.dorratec.main.window.PageIdBuilder;
 import com.dorratec.main.window.TitleBarItem;
 import com.dorratec.profile.ProfileActivity;
 import com.dorratec.ui.refreshableview.DataSource;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
 
 /**
@@ -29,7 +29,6 @@ public class ChatGroupFragment extends BasePageFragment implements GroupListView
 
 	private boolean isInTab = true;
 
-	@Override
 	public BasePage createPage() {
 		return createPresenter();
 	}
@@ -62,8 +61,8 @@ public class ChatGroupFragment extends BasePageFragment implements GroupListView
 	@Override
 	public View createContentView(LayoutInflater inflater) {
 		// Builds the list from the presenter's first data source, using the temp-group flag read
-		// in initArguments.
-		groupList = new GroupRecyclerView(isTempGroup, getPageId(), getActivity(), (DataSource) ((GroupListPage) getPresenter()).getDataSourceIterator().next());
+		// in initContent.
+		groupList = new GroupRecyclerView(isTempGroup, getPageId(), getActivity(), (DataSource) ((GroupListPage) getPresenter()).sectionIterator().next());
 		groupList.setItemClickListener(new GroupItemClickListener(this));
 		groupList.setBackgroundResource(R.color.white_bkg);
 
@@ -71,12 +70,12 @@ public class ChatGroupFragment extends BasePageFragment implements GroupListView
 	}
 
 	@Override
-	public void onItemsChanged(int position) {
+	public void notifyDataChanged(int position) {
 		groupList.refreshItems();
 	}
 
 	@Override
-	public void onRefreshFinished(int from, x direction) {
+	public void setRefreshDirection(int from, SwipyRefreshLayoutDirection direction) {
 
 	}
 
@@ -90,18 +89,18 @@ public class ChatGroupFragment extends BasePageFragment implements GroupListView
 	}
 
 	@Override
-	public void onLoadNextFinished(int from, boolean hasNext) {
+	public void setRefreshing(int from, boolean hasNext) {
 
 	}
 	@Override
-	public void onLoadPreviousFinished(int from, boolean hasPrevious) {
+	public void setLoading(int from, boolean hasPrevious) {
 	}
 
   @Override
-  public void setTitleLoading(boolean inLoading) {
+  public void setRefreshing(boolean inLoading) {
       // Loading swaps the middle title item for a LoadingView. Finishing restores the main page
       // title, even in temp-group mode.
-      TitleBarItem middle = titleBar.getMiddleItem();
+      TitleBarItem middle = titleBar.getCenterItem();
       if (inLoading) 
       {
           middle.type = 8;
@@ -113,7 +112,7 @@ public class ChatGroupFragment extends BasePageFragment implements GroupListView
           middle.title = getResources().getString(R.string.message_group_page_title);
       }
 
-      titleBar.refresh();
+      titleBar.refreshLayout();
   }
   
 	@Override
@@ -138,7 +137,7 @@ public class ChatGroupFragment extends BasePageFragment implements GroupListView
 	}
 
 	/**
-	 * Both flags are stored as arguments, but initArguments reads back only the temp-group one.
+	 * Both flags are stored as arguments, but initContent reads back only the temp-group one.
 	 * The in-tab state comes from setInTab.
 	 */
 	public static final ChatGroupFragment newInstance(boolean isTempGroup, boolean isInTab) {
@@ -152,7 +151,7 @@ public class ChatGroupFragment extends BasePageFragment implements GroupListView
 	}
 
 	@Override
-	public void initArguments(Bundle savedInstanceState) {
+	public void initContent(Bundle savedInstanceState) {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// Defaults to the main group list when no arguments were set.

@@ -15,6 +15,6 @@ class DataLoadCallback implements UserInfoListener {
 	public void onUserInfo(SessionRecord sessionRecord) {
 		// The received record is not used. The whole list is reloaded and posted as a fresh
 		// result.
-		page.postResult(page.buildResult(true, 0, page.loadItems(0)));
+		page.postResult(page.toItems(true, 0, page.loadItems(0)));
 	}
 }

@@ -22,7 +22,7 @@ public class GroupAdapter extends DataAdapter<GroupItem>
 	@Override
 	public void onBindItem(RecyclerView.ViewHolder holder, int position)
 	{
-		switch (getItemType(position))
+		switch (getItemViewType(position))
 		{
 		case 0:
 			bindGroupItem(getItem(position), (GroupViewHolder) holder);
@@ -41,13 +41,13 @@ public class GroupAdapter extends DataAdapter<GroupItem>
 		if (item.getIconRes() != null)
 		{
 			view.headView.setImageResource(item.getIconRes());
-			view.headView.setStatusVisible(false);
+			view.headView.setBadgeTextVisible(false);
 		}
 		else
 		{
 			// The new-count argument is the session id parsed as an int, or 0 when it is not
 			// numeric.
-			view.headView.setProfile(
+			view.headView.bindProfile(
 							item.getProfile(),
 							item.getNewCount(),
 							0,

@@ -59,9 +59,9 @@ public class GroupListPage extends RefreshablePageBase<ChatConversation2, GroupI
 		ConfirmClickListener confirmClickListener = new ConfirmClickListener(this, chatConversation.getCid());
 		Profile profile = new Profile(contact.getProfile());
 		if (unmatched) {
-			DialogFactory.showUnmatchedDialog(ActivityStackManager.getInstance().getTopActivity(), contact.getName(), profile.getAvatar(), confirmClickListener).show();
+			DialogFactory.showUnmatchedDialog(ActivityStackManager.getInstance().getTopActivity(), contact.getName(), profile.userId, confirmClickListener).show();
 		} else {
-			DialogFactory.showBlockedDialog(ActivityStackManager.getInstance().getTopActivity(), contact.getName(), profile.getAvatar(), confirmClickListener).show();
+			DialogFactory.showBlockedDialog(ActivityStackManager.getInstance().getTopActivity(), contact.getName(), profile.userId, confirmClickListener).show();
 		}
 	}
 
@@ -77,7 +77,7 @@ public class GroupListPage extends RefreshablePageBase<ChatConversation2, GroupI
 		else if (chatConversation.getType() == 6)
 			PageNavigator.openPage(30006);
 		else if (chatConversation.getCid().equals(String.valueOf(1))) {
-			ReportSender.reportPageKey(pageId.getId(), 30504);
+			ReportSender.reportPageKey(pageId.getCode(), 30504);
 			PageNavigator.openPage(30056);
 		} else
 			PageNavigator.openPage(new PageIdBuilder().
@@ -89,12 +89,12 @@ public class GroupListPage extends RefreshablePageBase<ChatConversation2, GroupI
 	@Subscribe
 	public void onEvent(MessageWithType data) {
 		// Any incoming message rebuilds the list from index 0.
-		reload(0, true);
+		startLoadThread(0, true);
 	}
 
 	@Subscribe
 	public void onEvent(MessageListener data) {
-		reload(0, true);
+		startLoadThread(0, true);
 	}
 
 	@Override
@@ -111,12 +111,12 @@ public class GroupListPage extends RefreshablePageBase<ChatConversation2, GroupI
 	}
 
 	@Override
-	public CharSequence getEmptyTitle(int errorCode) {
+	public CharSequence getTips(int errorCode) {
 		return null;
 	}
 
 	@Override
-	public Drawable getEmptyIcon(int errorCode) {
+	public Drawable getIcon(int errorCode) {
 		return null;
 	}
 
@@ -134,6 +134,13 @@ public class GroupListPage extends RefreshablePageBase<ChatConversation2, GroupI
 		// With a null conversation, both the session record and the conversation in the item are
 		// null.
 		return new GroupItem(groupId, sessionRecord, chatConversation);
+	}
+
+	/**
+	 * Replaces the single list with a freshly built one, as a reload thread does.
+	 */
+	final void postResult(List<GroupItem> items) {
+		replacePage(0, items);
 	}
 
 	@Override

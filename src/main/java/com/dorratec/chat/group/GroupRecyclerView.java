@@ -11,14 +11,14 @@ import com.lorlerex.common.NullChecks;
 
 public class GroupRecyclerView extends RecyclerView {
 
-	private DataAdapter adapter = null;
+	private GroupAdapter adapter = null;
 
 	public GroupRecyclerView(boolean showHidden, PageId pageId, Context context, DataSource<GroupItem> dataSource) {
 		super(context);
 		this.setLayoutManager(new SafeLinearLayoutManager(context));
 		// A null data source fails here, before any adapter exists.
 		NullChecks.requireNonNull(dataSource);
-		this.adapter = new DataAdapter(dataSource);
+		this.adapter = new GroupAdapter(dataSource);
 		this.setAdapter(this.adapter);
 	}
 
@@ -27,6 +27,6 @@ public class GroupRecyclerView extends RecyclerView {
 	}
 
 	public void refreshItems() {
-		this.adapter.refresh();
+		this.adapter.notifyDataSetChanged();
 	}
 }

@@ -10,7 +10,7 @@ import com.dorratec.ui.refreshableview.DataSource;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.network.proto.ImageMsg;
 import com.lorlerex.network.proto.PushPayload;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -87,19 +87,19 @@ public class ChatNotificationActivity extends BaseActivity implements Notificati
 	 * Every section refreshes the same single list.
 	 */
 	@Override
-	public void onRefresh(int section) {
+	public void notifyDataChanged(int section) {
 		listView.refresh();
 	}
 
 	@Override
-	public void onLoadingChanged(int section, boolean loadingHead) {
+	public void setLoading(int section, boolean loadingHead) {
 	}
 
 	@Override
-	public void onRefreshingChanged(int section, boolean loadingHead) {
+	public void setRefreshing(int section, boolean loadingHead) {
 	}
 
 	@Override
-	public void onRefreshDirectionChanged(int section, x sectionDirection) {
+	public void setRefreshDirection(int section, SwipyRefreshLayoutDirection sectionDirection) {
 	}
 }

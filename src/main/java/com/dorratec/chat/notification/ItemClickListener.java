@@ -17,6 +17,6 @@ class ItemClickListener implements ItemBinder<NotificationItem> {
 	@Override
 	public void bind(RecyclerView.ViewHolder holder, int index, NotificationItem item) {
 		// The event goes to the default EventBus, and the activity navigates from it.
-		EventBus.getDefault().d(new NotificationClickEvent(item.data));
+		EventBus.getDefault().post(new NotificationClickEvent(item.data));
 	}
 }

@@ -22,7 +22,7 @@ public class NotificationAdapter extends DataAdapter<NotificationItem> {
 	public void onBindItem(RecyclerView.ViewHolder holder, int index) {
 		// Items built with type 2 have a notice with no image title and bind as text-only
 		// placeholders. Type 3 items have an image URI.
-		switch (b(index)) {
+		switch (getItemViewType(index)) {
 			case 1:
 				bindDateItem((DateItem) getItem(index), (DateViewHolder) holder);
 				break;

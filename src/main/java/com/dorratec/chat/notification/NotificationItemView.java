@@ -49,7 +49,7 @@ public class NotificationItemView extends LinearLayout {
 		imageView = (SimpleDraweeView) findViewById(R.id.notification_item_layout_image);
 		// The hierarchy gets a solid ColorDrawable in the default image background color.
 		imageView.setHierarchy(new GenericDraweeHierarchyBuilder(getResources())
-		        .a(new ColorDrawable(ResourceHelper.getColor(R.color.nofitication_image_and_text_item_image_default_bkg)))
+		        .setPlaceholderImage(new ColorDrawable(ResourceHelper.getColor(R.color.nofitication_image_and_text_item_image_default_bkg)))
 		        .build());
 		contentView = (SpaTextView) findViewById(R.id.notification_item_layout_content);
 		arrowView = (ImageView) findViewById(R.id.notification_item_layout_arrow);
@@ -112,7 +112,7 @@ public class NotificationItemView extends LinearLayout {
 		timeView.setText(FormatUtils.formatRelativeDate(msg.getSessionId()));
 		ImageMsg news = msg.parseNotice();
 		if (news != null) {
-			contentView.setText(news.getContent().getText());
+			contentView.setText(news.getContent().asString());
 		} else {
 			contentView.setText(msg.getDisplayTitle(false));
 		}
@@ -133,10 +133,10 @@ public class NotificationItemView extends LinearLayout {
 		int imageHeight = (int) ((float) imageWidth / image.getCount() * image.getPriority());
 		imageView.getLayoutParams().width = imageWidth;
 		imageView.getLayoutParams().height = imageHeight;
-		titleView.setText(news.getTitle().getText());
-		contentView.setText(news.getContent().getText());
+		titleView.setText(news.getTitle().asString());
+		contentView.setText(news.getContent().asString());
 		// The title is hidden when it is blank after trimming.
-		if (TextUtils.isEmpty(news.getTitle().getText().trim())) {
+		if (TextUtils.isEmpty(news.getTitle().asString().trim())) {
 			titleView.setVisibility(View.GONE);
 		} else {
 			titleView.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class NotificationListPresenter extends RefreshablePageBase<ChatConversat
 	 */
 	@Subscribe
 	public void onEvent(MessageWithType msg) {
-		addItems(buildItems(true, 0, loadItems(0)));
+		addItems(toItems(true, 0, loadItems(0)));
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class NotificationListPresenter extends RefreshablePageBase<ChatConversat
 	}
 
 	@Override
-	public CharSequence getTitle(int section) {
+	public CharSequence getTips(int section) {
 		return null;
 	}
 
@@ -79,7 +79,7 @@ public class NotificationListPresenter extends RefreshablePageBase<ChatConversat
 	}
 
 	@Override
-	protected List<NotificationItem> buildItems(boolean headPage, int section, List<ChatConversation> items) {
+	public List<NotificationItem> toItems(boolean headPage, int section, List<ChatConversation> items) {
 		List<NotificationItem> collection = new ArrayList<NotificationItem>();
 		int len = ValueUtils.sizeOf(items);
 		// The -1 sentinel forces a header before the first message. After that, a header is added

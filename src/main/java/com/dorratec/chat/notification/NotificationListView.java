@@ -36,7 +36,7 @@ public class NotificationListView extends RecyclerView {
 	 */
 	public void refresh() {
 		// Called from the activity's onRefresh.
-		adapter.e();
+		adapter.notifyDataSetChanged();
 	}
 
 }

@@ -4,12 +4,35 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.libs.greendao.AbstractDao;
-import com.libs.greendao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 public class BoostViewProfileDao extends AbstractDao<BoostViewProfile, Long> {
 
     public static final String TABLENAME = "BOOST_VIEW_PROFILE";
+
+    /**
+     * Properties of entity BoostViewProfile.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Uin = new Property(1, String.class, "uin", false, "UIN");
+        public final static Property Index = new Property(2, Integer.class, "index", false, "INDEX");
+        public final static Property SortId = new Property(3, Integer.class, "sortId", false, "SORT_ID");
+        public final static Property IsOperation = new Property(4, Boolean.class, "isOperation", false, "IS_OPERATION");
+        public final static Property UsrInfo = new Property(5, byte[].class, "usrInfo", false, "USR_INFO");
+        public final static Property Distance = new Property(6, Integer.class, "distance", false, "DISTANCE");
+        public final static Property ExtInt1 = new Property(7, Integer.class, "extInt1", false, "EXT_INT1");
+        public final static Property ExtInt2 = new Property(8, Integer.class, "extInt2", false, "EXT_INT2");
+        public final static Property ExtInt3 = new Property(9, Integer.class, "extInt3", false, "EXT_INT3");
+        public final static Property ExtString1 = new Property(10, String.class, "extString1", false, "EXT_STRING1");
+        public final static Property ExtString2 = new Property(11, String.class, "extString2", false, "EXT_STRING2");
+        public final static Property ExtString3 = new Property(12, String.class, "extString3", false, "EXT_STRING3");
+        public final static Property ExtData1 = new Property(13, byte[].class, "extData1", false, "EXT_DATA1");
+        public final static Property ExtData2 = new Property(14, byte[].class, "extData2", false, "EXT_DATA2");
+    };
 
     public BoostViewProfileDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);

@@ -326,7 +326,7 @@ public class ChatConversation
 								recentMsg = ResourceHelper.getFormattedString(R.string.chat_conversation_send_roses, roses);
 							}
 						} else {
-							recentMsg = ResourceHelper.getFormattedString(R.string.chat_conversation_send, body.getGiftInfo().getName());
+							recentMsg = ResourceHelper.getFormattedString(R.string.chat_conversation_send, body.getGiftInfo().asString());
 						}			
 					} else {
 						if(body.getType() == 2 || body.getType() == 1) {
@@ -336,7 +336,7 @@ public class ChatConversation
 								recentMsg = ResourceHelper.getFormattedString(R.string.chat_conversation_recieve_roses, roses);
 							}
 						} else {
-							recentMsg = ResourceHelper.getFormattedString(R.string.chat_conversation_recieve, body.getGiftInfo().getName()); 
+							recentMsg = ResourceHelper.getFormattedString(R.string.chat_conversation_recieve, body.getGiftInfo().asString()); 
 						}
 					}
 				}
@@ -350,7 +350,7 @@ public class ChatConversation
 				recentMsg = (String)DataCodec.deserialize(decryptPayload());
 			} else {
 				// A summary that is empty or only whitespace falls back to the title.
-				recentMsg = TextUtils.isEmpty(m.getSummary().getText().trim()) ? m.getTitle().getText() : m.getSummary().getText();
+				recentMsg = TextUtils.isEmpty(m.getSummary().asString().trim()) ? m.getTitle().asString() : m.getSummary().asString();
 			}
 		}
 		if (recentMsg == null) {
@@ -370,7 +370,7 @@ public class ChatConversation
 			if(bytes != null) {
 				body = EncryptedPacket.parseFrom(bytes).getBody();
 			}			
-		} catch (com.libs.b.a.e e) {
+		} catch (com.libs.proto.core.ProtoParseException e) {
 			Logger2.logException(e);
 		}
 		return body;
@@ -386,7 +386,7 @@ public class ChatConversation
 			if(bytes != null) {
 				msg = EncryptedPacket.parseFrom(bytes);
 			}			
-		} catch (com.libs.b.a.e e) {
+		} catch (com.libs.proto.core.ProtoParseException e) {
 			Logger2.logException(e);
 		}
 		return msg;
@@ -401,9 +401,9 @@ public class ChatConversation
 		byte[] bytes = decryptPayload();
 		try {
 			if (bytes != null) {
-				m = TextMsg.parseFrom(EncryptedPacket.parseFrom(bytes).getBody().getContent().toByteArray());
+				m = TextMsg.parseFrom(EncryptedPacket.parseFrom(bytes).getBody().getContent().getBytes());
 			}			
-		} catch (com.libs.b.a.e e) {
+		} catch (com.libs.proto.core.ProtoParseException e) {
 			Logger2.logException(e);
 		} catch (OutOfMemoryError e) {
 			AppNavigator.getInstance().onOutOfMemory(e);
@@ -422,7 +422,7 @@ public class ChatConversation
 			if (bytes != null) {
 				m = ImageMsg.parseFrom(bytes);
 			}			
-		} catch (com.libs.b.a.e e) {
+		} catch (com.libs.proto.core.ProtoParseException e) {
 			Logger2.logException(e);
 		} catch (OutOfMemoryError e) {
 			AppNavigator.getInstance().onOutOfMemory(e);

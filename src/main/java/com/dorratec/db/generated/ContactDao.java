@@ -4,12 +4,38 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.libs.greendao.AbstractDao;
-import com.libs.greendao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 public class ContactDao extends AbstractDao<Contact, Long> {
 
     public static final String TABLENAME = "CONTACT";
+
+    /**
+     * Properties of entity Contact.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Uin = new Property(1, String.class, "uin", false, "UIN");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Seq = new Property(3, Integer.class, "seq", false, "SEQ");
+        public final static Property AvatarUrl = new Property(4, String.class, "avatarUrl", false, "AVATAR_URL");
+        public final static Property RelationshipStatus = new Property(5, Integer.class, "relationshipStatus", false, "RELATIONSHIP_STATUS");
+        public final static Property UsrInfo = new Property(6, byte[].class, "usrInfo", false, "USR_INFO");
+        public final static Property PicList = new Property(7, byte[].class, "picList", false, "PIC_LIST");
+        public final static Property MatchedDate = new Property(8, java.util.Date.class, "matchedDate", false, "MATCHED_DATE");
+        public final static Property UsrId = new Property(9, byte[].class, "usrId", false, "USR_ID");
+        public final static Property ExtInt1 = new Property(10, Integer.class, "extInt1", false, "EXT_INT1");
+        public final static Property ExtInt2 = new Property(11, Integer.class, "extInt2", false, "EXT_INT2");
+        public final static Property ExtInt3 = new Property(12, Integer.class, "extInt3", false, "EXT_INT3");
+        public final static Property ExtString1 = new Property(13, String.class, "extString1", false, "EXT_STRING1");
+        public final static Property ExtString2 = new Property(14, String.class, "extString2", false, "EXT_STRING2");
+        public final static Property ExtString3 = new Property(15, String.class, "extString3", false, "EXT_STRING3");
+        public final static Property ExtData1 = new Property(16, byte[].class, "extData1", false, "EXT_DATA1");
+        public final static Property ExtData2 = new Property(17, byte[].class, "extData2", false, "EXT_DATA2");
+    };
 
     public ContactDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);

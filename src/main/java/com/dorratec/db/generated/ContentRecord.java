@@ -255,6 +255,69 @@ public class ContentRecord {
         // Nothing in this class assigns it after the initializer, so it is always 0 here.
         return unreadFlag;
     }
+
+    // GiftDao's names for the columns: FROM_UIN title, TO_UIN subtitle, IS_NEW enabled, TYPE level,
+    // TIME sortOrder, RECORD_TYPE state, GIFT_KEY keyword, IMAGE_URL label, THUMB_URL hint,
+    // CATEGORY score; the sender's profile is parsedContent.
+    public void setFromUin(String fromUin) {
+        this.title = fromUin;
+    }
+
+    public void setToUin(String toUin) {
+        this.subtitle = toUin;
+    }
+
+    public Boolean getIsNew() {
+        return enabled;
+    }
+
+    public void setIsNew(Boolean isNew) {
+        this.enabled = isNew;
+    }
+
+    public Integer getType() {
+        return level;
+    }
+
+    public void setType(Integer type) {
+        this.level = type;
+    }
+
+    public void setTime(Integer time) {
+        this.sortOrder = time;
+    }
+
+    public int getRecordType() {
+        return state == null ? 0 : state.intValue();
+    }
+
+    public void setRecordType(int recordType) {
+        this.state = recordType;
+    }
+
+    public void setGiftKey(String giftKey) {
+        this.keyword = giftKey;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.label = imageUrl;
+    }
+
+    public void setThumbUrl(String thumbUrl) {
+        this.hint = thumbUrl;
+    }
+
+    public void setCategory(Integer category) {
+        this.score = category;
+    }
+
+    public UserProfile2 getUserProfile() {
+        return getParsedContent();
+    }
+
+    public void setUserProfile(UserProfile2 profile) {
+        setParsedContent(profile);
+    }
     // KEEP METHODS END
 
 }

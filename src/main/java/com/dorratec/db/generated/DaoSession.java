@@ -2,10 +2,10 @@ package com.dorratec.db.generated;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.libs.greendao.AbstractDao;
-import com.libs.greendao.AbstractDaoSession;
-import com.libs.greendao.identityscope.IdentityScopeType;
-import com.libs.greendao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 

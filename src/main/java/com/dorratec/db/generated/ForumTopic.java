@@ -8,7 +8,7 @@ import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.session.user.UserManager;
 import com.lorlerex.network.proto.SyncSummary;
 import com.lorlerex.network.proto.UserProfile2;
-import com.lorlerex.network.proto.VoteOption;
+import com.lorlerex.network.proto.ReplyStatus;
 import com.spa.dorratec.R;
 
 import java.util.ArrayList;
@@ -335,15 +335,15 @@ public class ForumTopic {
     }
 
     // Options are separated by \u0001, their fields by \u0002
-    public List<VoteOption> getOptionList() {
-        List<VoteOption> list;
+    public List<ReplyStatus> getOptionList() {
+        List<ReplyStatus> list;
         if (TextUtils.isEmpty(optionData)) {
             list = null;
         } else {
             String[] items = optionData.split("\u0001");
             list = new ArrayList<>();
             for (String item : items) {
-                VoteOption option = new VoteOption();
+                ReplyStatus option = new ReplyStatus();
                 String[] fields = item.split("\u0002");
                 option.setText(fields[0]);
                 option.setCount(Integer.valueOf(fields[1]).intValue());
@@ -355,12 +355,12 @@ public class ForumTopic {
         return list;
     }
 
-    public void setOptionList(List<VoteOption> list) {
+    public void setOptionList(List<ReplyStatus> list) {
         if (list != null && !list.isEmpty()) {
             StringBuilder builder = new StringBuilder();
             int size = list.size();
             for (int index = 0; index < size; index++) {
-                VoteOption option = list.get(index);
+                ReplyStatus option = list.get(index);
                 builder.append(option.getText()).append("\u0002").append(option.getCount()).append("\u0002").append(option.getIndex())
                         .append("\u0002").append(option.getId());
                 if (index < size - 1) {
@@ -393,12 +393,12 @@ public class ForumTopic {
         return count < summary.getCount() ? summary.getCount() : count;
     }
 
-    public List<VoteOption> mergeOptions(SyncSummary summary) {
-        List<VoteOption> localOptions = getOptionList();
-        List<VoteOption> options = summary.getOptionList();
+    public List<ReplyStatus> mergeOptions(SyncSummary summary) {
+        List<ReplyStatus> localOptions = getOptionList();
+        List<ReplyStatus> options = summary.getOptions();
         if (localOptions != null) {
-            for (VoteOption local : localOptions) {
-                for (VoteOption remote : options) {
+            for (ReplyStatus local : localOptions) {
+                for (ReplyStatus remote : options) {
                     if (local.getId() == remote.getId() && local.getCount() < remote.getCount()) {
                         local.setCount(remote.getCount());
                         break;
@@ -430,7 +430,7 @@ public class ForumTopic {
         return score == null ? 0 : score.intValue();
     }
 
-    public static ForumTopic create(String thumbnail, String location, List<VoteOption> options) {
+    public static ForumTopic create(String thumbnail, String location, List<ReplyStatus> options) {
         ForumTopic topic = new ForumTopic();
         topic.setKey(generateKey());
         topic.setTitle("" + UserManager.getInstance().getUin());
@@ -495,6 +495,11 @@ public class ForumTopic {
 
     public boolean isRead() {
         return readStatus != null && readStatus.intValue() == 1;
+    }
+
+    /** The share url of the topic, kept in extraData; empty when the topic can't be shared. */
+    public String getShareUrl() {
+        return extraData;
     }
 
 }

@@ -7,7 +7,7 @@ import com.dorratec.db.DbHelper;
 import com.dorratec.db.generated.BoostViewProfile;
 import com.dorratec.db.generated.BoostViewProfileDao;
 import com.lorlerex.common.Logger2;
-import com.lorlerex.network.proto.TargetUser;
+import com.lorlerex.network.proto.RecommendCard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class BoostViewTable extends BaseTable {
      * with state 3 are skipped, and duplicates are dropped by equals. The delete and the insert
      * are separate transactions, and their failures are only logged.
      */
-    public synchronized List<BoostViewProfile> saveAll(List<TargetUser> targetUsers) {
+    public synchronized List<BoostViewProfile> saveAll(List<RecommendCard> targetUsers) {
 
         if (!checkReady(true)) return null;
 
@@ -51,7 +51,7 @@ public class BoostViewTable extends BaseTable {
         }
 
         if (null != targetUsers && !targetUsers.isEmpty()) {
-            for (TargetUser item : targetUsers) {
+            for (RecommendCard item : targetUsers) {
                 // 状态为3的用户不保存
                 if (item.getState() != 3) {
                     BoostViewProfile entity = convert(item);
@@ -80,12 +80,12 @@ public class BoostViewTable extends BaseTable {
         return saveList;
     }
 
-    public static BoostViewProfile convert(TargetUser inItem) {
+    public static BoostViewProfile convert(RecommendCard inItem) {
         BoostViewProfile outItem = new BoostViewProfile();
         outItem.setViewTime(inItem.getViewTime());
         // The uin is stored as a decimal string. liked is true only for likeState 1.
-        outItem.setUin(inItem.getUser().getUin() + "");
-        outItem.setProfile(inItem.getProfile());
+        outItem.setUin(inItem.getToken().getSize() + "");
+        outItem.setProfile(inItem.getSession());
         outItem.setLiked(inItem.getLikeState() == 1);
         outItem.setViewCount(inItem.getViewCount());
         outItem.setSource(inItem.getSource());
@@ -100,7 +100,7 @@ public class BoostViewTable extends BaseTable {
                 .list();
         // An empty table gives null, not an empty list.
         if (null == items || items.isEmpty()) return null;
-        UserInfoStore.getInstance().updateItems(items);
+        UserInfoStore.getInstance().saveUserProfiles(items);
         return items;
     }
 

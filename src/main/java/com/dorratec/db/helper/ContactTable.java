@@ -65,7 +65,7 @@ public class ContactTable extends BaseTable {
         for (ListItem item : items) {
 
             // 原有的联系人信息如果存在则删除数据库中的对象
-            Contact temp = findById(String.valueOf(item.getUser().getUin()));
+            Contact temp = findById(String.valueOf(item.getToken().getSize()));
 
             if (null != temp) {
                 items2.add(temp);
@@ -74,14 +74,14 @@ public class ContactTable extends BaseTable {
             // 更新联系人及推荐列表中的关系
             if (item.getRelation() == 20) {
                 // updateStatus also pushes the new status into RecommendHelper.
-                updateStatus(String.valueOf(item.getUser().getUin()), 8);
+                updateStatus(String.valueOf(item.getToken().getSize()), 8);
             } else if (item.getRelation() == 11) {
-                updateStatus(String.valueOf(item.getUser().getUin()), 5);
+                updateStatus(String.valueOf(item.getToken().getSize()), 5);
             }
 
             // 更新聊天列表中聊天状态
             if (item.getRelation() == 10 || item.getRelation() == 32) {
-                ChatDaoHelper.getInstance().updateChatState(String.valueOf(item.getUser().getUin()),
+                ChatDaoHelper.getInstance().updateChatState(String.valueOf(item.getToken().getSize()),
                         item.getRelation());
             }
 
@@ -125,17 +125,17 @@ public class ContactTable extends BaseTable {
      */
     private Contact convert(ListItem item) {
         Contact c = new Contact();
-        c.setUin(String.valueOf(item.getUser().getUin()));
+        c.setUin(String.valueOf(item.getToken().getSize()));
         // The relation is stored as the local code from RelationCodes, not the raw server value.
         c.setRelation(RelationCodes.toLocalRelation(item.getRelation()));
         try {
-            if (item.getProfile() != null) {
-                c.setName(item.getProfile().getName());
-                c.setAvatar(item.getProfile().getAvatar());
-                c.setProfile(item.getProfile());
+            if (item.getUserInfo() != null) {
+                c.setName(item.getUserInfo().getTitle());
+                c.setAvatar(item.getUserInfo().getBody());
+                c.setProfile(item.getUserInfo());
             }
 
-            c.setUser(item.getUser());
+            c.setUser(item.getToken());
 
         } catch (java.lang.OutOfMemoryError error) {
             AppNavigator.getInstance().onOutOfMemory(error);
@@ -190,9 +190,9 @@ public class ContactTable extends BaseTable {
 
     private void fillEntity(SessionRecord item, String uin, Contact contact) {
 
-        contact.setName(item.getName());
+        contact.setName(item.getTitle());
 
-        contact.setAvatar(item.getAvatar());
+        contact.setAvatar(item.getBody());
 
         try {
             contact.setProfile(item);

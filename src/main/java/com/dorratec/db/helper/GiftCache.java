@@ -14,8 +14,8 @@ import com.lorlerex.network.proto.GiftMsg;
 import com.lorlerex.network.proto.TextMsg;
 import com.lorlerex.network.proto.VoiceMsg;
 import com.lorlerex.session.user.UserManager;
-import com.libs.b.a.e;
-import com.libs.greendao.query.QueryBuilder;
+import com.libs.proto.core.ProtoParseException;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +253,7 @@ public class GiftCache extends BaseTable {
             tResult = new ConversationStats();
 
             if (pGifts == null || pGifts.isEmpty()) {
-                tResult.total = 0;
+                tResult.count = 0;
             } else {
                 int tCount = 0;
                 int tM = 0;
@@ -269,19 +269,19 @@ public class GiftCache extends BaseTable {
                             try {
                                 TextMsg tInfo = TextMsg.parseFrom(lGift.getIconData());
                                 tCount = tInfo.getCount();
-                            } catch (e e) {
+                            } catch (ProtoParseException e) {
                                 Logger2.error(e);
                             }
                         } else {
                             try {
                                 VoiceMsg tInfo = VoiceMsg.parseFrom(lGift.getIconData());
                                 tCount = tInfo.getCount();
-                            } catch (e e) {
+                            } catch (ProtoParseException e) {
                                 Logger2.error(e);
                             }
                         }
                     }
-                    tResult.total += tCount;
+                    tResult.count += tCount;
 
                     tM = tCount;
 
@@ -338,7 +338,7 @@ public class GiftCache extends BaseTable {
                 tDao.queryBuilder().where(GiftDao.Properties.GiftKey.eq(pKey));
         List<ContentRecord> tList = tBuilder.build().list();
         if ((tList != null) && (!tList.isEmpty())) {
-            UserInfoStore.getInstance().fillGiftUser(tList.get(0));
+            UserInfoStore.getInstance().updateContentRecord(tList.get(0));
             return tList.get(0);
         }
         return null;
@@ -355,7 +355,7 @@ public class GiftCache extends BaseTable {
         tBuilder.where(GiftDao.Properties.GiftKey.isNull());
         tList = tBuilder.build().list();
         if (tList != null && !tList.isEmpty()) {
-            UserInfoStore.getInstance().fillGiftUsers(tList);
+            UserInfoStore.getInstance().updateContentRecords(tList);
         } else {
             tList = null;
         }
@@ -396,7 +396,7 @@ public class GiftCache extends BaseTable {
                             .list();
         }
         if (tList != null && !tList.isEmpty()) {
-            UserInfoStore.getInstance().fillGiftUsers(tList);
+            UserInfoStore.getInstance().updateContentRecords(tList);
         } else {
             tList = null;
         }
@@ -413,7 +413,7 @@ public class GiftCache extends BaseTable {
                 String tSql = "ALTER TABLE GIFT ADD " + GiftDao.Properties.IsNew.columnName + " INTEGER";
                 pDb.execSQL(tSql);
 
-                GiftDao lDao = new DaoMaster(pDb).createSession().getGiftDao();
+                GiftDao lDao = new DaoMaster(pDb).newSession().getGiftDao();
                 List<ContentRecord> tList = lDao.loadAll();
                 for (ContentRecord lGift : tList) {
                     lGift.setIsNew(true);

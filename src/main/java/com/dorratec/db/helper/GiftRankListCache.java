@@ -8,7 +8,7 @@ import com.dorratec.db.generated.GiftRankListItemDao;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.network.proto.GiftRankInfo;
 import com.lorlerex.network.proto.PageTypes;
-import com.libs.greendao.query.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class GiftRankListCache extends BaseTable {
         GiftRankListItem tRec = new GiftRankListItem();
         tRec.setRank(pInfo.getRank());
         tRec.setScore(pInfo.getScore());
-        tRec.setNickName(pInfo.getUser().getNickName());
+        tRec.setNickName(pInfo.getUser().getNickname());
         tRec.setPageType(pType);
         tRec.setUin(pInfo.getUin());
         tRec.setAvatarUrl(pInfo.getAvatar().getUrl());
@@ -110,7 +110,7 @@ public class GiftRankListCache extends BaseTable {
                 .orderAsc(GiftRankListItemDao.Properties.Rank)
                 .build().list();
         if (tResult != null && !tResult.isEmpty()) {
-            UserInfoStore.getInstance().fillRankUsers(tResult);
+            UserInfoStore.getInstance().updateCardRecords(tResult);
         } else {
             tResult = null;
         }

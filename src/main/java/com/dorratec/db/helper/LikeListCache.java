@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.dorratec.db.DbHelper;
 import com.dorratec.db.generated.LikeListDao;
-import com.dorratec.db.generated.LikeListItem;
+import com.dorratec.db.generated.LikeList;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.network.proto.ListItem;
-import com.libs.greendao.query.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -46,9 +46,9 @@ public class LikeListCache extends BaseTable {
 			return;
 		}
 		LikeListDao tDao = getDao();
-		ArrayList<LikeListItem> tLikes = new ArrayList<LikeListItem>();
+		ArrayList<LikeList> tLikes = new ArrayList<LikeList>();
 		for (int i = 0; i < pLikeIds.length; i++) {
-			List<LikeListItem> tList = tDao.queryBuilder().where(LikeListDao.Properties.LikeId.eq(pLikeIds[i])).build().list();
+			List<LikeList> tList = tDao.queryBuilder().where(LikeListDao.Properties.LikeId.eq(pLikeIds[i])).build().list();
 			if ((tList != null) && (!tList.isEmpty())) {
 				tLikes.add(tList.get(0));
 			}
@@ -69,7 +69,7 @@ public class LikeListCache extends BaseTable {
 			return tResult;
 		}
 
-		LikeListItem tInfo = findLike(pId);
+		LikeList tInfo = findLike(pId);
 		if (tInfo != null) {
 			return true;
 		}
@@ -89,13 +89,13 @@ public class LikeListCache extends BaseTable {
 	/**
 	 * Every like built here has LikeId -1, so deleteByIds with -1 removes only the first of them.
 	 */
-	public LikeListItem buildLike(String pId, int pType, Date pDate) {
-		LikeListItem tInfo = null;
+	public LikeList buildLike(String pId, int pType, Date pDate) {
+		LikeList tInfo = null;
 		if (TextUtils.isEmpty(pId)) {
 			return tInfo;
 		}
 
-		tInfo = new LikeListItem();
+		tInfo = new LikeList();
 		tInfo.setUserId(pId);
 		tInfo.setType(pType);
 		tInfo.setDate(pDate);
@@ -107,13 +107,13 @@ public class LikeListCache extends BaseTable {
 	 * A null pLastReferTime gives the newest page. Otherwise only rows strictly older than it, in
 	 * milliseconds, are returned. The result can be an empty list, not null.
 	 */
-	public List<LikeListItem> loadLikes(Date pLastReferTime, int pPageSize) {
-		List<LikeListItem> tLikes = null;
+	public List<LikeList> loadLikes(Date pLastReferTime, int pPageSize) {
+		List<LikeList> tLikes = null;
 		if (!checkReady(true)) {
 			return tLikes;
 		}
 		LikeListDao tDao = getDao();
-		QueryBuilder<LikeListItem> tBuilder = tDao.queryBuilder();
+		QueryBuilder<LikeList> tBuilder = tDao.queryBuilder();
 		if (pLastReferTime != null) {
 			tBuilder.where(LikeListDao.Properties.Time.lt(pLastReferTime.getTime()));
 		}
@@ -124,16 +124,16 @@ public class LikeListCache extends BaseTable {
 		return tLikes;
 	}
 
-	public LikeListItem findLike(String pId) {
+	public LikeList findLike(String pId) {
 		if (!checkReady(true)) {
 			return null;
 		}
 		if (TextUtils.isEmpty(pId)) {
 			return null;
 		}
-		LikeListItem tInfo = null;
+		LikeList tInfo = null;
 		LikeListDao tDao = getDao();
-		List<LikeListItem> tList = tDao.queryBuilder().where(LikeListDao.Properties.UserId.eq(pId)).build().list();
+		List<LikeList> tList = tDao.queryBuilder().where(LikeListDao.Properties.UserId.eq(pId)).build().list();
 		if ((tList != null) && !tList.isEmpty()) {
 			tInfo = tList.get(0);
 		}
@@ -149,8 +149,8 @@ public class LikeListCache extends BaseTable {
 		}
 
 		LikeListDao tDao = getDao();
-		List<LikeListItem> tLikes = tDao.queryBuilder().where(LikeListDao.Properties.UserId.eq(pId)).build().list();
-		LikeListItem tRec = null;
+		List<LikeList> tLikes = tDao.queryBuilder().where(LikeListDao.Properties.UserId.eq(pId)).build().list();
+		LikeList tRec = null;
 
 		if ((tLikes != null) && (!tLikes.isEmpty())) {
 			tRec = tLikes.get(0);
@@ -170,7 +170,7 @@ public class LikeListCache extends BaseTable {
 	 * same uin in one call are both inserted. Returns true after a successful insert, even when
 	 * there was nothing to insert.
 	 */
-	public boolean saveLikes(ArrayList<ListItem> pListItems) {
+	public boolean saveLikes(List<ListItem> pListItems) {
 		boolean tIsDataWritten = false;
 		if (!checkReady(true)) {
 			return tIsDataWritten;
@@ -179,14 +179,14 @@ public class LikeListCache extends BaseTable {
 			return tIsDataWritten;
 		}
 
-		ArrayList<LikeListItem> tRecs = new ArrayList<LikeListItem>();
+		ArrayList<LikeList> tRecs = new ArrayList<LikeList>();
 		for (ListItem tItem : pListItems) {
 			String tKey = String.valueOf(tItem.getUserInfo().getUin());
-			LikeListItem tX = findLike(tKey);
+			LikeList tX = findLike(tKey);
 			if (tX == null) {
 				// Item time is multiplied from seconds to milliseconds, so 1700000000 becomes
 				// 1700000000000.
-				tX = buildLike(tKey, 0, new Date(tItem.getTime() * 1000L));
+				tX = buildLike(tKey, 0, new Date(tItem.getUpdateTime() * 1000L));
 				if (tX != null) {
 					tRecs.add(tX);
 				}

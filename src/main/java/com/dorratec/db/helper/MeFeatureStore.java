@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dorratec.db.DbHelper;
 import com.dorratec.db.generated.MeFeature;
 import com.dorratec.db.generated.MeFeatureDao;
-import com.dorratec.main.FeatureReadEvent;
+import com.dorratec.main.MainRefreshEvent;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.common.ValueUtils;
 import com.lorlerex.network.proto.Block;
@@ -108,7 +108,7 @@ public class MeFeatureStore extends BaseTable {
             }
 
             // Runs after the update attempt, even when the update threw.
-            org.greenrobot.eventbus.c_2.a().d(new FeatureReadEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MainRefreshEvent());
         }
 
     }

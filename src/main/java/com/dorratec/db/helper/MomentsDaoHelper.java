@@ -22,9 +22,9 @@ import com.lorlerex.network.proto.TimedHeader;
 import com.lorlerex.network.proto.UserProfile;
 import com.lorlerex.report.ReportSender;
 import com.lorlerex.session.user.UserManager;
-import com.libs.greendao.Property;
-import com.libs.greendao.query.QueryBuilder;
-import com.libs.greendao.query.WhereCondition;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class MomentsDaoHelper extends BaseTable {
             return result;
         }
         for (MomentDetail momentDetail : momentsList) {
-            MomentRecord temp = findMoment(momentDetail.getMomentId());
+            MomentRecord temp = findMoment(momentDetail.getSubject());
             if (momentDetail.getType() == 3) {
                 if (temp != null) {
                     deleteList.add(temp);
@@ -119,7 +119,7 @@ public class MomentsDaoHelper extends BaseTable {
             MomentRecord tempRecord = null;
             if (moreData) {
                 for (MomentRecord momentRecord : dataBaseList) {
-                    if (momentRecord.getMomentId().equals(momentmDetail.getMomentId())) {
+                    if (momentRecord.getMomentId().equals(momentmDetail.getSubject())) {
                         tempRecord = momentRecord;
                         break;
                     }
@@ -143,8 +143,8 @@ public class MomentsDaoHelper extends BaseTable {
                 }
                 //如果本地数据库没有要做插入动作
                 MomentRecord record = new MomentRecord();
-                record.setMomentId(momentmDetail.getMomentId());
-                record.setUin(momentmDetail.getUser().getRank() + "");
+                record.setMomentId(momentmDetail.getSubject());
+                record.setUin(momentmDetail.getOwner().getUin() + "");
                 record.setDetail(momentmDetail);
                 record.setStatus(0);
                 if (!needUpdateList.contains(record)) {
@@ -190,19 +190,19 @@ public class MomentsDaoHelper extends BaseTable {
         MomentDetail detail = new MomentDetail();
         if ((loginUserProfile == null)) {
             loginUserProfile = new UserProfile();
-            loginUserProfile.setAge(2);
+            loginUserProfile.setPosflag(2);
         }
-        detail.setUserProfile(loginUserProfile);
-        detail.setMomentId(draft.itemId);
-        detail.setRemoteId(draft.remoteId);
-        detail.setTimestamp(System.currentTimeMillis());
+        detail.setPosition(loginUserProfile);
+        detail.setSubject(draft.itemId);
+        detail.setSummary(draft.remoteId);
+        detail.setCreatedAt(System.currentTimeMillis());
         detail.setType(1);
 
-        detail.setProfile(ProfileManager.getInstance().getProfileBundle());
+        detail.setOwner(ProfileManager.getInstance().getProfileBundle());
 
         ItemInfo itemInfo = new ItemInfo();
         itemInfo.setTitle("");
-        detail.setItemInfo(itemInfo);
+        detail.addItems(itemInfo);
 
         draftMoment.setFilePath(draft.filePath);
         draftMoment.setDetail(detail);
@@ -242,7 +242,7 @@ public class MomentsDaoHelper extends BaseTable {
         momentRecord.setStatus(0);
 
         if (momentDetail.getUserProfileCount() != 0) {
-            momentRecord.getDetail().setUserProfile(momentDetail.getUserProfileAt(0));
+            momentRecord.getDetail().setPosition(momentDetail.getUserProfileAt(0));
         }
         momentRecord.setCountOfType1(0);
         MomentsDao momentsDao = getDao();
@@ -265,8 +265,8 @@ public class MomentsDaoHelper extends BaseTable {
         if (record != null) {
             MomentDetail detail = record.getDetail();
             if (detail != null) {
-                detail.clearItemInfo();
-                detail.setItemInfo(itemInfo);
+                detail.clearItems();
+                detail.addItems(itemInfo);
                 MomentsDao momentsDao = getDao();
                 try {
                     momentsDao.update(record);
@@ -293,7 +293,7 @@ public class MomentsDaoHelper extends BaseTable {
         if (recordList == null || recordList.isEmpty()) {
             return record;
         }
-        UserInfoStore.getInstance().fillUserDetail(recordList.get(0));
+        UserInfoStore.getInstance().updateMomentRecord(recordList.get(0));
         return recordList.get(0);
     }
 
@@ -310,7 +310,7 @@ public class MomentsDaoHelper extends BaseTable {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        UserInfoStore.getInstance().fillUserDetails(list);
+        UserInfoStore.getInstance().updateMomentRecords(list);
         return list;
     }
 
@@ -327,7 +327,7 @@ public class MomentsDaoHelper extends BaseTable {
         if (momentsList == null || momentsList.isEmpty()) {
             return null;
         } else {
-            UserInfoStore.getInstance().fillUserDetails(momentsList);
+            UserInfoStore.getInstance().updateMomentRecords(momentsList);
         }
 
         return momentsList;
@@ -373,7 +373,7 @@ public class MomentsDaoHelper extends BaseTable {
 
         UserInfoStore.getInstance().saveUserDetail(momentDetail);
 
-        record = findMoment(momentDetail.getMomentId());
+        record = findMoment(momentDetail.getSubject());
         if (record != null) {
             mergeMoment(record, momentDetail);
             MomentsDao momentsDao = getDao();
@@ -420,8 +420,8 @@ public class MomentsDaoHelper extends BaseTable {
 
         record = findMoment(momentId);
         if (record != null) {
-            List<MomentLiker> list = new ArrayList<MomentLiker>(record.getDetail().getComments());
-            record.getDetail().clearComments();
+            List<MomentLiker> list = new ArrayList<MomentLiker>(record.getDetail().getLikers());
+            record.getDetail().clearLikers();
 
             boolean addNew = true;
 
@@ -450,11 +450,11 @@ public class MomentsDaoHelper extends BaseTable {
                         }
                     }
                 }
-                record.getDetail().addComment(compare);
+                record.getDetail().addLikers(compare);
             }
 
             if (addNew) {
-                record.getDetail().addComment(comment);
+                record.getDetail().addLikers(comment);
                 record.setLastCommentId(comment.getCommentId());
             }
             MomentsDao momentsDao = getDao();
@@ -488,7 +488,7 @@ public class MomentsDaoHelper extends BaseTable {
                     for (MomentComment comment : praisesList) {
                         TimedHeader timedHeader = new TimedHeader();
                         timedHeader.setHeader(comment);
-                        timedHeader.setTimestamp(moment.getDetail().getTimestamp());
+                        timedHeader.setTimestamp(moment.getDetail().getCreatedAt());
                         timedHeader.setName(moment.getMomentId());
                         headerList.add(timedHeader);
                     }
@@ -547,7 +547,7 @@ public class MomentsDaoHelper extends BaseTable {
         List<MomentRecord> dataList = qb.where(MomentsDao.Properties.Status.eq(0),
                 qb.or(qb.and(MomentsDao.Properties.UnsyncedPraises.isNotNull(), MomentsDao.Properties.UnsyncedPraises.notEq("")),
                         qb.and(MomentsDao.Properties.UnsyncedComments.isNotNull(), MomentsDao.Properties.UnsyncedComments.notEq("")))).build().list();
-        UserInfoStore.getInstance().fillUserDetails(dataList);
+        UserInfoStore.getInstance().updateMomentRecords(dataList);
         if (dataList == null || dataList.isEmpty()) {
             return msgList;
         } else {
@@ -624,7 +624,7 @@ public class MomentsDaoHelper extends BaseTable {
                     for (MomentLiker liker : commentList) {
                         RequestInfo requestInfo = new RequestInfo();
                         requestInfo.setRequest(liker);
-                        requestInfo.setTimestamp(moment.getDetail().getTimestamp());
+                        requestInfo.setTimestamp(moment.getDetail().getCreatedAt());
                         requestInfo.setName(moment.getMomentId());
                         replyList.add(requestInfo);
                     }
@@ -670,7 +670,7 @@ public class MomentsDaoHelper extends BaseTable {
         updatedList = new ArrayList<MomentRecord>();
 
         for (MomentDetail detail : detailList) {
-            MomentRecord record = findMoment(detail.getMomentId());
+            MomentRecord record = findMoment(detail.getSubject());
             if (record != null) {
                 int maxId = 0;
                 if (record.getMaxId() == null) {
@@ -707,16 +707,16 @@ public class MomentsDaoHelper extends BaseTable {
                     record.setPraiseCount((record.getPraiseCount() == null ? 0 : record.getPraiseCount()) + count);
                 }
 
-                if (!detail.getComments().isEmpty()) {
-                    List<MomentLiker> comments = new ArrayList<MomentLiker>(record.getDetail().getComments());
-                    record.getDetail().clearComments();
+                if (!detail.getLikers().isEmpty()) {
+                    List<MomentLiker> comments = new ArrayList<MomentLiker>(record.getDetail().getLikers());
+                    record.getDetail().clearLikers();
 
                     for (MomentLiker liker : comments) {
-                        record.getDetail().addComment(liker);
+                        record.getDetail().addLikers(liker);
                     }
 
                     int count = 0;
-                    for (MomentLiker remote : detail.getComments()) {
+                    for (MomentLiker remote : detail.getLikers()) {
 
                         if (remote.getUin() != UserManager.getInstance().getUin()) {
                             if (!record.hasComment(remote.getCommentId())) {
@@ -726,8 +726,8 @@ public class MomentsDaoHelper extends BaseTable {
                             if (remote.getTime() > maxId) {
                                 maxId = remote.getTime();
                             }
-                            if (!containsComment(record.getDetail().getComments(), remote)) {
-                                record.getDetail().addComment(remote);
+                            if (!containsComment(record.getDetail().getLikers(), remote)) {
+                                record.getDetail().addLikers(remote);
                             }
                         }
                     }
@@ -925,7 +925,7 @@ public class MomentsDaoHelper extends BaseTable {
 
 
             List<MomentComment> list = record.getPraises();
-            detail.setLikeTotal(detail.getLikeTotal() + (list == null ? 0 : list.size()));
+            detail.setLikes(detail.getLikes() + (list == null ? 0 : list.size()));
 
         } else {
             //本地没有数据，说明至少第一次同步，就全部添加集合。
@@ -943,12 +943,12 @@ public class MomentsDaoHelper extends BaseTable {
 		/* 和上面说的一样，不过这个是只有评论而已，之前还有点赞。
 		 * 
 		 * */
-        List<MomentLiker> remoteCommentList = new ArrayList<MomentLiker>(detail.getComments());
-        detail.clearComments();
+        List<MomentLiker> remoteCommentList = new ArrayList<MomentLiker>(detail.getLikers());
+        detail.clearLikers();
         if (remoteCommentList != null && !remoteCommentList.isEmpty()) {
             for (MomentLiker remote : remoteCommentList) {
-                if (!containsComment(detail.getComments(), remote) && remote.getType() == 1) {
-                    detail.addComment(remote);
+                if (!containsComment(detail.getLikers(), remote) && remote.getType() == 1) {
+                    detail.addLikers(remote);
                 }
             }
         }
@@ -956,8 +956,8 @@ public class MomentsDaoHelper extends BaseTable {
         List<MomentLiker> localCommentList = record.getPendingComments();
         if (localCommentList != null && !localCommentList.isEmpty()) {
             for (MomentLiker local : localCommentList) {
-                if (!containsComment(detail.getComments(), local)) {
-                    detail.addComment(local);
+                if (!containsComment(detail.getLikers(), local)) {
+                    detail.addLikers(local);
                 }
             }
         }
@@ -966,8 +966,8 @@ public class MomentsDaoHelper extends BaseTable {
     }
 
     private void removeDeletedItems(MomentDetail detail) {
-        if (detail != null && !detail.getComments().isEmpty()) {
-            Iterator<MomentLiker> iterator = detail.getComments().iterator();
+        if (detail != null && !detail.getLikers().isEmpty()) {
+            Iterator<MomentLiker> iterator = detail.getLikers().iterator();
             while (iterator.hasNext()) {
                 MomentLiker liker = iterator.next();
                 if (liker.getType() == 3) {
@@ -1058,8 +1058,8 @@ public class MomentsDaoHelper extends BaseTable {
 
     public MomentRecord buildMoment(MomentDetail momentDetail, int momentType, MomentRecord temp) {
         MomentRecord record = temp == null ? new MomentRecord() : temp;
-        record.setMomentId(momentDetail.getMomentId());
-        record.setUin(momentDetail.getUser().getRank() + "");
+        record.setMomentId(momentDetail.getSubject());
+        record.setUin(momentDetail.getOwner().getUin() + "");
 
         if (temp != null) {
             mergeMoment(record, momentDetail);

@@ -139,8 +139,8 @@ public class PromotionHelper extends BaseTable {
         promotionInfo.setUrl(deviceInfo.getUrl());
         promotionInfo.setSign(deviceInfo.getSign());
         // Field keys outside 1 to 15 are ignored; when a key repeats, the last value wins.
-        for (FieldInfo fieldInfo : deviceInfo.getInfo().getFields()) {
-            switch (fieldInfo.getKey()) {
+        for (FieldInfo fieldInfo : deviceInfo.getInfo().getTagsList()) {
+            switch (fieldInfo.getId()) {
                 case 1:
                     promotionInfo.setSuperLike(fieldInfo.getValue());
                     break;

@@ -48,13 +48,13 @@ public class RecommendHelper extends BaseTable {
      * @param origin 要填充的记录
      */
     public static void fillExtraFields(MessageRecord origin) {
-        if (origin == null || origin.getDetail() == null || origin.getDetail().getFieldList() == null) return;
+        if (origin == null || origin.getDetail() == null || origin.getDetail().getItems() == null) return;
         List<String> mHeadImages = null;
         List<String> mLivings = null;
         // Keys 6 and 9 set single values, but if any key 30 or 31 entries are present, their
         // serialized lists are applied after the loop and replace them.
-        for (FieldInfo fieldInfo : origin.getDetail().getFieldList()) {
-            switch (fieldInfo.getKey()) {
+        for (FieldInfo fieldInfo : origin.getDetail().getItems()) {
+            switch (fieldInfo.getId()) {
                 case 6:
                     origin.setHeadImages(fieldInfo.getValue());
                     break;
@@ -235,8 +235,8 @@ public class RecommendHelper extends BaseTable {
         messageRecord.setTime(new Date(origin.getTimestamp() * 1000L));
         messageRecord.setScore(origin
                 .getScore());
-        messageRecord.setState(origin.getStateCode(), origin.getStateTime(), origin.getStateText().getText(),
-                origin.getStateValue().getValue());
+        messageRecord.setState(origin.getStateCode(), origin.getStateTime(), origin.getStateText().asString(),
+                origin.getStateValue().asString());
         fillExtraFields(messageRecord);
         return messageRecord;
     }
@@ -302,7 +302,7 @@ public class RecommendHelper extends BaseTable {
         // Highest sort index first. Unlike most loaders here, this can return an empty list rather
         // than null.
         result = getDao().queryBuilder().where(RecommendDao.Properties.Relation.eq(relation)).limit(limit).orderDesc(RecommendDao.Properties.SortIndex).build().list();
-        UserInfoStore.getInstance().updateRecommendItems(result);
+        UserInfoStore.getInstance().updateMessageRecords(result);
 
         return result;
     }
@@ -341,7 +341,7 @@ public class RecommendHelper extends BaseTable {
         List<MessageRecord> recommendList = getDao().queryBuilder().where(RecommendDao.Properties.Uin.eq(uin)).build().list();
         if (recommendList != null && !recommendList.isEmpty()) {
             // A hit also refreshes the copy in UserInfoStore.
-            UserInfoStore.getInstance().updateRecommendItem(recommendList.get(0));
+            UserInfoStore.getInstance().updateMessageRecord(recommendList.get(0));
             return recommendList.get(0);
         }
         return null;

@@ -8,8 +8,8 @@ import com.dorratec.db.generated.SquareCardDao;
 import com.dorratec.db.generated.SquareCardDao.Properties;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.common.ValueUtils;
-import com.lorlerex.network.proto.SquareCardInfo;
-import com.libs.greendao.query.QueryBuilder;
+import com.lorlerex.network.proto.RecommendCard;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class SquareCardHelper extends BaseTable {
 	/**
 	 * save SquareCard
 	 */
-	public synchronized List<SquareCard> saveSquareCards(List<SquareCardInfo> List, int position) {
+	public synchronized List<SquareCard> saveSquareCards(List<RecommendCard> List, int position) {
 		if (!checkReady(true)) {
 			return null;
 		}
@@ -44,7 +44,7 @@ public class SquareCardHelper extends BaseTable {
 			ersterber.addAll(oldItems);
 		}
 		if (ValueUtils.isNotEmpty(List)) {
-			for (SquareCardInfo t : List) {
+			for (RecommendCard t : List) {
 				if (t.getState() != 3) {
 					SquareCard item = buildSquareCard(t, position, false);
 					if (!newItems.contains(item)) {
@@ -83,7 +83,7 @@ public class SquareCardHelper extends BaseTable {
 	/**
 	 * save SquareCard
 	 */
-	public synchronized List<SquareCard> saveBoostCards(List<SquareCardInfo> List) {
+	public synchronized List<SquareCard> saveBoostCards(List<RecommendCard> List) {
 		if (!checkReady(true)) {
 			return null;
 		}
@@ -99,7 +99,7 @@ public class SquareCardHelper extends BaseTable {
 			ersterber.addAll(oldItems);
 		}
 		if (ValueUtils.isNotEmpty(List)) {
-			for (SquareCardInfo cardInfo : List) {
+			for (RecommendCard cardInfo : List) {
 				if (cardInfo.getState() != 3) {
 					SquareCard item = buildSquareCard(cardInfo, null, true);
 					if (!newItems.contains(item)) {
@@ -134,11 +134,11 @@ public class SquareCardHelper extends BaseTable {
 		return newItems;
 	}
 
-	private static SquareCard buildSquareCard(SquareCardInfo t, Integer page, boolean isBoost) {
+	private static SquareCard buildSquareCard(RecommendCard t, Integer page, boolean isBoost) {
 		SquareCard item = new SquareCard();
 		item.setType(t.getType());
 		// The key is the card user's uin as text; boost cards get a null position.
-		item.setKey(String.valueOf(t.getUser().getUin()));
+		item.setKey(String.valueOf(t.getToken().getSize()));
 		item.setTitle(t.getTitle());
 		item.setEnabled(t.getEnabledFlag() == 1);
 		item.setViewCount(t.getViewCount());
@@ -163,7 +163,7 @@ public class SquareCardHelper extends BaseTable {
 		if (SquareCards == null || SquareCards.isEmpty()) {
 			return null;
 		}
-		UserInfoStore.getInstance().onSquareCardsLoaded(SquareCards);
+		UserInfoStore.getInstance().updateSquareCards(SquareCards);
 		return SquareCards;
 	}
 
@@ -187,7 +187,7 @@ public class SquareCardHelper extends BaseTable {
 		if (SquareCards == null || SquareCards.isEmpty()) {
 			return null;
 		}
-		UserInfoStore.getInstance().onSquareCardsLoaded(SquareCards);
+		UserInfoStore.getInstance().updateSquareCards(SquareCards);
 		return SquareCards;
 	}
 }

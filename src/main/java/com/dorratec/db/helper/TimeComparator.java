@@ -23,12 +23,12 @@ class TimeComparator implements Comparator {
         long currentTimeMillis = System.currentTimeMillis();
         long currentTimeMillis2 = System.currentTimeMillis();
         if (timelineItem2.getType() == 1) {
-            currentTimeMillis2 = timelineItem2.getMoment().getTime();
+            currentTimeMillis2 = timelineItem2.getMoment().getCreatedAt();
         } else if (timelineItem2.getType() == 2) {
             currentTimeMillis2 = timelineItem2.getLikeRecord().getTime();
         }
         if (timelineItem.getType() == 1) {
-            currentTimeMillis = timelineItem.getMoment().getTime();
+            currentTimeMillis = timelineItem.getMoment().getCreatedAt();
         } else if (timelineItem.getType() == 2) {
             currentTimeMillis = timelineItem.getLikeRecord().getTime();
         }

@@ -13,8 +13,8 @@ import com.lorlerex.network.proto.SyncSummary;
 import com.lorlerex.network.proto.TopicTypeNames;
 import com.lorlerex.report.ReportSender;
 import com.lorlerex.session.user.UserManager;
-import com.libs.greendao.Property;
-import com.libs.greendao.query.QueryBuilder;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class TopicHelper extends BaseTable {
 			for (SyncSummary t : list) {
 				// Looked up after deleteAndRefreshTopics has run, so topics it deleted have no old
 				// row and their id, score, read status and pin state are not carried over.
-				ForumTopic old = findTopicByKey(t.getTopicKey());
+				ForumTopic old = findTopicByKey(t.getKey());
 				// Sync type 3 removes the stored topic and never re-inserts it.
 				if (t.getSyncType() == 3) {
 					if (old != null) {
@@ -83,7 +83,7 @@ public class TopicHelper extends BaseTable {
 					// Only when the author field equals the current user's uin: score = old score
 					// + new create time - old create time, floored at 0, e.g. 2 + 13 - 10 = 5.
 					if (String.valueOf(UserManager.getInstance().getUin()).equals(item.getAuthor())) {
-						int valueOf = old.getScoreValue() + item.getCreateTimeSeconds() - old.getCreateTimeSeconds();
+						int valueOf = old.getScoreValue() + item.getCreateTimeValue() - old.getCreateTimeValue();
 						valueOf = valueOf < 0 ? 0 : valueOf;
 						item.setScore(valueOf);
 					}
@@ -139,7 +139,7 @@ public class TopicHelper extends BaseTable {
 
 		if (list != null && !list.isEmpty()) {
 			for (SyncSummary t : list) {
-				ForumTopic old = findTopicByKey(t.getTopicKey());
+				ForumTopic old = findTopicByKey(t.getKey());
 				if (t.getSyncType() == 3) {
 					if (old != null) {
 						ersterber.add(old);
@@ -150,7 +150,7 @@ public class TopicHelper extends BaseTable {
 
 				if (old != null) {
 					item.setTopicId(old.getTopicId());
-					int valueOf = old.getScoreValue() + item.getCreateTimeSeconds() - old.getCreateTimeSeconds();
+					int valueOf = old.getScoreValue() + item.getCreateTimeValue() - old.getCreateTimeValue();
 					valueOf = valueOf < 0 ? 0 : valueOf;
 					item.setScore(valueOf);
 				}
@@ -196,7 +196,7 @@ public class TopicHelper extends BaseTable {
 		TopicDao dao = getDao();
 		// Bumps the create time by one, not the view count. Each bump lowers by one the score
 		// delta computed when the topic next syncs.
-		topic.setCreateTime(topic.getCreateTimeSeconds() + 1);
+		topic.setCreateTime(topic.getCreateTimeValue() + 1);
 		try {
 			dao.update(topic);
 		} catch (Exception e) {
@@ -213,15 +213,15 @@ public class TopicHelper extends BaseTable {
 			// State 1 and the create-time bump are written even when no option matches the reply
 			// id; only the first matching option gets +1.
 			item.setState(1);
-			item.setCreateTime(item.getCreateTimeSeconds() + 1);
-			List<ReplyStatus> options = item.parseOptions();
+			item.setCreateTime(item.getCreateTimeValue() + 1);
+			List<ReplyStatus> options = item.getOptionList();
 			for (ReplyStatus option : options) {
-				if (option.getReplyId() == voted.getReplyId()) {
+				if (option.getId() == voted.getId()) {
 					option.setCount(option.getCount() + 1);
 					break;
 				}
 			}
-			item.setOptions(options);
+			item.setOptionList(options);
 			dao.update(item);
 		} catch (Exception e) {
 			Logger2.log(e);
@@ -237,7 +237,7 @@ public class TopicHelper extends BaseTable {
 		}
 		UserInfoStore.getInstance().saveMatchRecord(t);
 		TopicDao dao = getDao();
-		List<ForumTopic> list = dao.queryBuilder().where(Properties.Key.eq(t.getTopicKey())).build().list();
+		List<ForumTopic> list = dao.queryBuilder().where(Properties.Key.eq(t.getKey())).build().list();
 
 		ForumTopic item = null;
 		// Returns null when there is no row or the update fails; the match record is saved either
@@ -245,7 +245,7 @@ public class TopicHelper extends BaseTable {
 		if (list != null && !list.isEmpty()) {
 			try {
 				item = list.get(0);
-				item.applyFeed(t);
+				item.updateFromSummary(t);
 				dao.update(item);
 			} catch (Exception e) {
 				Logger2.log(e);
@@ -275,7 +275,7 @@ public class TopicHelper extends BaseTable {
 		QueryBuilder<ForumTopic> qb = dao.queryBuilder().where(propToSort.isNotNull());
 		switch (type) {
 			case 1:
-				qb = qb.orderDesc(Properties.FeaturedOrder);
+				qb = qb.orderDesc(Properties.ReadStatus);
 				break;
 			case 2:
 			case 3:
@@ -289,7 +289,7 @@ public class TopicHelper extends BaseTable {
 		if (list == null || list.isEmpty()) {
 			return null;
 		}
-		UserInfoStore.getInstance().onTopicsLoaded(list);
+		UserInfoStore.getInstance().updateForumTopics(list);
 		return list;
 	}
 
@@ -439,7 +439,7 @@ public class TopicHelper extends BaseTable {
 		TopicDao dao = getDao();
 		List<ForumTopic> list = dao.queryBuilder().where(Properties.Key.eq(topicKey)).build().list();
 		if (list != null && !list.isEmpty()) {
-			UserInfoStore.getInstance().onTopicLoaded(list.get(0));
+			UserInfoStore.getInstance().updateForumTopic(list.get(0));
 			item = list.get(0);
 		}
 		return item;
@@ -447,17 +447,17 @@ public class TopicHelper extends BaseTable {
 
 	private static ForumTopic buildTopic(SyncSummary syncItem, int topicType, int sortValue, ForumTopic old) {
 		ForumTopic item = new ForumTopic();
-		item.setTopicId(syncItem.getSeq());
-		item.setUin(syncItem.getUin() + "");
-		item.setAuthor(syncItem.getAuthor().getName());
+		item.setTopicId((long) syncItem.getSeq());
+		item.setTitle(syncItem.getUserId() + "");
+		item.setAuthor(syncItem.getAuthor().asString());
 		item.setType(syncItem.getType());
-		item.setKey(syncItem.getTopicKey());
-		item.setThumbnail(syncItem.getThumb().getUrl());
-		item.setLocation(syncItem.getLocation().getText());
+		item.setKey(syncItem.getKey());
+		item.setThumbnail(syncItem.getThumb().asString());
+		item.setLocation(syncItem.getLocation().asString());
 		item.setViewCount(syncItem.getViews());
 		item.setUserId(syncItem.getUserId());
 		item.setCreateTime(syncItem.getCreateTime());
-		item.setOptions(syncItem.getOptions());
+		item.setOptionList(syncItem.getOptions());
 		// Types 2 and 3 take the last reply time from the server and keep the local read status.
 		// Type 1 keeps the local last reply time and stores the server's last reply time as read
 		// status.
@@ -472,19 +472,19 @@ public class TopicHelper extends BaseTable {
 			}
 			item.setReadStatus(syncItem.getLastReplyTime());
 		}
-		if (old != null && old.isTop()) {//置顶不变
+		if (old != null && old.isActive()) {//置顶不变
 			item.setState(1);
 		} else {
 			item.setState(syncItem.getState());
 		}
 		item.setFlags(syncItem.getFlags());
-		item.setThumbData(syncItem.getThumbBytes());
+		item.setThumbData(syncItem.getThumb().getBytes());
 		// A blank topic stands in for a missing old row, so the other types' sort columns are
 		// copied from it.
 		if (old == null) {
 			old = new ForumTopic();
 		}
-		item.setRemarkText(syncItem.getRemarkInfo().getRemarkText());
+		item.setRemarkValue(syncItem.getRemarkInfo().getRemarkText());
 		// Only this type's column gets likeNum + offset; the other two are kept so the topic stays
 		// in the other types' lists.
 		switch (topicType) {
@@ -523,7 +523,7 @@ public class TopicHelper extends BaseTable {
 			synsItem.setLastReplyTime(loadForumTopicInfo.getLastReplyTime());
 			synsItem.setViewCount(loadForumTopicInfo.getViews());
 			synsItem.setFlags(loadForumTopicInfo.getFlags());
-			synsItem.setRemarkText(loadForumTopicInfo.getRemarkInfo().getRemarkText());
+			synsItem.setRemarkValue(loadForumTopicInfo.getRemarkInfo().getRemarkText());
 			dao.insert(synsItem);
 		} catch (Exception e) {
 			Logger2.log(e);

@@ -9,7 +9,7 @@ import com.dorratec.db.generated.TopicReplyDao;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.network.proto.ItemEntry;
 import com.lorlerex.session.user.UserManager;
-import com.libs.greendao.query.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

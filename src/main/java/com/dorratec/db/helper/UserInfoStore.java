@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dorratec.db.DbHelper;
 import com.dorratec.db.generated.BoostViewProfile;
-import com.dorratec.db.generated.CardRecord;
+import com.dorratec.db.generated.GiftRankListItem;
 import com.dorratec.db.generated.Contact;
 import com.dorratec.db.generated.ContentRecord;
 import com.dorratec.db.generated.ForumTopic;
@@ -18,7 +18,7 @@ import com.dorratec.db.generated.TopicReply;
 import com.dorratec.db.generated.UserInfo;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.common.ValueUtils;
-import com.lorlerex.network.proto.FeedItem;
+import com.lorlerex.network.proto.GiftMsg;
 import com.lorlerex.network.proto.FieldInfo;
 import com.lorlerex.network.proto.ItemEntry;
 import com.lorlerex.network.proto.EventRecord;
@@ -26,8 +26,8 @@ import com.lorlerex.network.proto.ListItem;
 import com.lorlerex.network.proto.MomentComment;
 import com.lorlerex.network.proto.MomentDetail;
 import com.lorlerex.network.proto.MomentLiker;
-import com.lorlerex.network.proto.RankEntry;
-import com.lorlerex.network.proto.SessionEntry;
+import com.lorlerex.network.proto.GiftRankInfo;
+import com.lorlerex.network.proto.RecommendCard;
 import com.lorlerex.network.proto.SessionRecord;
 import com.lorlerex.network.proto.SyncSummary;
 import com.lorlerex.network.proto.UserProfile2;
@@ -51,7 +51,7 @@ public class UserInfoStore extends BaseTable {
     }
 
     public LocalUsrInfoDao getUserInfoDao() {
-        return getDaoSession().getUserInfoDao();
+        return getDaoSession().getLocalUsrInfoDao();
     }
 
     public static UserInfoStore getInstance() {
@@ -96,7 +96,7 @@ public class UserInfoStore extends BaseTable {
      * Each entry's user id becomes the key. Every entry costs one lookup query before the single
      * batched write.
      */
-    public void saveTargetUsers(List<SessionEntry> entries) {
+    public void saveTargetUsers(List<RecommendCard> entries) {
         if (ValueUtils.isNotEmpty(entries)) {
             // The HashSet keeps only one of any entries equal under UserInfo.equals and does not
             // keep input order.
@@ -104,8 +104,8 @@ public class UserInfoStore extends BaseTable {
             Iterator iterator = entries.iterator();
 
             while (iterator.hasNext()) {
-                SessionEntry entry = (SessionEntry) iterator.next();
-                userInfos.add(this.buildUserInfo(String.valueOf(entry.getUser().getUid()), entry.getSessionRecord()));
+                RecommendCard entry = (RecommendCard) iterator.next();
+                userInfos.add(this.buildUserInfo(String.valueOf(entry.getToken().getSize()), entry.getSession()));
             }
 
             this.insertUserInfos(userInfos);
@@ -120,7 +120,7 @@ public class UserInfoStore extends BaseTable {
 
             while (iterator.hasNext()) {
                 ListItem item = (ListItem) iterator.next();
-                userInfos.add(this.buildUserInfo(String.valueOf(item.getUser().getUid()), item.getSessionRecord()));
+                userInfos.add(this.buildUserInfo(String.valueOf(item.getToken().getSize()), item.getUserInfo()));
             }
 
             this.insertUserInfos(userInfos);
@@ -132,13 +132,13 @@ public class UserInfoStore extends BaseTable {
      * Unlike the session-record savers, the profile savers merge into the cached record rather
      * than replacing it, so items the profile lacks are kept.
      */
-    public void saveUserLocations(List<FeedItem> items) {
+    public void saveUserLocations(List<GiftMsg> items) {
         if (ValueUtils.isNotEmpty(items)) {
             HashSet userInfos = new HashSet();
             Iterator iterator = items.iterator();
 
             while (iterator.hasNext()) {
-                FeedItem item = (FeedItem) iterator.next();
+                GiftMsg item = (GiftMsg) iterator.next();
                 UserInfo userInfo = this.mergeUserProfile(item.getUserProfile());
                 if (userInfo != null) {
                     userInfos.add(userInfo);
@@ -150,14 +150,14 @@ public class UserInfoStore extends BaseTable {
 
     }
 
-    public void saveUserBriefs(List<RankEntry> entries) {
+    public void saveUserBriefs(List<GiftRankInfo> entries) {
         if (ValueUtils.isNotEmpty(entries)) {
             HashSet userInfos = new HashSet();
             Iterator iterator = entries.iterator();
 
             while (iterator.hasNext()) {
-                RankEntry entry = (RankEntry) iterator.next();
-                UserInfo userInfo = this.mergeUserProfile(entry.getUserProfile());
+                GiftRankInfo entry = (GiftRankInfo) iterator.next();
+                UserInfo userInfo = this.mergeUserProfile(entry.getUser());
                 if (userInfo != null) {
                     userInfos.add(userInfo);
                 }
@@ -184,7 +184,7 @@ public class UserInfoStore extends BaseTable {
 
             while (iterator.hasNext()) {
                 MomentDetail detail = (MomentDetail) iterator.next();
-                UserInfo userInfo = this.mergeUserProfile(detail.getUserProfile());
+                UserInfo userInfo = this.mergeUserProfile(detail.getOwner());
                 if (userInfo != null) {
                     userInfos.add(userInfo);
                 }
@@ -202,7 +202,7 @@ public class UserInfoStore extends BaseTable {
                     }
                 }
 
-                entries = detail.getComments();
+                entries = detail.getLikers();
                 if (ValueUtils.isNotEmpty(entries)) {
                     Iterator commentIterator = entries.iterator();
 
@@ -287,7 +287,7 @@ public class UserInfoStore extends BaseTable {
                 EventRecord record = (EventRecord) iterator.next();
                 // buildUserInfo returns null for an empty key or a null record, so the result is
                 // checked before adding.
-                UserInfo userInfo = this.buildUserInfo(String.valueOf(record.getUid()), record.getSessionRecord());
+                UserInfo userInfo = this.buildUserInfo(String.valueOf(record.getValue()), record.getTarget());
                 if (userInfo != null) {
                     userInfos.add(userInfo);
                 }
@@ -387,7 +387,7 @@ public class UserInfoStore extends BaseTable {
 
                 while (iterator.hasNext()) {
                     FieldInfo item = (FieldInfo) iterator.next();
-                    switch (item.getType()) {
+                    switch (item.getId()) {
                         case 40:
                             found = true;
                             // Every type 40 item is updated, not only the first. Example: extra
@@ -401,7 +401,7 @@ public class UserInfoStore extends BaseTable {
 
             if (!found) {
                 FieldInfo item = new FieldInfo();
-                item.setType(40);
+                item.setId(40);
                 item.setValue(String.valueOf(profile.getExtraValue()));
                 record.addItem(item);
             }
@@ -444,9 +444,9 @@ public class UserInfoStore extends BaseTable {
      */
     public void updateRecord(ProfileVisitor visitor) {
         if (visitor != null) {
-            UserInfo userInfo = this.getUserInfoById(visitor.getUserProfile().getId());
+            UserInfo userInfo = this.getUserInfoById(visitor.getUserProfile().getValue());
             if (userInfo != null) {
-                visitor.getUserProfile().setSessionRecord(userInfo.getSessionRecord());
+                visitor.getUserProfile().setTarget(userInfo.getSessionRecord());
             }
         }
 
@@ -491,12 +491,12 @@ public class UserInfoStore extends BaseTable {
     /**
      * Items must be non-null and carry a user profile. Each one is matched by profile id.
      */
-    public void updateCardRecords(List<CardRecord> records) {
+    public void updateCardRecords(List<GiftRankListItem> records) {
         if (ValueUtils.isNotEmpty(records)) {
             Iterator iterator = records.iterator();
 
             while (iterator.hasNext()) {
-                CardRecord record = (CardRecord) iterator.next();
+                GiftRankListItem record = (GiftRankListItem) iterator.next();
                 UserInfo userInfo = this.getUserInfoById(record.getUserProfile().getId());
                 if (userInfo != null) {
                     record.setUserProfile(toProfile(userInfo.getKey(), userInfo.getSessionRecord()));
@@ -525,9 +525,9 @@ public class UserInfoStore extends BaseTable {
     public void updateMomentRecord(MomentRecord record) {
         if (record != null) {
             MomentDetail detail = record.getDetail();
-            UserInfo userInfo = this.getUserInfoById(detail.getUserProfile().getId());
+            UserInfo userInfo = this.getUserInfoById(detail.getOwner().getId());
             if (userInfo != null) {
-                detail.setUserProfile(toProfile(userInfo.getKey(), userInfo.getSessionRecord()));
+                detail.setOwner(toProfile(userInfo.getKey(), userInfo.getSessionRecord()));
             }
 
             List likers = detail.getLikers();
@@ -537,22 +537,22 @@ public class UserInfoStore extends BaseTable {
 
                 for (int i = 0; i < size; ++i) {
                     MomentLiker liker = (MomentLiker) likers.get(i);
-                    entryInfo = this.getUserInfoById(liker.getUid());
+                    entryInfo = this.getUserInfoById(liker.getUin());
                     if (entryInfo != null) {
-                        liker.setUserProfile(toProfile(entryInfo.getKey(), entryInfo.getSessionRecord()));
+                        liker.setUserInfo(toProfile(entryInfo.getKey(), entryInfo.getSessionRecord()));
                     }
                 }
             }
 
-            List comments = detail.getComments();
+            List comments = detail.getLikers();
             if (ValueUtils.isNotEmpty(comments)) {
                 Iterator iterator = comments.iterator();
 
                 while (iterator.hasNext()) {
                     MomentComment comment = (MomentComment) iterator.next();
-                    entryInfo = this.getUserInfoById(comment.getUid());
+                    entryInfo = this.getUserInfoById(comment.getUin());
                     if (entryInfo != null) {
-                        comment.setUserProfile(toProfile(entryInfo.getKey(), entryInfo.getSessionRecord()));
+                        comment.setProfile(toProfile(entryInfo.getKey(), entryInfo.getSessionRecord()));
                     }
                 }
             }
@@ -622,9 +622,9 @@ public class UserInfoStore extends BaseTable {
      */
     public void updateForumTopic(ForumTopic topic) {
         if (topic != null) {
-            UserInfo userInfo = this.getUserInfo(topic.getUid());
+            UserInfo userInfo = this.getUserInfo(topic.getTitle());
             if (userInfo != null) {
-                topic.setUserProfile(toProfile(topic.getUid(), userInfo.getSessionRecord()));
+                topic.storeRewardInfo(toProfile(topic.getTitle(), userInfo.getSessionRecord()));
             }
         }
 
@@ -670,7 +670,7 @@ public class UserInfoStore extends BaseTable {
 
                 while (iterator.hasNext()) {
                     FieldInfo item = (FieldInfo) iterator.next();
-                    switch (item.getType()) {
+                    switch (item.getId()) {
                         case 40:
                             String value = item.getValue();
                             // Only plain digit strings are read back. Example: an extra value of

@@ -78,7 +78,7 @@ public class UserProfileStore extends BaseTable {
 		ArrayList<String> vList = null;
 		for (FieldInfo fieldInfo : list) {
 			String v;
-			switch (fieldInfo.getType()) {
+			switch (fieldInfo.getId()) {
 				case 1:
 					userProfile.setSignature(fieldInfo.getValue());
 					break;

@@ -21,13 +21,13 @@ import com.lorlerex.network.NetworkManager;
 import com.lorlerex.network.PushHandler;
 import com.lorlerex.network.proto.CmdItem;
 import com.lorlerex.network.proto.FetchResult;
-import com.lorlerex.network.proto.ItemList;
+import com.lorlerex.network.proto.ListItemBatch;
 import com.lorlerex.network.proto.ListItem;
 import com.lorlerex.network.proto.ResponseInfo;
 import com.lorlerex.network.proto.TokenInfo;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
-import com.lorlerex.report.ReportTimer;
+import com.lorlerex.report.ReportManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
     }
 
     @Override
-    public void onRelease() {
+    public void onUserDataReady() {
     }
 
     @Override
@@ -120,20 +120,20 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
 
     public void requestFriendList() {
         // FriendListCallback finishes timer 10503 on a response and cancels it on failure.
-        ReportTimer.getInstance().start(10503, false);
-        NetworkManager.getInstance().sendSync((byte) 1, new FriendListCallback(this, new ItemList()));
+        ReportManager.getInstance().start(10503, false);
+        NetworkManager.getInstance().sendSync((byte) 1, new FriendListCallback(this, new ListItemBatch()));
     }
 
     public void syncRecommendFriends(MessageRecord recommendRecord, int position, RecommendListener listener, boolean canReport) {
-        NetworkManager.getInstance().enqueueSync(new RecommendTask(this ,recommendRecord, position, new RecommendSyncCallback(this, new ItemList(), recommendRecord, listener, canReport, position)));
+        NetworkManager.getInstance().enqueueSync(new RecommendTask(this ,recommendRecord, position, new RecommendSyncCallback(this, new ListItemBatch(), recommendRecord, listener, canReport, position)));
     }
 
     public void requestRecommendations(int careernew, MatchRecord record) {
-        NetworkManager.getInstance().enqueueSync(new ContactQueryTask(this, careernew, record, new ContactRefreshCallback(this, new ItemList())));
+        NetworkManager.getInstance().enqueueSync(new ContactQueryTask(this, careernew, record, new ContactRefreshCallback(this, new ListItemBatch())));
     }
 
     public void cancelRequest(int action, MatchRecord record) {
-        MsgPacket packet = PacketBuilder.makeAddToBlocklistPacket(action, new SelfInfoCallback(this), record);
+        MsgPacket packet = PacketBuilder.makeAddToBlocklistPacket(action, new UserInfoCallback(this), record);
         if (packet != null) {
             NetworkManager.getInstance().send(packet);
         }
@@ -143,7 +143,7 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
      * 请求好友列表相关回调
      */
 
-    public void handleFriendListSuccess(Packet<?> packet, ResponseInfo info, CmdItem cmd, ItemList items, boolean flag) {
+    public void handleFriendListSuccess(Packet<?> packet, ResponseInfo info, CmdItem cmd, ListItemBatch items, boolean flag) {
         // needUpdate is true only for a non-empty list. With a null or empty list, cmd is cached
         // under the response uin unconditionally; with items, only if saveContacts returns true.
         boolean needUpdate = false;
@@ -152,7 +152,7 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
         }
 
         if (!needUpdate || ContactTable.getInstance().saveContacts(items.getItems())) {
-            UserSetting.getInstance().putCachedUser(info.getUin(), cmd);
+            UserSetting.getInstance().putCachedUser(info.getToken(), cmd);
         }
 
         // The server asked for another page, so a new request goes out; the current page is still
@@ -177,7 +177,7 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
                     continue;
                 }
 
-                Logger2.log("new match:" + item.getToken().getUin());
+                Logger2.log("new match:" + item.getToken().getSize());
                 if (flag2) {
                     UserSetting.getInstance().setMatchTimes(UserSetting.getInstance().getMatchTimes() + 1);
                 }
@@ -185,10 +185,10 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
                 // Listeners run on the calling thread, once per qualifying item, before the
                 // notification is shown.
                 for (FriendChangeListener listener : this.listeners) {
-                    listener.onFriendChanged(item.getToken().getUin(), item.getUserInfo());
+                    listener.onFriendChanged(item.getToken().getSize(), item.getUserInfo());
                 }
 
-                PushNotifier.getInstance().showMatchNotification(AppNavigator.getInstance().getContext(), item.getToken().getUin(), item.getUserInfo());
+                PushNotifier.getInstance().showMatchNotification(AppNavigator.getInstance().getContext(), item.getToken().getSize(), item.getUserInfo());
             }
         }
     }
@@ -216,7 +216,10 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
         List<MessageRecord> records;
 
         if (record != null) {
-            PacketBuilder.makeUploadLocalDataPacket(1, null, record, new UserListCallback(this));
+            packet = PacketBuilder.makeUploadLocalDataPacket(1, null, record, new UserListCallback(this));
+            if (packet != null) {
+                NetworkManager.getInstance().send(packet);
+            }
         } else {
             // Without a record, every pending recommend is uploaded as an item with flag 0 and its
             // relation translated by toRemoteRelation.
@@ -224,22 +227,22 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
             packet = null;
 
             if (records != null || record != null) {
-                ItemList localList = new ItemList();
+                ListItemBatch localList = new ListItemBatch();
 
                 for (MessageRecord r : records) {
                     ListItem item = new ListItem();
                     TokenInfo info = new TokenInfo();
                     // A non-numeric uin string throws NumberFormatException and aborts the whole
                     // upload.
-                    info.setUin(Integer.valueOf(r.getUin()).intValue());
+                    info.setSize(Integer.valueOf(r.getUin()).intValue());
                     item.setToken(info);
                     item.setRelation(RelationCodes.toRemoteRelation(r.getRelation()));
                     item.setFlag(0);
                     item.setUpdateTime(r.getUpdateTime());
-                    localList.addItem(item);
+                    localList.addItems(item);
                 }
 
-                packet = PacketBuilder.makeUploadLocalDataPacket(1, localList.encode(), null, new UserListCallback(this));
+                packet = PacketBuilder.makeUploadLocalDataPacket(1, localList.toByteArray(), null, new UserListCallback(this));
             }
 
             if (packet != null) {

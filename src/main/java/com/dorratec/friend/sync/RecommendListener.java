@@ -9,5 +9,5 @@ public interface RecommendListener {
 
     void onRecommendAdded(MessageRecord recommendRecord, int relation);
 
-    void onRecommendFailed(MessageRecord recommendRecord, int position);
+    void onRecommendRemoved(MessageRecord recommendRecord, int position);
 }

@@ -4,7 +4,7 @@ import com.dorratec.db.generated.MessageRecord;
 import com.dorratec.utils.ShareStatusHelper;
 import com.lorlerex.session.user.UserManager;
 import com.lorlerex.network.proto.CmdItem;
-import com.lorlerex.network.proto.ItemList;
+import com.lorlerex.network.proto.ListItemBatch;
 import com.lorlerex.network.proto.ListItem;
 import com.lorlerex.network.proto.ResponseInfo;
 import com.lorlerex.network.socket.Packet;
@@ -16,7 +16,7 @@ import com.lorlerex.report.ReportSender;
  * Reply handler for one recommend sync; keeps the record, listener and position so the outcome can
  * be tied back to the entry that started it.
  */
-class RecommendSyncCallback extends ResponseCallback<ItemList> {
+class RecommendSyncCallback extends ResponseCallback<ListItemBatch> {
 
     final FriendManager owner;
     final MessageRecord contact;
@@ -24,7 +24,7 @@ class RecommendSyncCallback extends ResponseCallback<ItemList> {
     final boolean verbose;
     final int position;
 
-    RecommendSyncCallback(FriendManager from, ItemList payload, MessageRecord record, RecommendListener listener, boolean verbose, int index) {
+    RecommendSyncCallback(FriendManager from, ListItemBatch payload, MessageRecord record, RecommendListener listener, boolean verbose, int index) {
         super(payload);
         owner = from;
         contact = record;
@@ -34,13 +34,13 @@ class RecommendSyncCallback extends ResponseCallback<ItemList> {
     }
 
     @Override
-    public void onResponse(Packet<?> packet, ResponseInfo responseInfo, CmdItem cmdItem, ItemList payload, boolean o, int flag) {
+    public void onResponse(Packet<?> packet, ResponseInfo responseInfo, CmdItem cmdItem, ListItemBatch payload, boolean o, int flag) {
         ShareStatusHelper.setFromRecord(contact);
         owner.handleFriendListSuccess(packet, responseInfo, cmdItem, payload, o);
         for (ListItem item : payload.getItems()) {
             // Only items whose token uin, as a decimal string, equals the record uin notify the
             // listener; token uin 1234 matches record uin "1234".
-            if (item.getToken() != null && contact.getUin().equals(String.valueOf(item.getToken().getUin()))) {
+            if (item.getToken() != null && contact.getUin().equals(String.valueOf(item.getToken().getSize()))) {
                 listener.onRecommendAdded(contact, item.getRelation());
             }
         }
@@ -57,7 +57,7 @@ class RecommendSyncCallback extends ResponseCallback<ItemList> {
     public void onFailed(Packet<?> packet, SocketStatus status) {
         // The listener hears of the failure before the shared failure logging runs.
         if (listener != null) {
-            listener.onRecommendFailed(contact, position);
+            listener.onRecommendRemoved(contact, position);
         }
         owner.handleFriendListFailure(packet, status);
         if (verbose) {

@@ -7,8 +7,8 @@ import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
 
 /**
- * Reply handler for report packets; releases the SyncQueueManager item, marking success or
- * failure.
+ * Reply handler for report and blocklist packets; releases the SyncQueueManager item, marking
+ * success or failure.
  */
 class UserInfoCallback extends SimplePacketHandler {
 

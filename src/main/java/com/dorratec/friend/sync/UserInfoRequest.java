@@ -30,12 +30,12 @@ class UserInfoRequest extends PacketHandler<PayloadHolder> {
     public boolean isValid(PacketResult<PayloadHolder> packetResult) {
         // Rejects replies lacking a payload or user info; onSuccess reads both without null
         // checks.
-        return packetResult.body.getPayload() != null && packetResult.body.getPayload().getUserInfo() != null;
+        return packetResult.body.getPayload() != null && packetResult.body.getPayload().getProfileInfo() != null;
     }
 
     @Override
     public void onSuccess(Packet<?> packet, ResponseInfo responseInfo, PayloadHolder o) {
-        SessionRecord userInfo = o.getPayload().getUserInfo();
+        SessionRecord userInfo = o.getPayload().getProfileInfo();
         // The profile is saved on the calling thread; only the listener call is posted to the main
         // looper.
         ContactTable.getInstance().saveProfile(userInfo, uin);

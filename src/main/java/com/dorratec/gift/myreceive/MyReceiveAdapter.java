@@ -15,7 +15,7 @@ public class MyReceiveAdapter extends DataAdapter<MyReceiveItem> {
 
 	public MyReceiveAdapter(PageId parentPageId,DataSource<? extends MyReceiveItem> data) {
 		super(data);
-		pageId = PageId.copy(parentPageId);
+		pageId = PageId.orDefault(parentPageId);
 	}
 
 	@Override

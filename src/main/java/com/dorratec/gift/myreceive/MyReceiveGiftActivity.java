@@ -9,7 +9,7 @@ import com.dorratec.main.window.PageIdBuilder;
 import com.dorratec.profile.ProfileActivity;
 import com.dorratec.ui.refreshableview.DataSource;
 import com.lorlerex.boot.ResourceHelper;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -48,20 +48,20 @@ public class MyReceiveGiftActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void refreshList(int sectionId) {
+	public void notifyDataChanged(int sectionId) {
 		recyclerList.refresh();
 	}
 
 	@Override
-	public void setPageVisible(int sectionId, boolean visible) {
+	public void setLoading(int sectionId, boolean visible) {
 	}
 
 	@Override
-	public void setPageEnabled(int sectionId, boolean enabled) {
+	public void setRefreshing(int sectionId, boolean enabled) {
 	}
 
 	@Override
-	public void onRefresh(int sectionId, x direction) {
+	public void setRefreshDirection(int sectionId, SwipyRefreshLayoutDirection direction) {
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.lorlerex.network.proto.VoiceMsg;
 import com.lorlerex.ui.SpaTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dorratec.db.generated.ContentRecord;
-import com.libs.proto.nano.ProtoParseException;
+import com.libs.proto.core.ProtoParseException;
 import com.spa.dorratec.R;
 
 public class MyReceiveItemView extends RankItemView {
@@ -78,7 +78,7 @@ public class MyReceiveItemView extends RankItemView {
 		rankView.setVisibility(View.GONE);
 
 		UserProfile2 up = topic.getParsedContent();
-		headView.setProfile(up, 0);
+		headView.bindNetworkProfile(up, 0);
 		nameView.setText(up.getNickname());
 		final long date = topic.getSortOrder().intValue() * 1000L;
 		descriptionView.setText(FormatUtils.formatRelativeDate(date));

@@ -23,6 +23,6 @@ public class MyReceiveList extends RecyclerView {
 	}
 	
 	public void refresh() {
-		adapter.reloadItems();
+		adapter.notifyDataSetChanged();
 	}
 }

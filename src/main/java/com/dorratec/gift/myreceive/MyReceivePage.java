@@ -37,7 +37,7 @@ public class MyReceivePage extends
     protected void onHide() {
         super.onHide();
         if (!firstLoad){
-            reload();
+            onRefresh();
         }else{
         	firstLoad = false;	
         }
@@ -75,12 +75,12 @@ public class MyReceivePage extends
 	}
 
 	@Override
-	public CharSequence getSectionTitle(int section) {
+	public CharSequence getTips(int section) {
 		return null;
 	}
 
 	@Override
-	public Drawable getSectionIcon(int section) {
+	public Drawable getIcon(int section) {
 		return null;
 	}
 
@@ -91,7 +91,7 @@ public class MyReceivePage extends
 	}
 
 	@Override
-	protected List<ContentRecord> loadSectionData(int section) {
+	protected List<ContentRecord> loadItems(int section) {
 		return GiftDataManager.getInstance().queryTopics();
 	}
 
@@ -100,8 +100,8 @@ public class MyReceivePage extends
 	}
 	
 	@Override
-	public void reload() {
+	public void onRefresh() {
 		getHostFragment();
-		setItems(buildItems(true, 0, loadSectionData(0)));
+		replacePage(0, toItems(true, 0, loadItems(0)));
 	}
 }

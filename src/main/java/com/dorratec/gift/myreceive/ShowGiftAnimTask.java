@@ -18,7 +18,7 @@ import com.spa.dorratec.R;
 	public void run() {
 		ReceiveGiftView view = page.getView();
 		if (view != null) {
-			view.showCover(R.drawable.chat_conversaion_recv_default_gift_icon, giftCount.iconUrl, tips, false);
+			view.showCover(R.drawable.chat_conversaion_recv_default_gift_icon, giftCount.topHint, tips, false);
 		}
 	}
 

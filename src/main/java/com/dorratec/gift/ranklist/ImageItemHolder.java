@@ -24,7 +24,7 @@ class ImageItemHolder extends RecyclerView.ViewHolder {
      */
     public void bindImage(){
         SimpleDraweeView simpleDraweeView = ((SimpleDraweeView) itemView);
-        simpleDraweeView.setHierarchy(new GenericDraweeHierarchyBuilder(simpleDraweeView.getResources()).a(ScalingUtils.ScaleType.FIT_XY).a(simpleDraweeView.getResources().getDrawable(R.drawable.gift_rank_rarer_introduce_default_bkg), ScalingUtils.ScaleType.FIT_XY).s());
+        simpleDraweeView.setHierarchy(new GenericDraweeHierarchyBuilder(simpleDraweeView.getResources()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY).setPlaceholderImage(simpleDraweeView.getResources().getDrawable(R.drawable.gift_rank_rarer_introduce_default_bkg), ScalingUtils.ScaleType.FIT_XY).build());
         simpleDraweeView.setImageURI(ValueUtils.toUri(UserSetting.getInstance().getProfileText(370)));
 
     }

@@ -63,7 +63,7 @@ public class RankItemRowView extends RankItemView {
         UserProfile2 user = data.getUser();
 
         this.headView.bindNetworkProfile(user, 0);
-        this.nameView.setText(user.getName());
+        this.nameView.setText(user.getNickname());
         this.descriptionView.setText(data.getDescription());
         this.rankView.setText(String.valueOf(data.getRank()));
 

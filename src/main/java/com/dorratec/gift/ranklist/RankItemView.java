@@ -27,11 +27,11 @@ public class RankItemView extends LinearLayout {
     protected FrameLayout contentLayout = null;
     protected View topDivider = null;
     protected View bottomDivider = null;
-    private PageId pageId = PageId.from(null);
+    private PageId pageId = PageId.orDefault(null);
 
     public RankItemView(PageId pageId, Context context) {
         super(context);
-        this.pageId = PageId.from(pageId);
+        this.pageId = PageId.orDefault(pageId);
         // This private initViews runs inside the constructor, so every protected view exists
         // before a subclass constructor body uses it.
         initViews();
@@ -58,7 +58,7 @@ public class RankItemView extends LinearLayout {
 
     private void initHeadView() {
         this.headView = new VipHeadView(getContext());
-        this.headView.setImageViewHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).s());
+        this.headView.setImageViewHierarchy(ImageLoader.createLoadFailHierarchy(getResources()).build());
 
         int headWidth = ResourceHelper.getDimensionPixelSize(R.dimen.gift_rank_list_item_head_size);
         int headHeight = ResourceHelper.getDimensionPixelSize(R.dimen.gift_rank_list_item_head_size);

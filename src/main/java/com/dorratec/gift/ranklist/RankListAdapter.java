@@ -28,12 +28,12 @@ public class RankListAdapter extends DataAdapter<RankItem> {
      */
     public RankListAdapter(PageId pageId, DataSource<RankItem> dataSource) {
         super(dataSource);
-        this.pageId = PageId.from(pageId);
+        this.pageId = PageId.orDefault(pageId);
     }
 
     @Override
     public void onBindItem(RecyclerView.ViewHolder holder, int pos) {
-        int viewType = getViewType(pos);
+        int viewType = getItemViewType(pos);
 
         switch (viewType) {
             case 0:

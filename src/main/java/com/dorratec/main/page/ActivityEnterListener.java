@@ -1,13 +1,13 @@
 package com.dorratec.main.page;
 
-import com.anim.core.Animator;
-import com.anim.core.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * The screen stays on and touches are intercepted during the enter animation. Events are
  * registered only after it ends.
  */
-class ActivityEnterListener extends AnimatorListener {
+class ActivityEnterListener extends AnimatorListenerAdapter {
     final BaseActivity activity;
 
     ActivityEnterListener(BaseActivity activity) {
@@ -18,13 +18,13 @@ class ActivityEnterListener extends AnimatorListener {
     public void onAnimationStart(Animator animation) {
         activity.onEnterAnimEnd();
         activity.interceptTouch = true;
-        activity.setKeepScreenOn(true);
+        activity.rootView.setKeepScreenOn(true);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         activity.registerEvents();
         activity.interceptTouch = false;
-        activity.setKeepScreenOn(false);
+        activity.rootView.setKeepScreenOn(false);
     }
 }

@@ -39,8 +39,8 @@ import com.spa.dorratec.R;
 public abstract class BaseActivity<V, T extends BasePage<V>>
         extends AppCompatActivity {
 
-    protected com.b.a.a_2 enterAnimator = null;
-    protected com.b.a.a_2 exitAnimator = null;
+    protected com.nineoldandroids.animation.Animator enterAnimator = null;
+    protected com.nineoldandroids.animation.Animator exitAnimator = null;
 
     /**
      * 0 turns swipe-back off. 1 allows it only from a down at raw x within marginThresholdX. Any
@@ -135,7 +135,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
         rootView.addView(contentContainer);
 
         titleBar = new TitleBarView(this);
-        titleBar.setOnTitleBarClickListener(new TitleBarClickHandler(this));
+        titleBar.setOnTitleBarClickListener(new BaseActivityTitleListener(this));
         titleBar.setTitleBkg(com.lorlerex.boot.ResourceHelper.getColor(R.color.titlebar_bkg));
         // Added before the content; bringToFront below keeps the bar above views that initContent
         // adds.
@@ -165,15 +165,15 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
             // Created before initContent so subclasses can use getPresenter there.
             presenter = createPresenter();
             if (presenter != null) {
-                presenter.attachView(this);
+                presenter.attachView((V) this);
                 presenter.registerBus();
             }
-            titleBar.init();
+            titleBar.registerCountListener();
 
             Bundle extra_bundle = getIntent().getExtras();
             // fromPageId stays null when the intent has no extras.
             if (extra_bundle != null) {
-                fromPageId = PageId.copyOf((PageId) extra_bundle.getParcelable("bundle_from_page_id"));
+                fromPageId = PageId.orDefault((PageId) extra_bundle.getParcelable("bundle_from_page_id"));
             }
 
             initContent(savedInstanceState);
@@ -212,15 +212,15 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
                     - getResources().getDimensionPixelSize(R.dimen.titlebar_height);
             }
 
-            if (pageId.getId() == 0) {
+            if (pageId.getPageId() == 0) {
                 com.lorlerex.common.DebugConfig.logMessage("set valid PageId");
             }
 
             if (!(this instanceof MainActivity)) {
                 // Paired with the 10601 and 32202 reports in releaseResources; MainActivity sends
                 // neither.
-                com.lorlerex.report.ReportSender.reportPageKey(getPageId2().getId(), 32201);
-                com.lorlerex.report.ReportSender.reportPageKey(getPageId2().getSecondaryId(), 10600);
+                com.lorlerex.report.ReportSender.reportPageKey(getPageId2().getPageId(), 32201);
+                com.lorlerex.report.ReportSender.reportPageKey(getPageId2().getCode(), 10600);
             }
 
             if(getPresenter() != null) {
@@ -231,7 +231,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
 
     @Override
     protected final void onResume() {
-        com.e.a.b_2.b(BaseActivity.this);
+        com.analytics.event.EventTracker.onResume(BaseActivity.this);
         com.dorratec.main.AppNavigator.getInstance().attachActivity(this);
 
         // Skipped while restarting, because the presenter and content were never set up.
@@ -294,7 +294,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
     @Override
     protected final void onPause() {
         super.onPause();
-        com.e.a.b_2.a(BaseActivity.this);
+        com.analytics.event.EventTracker.onPause(BaseActivity.this);
 
         if (!restarting) {
             if (presenter != null) {
@@ -330,11 +330,11 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
     }
 
     protected void layoutRoot(int width, int height) {
-        rootView.layoutContent(width, height);
+        rootView.measureSuper(width, height);
     }
 
     protected void drawRoot(Canvas canvas) {
-        rootView.drawContent(canvas);
+        rootView.drawSlideMask(canvas);
     }
 
     protected void setContentBackground(int resid) {
@@ -345,7 +345,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
         com.lorlerex.common.BitmapUtils.setViewBackgroundResource(contentContainer, resId);
     }
 
-    private void clearContent() {
+    void clearContent() {
         if (contentContainer != null) {
             com.lorlerex.common.BitmapUtils.recycleViewBackground(contentContainer);
         }
@@ -363,11 +363,11 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
         }
         // Registered only once the enter transition completes; unregisterEvents undoes this on
         // exit.
-        org.greenrobot.eventbus.EventBus.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onEvent(PageStateEvent pageState) {
+    public void onEvent(PageConstants pageState) {
     }
 
     protected void onEnterAnimEnd() {
@@ -386,7 +386,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
         if (presenter != null) {
             presenter.unregisterBus();
         }
-        org.greenrobot.eventbus.EventBus.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -408,8 +408,8 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
         this.slideMode = slideMode;
     }
 
-    private com.b.a.c_2 createEnterListener() {
-        return new EnterAnimListener(this);
+    private com.nineoldandroids.animation.AnimatorListenerAdapter createEnterListener() {
+        return new ActivityEnterListener(this);
     }
 
     /**
@@ -423,8 +423,8 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
         }
 
         if (enterAnimator != null) {
-            enterAnimator.a(createEnterListener());
-            enterAnimator.a();
+            enterAnimator.addListener(createEnterListener());
+            enterAnimator.start();
         } else {
             switch (transitionType) {
                 // No transition: load and register events right away.
@@ -467,49 +467,49 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
 
     }
 
-    private void invalidateRoot() {
+    void invalidateRoot() {
         rootView.invalidate();
     }
 
     /**
      * The listener is optional; null adds none.
      */
-    private void animatePushIn(float fromScale, float toScale, int duration, com.b.a.c_2 l) {
-        com.b.a.ak anim = com.b.a.ak.b(0,
+    private void animatePushIn(float fromScale, float toScale, int duration, com.nineoldandroids.animation.AnimatorListenerAdapter l) {
+        com.nineoldandroids.animation.ValueAnimator anim = com.nineoldandroids.animation.ValueAnimator.ofFloat(0,
                         1);
-        anim.a(new AlphaAnimUpdater(BaseActivity.this, fromScale, toScale));
+        anim.addUpdateListener(new ContentAlphaUpdater(BaseActivity.this, fromScale, toScale));
         if (l != null) {
-            anim.a(l);
+            anim.addListener(l);
         }
-        anim.d(duration);
-        anim.a();
+        anim.setDuration(duration);
+        anim.start();
     }
 
-    private void animatePopOut(float fromY, float toY, int duration, com.b.a.c_2 l) {
-        com.b.a.ak anim = com.b.a.ak.b(0,
+    private void animatePopOut(float fromY, float toY, int duration, com.nineoldandroids.animation.AnimatorListenerAdapter l) {
+        com.nineoldandroids.animation.ValueAnimator anim = com.nineoldandroids.animation.ValueAnimator.ofFloat(0,
                         1);
-        anim.a(new PopAnimUpdater(BaseActivity.this, fromY, toY));
+        anim.addUpdateListener(new ContentTranslateYUpdater(BaseActivity.this, fromY, toY));
         if (l != null) {
-            anim.a(l);
+            anim.addListener(l);
         }
-        anim.a(new PopAnimCallback(BaseActivity.this));
-        anim.a(new AccelerateDecelerateInterpolator());
-        anim.d(duration);
-        anim.a();
+        anim.addListener(new ResetSlideYListener(BaseActivity.this));
+        anim.setInterpolator(new AccelerateDecelerateInterpolator());
+        anim.setDuration(duration);
+        anim.start();
     }
 
-    private void animateAlpha(float fromX, float toX, int duration, com.b.a.c_2 l) {
+    private void animateAlpha(float fromX, float toX, int duration, com.nineoldandroids.animation.AnimatorListenerAdapter l) {
 
-        com.b.a.ak anim = com.b.a.ak.b(0,
+        com.nineoldandroids.animation.ValueAnimator anim = com.nineoldandroids.animation.ValueAnimator.ofFloat(0,
                         1);
-        anim.a(new SlideAnimUpdater(BaseActivity.this, fromX, toX));
+        anim.addUpdateListener(new SlideXUpdater(BaseActivity.this, fromX, toX));
         if (l != null) {
-            anim.a(l);
+            anim.addListener(l);
         }
-        anim.a(new SlideAnimCallback(BaseActivity.this));
-        anim.a(new AccelerateInterpolator());
-        anim.d(duration);
-        anim.a();
+        anim.addListener(new ResetSlideXListener(BaseActivity.this));
+        anim.setInterpolator(new AccelerateInterpolator());
+        anim.setDuration(duration);
+        anim.start();
     }
 
     protected View getPreviousDecorView() {
@@ -564,9 +564,9 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
                 presenter.detachView();
             }
             destroyed = true;
-            com.lorlerex.common.MainHandler.post(new DestroyTask(BaseActivity.this));
+            com.lorlerex.common.MainHandler.post(new ReleaseRunnable(BaseActivity.this));
             if (titleBar != null) {
-                titleBar.release();
+                titleBar.unregisterCountListener();
             }
 
             com.dorratec.main.window.ActivityStackManager.getInstance().removeActivity(this);
@@ -574,8 +574,8 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
                 com.dorratec.main.PageRequestManager.getInstance().cancelRequests(getPageId2());
 
                 if (!(this instanceof MainActivity)) {
-                    com.lorlerex.report.ReportSender.reportPageKey(getPageId2().getSecondaryId(), 10601);
-                    com.lorlerex.report.ReportSender.reportPageKey(getPageId2().getId(), 32202);
+                    com.lorlerex.report.ReportSender.reportPageKey(getPageId2().getCode(), 10601);
+                    com.lorlerex.report.ReportSender.reportPageKey(getPageId2().getPageId(), 32202);
                 }
             }
 
@@ -592,7 +592,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
 
     }
 
-    private void finishAndRelease() {
+    void finishAndRelease() {
         // The window finishes before resources are released.
         super.finish();
         releaseResources();
@@ -607,7 +607,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
         finish();
     }
 
-    private com.b.a.c_2 createExitListener() {
+    private com.nineoldandroids.animation.AnimatorListenerAdapter createExitListener() {
         return new ExitAnimListener(this);
     }
 
@@ -618,8 +618,8 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
             exitAnimator = null;
         }
         if (exitAnimator != null) {
-            exitAnimator.a(createExitListener());
-            exitAnimator.a();
+            exitAnimator.addListener(createExitListener());
+            exitAnimator.start();
         } else {
             switch (transitionType) {
                 // Mirrors the enter slide: from 0 out to the full width.
@@ -783,7 +783,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
      * The lower page trails at half speed. With width 1080, distance 0 gives -540 and distance
      * 1080 gives 0.
      */
-    private float calcSlideOffset(float distance, int width) {
+    float calcSlideOffset(float distance, int width) {
         return (distance - width) * 0.5F;
     }
 
@@ -839,22 +839,22 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
                     desX,
                     (int) duration,
                     desX == contentContainer.getWidth() ? createExitListener()
-                            : new SlideBackListener(this));
+                            : new InterceptTouchListener(this));
         }
     }
 
     /**
      * Before layout the width is 0, giving NaN or infinity.
      */
-    private void updateSlideFractionX() {
+    void updateSlideFractionX() {
         slideFractionX = contentContainer.getTranslationX() / contentContainer.getWidth();
     }
 
-    private void updateSlideFractionY() {
+    void updateSlideFractionY() {
         slideFractionY = contentContainer.getTranslationY() / contentContainer.getHeight();
     }
 
-    private void setContentTranslationX(float x) {
+    void setContentTranslationX(float x) {
         contentContainer.setTranslationX(x);
     }
 
@@ -862,7 +862,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
         return contentContainer.getTranslationX();
     }
 
-    private void setContentTranslationY(float y) {
+    void setContentTranslationY(float y) {
         contentContainer.setTranslationY(y);
     }
 
@@ -900,38 +900,38 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
     }
 
     protected void setTitleBarColors(int bkgColor, int textColor, int iconColor) {
-        titleBar.setTitles(com.lorlerex.boot.ResourceHelper.getString(bkgColor),
+        titleBar.setTitleText(com.lorlerex.boot.ResourceHelper.getString(bkgColor),
                 com.lorlerex.boot.ResourceHelper.getString(
                 textColor),
                 com.lorlerex.boot.ResourceHelper.getString(
                         iconColor));
 
-        titleBar.refresh();
+        titleBar.refreshLayout();
     }
 
     public void setTitleBarColorsWithVisibility(int bkgColor, int textColor, int iconColor, boolean showLine) {
-        titleBar.setTitlesWithFlag(com.lorlerex.boot.ResourceHelper.getString(bkgColor),
+        titleBar.setTitleText(com.lorlerex.boot.ResourceHelper.getString(bkgColor),
             com.lorlerex.boot.ResourceHelper.getString(
             textColor),
             com.lorlerex.boot.ResourceHelper.getString(
                     iconColor), showLine);
 
-        titleBar.refresh();
+        titleBar.refreshLayout();
     }
 
     public void setTitleText(String left, String center, String right) {
-        titleBar.setTitles(left, center, right);
-        titleBar.refresh();
+        titleBar.setTitleText(left, center, right);
+        titleBar.refreshLayout();
     }
 
     public void setTitleResText(int textBkgColor, String left, String center) {
-        titleBar.setTitlesWithIcon(textBkgColor, left, center);
-        titleBar.refresh();
+        titleBar.setTitleSequences(textBkgColor, left, center);
+        titleBar.refreshLayout();
     }
 
     protected void setTitleSequence(int location, CharSequence title, int flags) {
-        titleBar.setTitleItem(location, title, flags);
-        titleBar.refresh();
+        titleBar.setTitleSequence(location, title, flags);
+        titleBar.refreshLayout();
     }
 
     protected void hideTitleBar() {

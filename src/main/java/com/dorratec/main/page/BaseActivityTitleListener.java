@@ -14,13 +14,13 @@ class BaseActivityTitleListener implements TitleBarItemListener {
     }
 
     @Override
-    public void onRightItemClick(TitleBarItem item) {
+    public void onRightClick(TitleBarItem item) {
         if (!this.activity.onTitleBarItemRight(item)) {
         }
     }
 
     @Override
-    public void onLeftItemClick(TitleBarItem item) {
+    public void onLeftClick(TitleBarItem item) {
         if (!this.activity.onTitleBarItemLeft(item)) {
             // The activity is finished only for item types 2, 15 and 11. Right and center clicks
             // have no default action.
@@ -31,7 +31,7 @@ class BaseActivityTitleListener implements TitleBarItemListener {
     }
 
     @Override
-    public void onCenterItemClick(TitleBarItem item) {
+    public void onCenterClick(TitleBarItem item) {
         if (!this.activity.onTitleBarItemCenter(item)) {
         }
     }

@@ -14,10 +14,10 @@ public abstract class BaseListPage<T1, V extends com.dorratec.ui.refreshableview
     }
 
     /**
-     * Always passes index 0 to insertItems.
+     * Always passes index 0 to appendPage.
      */
     public final void addItems(List<V> items) {
-        insertItems(0, items);
+        appendPage(0, items);
     }
 
 }

@@ -15,8 +15,7 @@ import com.dorratec.main.LifeState;
 import com.dorratec.main.window.PageId;
 import com.dorratec.main.window.TitleBarItem;
 import com.dorratec.main.window.TitleBarView;
-import com.anim.core.Animator;
-import com.anim.core.AnimatorStateListener;
+import com.nineoldandroids.animation.Animator;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.MainHandler;
 import com.lorlerex.common.ScreenUtils;
@@ -59,9 +58,11 @@ public abstract class BasePageFragment<V, T extends BasePage<V>> extends Fragmen
     PageEventInterceptor eventInterceptor = null;
     protected Animator exitAnimator = null;
     protected Animator enterAnimator = null;
-    private AnimatorStateListener enterListener = null;
-    private AnimatorStateListener exitListener = null;
+    private Animator.AnimatorListener enterListener = null;
+    private Animator.AnimatorListener exitListener = null;
     boolean loaded = false;
+    /** True while the enter or exit animation runs. */
+    boolean animating = false;
     private boolean skipAnimation = false;
     private boolean skipLifecycle = false;
 
@@ -105,7 +106,7 @@ public abstract class BasePageFragment<V, T extends BasePage<V>> extends Fragmen
             if (presenter != null) {
                 // The bus is registered before attachView and setPageId.
                 presenter.registerBus();
-                presenter.attachView(this);
+                presenter.attachView((V) this);
                 presenter.setPageId(getPageId());
             }
             initContent(savedInstanceState);
@@ -340,7 +341,7 @@ public abstract class BasePageFragment<V, T extends BasePage<V>> extends Fragmen
         }
     }
 
-    private void setContentLayoutVisibility(int visibility) {
+    void setContentLayoutVisibility(int visibility) {
         contentLayout.setVisibility(visibility);
 
     }
@@ -425,12 +426,12 @@ public abstract class BasePageFragment<V, T extends BasePage<V>> extends Fragmen
      * Requires titleBar, which only onCreateView creates.
      */
     private void showTitleBar() {
-        titleBar.onShow();
+        titleBar.registerCountListener();
         titleBar.refreshLayout();
     }
 
     private void hideTitleBar() {
-        titleBar.onHide();
+        titleBar.unregisterCountListener();
     }
 
 
@@ -447,9 +448,9 @@ public abstract class BasePageFragment<V, T extends BasePage<V>> extends Fragmen
     }
 
     protected void setTitleSequence(int left, CharSequence text, int color) {
-        titleBar.setTitleItem(left, text, color);
+        titleBar.setTitleSequence(left, text, color);
         // Refreshing the items makes the new title appear.
-        titleBar.refreshItems();
+        titleBar.refreshLayout();
     }
 
 

@@ -36,7 +36,7 @@ public abstract class BottomDialogActivity
         super.setContentView(contentFrame, null);
 
         maskView = new View(this);
-        maskView.setOnClickListener(new MaskClickListener(this));
+        maskView.setOnClickListener(new CloseClickListener(this));
         maskView.setBackgroundResource(R.color.black_mask_bkg);
         // The mask is added first so the bottom view draws above it.
         contentFrame.addView(maskView);
@@ -45,7 +45,7 @@ public abstract class BottomDialogActivity
         if (bottomView != null) {
             // The listener makes the view consume taps, so they never reach the mask behind it.
             bottomView.setOnClickListener(
-                new BottomViewClickListener(this));
+                new NoOpClickListener(this));
 
             FrameLayout.LayoutParams params;
             // Keeps any width and height the view brings, but always forces bottom gravity.
@@ -74,32 +74,32 @@ public abstract class BottomDialogActivity
     /**
      * Returns null without a bottom view; BaseActivity then enters and exits with no animation.
      */
-    private com.b.a.a_2 createVisibilityAnimator(boolean create) {
-        com.b.a.d bottomAni = null;
+    private com.nineoldandroids.animation.Animator createVisibilityAnimator(boolean create) {
+        com.nineoldandroids.animation.AnimatorSet bottomAni = null;
 
         if (bottomView != null) {
-            bottomAni = new com.b.a.d();
+            bottomAni = new com.nineoldandroids.animation.AnimatorSet();
             // Measured by hand because this runs before layout. The height is where the slide
             // starts on entry and ends on exit.
             bottomView.measure(0, View.MeasureSpec.makeMeasureSpec(com.lorlerex.common.ScreenUtils.getScreenHeight(),
                     View.MeasureSpec.AT_MOST));
-            com.b.a.q trans =
-                com.b.a.q.a(bottomView, "translationY",
+            com.nineoldandroids.animation.ObjectAnimator trans =
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(bottomView, "translationY",
                     new float[] { create ? bottomView.getMeasuredHeight() : 0, create ? 0 : bottomView.getMeasuredHeight() });
 
             if (create) {
-                trans.a(new AccelerateDecelerateInterpolator());
+                trans.setInterpolator(new AccelerateDecelerateInterpolator());
             } else {
-                trans.a(new DecelerateInterpolator());
+                trans.setInterpolator(new DecelerateInterpolator());
             }
 
-            bottomAni.c(getResources().getInteger(R.integer.bottom_dialog_activity_anim_duration));
+            bottomAni.setDuration(getResources().getInteger(R.integer.bottom_dialog_activity_anim_duration));
 
-            bottomAni.a(trans,
-                    com.b.a.q.a(maskView, "alpha",
+            bottomAni.playTogether(trans,
+                    com.nineoldandroids.animation.ObjectAnimator.ofFloat(maskView, "alpha",
                             new float[] { create ? 0 : 1, create ? 1 : 0 }));
 
-            bottomAni.a(new BottomAnimListener(this));
+            bottomAni.addListener(new ClearAnimationListener(this));
         }
 
         return bottomAni;

@@ -1,6 +1,6 @@
 package com.dorratec.main.page;
 
-class ClearAnimationListener extends com.b.a.c_2 {
+class ClearAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final BottomDialogActivity activity;
 
     ClearAnimationListener(BottomDialogActivity bottomDialogActivity) {
@@ -12,13 +12,13 @@ class ClearAnimationListener extends com.b.a.c_2 {
      * not call super.
      */
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         ((BottomDialogActivity) this.activity).maskView.clearAnimation();
         ((BottomDialogActivity) this.activity).bottomView.clearAnimation();
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
-        super.b(animator);
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationStart(animator);
     }
 }

@@ -1,13 +1,12 @@
 package com.dorratec.main.page;
 
-import com.anim.core.AnimatorUpdateListener;
-import com.anim.core.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Alpha is from + (to - from) * fraction. For example, 0 to 1 at fraction 0.25 gives 0.25. The
  * fraction comes from getAnimatedFraction, so the interpolator shapes the curve.
  */
-class ContentAlphaUpdater implements AnimatorUpdateListener {
+class ContentAlphaUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BaseActivity activity;
     final float from;
     final float to;

@@ -1,13 +1,12 @@
 package com.dorratec.main.page;
 
-import com.anim.core.AnimatorUpdateListener;
-import com.anim.core.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Same linear step as the alpha updater; for example, 0 to 400 at fraction 0.5 gives 200. The
  * previous screen is updated after every step.
  */
-class ContentTranslateYUpdater implements AnimatorUpdateListener {
+class ContentTranslateYUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BaseActivity activity;
     final float from;
     final float to;
@@ -20,7 +19,8 @@ class ContentTranslateYUpdater implements AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        activity.setContentTranslateY(from + ((to - from) * animation.getAnimatedFraction()));
-        activity.updatePreviousScreen();
+        activity.setContentTranslationY(from + ((to - from) * animation.getAnimatedFraction()));
+        activity.updateSlideFractionY();
+        activity.invalidateRoot();
     }
 }

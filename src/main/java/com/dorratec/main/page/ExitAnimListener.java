@@ -1,13 +1,13 @@
 package com.dorratec.main.page;
 
-import com.anim.core.Animator;
-import com.anim.core.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Events are unregistered at the start so none arrive during the exit. At the end, onPreExit runs
  * first and references are released last.
  */
-class ExitAnimListener extends AnimatorListener {
+class ExitAnimListener extends AnimatorListenerAdapter {
     final BaseActivity activity;
 
     ExitAnimListener(BaseActivity activity) {
@@ -18,15 +18,15 @@ class ExitAnimListener extends AnimatorListener {
     public void onAnimationStart(Animator animation) {
         activity.unregisterEvents();
         activity.interceptTouch = true;
-        activity.setKeepScreenOn(true);
+        activity.rootView.setKeepScreenOn(true);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         activity.onPreExit();
         activity.interceptTouch = false;
-        activity.setKeepScreenOn(false);
+        activity.rootView.setKeepScreenOn(false);
         activity.onFinishInternal();
-        activity.releaseReference();
+        activity.finishAndRelease();
     }
 }

@@ -1,12 +1,12 @@
 package com.dorratec.main.page;
 
-import com.anim.core.Animator;
-import com.anim.core.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Touches are intercepted only while the animation runs; the end callback clears the flag again.
  */
-class InterceptTouchListener extends AnimatorListener {
+class InterceptTouchListener extends AnimatorListenerAdapter {
     final BaseActivity activity;
 
     InterceptTouchListener(BaseActivity activity) {

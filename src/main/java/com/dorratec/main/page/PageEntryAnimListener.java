@@ -3,7 +3,7 @@ package com.dorratec.main.page;
 /**
  * Forwards entry animation start and end to the page and keeps its animating flag in step.
  */
-class PageEntryAnimListener extends com.b.a.c_2 {
+class PageEntryAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final BasePageFragment page;
 
     PageEntryAnimListener(BasePageFragment fragment) {
@@ -11,18 +11,17 @@ class PageEntryAnimListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
-        super.b(animator);
-        // The flag is set before onEnterStart, so the page already reads as animating inside that
-        // callback.
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationStart(animator);
+        // The flag is set before the page loads, so the page already reads as animating then.
         this.page.animating = true;
-        this.page.onEnterStart();
+        this.page.notifyPageLoad();
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
-        super.a(animator);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationEnd(animator);
         this.page.animating = false;
-        this.page.onEnterEnd();
+        this.page.ensureBusRegistered();
     }
 }

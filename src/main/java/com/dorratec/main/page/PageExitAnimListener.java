@@ -1,6 +1,6 @@
 package com.dorratec.main.page;
 
-class PageExitAnimListener extends com.b.a.c_2 {
+class PageExitAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final BasePageFragment page;
 
     PageExitAnimListener(BasePageFragment fragment) {
@@ -8,19 +8,18 @@ class PageExitAnimListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
-        super.b(animator);
-        // Unlike entry, onExitStart runs before the flag is set, so it still sees the earlier
-        // animating value.
-        this.page.onExitStart();
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationStart(animator);
+        // Unlike entry, the bus is unregistered before the flag is set.
+        this.page.unregisterPresenterBus();
         this.page.animating = true;
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
-        super.a(animator);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationEnd(animator);
         this.page.animating = false;
-        this.page.onExitEnd();
-        BasePageFragment.access$2500(page, 8);
+        this.page.recyclePage();
+        this.page.setContentLayoutVisibility(android.view.View.GONE);
     }
 }

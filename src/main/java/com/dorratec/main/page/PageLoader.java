@@ -223,7 +223,7 @@ public abstract class PageLoader<D, V extends Item<D>, T extends PageView> exten
         if (callback != null) {
             this.lock.lock();
             try {
-                callback.call();
+                callback.execute();
             }
             finally {
                 this.lock.unlock();

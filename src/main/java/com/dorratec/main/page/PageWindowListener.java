@@ -16,7 +16,7 @@ class PageWindowListener implements TitleBarItemListener {
     // The interceptor gets the first chance to handle a click; the page only sees it otherwise.
     @Override // com.dorratec.main.window.TitleBarItemListener
     public void onCenterClick(TitleBarItem titleBarButtonParam) {
-        if (!(((BasePageFragment) this.page).interceptor == null || !((BasePageFragment) this.page).interceptor.onTitleBarItemRight(titleBarButtonParam)) || !this.page.onTitleBarItemCenter(titleBarButtonParam)) {
+        if (!(((BasePageFragment) this.page).eventInterceptor == null || !((BasePageFragment) this.page).eventInterceptor.onTitleBarItemCenter(titleBarButtonParam)) || !this.page.onTitleBarItemCenter(titleBarButtonParam)) {
         }
     }
 
@@ -24,13 +24,13 @@ class PageWindowListener implements TitleBarItemListener {
     public void onLeftClick(TitleBarItem titleBarButtonParam) {
         // The if body is empty; only the calls matter. When the interceptor is set and returns
         // true, short-circuiting skips the page's own handler.
-        if (!(((BasePageFragment) this.page).interceptor == null || !((BasePageFragment) this.page).interceptor.onTitleBarItemLeft(titleBarButtonParam)) || !this.page.onTitleBarItemLeft(titleBarButtonParam)) {
+        if (!(((BasePageFragment) this.page).eventInterceptor == null || !((BasePageFragment) this.page).eventInterceptor.onTitleBarItemLeft(titleBarButtonParam)) || !this.page.onTitleBarItemLeft(titleBarButtonParam)) {
         }
     }
 
     @Override // com.dorratec.main.window.TitleBarItemListener
     public void onRightClick(TitleBarItem titleBarButtonParam) {
-        if (!(((BasePageFragment) this.page).interceptor == null || !((BasePageFragment) this.page).interceptor.onTitleBarItemCenter(titleBarButtonParam)) || !this.page.onTitleBarItemRight(titleBarButtonParam)) {
+        if (!(((BasePageFragment) this.page).eventInterceptor == null || !((BasePageFragment) this.page).eventInterceptor.onTitleBarItemRight(titleBarButtonParam)) || !this.page.onTitleBarItemRight(titleBarButtonParam)) {
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dorratec.main.page;
 
 /**
- * Defers doReleaseReference until this runnable is run.
+ * Defers clearContent until this runnable is run.
  */
 class ReleaseRunnable implements Runnable {
     final BaseActivity activity;
@@ -12,6 +12,6 @@ class ReleaseRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.doReleaseReference();
+        activity.clearContent();
     }
 }

@@ -2,14 +2,14 @@ package com.dorratec.main.page;
 
 import android.view.View;
 
-import com.anim.core.Animator;
-import com.anim.core.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * After the slide ends, both the X fraction and the previous decor view's translation return to 0,
  * so nothing stays offset.
  */
-class ResetSlideXListener extends AnimatorListener {
+class ResetSlideXListener extends AnimatorListenerAdapter {
     final BaseActivity activity;
 
     ResetSlideXListener(BaseActivity activity) {

@@ -1,13 +1,13 @@
 package com.dorratec.main.page;
 
-import com.anim.core.Animator;
-import com.anim.core.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Once the animation ends, the Y slide goes back to 0 and the root is redrawn, so the top strip
  * mask disappears.
  */
-class ResetSlideYListener extends AnimatorListener {
+class ResetSlideYListener extends AnimatorListenerAdapter {
     final BaseActivity activity;
 
     ResetSlideYListener(BaseActivity activity) {

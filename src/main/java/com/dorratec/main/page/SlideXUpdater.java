@@ -2,15 +2,14 @@ package com.dorratec.main.page;
 
 import android.view.View;
 
-import com.anim.core.AnimatorUpdateListener;
-import com.anim.core.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * slideFractionX moves linearly from from to to. The previous decor view moves at half that rate
  * on top of its base position. For example, from 0 to 1 at fraction 0.5 adds 0.25 to the base
  * translation.
  */
-class SlideXUpdater implements AnimatorUpdateListener {
+class SlideXUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BaseActivity activity;
     final float from;
     final float to;
@@ -23,11 +22,11 @@ class SlideXUpdater implements AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        activity.setSlideFractionX(this.from + ((this.to - this.from) * animation.getAnimatedFraction()));
-        activity.onSlideXUpdated();
+        activity.setContentTranslationX(this.from + ((this.to - this.from) * animation.getAnimatedFraction()));
+        activity.updateSlideFractionX();
         View previousDecorView = activity.getPreviousDecorView();
         if (previousDecorView != null) {
-            previousDecorView.setTranslationX(activity.getPositivePreviousTranslationX(from, previousDecorView.getWidth()) + (((to - from) * 0.5f) * animation.getAnimatedFraction()));
+            previousDecorView.setTranslationX(activity.calcSlideOffset(from, previousDecorView.getWidth()) + (((to - from) * 0.5f) * animation.getAnimatedFraction()));
         }
         activity.invalidateRoot();
     }

@@ -12,7 +12,7 @@ import com.dorratec.notification.NotificationJumpInfo;
 import com.dorratec.profile.ProfileManager;
 import com.dorratec.splash.SplashActivity;
 import com.dorratec.verify.VerifyAvatarActivity;
-import com.lorlerex.common.Logger;
+import com.lorlerex.common.Logger2;
 
 import java.util.Stack;
 
@@ -146,7 +146,7 @@ public class ActivityStackManager {
 
     public void jumpToVerifyOrMain(Activity activity) {
         // Goes to avatar verification when the profile requires it, otherwise to MainActivity.
-        if (ProfileManager.getInstance().getMyProfile().needVerifyAvatar()) {
+        if (ProfileManager.getInstance().getProfile().isSupported()) {
             VerifyAvatarActivity.start(activity, true
                     , new PageIdBuilder().setPageId(30000).setCode(0).build());
         } else {
@@ -189,9 +189,9 @@ public class ActivityStackManager {
         PageId pageId = null;
         // Activities of neither type yield null and never match a page.
         if (activity instanceof MainActivity) {
-            pageId = ((MainActivity) activity).getPageId();
+            pageId = ((MainActivity) activity).getPageId2();
         } else if (activity instanceof BaseActivity) {
-            pageId = ((BaseActivity) activity).getPageId();
+            pageId = ((BaseActivity) activity).getPageId2();
         }
         return pageId;
     }
@@ -234,7 +234,7 @@ public class ActivityStackManager {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             mainActivity.startActivity(intent);
 
-            Logger.d("start to jump to" + jumpInfo.getPageId());
+            Logger2.debug("start to jump to" + jumpInfo.getPageId());
             handleNotificationJump(jumpInfo);
         }
     }
@@ -251,7 +251,7 @@ public class ActivityStackManager {
         if (pageId != null) {
             // Force close makes navigateTo finish all pages except MainActivity before it opens
             // the target.
-            Bundle params = new PageParams().setForceClosePrePage(true).build();
+            Bundle params = new PageParams().setForceClosePrePage(true).toBundle();
             boolean ret = PageNavigator.navigateTo(pageId, params);
             // open gets whatever is on top after navigateTo ran. The value returned is
             // navigateTo's alone.
@@ -263,12 +263,12 @@ public class ActivityStackManager {
 
     public synchronized void dumpStack() {
         if (activityStack.isEmpty()) {
-            Logger.d("mActivitityStack is empty ");
+            Logger2.debug("mActivitityStack is empty ");
         } else {
             int i = 0;
             int size = activityStack.size();
             while (i < size) {
-                Logger.d("i:" + activityStack.get(i));
+                Logger2.debug("i:" + activityStack.get(i));
                 ++i;
             }
         }

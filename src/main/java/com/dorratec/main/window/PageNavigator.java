@@ -14,7 +14,7 @@ import com.dorratec.chat.group.ChatTempGroupActivity;
 import com.dorratec.chat.notification.ChatNotificationActivity;
 import com.dorratec.coins.CoinsActivity;
 import com.dorratec.coins.EranCoinsActivity;
-import com.dorratec.db.generated.GroupConversation;
+import com.dorratec.db.generated.ChatConversation2;
 import com.dorratec.db.helper.ChatDaoHelper;
 import com.dorratec.gift.BuyGiftActivity;
 import com.dorratec.gift.GiftRankListActivity;
@@ -47,7 +47,7 @@ import com.dorratec.webview.WebViewActivity;
 import com.dorratec.webview.WebViewParamsBuilder;
 import com.analytics.event.EventTracker;
 import com.lorlerex.session.user.UserManager;
-import com.lorlerex.common.Logger;
+import com.lorlerex.common.Logger2;
 import com.lorlerex.network.proto.PushMessage;
 import com.lorlerex.network.proto.PushPayload;
 import com.lorlerex.network.proto.StatusUpdate;
@@ -77,14 +77,14 @@ public class PageNavigator {
 
     public static boolean openPageWithParams(int pageId, PageId fromPageId) {
         return navigateTo(new PageIdBuilder().setPageId(pageId).build(),
-                new PageParams().setFromPageId(fromPageId).build());
+                new PageParams().setPageId(fromPageId).toBundle());
     }
 
     public static void openWebUrl(String url) {
         // Page 30032 takes navigateTo's in-app WebViewActivity branch. The URL and title flag
         // travel in the bundle.
         navigateTo(new PageIdBuilder().setPageId(30032).setCode(26).build(),
-                new WebViewParamsBuilder().setUrl(url).setTitleVisible(true).build());
+                new WebViewParamsBuilder().setUrl(url).setTitleVisible(true).toBundle());
     }
 
     public static void openPushMessage(PushMessage msg) {
@@ -113,7 +113,7 @@ public class PageNavigator {
         BaseActivity topActivity = ActivityStackManager.getInstance().getTopActivity();
         // Compares whole PageId objects with equals, not only the int page id.
         boolean isOnTargetPage = topActivity instanceof BaseActivity
-                ? targetPageId.equals(((BaseActivity) topActivity).getPageId()) : false;
+                ? targetPageId.equals(((BaseActivity) topActivity).getPageId2()) : false;
         int tabType = -1;
         int pageId = targetPageId.getPageId();
         // This switch runs before the already-on-target check, so 30039 is handled even when its
@@ -196,12 +196,12 @@ public class PageNavigator {
                     // The PageId key is the group key looked up in ChatDaoHelper.
                     String chatWithUin = targetPageId.getKey();
                     if (ChatDaoHelper.getInstance().findGroupByKey(chatWithUin) == null) {
-                        Logger.e("do not has this group，can not open chat Page:"+chatWithUin);
+                        Logger2.error("do not has this group，can not open chat Page:"+chatWithUin);
                         break;
                     }
 
                     String chatKey = String.valueOf(chatWithUin);
-                    GroupConversation groupConversation = ChatDaoHelper.getInstance().findGroupByKey(chatKey);
+                    ChatConversation2 groupConversation = ChatDaoHelper.getInstance().findGroupByKey(chatKey);
                     if (groupConversation == null) {
                         isHandled = true;
                         break;
@@ -233,7 +233,7 @@ public class PageNavigator {
                         ActivityStackManager.getInstance().getTopActivity()
                                 .startPageForResult(ChatConversationActivity.class, 21,
                                         new GroupConversationParams().setOpenGroupId(
-                                                groupConversation.getGroupId()).build());
+                                                groupConversation.getGroupId()).toBundle());
                         isHandled = true;
                         break;
                     }
@@ -247,7 +247,7 @@ public class PageNavigator {
                     ActivityStackManager.getInstance().getTopActivity()
                             .startPageForResult(ChatConversationActivity.class, 21,
                                     new GroupConversationParams().setOpenGroupId(
-                                            groupConversation.getGroupId()).build());
+                                            groupConversation.getGroupId()).toBundle());
                     isHandled = true;
                     break;
                 // 切换到瞬间中
@@ -302,11 +302,11 @@ public class PageNavigator {
                 case 30020:
                     // All these page ids open the user's own profile. Only 30016 takes a uin, from
                     // the key.
-                    ProfileActivity.startSelf(ActivityStackManager.getInstance().getTopActivity());
+                    ProfileActivity.start(ActivityStackManager.getInstance().getTopActivity());
                     isHandled = true;
                     break;
                 case 30016:
-                    ProfileActivity.startWithUin(ActivityStackManager.getInstance().getTopActivity(), targetPageId.getKey());
+                    ProfileActivity.start5(ActivityStackManager.getInstance().getTopActivity(), targetPageId.getKey());
                     isHandled = true;
                     break;
                 case 30027:
@@ -333,7 +333,7 @@ public class PageNavigator {
                                 ActivityStackManager.getInstance().getTopActivity()
                                         .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(loadUrl)));
                             } catch (ActivityNotFoundException e) {
-                                Logger.e(e);
+                                Logger2.error(e);
                             }
                         } else {
                             ActivityStackManager.getInstance().getTopActivity()
@@ -377,7 +377,7 @@ public class PageNavigator {
                         isHandled = true;
                         break;
                     }
-                    if(ProfileManager.getInstance().getMyProfile().hasBoost()){
+                    if(ProfileManager.getInstance().getProfile().getMinHeight() > 0 || ProfileManager.getInstance().getProfile().getMaxSalary() > 0){
                         ActivityStackManager.getInstance().getTopActivity()
                                 .startPageWithBundle(BoostUseDetailActivity.class, args);
                     }else {
@@ -402,7 +402,7 @@ public class PageNavigator {
                     break;
                 case 30058:
                     // VIP users get nothing opened, but the call still counts as handled.
-                    if (!ProfileManager.getInstance().isVip()) {
+                    if (!ProfileManager.getInstance().isBasicInfoComplete()) {
                         VipGoodsActivity.launch(ActivityStackManager.getInstance()
                                 .getTopActivity(), args);
                     }
@@ -516,10 +516,10 @@ public class PageNavigator {
                 // 打开网页
                 StatusUpdate statusUpdate = payload.getStatusUpdate();
                 // 0：webview；1：浏览器
-                if (statusUpdate.getType() == 0) {
+                if (statusUpdate.getStatus() == 0) {
                     pageType = 30032;
                     code = 26;
-                } else if (statusUpdate.getType() == 1) {
+                } else if (statusUpdate.getStatus() == 1) {
                     pageType = 30060;
                     code = 79;
                 }
@@ -606,17 +606,17 @@ public class PageNavigator {
             case 4:
                 StatusUpdate statusUpdate = payload.getStatusUpdate();
                 // 0：webview；1：浏览器
-                if (statusUpdate.getType() == 0) {
+                if (statusUpdate.getStatus() == 0) {
                     // For type 4 the bundle is replaced whole by web view params; status type 0
                     // also turns sharing off.
-                    args = new WebViewParamsBuilder().setUrl(statusUpdate.getLink().getUrl()).setShareEnabled(false).build();
-                } else if (statusUpdate.getType() == 1) {
-                    args = new WebViewParamsBuilder().setUrl(statusUpdate.getLink().getUrl()).build();
+                    args = new WebViewParamsBuilder().setUrl(statusUpdate.getLink().getUrl()).setShareEnabled(false).toBundle();
+                } else if (statusUpdate.getStatus() == 1) {
+                    args = new WebViewParamsBuilder().setUrl(statusUpdate.getLink().getUrl()).toBundle();
                 }
 
                 break;
             case 6:
-                args.putInt("bundle_from_page_id", 30000);
+                args.putParcelable("bundle_from_page_id", new PageIdBuilder().setPageId(30000).build());
                 break;
             case 7:
                 // These tab types go with page 30039 from toPageId, and navigateTo reads them as
@@ -624,7 +624,7 @@ public class PageNavigator {
                 args.putInt("bundle_show_tab_type", 16);
                 break;
             case 8:
-                args.putInt("bundle_from_page_id", 0);
+                args.putParcelable("bundle_from_page_id", new PageIdBuilder().setPageId(0).build());
                 args.putBoolean("bundle_is_force_verify_avatar", false);
                 break;
             case 10:

@@ -7,9 +7,9 @@ public interface TitleBarItemListener {
     /**
      * One callback for each side of the title bar, each given the item concerned.
      */
-    public void onTitleBarItemLeft(TitleBarItem item);
+    public void onLeftClick(TitleBarItem item);
 
-    public void onTitleBarItemCenter(TitleBarItem item);
+    public void onCenterClick(TitleBarItem item);
 
-    public void onTitleBarItemRight(TitleBarItem item);
+    public void onRightClick(TitleBarItem item);
 }

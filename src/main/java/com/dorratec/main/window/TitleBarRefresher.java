@@ -13,6 +13,6 @@ class TitleBarRefresher implements Runnable {
     @Override
     public void run() {
         // Wraps refresh as a Runnable so it can be posted and run later.
-        this.view.refresh();
+        this.view.refreshLayout();
     }
 }

@@ -286,7 +286,7 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener, C
      * Takes effect on the next refreshLayout; re-sorting keeps the order layoutButtons relies on.
      */
     public void setTitleBtn(TitleBarItem titleBarItem) {
-        TitleBarItem.putItem(this.items, titleBarItem);
+        TitleBarItem.addOrReplace(this.items, titleBarItem);
         Collections.sort(this.items);
     }
 
@@ -614,6 +614,10 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener, C
         return TitleBarItem.findByOrder(this.items, -1);
     }
 
+    public TitleBarItem getLeftItem() {
+        return TitleBarItem.findByOrder(this.items, 1);
+    }
+
     /**
      * Builds the same list as setTitleSequence but returns it without applying it.
      */
@@ -634,15 +638,15 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener, C
     public void setTitleItems(TitleBarItem titleBarItem, TitleBarItem titleBarItem2, TitleBarItem titleBarItem3) {
         if (titleBarItem != null) {
             titleBarItem.order = 1;
-            TitleBarItem.putItem(this.items, titleBarItem);
+            TitleBarItem.addOrReplace(this.items, titleBarItem);
         }
         if (titleBarItem2 != null) {
             titleBarItem2.order = 0;
-            TitleBarItem.putItem(this.items, titleBarItem2);
+            TitleBarItem.addOrReplace(this.items, titleBarItem2);
         }
         if (titleBarItem3 != null) {
             titleBarItem3.order = -1;
-            TitleBarItem.putItem(this.items, titleBarItem3);
+            TitleBarItem.addOrReplace(this.items, titleBarItem3);
         }
         refreshLayout();
     }

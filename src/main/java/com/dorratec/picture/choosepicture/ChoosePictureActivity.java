@@ -12,7 +12,7 @@ import com.dorratec.main.window.TitleBarItem;
 import com.dorratec.photofilter.CameraActivity;
 import com.dorratec.picture.crop.PicCropIntentBuilder;
 import com.lorlerex.common.PhotoUtil;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
 
 /**
@@ -49,7 +49,7 @@ public class ChoosePictureActivity extends BaseActivity implements ChoosePicture
 
         // The grid gets the presenter's selection list itself, so highlights and the chosen photo
         // always come from one list.
-        pictureView = new PictureRecyclerView(this, true, true, ((PicturePickerPage) getPresenter()).iterator().next(), ((PicturePickerPage) getPresenter()).getHostFragment());
+        pictureView = new PictureRecyclerView(this, true, true, ((PicturePickerPage) getPresenter()).sectionIterator().next(), ((PicturePickerPage) getPresenter()).getHostFragment());
         setContentView(pictureView);
         setTitleBarColors(R.string.cancel, R.string.photos, R.string.done);
 
@@ -164,26 +164,26 @@ public class ChoosePictureActivity extends BaseActivity implements ChoosePicture
     }
 
     @Override
-    public void onDataChanged(int viewType)
+    public void notifyDataChanged(int viewType)
     {
         pictureView.refresh();
 
     }
 
     @Override
-    public void onRemoveStateChanged(int viewType, boolean remove)
+    public void setLoading(int viewType, boolean remove)
     {
 
     }
 
     @Override
-    public void onInsertStateChanged(int viewType, boolean insert)
+    public void setRefreshing(int viewType, boolean insert)
     {
 
     }
 
     @Override
-    public void onRefreshComplete(int viewType, x direction)
+    public void setRefreshDirection(int viewType, SwipyRefreshLayoutDirection direction)
     {
 
     }

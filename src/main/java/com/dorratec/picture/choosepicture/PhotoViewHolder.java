@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorlerex.boot.ResourceHelper;
-import com.facebook.drawee.d.t;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.spa.dorratec.R;
 
 /**
@@ -22,11 +22,11 @@ class PhotoViewHolder extends RecyclerView.ViewHolder
         this.adapter = adapter;
 
         // Placeholder image depends on the adapter's dark theme flag.
-        itemView.setHierarchy(new com.facebook.drawee.e.b_2(ResourceHelper.getResources2())
-        .a(t.CENTER_CROP)
-        .a(adapter.darkTheme ? ResourceHelper.getDrawable(R.drawable.imageview_dark_placeholder_image) 
-            : ResourceHelper.getDrawable(R.drawable.imageview_placeholder_image), t.CENTER_INSIDE)
-        .s());
+        itemView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(ResourceHelper.getResources2())
+        .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+        .setPlaceholderImage(adapter.darkTheme ? ResourceHelper.getDrawable(R.drawable.imageview_dark_placeholder_image) 
+            : ResourceHelper.getDrawable(R.drawable.imageview_placeholder_image), ScalingUtils.ScaleType.CENTER_INSIDE)
+        .build());
     }  
     
     public void bind(PictureItem photo, boolean selected)
@@ -39,11 +39,11 @@ class PhotoViewHolder extends RecyclerView.ViewHolder
         {
             // Image is requested from a file URI built from the photo path, with half the cell
             // size passed for both dimensions.
-            com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.d.a(
+            com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(
                     new Uri.Builder().scheme("file").path(photo.data).build())
-                    .a(new com.facebook.imagepipeline.d.d(PictureGridAdapter.getItemSize() / 2, PictureGridAdapter.getItemSize() / 2)).l();
+                    .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(PictureGridAdapter.getItemSize() / 2, PictureGridAdapter.getItemSize() / 2)).build();
             
-            view.setController(com.facebook.drawee.a.a.a_2.a().a(view.getController()).b(request).h());
+            view.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(view.getController()).setImageRequest(request).build());
             
             // Remembers the path last requested for this holder.
             lastPath = photo.data;

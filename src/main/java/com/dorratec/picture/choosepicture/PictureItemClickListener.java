@@ -22,6 +22,6 @@ class PictureItemClickListener implements ItemBinder<PictureItem>
     @Override
     public void bind(RecyclerView.ViewHolder holder, int position, PictureItem data)
     {
-        EventBus.getDefault().d(new PictureSelectedEvent(data));
+        EventBus.getDefault().post(new PictureSelectedEvent(data));
     }
 }

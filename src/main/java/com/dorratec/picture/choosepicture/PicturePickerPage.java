@@ -30,13 +30,13 @@ public class PicturePickerPage  extends RefreshablePageBase<String, PictureItem,
     private List<PictureItem> pictureItems = null;
     
     @Override
-    public CharSequence getPageTitle(int position)
+    public CharSequence getTips(int position)
     {
         return null;
     }
 
     @Override
-    public Drawable getPageIcon(int position)
+    public Drawable getIcon(int position)
     {
         return null;
     }
@@ -89,9 +89,9 @@ public class PicturePickerPage  extends RefreshablePageBase<String, PictureItem,
     }
     
     @Override
-    protected List<PictureItem> buildItems(boolean isRefresh, int viewType, List<String> result)
+    public List<PictureItem> toItems(boolean isRefresh, int viewType, List<String> result)
     {
-        final List<PictureItem> resut = super.buildItems(isRefresh, viewType, result);
+        final List<PictureItem> resut = super.toItems(isRefresh, viewType, result);
 
         // With no loaded paths, the list is cleared so only the camera tile remains.
         if (!ValueUtils.isNotEmpty(result))
@@ -111,16 +111,16 @@ public class PicturePickerPage  extends RefreshablePageBase<String, PictureItem,
     }
     
     @Override
-    protected List<String> loadData(int viewType)
+    protected List<String> loadItems(int viewType)
     {
-        return resetRefreshFlags();
+        return loadPicturePaths();
     }
     
     /**
      * Queries JPEG and PNG images, newest modified first, and returns their normalised paths. Any
      * exception is logged and the paths gathered so far are returned.
      */
-    public static List<String> resetRefreshFlags()
+    public static List<String> loadPicturePaths()
     {
         ArrayList<String> pictureList = new ArrayList<String>();
         

@@ -7,8 +7,8 @@ import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorratec.ui.refreshableview.DataSource;
-import com.f.a.p;
-import com.f.a.t;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.spa.dorratec.R;
 
 import java.util.List;
@@ -28,12 +28,12 @@ public class PictureRecyclerView extends RecyclerView
         {
             // Three columns must match the one-third width used by PictureGridAdapter.getItemSize.
             setLayoutManager(new GridLayoutManager(getContext(), 3, OrientationHelper.VERTICAL, false));
-            a(new p(context).c(R.dimen.choose_picture_item_gap).a(0).b());
+            addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).sizeResId(R.dimen.choose_picture_item_gap).color(0).build());
         }
         else
         {
             setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.HORIZONTAL, false));
-            a(new t(context).c(R.dimen.choose_picture_item_gap).a(0).b());
+            addItemDecoration(new VerticalDividerItemDecoration.Builder(context).sizeResId(R.dimen.choose_picture_item_gap).color(0).build());
         }
          
         adapter = new PictureGridAdapter(pictureList, dataSource, darkTheme);

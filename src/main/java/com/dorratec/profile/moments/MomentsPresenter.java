@@ -36,38 +36,38 @@ public class MomentsPresenter extends RefreshablePageBase<List<MomentRecord>, Mo
 	@Subscribe
 	public void onEvent(MomentDeletedEvent event)
 	{
-		runTask(new RemoveMomentTask(this, event));
+		runLocked(new RemoveMomentTask(this, event));
 	}
 
 	@Subscribe
 	public void onEvent(MomentUpdatedEvent event)
 	{
-		runTask(new UpdateMomentTask(this, event));
+		runLocked(new UpdateMomentTask(this, event));
 	}
 
 	@Subscribe
 	public void onEvent(MomentListEvent event)
 	{
-		runTask(new SyncMomentLikesTask(this, event));
+		runLocked(new SyncMomentLikesTask(this, event));
 	}
 
 	@Override
-	public CharSequence getPageTitle(int position)
+	public CharSequence getTips(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public Drawable getPageIcon(int position)
+	public Drawable getIcon(int position)
 	{
 		return null;
 	}
 
 	@Override
-	protected List<MomentsItemData> buildItems(boolean reset, int page, List<List<MomentRecord>> data)
+	public List<MomentsItemData> toItems(boolean reset, int page, List<List<MomentRecord>> data)
 	{
 		// Every build appends a "no more" row at the end, so it appears after the last moment.
-		List<MomentsItemData> items = super.buildItems(reset, page, data);
+		List<MomentsItemData> items = super.toItems(reset, page, data);
 		MomentsItemData noMoreItem = new NoMoreItemData(ResourceHelper.getString(R.string.moment_no_more));
 		items.add(noMoreItem);
 		return items;
@@ -80,7 +80,7 @@ public class MomentsPresenter extends RefreshablePageBase<List<MomentRecord>, Mo
 	}
 
 	@Override
-	protected List<List<MomentRecord>> loadData(int page)
+	protected List<List<MomentRecord>> loadItems(int page)
 	{
 		// A uin of 0 means none was set, and the data manager is not queried.
 		if (profileUin == 0)

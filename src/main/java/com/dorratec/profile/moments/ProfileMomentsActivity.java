@@ -15,7 +15,7 @@ import com.dorratec.moment.MomentsDataManager;
 import com.dorratec.moment.ReportSuccessEvent;
 import com.dorratec.profile.Profile;
 import com.dorratec.ui.refreshableview.DataSource;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -62,8 +62,8 @@ public class ProfileMomentsActivity extends BaseActivity implements MomentsView
 
 		pageId = new PageIdBuilder().setPageId(30017).setCode(3).setKeyFromInt(uin).build();
 
-		momentsView = new MomentsListView(this, getCurrentPageId(), new MomentActionsDelegate(this), (DataSource)
-				((MomentsPresenter) getPresenter()).getDataSourceIterator().next());
+		momentsView = new MomentsListView(this, getPageId2(), new MomentActionsDelegate(this), (DataSource)
+				((MomentsPresenter) getPresenter()).sectionIterator().next());
 		this.setContentView(momentsView);
 
 		// Needs the "bundle_open_profile" extra; start always puts it in the intent.
@@ -130,23 +130,23 @@ public class ProfileMomentsActivity extends BaseActivity implements MomentsView
 	}
 
 	@Override
-	public void onPageRefresh(int page)
+	public void notifyDataChanged(int page)
 	{
 		momentsView.refresh();
 	}
 
 	@Override
-	public void onLoadStateChanged(int page, boolean loading)
+	public void setRefreshing(int page, boolean loading)
 	{
 	}
 
 	@Override
-	public void onErrorStateChanged(int page, boolean isError)
+	public void setLoading(int page, boolean isError)
 	{
 	}
 
 	@Override
-	public void onSwipeRefresh(int page, x direction)
+	public void setRefreshDirection(int page, SwipyRefreshLayoutDirection direction)
 	{
 	}
 }

@@ -1,6 +1,6 @@
 package com.dorratec.profile.moments;
 
-import com.dorratec.callback.Task;
+import com.dorratec.callback.Callback;
 import com.dorratec.moment.MomentDeletedEvent;
 import com.dorratec.moment.MomentsItemData;
 import com.lorlerex.common.ValueUtils;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Removes the first item on page 0 whose moment id equals the deleted moment's id.
  */
-class RemoveMomentTask implements Task
+class RemoveMomentTask implements Callback
 {
 	final MomentsPresenter presenter;
 	final MomentDeletedEvent event;

@@ -1,6 +1,6 @@
 package com.dorratec.profile.moments;
 
-import com.dorratec.callback.Task;
+import com.dorratec.callback.Callback;
 import com.dorratec.db.generated.MomentRecord;
 import com.dorratec.moment.MomentListEvent;
 import com.dorratec.moment.MomentsItemData;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Replaces the record of every page-0 item whose moment appears in the event's list.
  */
-class SyncMomentLikesTask implements Task {
+class SyncMomentLikesTask implements Callback {
 	final MomentsPresenter presenter;
 	final MomentListEvent event;
 

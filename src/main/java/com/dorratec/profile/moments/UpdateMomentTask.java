@@ -1,6 +1,6 @@
 package com.dorratec.profile.moments;
 
-import com.dorratec.callback.Task;
+import com.dorratec.callback.Callback;
 import com.dorratec.db.generated.MomentRecord;
 import com.dorratec.moment.MomentUpdatedEvent;
 import com.dorratec.moment.MomentsItemData;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Swaps the updated moment into the matching item on page 0, matched by moment id.
  */
-class UpdateMomentTask implements Task
+class UpdateMomentTask implements Callback
 {
 	final MomentsPresenter presenter;
 	final MomentUpdatedEvent event;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.common.MainHandler;
 
-import b.a.a.a.a_2;
-import b.a.a.a.b_2;
+import jp.wasabeef.blurry.internal.Blur;
+import jp.wasabeef.blurry.internal.BlurFactor;
 
 import java.lang.ref.WeakReference;
 
@@ -19,10 +19,10 @@ class BlurHeadTask implements Runnable {
     final RecommendPlayingView owner;
     String headPath;
     private Bitmap headBitmap;
-    private b_2 blurOptions;
+    private BlurFactor blurOptions;
     WeakReference<ImageView> headViewRef;
 
-    public BlurHeadTask(RecommendPlayingView playingView, String srcHeadPath, Bitmap srcHeadBitmap, b_2 opt, ImageView targetHeadView) {
+    public BlurHeadTask(RecommendPlayingView playingView, String srcHeadPath, Bitmap srcHeadBitmap, BlurFactor opt, ImageView targetHeadView) {
         owner = playingView;
         headPath = srcHeadPath;
         headBitmap = srcHeadBitmap;
@@ -35,7 +35,7 @@ class BlurHeadTask implements Runnable {
         // Any exception is only logged and nothing is posted, so headView keeps its previous
         // image.
         try {
-            Bitmap blurredBitmap = a_2.a(owner.getContext(), headBitmap, blurOptions);
+            Bitmap blurredBitmap = Blur.of(owner.getContext(), headBitmap, blurOptions);
             MainHandler.post(new BlurHeadApplyTask(this, blurredBitmap));
         } catch (Exception e) {
             Logger2.exception(e);

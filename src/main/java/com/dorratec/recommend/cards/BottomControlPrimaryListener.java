@@ -1,6 +1,6 @@
 package com.dorratec.recommend.cards;
 
-class BottomControlPrimaryListener extends com.b.a.c_2 {
+class BottomControlPrimaryListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
   final RecommendBottomControlLayout owner;
   BottomControlPrimaryListener(RecommendBottomControlLayout owner){
@@ -8,8 +8,8 @@ class BottomControlPrimaryListener extends com.b.a.c_2 {
   }
 
   @Override
-  public void b(com.b.a.a_2 animation) {
-    // Forwards b() to onPrimaryAction; nothing happens without a listener.
+  public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+    // Forwards onAnimationStart() to onPrimaryAction; nothing happens without a listener.
     if (owner.listener != null) {
       owner.listener.onPrimaryAction();
     }

@@ -1,16 +1,16 @@
 package com.dorratec.recommend.cards;
 
-class BottomControlResetListener extends com.b.a.c_2 {
+class BottomControlResetListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
   final RecommendBottomControlLayout owner;
   BottomControlResetListener(RecommendBottomControlLayout owner){
     this.owner=owner;
   }
 
   /**
-   * Clears animating without calling the superclass a(), unlike the start listener.
+   * Clears animating without calling the superclass onAnimationEnd(), unlike the start listener.
    */
   @Override
-  public void a(com.b.a.a_2 animation) {
+  public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
     owner.animating = false;
   }
 }

@@ -1,6 +1,6 @@
 package com.dorratec.recommend.cards;
 
-class BottomControlTertiaryListener extends com.b.a.c_2 {
+class BottomControlTertiaryListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
   final RecommendBottomControlLayout owner;
   BottomControlTertiaryListener(RecommendBottomControlLayout owner){
@@ -8,8 +8,8 @@ class BottomControlTertiaryListener extends com.b.a.c_2 {
   }
 
   @Override
-  public void b(com.b.a.a_2 animation) {
-    // Forwards b() to onTertiaryAction; nothing happens without a listener.
+  public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+    // Forwards onAnimationStart() to onTertiaryAction; nothing happens without a listener.
     if (owner.listener != null) {
       owner.listener.onTertiaryAction();
     }

@@ -1,6 +1,6 @@
 package com.dorratec.recommend.cards;
 
-class CardAnimEndListener extends com.b.a.c_2 {
+class CardAnimEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
   final RecommendCardView view;
   final boolean accepted;
 
@@ -10,12 +10,12 @@ class CardAnimEndListener extends com.b.a.c_2 {
   }
 
   @Override
-  public void a(com.b.a.a_2 animation) {
+  public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 
     // The result is reported even if the swipe state changed meanwhile. The icon reset and state
     // clear run only while swipeState is still 3 (accepted) or 4 (not accepted).
-    if (view.acceptCallback instanceof RecommendAcceptCallback) {
-      ((RecommendAcceptCallback)view.acceptCallback).onAcceptResult(accepted);
+    if (view.cardStackListener instanceof RecommendAcceptCallback) {
+      ((RecommendAcceptCallback)view.cardStackListener).onAcceptResult(accepted);
     }
 
     view.cardAnimator = null;

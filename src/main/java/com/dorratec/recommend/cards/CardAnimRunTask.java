@@ -9,6 +9,6 @@ class CardAnimRunTask implements Runnable {
   @Override
   public void run() {
     // view.cardAnimator must be non-null here; CardAnimEndListener sets it to null.
-    view.cardAnimator.a();
+    view.cardAnimator.start();
   }
 }

@@ -11,7 +11,7 @@ class CardCancelListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Puts the card back and clears view.dialog after a cancel click.
-    view.restoreCard(true);
+    view.releaseTopCard(true);
     view.dialog = null;
   }
 }

@@ -16,7 +16,7 @@ class CardConfirmListener implements DialogInterface.OnClickListener {
     // The same accepted value is saved through setNeverSlideCard and then applied. view.dialog is
     // cleared afterwards.
     UserSetting.getInstance().setNeverSlideCard(accepted, false);
-    view.applyAccept(accepted);
+    view.resolveSwipe(accepted, false, true);
     view.dialog = null;
   }
 }

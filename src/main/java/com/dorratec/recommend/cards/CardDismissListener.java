@@ -9,6 +9,6 @@ class CardDismissListener implements DialogInterface.OnDismissListener {
   }
   @Override
   public void onDismiss(DialogInterface dialog) {
-    view.restoreCard(true);
+    view.releaseTopCard(true);
   }
 }

@@ -26,16 +26,16 @@ class CardEntranceAnimationRunnable implements Runnable {
         if (!ValueUtils.isNotEmpty(cardViewList)) {
             Logger2.warn("cardViewList is Empty");
         }
-        com.b.a.d allSet = new com.b.a.d();
+        com.nineoldandroids.animation.AnimatorSet allSet = new com.nineoldandroids.animation.AnimatorSet();
         int animationIndex = 0;
         for (int i = cardViewList.size() - 1; i >= 0; i--) {
             RecommendCardViewItem cardItem1 = (RecommendCardViewItem) cardViewList.get(i);
             cardItem1.setAlpha(0);
-            allSet.a(new com.b.a.a_2[]{owner.createEntranceAnimator(cardItem1,
+            allSet.playTogether(new com.nineoldandroids.animation.Animator[]{owner.createEntranceAnimator(cardItem1,
                     animationIndex * 50L)});
             animationIndex++;
         }
-        allSet.a(new CardEntranceAnimatorListener(this));
-        allSet.a();
+        allSet.addListener(new CardEntranceAnimatorListener(this));
+        allSet.start();
     }
 }

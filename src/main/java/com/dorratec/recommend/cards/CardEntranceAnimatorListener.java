@@ -1,6 +1,6 @@
 package com.dorratec.recommend.cards;
 
-class CardEntranceAnimatorListener extends com.b.a.c_2 {
+class CardEntranceAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final CardEntranceAnimationRunnable owner;
 
@@ -13,7 +13,7 @@ class CardEntranceAnimatorListener extends com.b.a.c_2 {
      * once.
      */
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         owner.owner.setCardsVisible(true);
         owner.owner.animating = false;
     }
@@ -22,8 +22,8 @@ class CardEntranceAnimatorListener extends com.b.a.c_2 {
      * Blurs the head of whichever card is on top at this point.
      */
     @Override
-    public void a(com.b.a.a_2 animation) {
-        super.a(animation);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
         owner.owner.blurTopCardHead();
     }
 }

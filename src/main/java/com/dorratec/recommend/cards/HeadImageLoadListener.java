@@ -2,7 +2,7 @@ package com.dorratec.recommend.cards;
 
 import android.graphics.drawable.Animatable;
 
-class HeadImageLoadListener extends com.facebook.drawee.c.g<com.facebook.imagepipeline.h.f> {
+class HeadImageLoadListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
 
     final RecommendPlayingView owner;
 
@@ -14,9 +14,9 @@ class HeadImageLoadListener extends com.facebook.drawee.c.g<com.facebook.imagepi
      * Blurs the top card head again, then runs the parent implementation.
      */
     @Override
-    public void a(String id, com.facebook.imagepipeline.h.f imageInfo,
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo,
                   Animatable anim) {
         owner.blurTopCardHead();
-        super.a(id, imageInfo, anim);
+        super.onFinalImageSet(id, imageInfo, anim);
     }
 }

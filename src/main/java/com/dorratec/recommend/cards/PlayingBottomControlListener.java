@@ -1,6 +1,6 @@
 package com.dorratec.recommend.cards;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.event.EventTracker;
 
 /**
  * Every button is ignored while the card stack is not shown. Like and pass run only with no

@@ -2,7 +2,7 @@ package com.dorratec.recommend.cards;
 
 import android.view.View;
 
-import com.analytics.agent.EventTracker;
+import com.analytics.event.EventTracker;
 
 /**
  * Blurring runs after the stack empties and after each accept result, so the background follows

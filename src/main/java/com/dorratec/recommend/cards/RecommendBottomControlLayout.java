@@ -100,39 +100,39 @@ public class RecommendBottomControlLayout extends LinearLayout implements View.O
         animatePulse(likeButton, likeClickedButton, null);
     }
 
-    private void animatePulse(View base, View pulse, com.b.a.c_2 listener) {
+    private void animatePulse(View base, View pulse, com.nineoldandroids.animation.AnimatorListenerAdapter listener) {
         // Only one pulse or reset runs at a time. Nothing in this class sets animating back to
         // false, so later calls return early until it is cleared elsewhere.
         if (animating) return;
         animating = true;
 
-        com.b.a.d set = new com.b.a.d();
-        set.a(com.b.a.q.a(base, "scaleX", 1f, 1.2f, 1f),
-                com.b.a.q.a(base, "scaleY", 1f, 1.2f, 1f),
-                com.b.a.q.a(pulse, "scaleX", 1f, 1.2f, 1f),
-                com.b.a.q.a(pulse, "scaleY", 1f, 1.2f, 1f),
-                com.b.a.q.a(pulse, "alpha", 0f, 1f, 0f));
-        set.c(400);
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(base, "scaleX", 1f, 1.2f, 1f),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(base, "scaleY", 1f, 1.2f, 1f),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(pulse, "scaleX", 1f, 1.2f, 1f),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(pulse, "scaleY", 1f, 1.2f, 1f),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(pulse, "alpha", 0f, 1f, 0f));
+        set.setDuration(400);
         if (listener != null) {
-            set.a(listener);
+            set.addListener(listener);
         }
-        set.a(new BottomControlStartListener(this));
-        set.a();
+        set.addListener(new BottomControlStartListener(this));
+        set.start();
     }
 
     /**
      * Tap animations do not check the animating flag, so a running pulse never blocks undo or
      * gift.
      */
-    private void animateTap(View base, com.b.a.c_2 listener) {
-        com.b.a.d set = new com.b.a.d();
-        set.a(com.b.a.q.a(base, "scaleX", 1, 0.8f, 1f),
-                com.b.a.q.a(base, "scaleY", 1, 0.8f, 1f));
-        set.c(400);
+    private void animateTap(View base, com.nineoldandroids.animation.AnimatorListenerAdapter listener) {
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(base, "scaleX", 1, 0.8f, 1f),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(base, "scaleY", 1, 0.8f, 1f));
+        set.setDuration(400);
         if (listener != null) {
-            set.a(listener);
+            set.addListener(listener);
         }
-        set.a();
+        set.start();
     }
 
     /*
@@ -173,15 +173,15 @@ public class RecommendBottomControlLayout extends LinearLayout implements View.O
             base = passButton;
             pulse = passClickedButton;
         }
-        com.b.a.d set = new com.b.a.d();
-        set.a(com.b.a.q.a(base, "scaleX", 1f),
-                com.b.a.q.a(base, "scaleY", 1f),
-                com.b.a.q.a(pulse, "scaleX", 1f),
-                com.b.a.q.a(pulse, "scaleY", 1f),
-                com.b.a.q.a(pulse, "alpha", 0f));
-        set.a(new BottomControlResetListener(this));
-        set.c(200);
-        set.a();
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(base, "scaleX", 1f),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(base, "scaleY", 1f),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(pulse, "scaleX", 1f),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(pulse, "scaleY", 1f),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(pulse, "alpha", 0f));
+        set.addListener(new BottomControlResetListener(this));
+        set.setDuration(200);
+        set.start();
     }
 
     public void updateDragProgress(int dragOffsetX) {

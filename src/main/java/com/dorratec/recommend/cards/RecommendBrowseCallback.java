@@ -25,9 +25,9 @@ class RecommendBrowseCallback implements OnSectionClickListener {
 
     @Override
     public void onRightSectionClick() {
-        // The page key is reported with the owner's source before navigating, so owner.getSource()
+        // The page key is reported with the owner's source before navigating, so owner.getPageId()
         // must not be null here.
-        ReportSender.reportPageKey(owner.getSource().getCode(), 31001);
+        ReportSender.reportPageKey(owner.getPageId().getCode(), 31001);
         PageNavigator.openPage(30002);
     }
 }

@@ -17,7 +17,7 @@ public class RecommendCardAdapter extends CardAdapter<MessageRecord> {
 
     private Context context;
 
-    private com.facebook.drawee.c.g<com.facebook.imagepipeline.h.f> controllerListener;
+    private com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> controllerListener;
 
     RecommendCardView cardView;
 
@@ -35,7 +35,7 @@ public class RecommendCardAdapter extends CardAdapter<MessageRecord> {
         this.animateFirst = animateFirst;
     }
 
-    public void setControllerListener(com.facebook.drawee.c.g<com.facebook.imagepipeline.h.f> controllerListener) {
+    public void setControllerListener(com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> controllerListener) {
         this.controllerListener = controllerListener;
     }
 
@@ -68,12 +68,12 @@ public class RecommendCardAdapter extends CardAdapter<MessageRecord> {
                 public void run() {
                     // Uses the cardView field, so setCardView must have been called before this
                     // runs.
-                    RecommendCardAdapter.this.cardView.animateFirstCardIn(true);
+                    RecommendCardAdapter.this.cardView.animateCardIn(true);
                 }
             }, 100L);
         }
 
-        cardView.bind(item);
+        cardView.setRecommendInfo(item);
         return cardView;
     }
 

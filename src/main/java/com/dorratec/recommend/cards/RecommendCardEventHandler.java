@@ -5,7 +5,7 @@ import com.dorratec.gift.BuyGiftIntentBuilder;
 import com.dorratec.main.window.PageNavigator;
 
 /**
- * Routes card actions to the page held by owner. Every method casts owner.getPage() to
+ * Routes card actions to the page held by owner. Every method casts owner.getPresenter() to
  * RecommendPage, so any other page type throws ClassCastException.
  */
 class RecommendCardEventHandler implements RecommendPlayingListener {
@@ -20,21 +20,21 @@ class RecommendCardEventHandler implements RecommendPlayingListener {
     public void onRose(MessageRecord card) {
         // When tryShowCountDown() returns true the countdown is shown instead; otherwise page
         // 30040 opens, set to send to this card's uin.
-        if (!((RecommendPage) owner.getPage()).tryShowCountDown()) {
+        if (!((RecommendPage) owner.getPresenter()).tryShowCountDown()) {
             PageNavigator.openPageWithBundle(30040, new BuyGiftIntentBuilder().setSendToUin(card.getUin())
-                    .setSendOnClick(owner.getSource())
-                    .build());
+                    .setSendOnClick(true)
+                    .toBundle());
         }
     }
 
     @Override
     public void onUndo() {
-        ((RecommendPage) owner.getPage()).onDataRefresh();
+        ((RecommendPage) owner.getPresenter()).onDataRefresh();
     }
 
     @Override
     public void onSwipePass(MessageRecord card) {
-        ((RecommendPage) owner.getPage()).acceptCard(card, true);
+        ((RecommendPage) owner.getPresenter()).acceptCard(card, true);
     }
 
     /**
@@ -42,22 +42,22 @@ class RecommendCardEventHandler implements RecommendPlayingListener {
      */
     @Override
     public boolean interceptLike(MessageRecord recommendInfo) {
-        return ((RecommendPage) owner.getPage()).tryShowCountDown();
+        return ((RecommendPage) owner.getPresenter()).tryShowCountDown();
     }
 
     @Override
     public boolean interceptPass(MessageRecord recommendInfo) {
-        return ((RecommendPage) owner.getPage()).tryShowCountDown();
+        return ((RecommendPage) owner.getPresenter()).tryShowCountDown();
     }
 
     @Override
     public void onLike(MessageRecord card) {
-        ((RecommendPage) owner.getPage()).acceptCard(card, false);
+        ((RecommendPage) owner.getPresenter()).acceptCard(card, false);
     }
 
     @Override
     public void onProfileClick(MessageRecord card, RecommendCardViewItem item) {
-        if (!((RecommendPage) owner.getPage()).tryShowCountDown()) {
+        if (!((RecommendPage) owner.getPresenter()).tryShowCountDown()) {
             owner.getPlayingHeadInfoAndOpen(true);
         }
     }

@@ -39,7 +39,7 @@ public class RecommendCardView extends CardStackView {
 
     private View swipedView = null;
     
-    com.b.a.d cardAnimator = null;
+    com.nineoldandroids.animation.AnimatorSet cardAnimator = null;
 
     Dialog dialog = null;
 
@@ -224,11 +224,11 @@ public class RecommendCardView extends CardStackView {
         // null. The start is posted to the view's queue rather than run inline.
         if (cardAnimator == null) {
             final ImageView iconToAnimate = rigth ? likeIcon : passIcon;
-            cardAnimator = new com.b.a.d();
-            cardAnimator.a(com.b.a.q.a(iconToAnimate, "scaleX", 1f, 0f),
-                    com.b.a.q.a(iconToAnimate, "scaleY", 1f, 0f));
-            cardAnimator.c(300);
-            cardAnimator.a(new CardAnimEndListener(this, rigth));
+            cardAnimator = new com.nineoldandroids.animation.AnimatorSet();
+            cardAnimator.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconToAnimate, "scaleX", 1f, 0f),
+                    com.nineoldandroids.animation.ObjectAnimator.ofFloat(iconToAnimate, "scaleY", 1f, 0f));
+            cardAnimator.setDuration(300);
+            cardAnimator.addListener(new CardAnimEndListener(this, rigth));
             post(new CardAnimRunTask(this));
         }
     }
@@ -261,7 +261,7 @@ public class RecommendCardView extends CardStackView {
      */
     public void resetIcon(boolean rigth, boolean isNeedShow) {
         if (cardAnimator != null) {
-            cardAnimator.c();
+            cardAnimator.end();
         }
         final ImageView iconToFade = (rigth) ? passIcon : likeIcon;
         iconToFade.setAlpha(isNeedShow ? 1f : 0f);

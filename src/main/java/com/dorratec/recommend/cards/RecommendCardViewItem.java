@@ -21,7 +21,7 @@ import com.lorlerex.common.ScreenUtils;
 import com.lorlerex.common.UiUtils;
 import com.lorlerex.ui.SpaTextView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.libs.cardview.CardView;
+import android.support.v7.widget.CardView;
 import com.spa.dorratec.R;
 
 /**
@@ -36,7 +36,7 @@ public class RecommendCardViewItem extends FrameLayout implements ViewTreeObserv
 
     protected SpaTextView infoView;
 
-    private com.facebook.drawee.c.g controllerListener;
+    private com.facebook.drawee.controller.BaseControllerListener controllerListener;
  
     private MessageRecord recommendInfo;
 
@@ -87,7 +87,7 @@ public class RecommendCardViewItem extends FrameLayout implements ViewTreeObserv
      * A new listener is used only from the next loadHeadImage call; the current image is not
      * reloaded.
      */
-    public void setBaseControllerListener(com.facebook.drawee.c.g controllerListener) {
+    public void setBaseControllerListener(com.facebook.drawee.controller.BaseControllerListener controllerListener) {
         if (this.controllerListener != controllerListener) {
             this.controllerListener = controllerListener;
         }

@@ -22,8 +22,8 @@ import com.lorlerex.network.proto.FetchResult;
 import com.lorlerex.network.socket.NetworkState;
 import com.lorlerex.network.socket.Packet;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Date;
 import java.util.List;
@@ -63,7 +63,7 @@ public class RecommendManager implements UserSwitchListener, LoadStep, Completio
     }
 
     /**
-     * handler.finish() runs before the c_2 registration, so that registration happens after the
+     * handler.finish() runs before the EventBus registration, so that registration happens after the
      * step reports done. Push command 16 is routed to onPush.
      */
     @Override
@@ -71,15 +71,15 @@ public class RecommendManager implements UserSwitchListener, LoadStep, Completio
         UserManager.getInstance().addListener(this);
         NetworkManager.getInstance().registerPushHandler(16, this);
         handler.finish();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
-     * Undoes the c_2 registration and the user listener; the push handler for 16 stays registered.
+     * Undoes the EventBus registration and the user listener; the push handler for 16 stays registered.
      */
     @Override
     public void onDone() {
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         UserManager.getInstance().removeListener(this);
     }
 
@@ -96,13 +96,13 @@ public class RecommendManager implements UserSwitchListener, LoadStep, Completio
     /**
      * Any Placeholder event resets the pass-or-like card count to 0.
      */
-    @m
+    @Subscribe
     public void onEvent(Placeholder event) {
         UserSetting.getInstance().setPassOrLikeCardNum(0);
     }
 
     public void postRefreshEvent() {
-        c_2.a().d(new RecommendPageListener());
+        EventBus.getDefault().post(new RecommendPageListener());
     }
 
     /**

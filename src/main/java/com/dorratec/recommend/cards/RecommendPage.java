@@ -75,7 +75,7 @@ public class RecommendPage extends BasePage<RecommendViewCallback> {
     protected void onPageLoad() {
         super.onPageLoad();
 
-        com.e.a.b_2.a(ActivityStackManager.getInstance().getTopActivity(), "EventID_Play_Play");
+        com.analytics.event.EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Play_Play");
 
         RecommendViewCallback callback = getView();
         if (callback != null) {
@@ -361,10 +361,10 @@ public class RecommendPage extends BasePage<RecommendViewCallback> {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (vip) {
-                    com.e.a.b_2.a(ActivityStackManager.getInstance().getTopActivity(), "EventID_Recommend_Count_Down_Dialog_Go_To_Browse");
+                    com.analytics.event.EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Recommend_Count_Down_Dialog_Go_To_Browse");
                     PageNavigator.openPage(30002);
                 } else {
-                    PageNavigator.navigateTo(new PageIdBuilder().setPageId(30058).build(), new VipBundleBuilder().setEventId(30003).setEventId(RecommendPage.this.pageId).toBundle());
+                    PageNavigator.navigateTo(new PageIdBuilder().setPageId(30058).build(), new VipBundleBuilder().setEventId(30003).setPageId(RecommendPage.this.pageId).toBundle());
                 }
             }
         });
@@ -473,7 +473,7 @@ public class RecommendPage extends BasePage<RecommendViewCallback> {
 
             @Override
             public void onClick(View widget) {
-                com.e.a.b_2.a(ActivityStackManager.getInstance().getTopActivity(), "EventID_Play_LookbookFromPlay_Click");
+                com.analytics.event.EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Play_LookbookFromPlay_Click");
                 PageNavigator.openPage(30002);
             }
         }, clickBrowseStart, clickBrowseStart + ResourceHelper.getString(R.string.recommend_background_tips_no_recommend_browse_str).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -39,14 +39,6 @@ public class RecommendPage2 extends BasePageFragment implements
     private int currentTab = 0;
     private long lastTimestamp = 0;
 
-    /**
-     * Each call returns a new presenter from createPresenter.
-     */
-    @Override
-    public BasePage getPresenter() {
-        return createPresenter();
-    }
-
     @Override
     public PageId getPageId() {
         return new PageIdBuilder().setPageId(30001).setCode(5).build();
@@ -54,6 +46,7 @@ public class RecommendPage2 extends BasePageFragment implements
 
     @Override
     public void initViews() {
+        initTitleBar();
     }
 
     /**
@@ -70,11 +63,11 @@ public class RecommendPage2 extends BasePageFragment implements
         TitleBarItem recommendBtn = new TitleBarItem(0, 8);
         TabLayout tabLayout = (TabLayout) LayoutInflater.from(titleBar
                 .getContext()).inflate(R.layout.recomment_tab_layout, null);
-        TabLayout.Tab recommendTab = tabLayout.newTab().c(
+        TabLayout.Tab recommendTab = tabLayout.newTab().setText(
                 R.string.recommend_page_title);
         tabLayout.addTab(recommendTab);
 
-        TabLayout.Tab quareTab = tabLayout.newTab().c(
+        TabLayout.Tab quareTab = tabLayout.newTab().setText(
                 R.string.card_quare_page_title);
         tabLayout.addTab(quareTab);
 
@@ -97,7 +90,7 @@ public class RecommendPage2 extends BasePageFragment implements
                 : new TitleBarItem(-1, 0));
 
         titleBar.setTitleBtns(titleBarBtns);
-        titleBar.refresh();
+        titleBar.refreshLayout();
     }
 
     /**
@@ -106,14 +99,13 @@ public class RecommendPage2 extends BasePageFragment implements
      */
     @Override
     public View createContentView(LayoutInflater inflater) {
-        isLoaded = false;
         contentLayout.setClipChildren(false);
         contentLayout.setClipToPadding(false);
         cardsView = new RecommendCardContainer(getActivity());
         RecommendCardEventHandler handler = new RecommendCardEventHandler(this);
         cardsView.setRecommendPlayingViewListener(handler);
 
-        ((RecommendPage) getPresenterInstance()).setPageId(getPageId());
+        ((RecommendPage) getPresenter()).setPageId(getPageId());
 
         return cardsView;
     }
@@ -141,14 +133,11 @@ public class RecommendPage2 extends BasePageFragment implements
     }
 
     /**
-     * Sets up the in-tab variant of the title bar before the base class finishes its own title bar
-     * setup.
+     * Sets up the in-tab variant of the title bar.
      */
-    @Override
-    protected void initTitleBar() {
+    private void initTitleBar() {
         RecommendPage2.setupTitleBar(true, titleBar,
                 new RecommendBrowseCallback(this));
-        super.initTitleBar();
     }
 
     @Override
@@ -248,13 +237,27 @@ public class RecommendPage2 extends BasePageFragment implements
             headinfo = new ProfileAnimHeadInfo(topView.getHeadView().getWidth(),
                     position[0], position[1], 0, 0);
             if (openPage && record.getLikeList() != null) {
-                ProfileActivity.start(getActivity(), record.getLikeList()
+                ProfileActivity.start4(getActivity(), record.getLikeList()
                         .getPeerUin(),
                         getPageId(), headinfo);
                 this.clearPlayingState();
             }
         }
         return headinfo;
+    }
+
+    /**
+     * The page grows back from 95% to full size after delay milliseconds, while a profile opened
+     * from it closes.
+     */
+    public void startZoomOut(long delay) {
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.playTogether(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentLayout, "scaleX", new float[] {0.95f, 1.0f}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentLayout, "scaleY", new float[] {0.95f, 1.0f}));
+        animatorSet.setStartDelay(delay);
+        animatorSet.setDuration(600);
+        animatorSet.start();
     }
 
     /**

@@ -1,16 +1,15 @@
 package com.dorratec.recommend.cards;
 
-import android.support.design.widget.by;
-import android.support.design.widget.cd;
+import android.support.design.widget.TabLayout;
 
 import com.dorratec.main.window.ActivityStackManager;
 import com.dorratec.ui.widget.OnSectionClickListener;
-import com.analytics.agent.EventTracker;
+import com.analytics.event.EventTracker;
 
 /**
  * 点击Tab切换Play与Browse
  */
-final class RecommendPlayBrowseListener implements by {
+final class RecommendPlayBrowseListener implements TabLayout.OnTabSelectedListener {
 
     final OnSectionClickListener listener;
 
@@ -19,16 +18,16 @@ final class RecommendPlayBrowseListener implements by {
     }
 
     /**
-     * A null listener means taps are ignored, analytics event included. Only c() values 0 and 1
-     * are handled; any other value does nothing.
+     * A null listener means taps are ignored, analytics event included. Only getPosition() values
+     * 0 and 1 are handled; any other value does nothing.
      */
     @Override
-    public void a(cd tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (listener != null) {
-            if (tab.c() == 0) {
+            if (tab.getPosition() == 0) {
                 EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Play_Play_Click");
                 listener.onLeftSectionClick();
-            } else if (tab.c() == 1) {
+            } else if (tab.getPosition() == 1) {
                 EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_Play_Browse_Click");
                 listener.onRightSectionClick();
             }
@@ -39,12 +38,12 @@ final class RecommendPlayBrowseListener implements by {
      * Left empty; only the first callback routes taps.
      */
     @Override
-    public void b(cd tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(cd tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

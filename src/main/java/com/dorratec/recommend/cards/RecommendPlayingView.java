@@ -13,7 +13,7 @@ import com.lorlerex.common.UiUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.spa.dorratec.R;
 
-import b.a.a.a.b_2;
+import jp.wasabeef.blurry.internal.BlurFactor;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -83,11 +83,11 @@ public class RecommendPlayingView extends RelativeLayout {
             // The old cache is destroyed so getDrawingCache() rebuilds it from the current image.
             headImageView.destroyDrawingCache();
             headImageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
-            b_2 config = new b_2();
-            config.a = headImageView.getMeasuredWidth();
-            config.b = headImageView.getMeasuredHeight();
-            config.c = 40;
-            config.d = 2;
+            BlurFactor config = new BlurFactor();
+            config.width = headImageView.getMeasuredWidth();
+            config.height = headImageView.getMeasuredHeight();
+            config.radius = 40;
+            config.sampling = 2;
             RunnableExecutor.getInstance().submit(new BlurHeadTask(this,
                     topCard.getCurrentHeadPath(),
                     headImageView.getDrawingCache(),
@@ -144,22 +144,22 @@ public class RecommendPlayingView extends RelativeLayout {
      * it stays out of sight until they start. translationY runs from there to
      * cardStack.getCardOffsetY(view).
      */
-    com.b.a.a_2 createEntranceAnimator(View view, long delay) {
+    com.nineoldandroids.animation.Animator createEntranceAnimator(View view, long delay) {
         view.setTranslationY(-ScreenUtils.getScreenHeight());
         view.setAlpha(0f);
-        com.b.a.d animatorSet = new com.b.a.d();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 
-        com.b.a.q alphaAnimator = com.b.a.q.a(view, "alpha", new float[]{1, 1});
-        alphaAnimator.a(delay + 10);
+        com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[]{1, 1});
+        alphaAnimator.setStartDelay(delay + 10);
 
-        animatorSet.a(com.b.a.q.a(view, "translationY",
+        animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY",
                 new float[]{-ScreenUtils.getScreenHeight(),
                         cardStack.getCardOffsetY(view)}),
                 alphaAnimator);
 
-        animatorSet.c(800);
-        animatorSet.a(delay);
-        animatorSet.a(new OvershootInterpolator(1f));
+        animatorSet.setDuration(800);
+        animatorSet.setStartDelay(delay);
+        animatorSet.setInterpolator(new OvershootInterpolator(1f));
         return animatorSet;
     }
 

@@ -5,13 +5,13 @@ import com.dorratec.user.UserSetting;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.network.proto.CmdItem;
-import com.lorlerex.network.proto.RecommendItem;
+import com.lorlerex.network.proto.RecommendCard;
 import com.lorlerex.network.proto.RecommendList;
 import com.lorlerex.network.proto.ResponseInfo;
 import com.lorlerex.network.queue.ResponseCallback;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
-import com.libs.codec.body.MsgBodyBytes;
+import com.libs.proto.core.MsgBodyBytes;
 import com.spa.dorratec.R;
 
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ class RecommendSyncListener extends ResponseCallback<RecommendList> {
             Logger2.log("already play over~");
             owner.tipMessage = ResourceHelper.getString(R.string.recommend_background_tips_no_recommend);
         }
-        ArrayList<RecommendItem> items = new ArrayList<RecommendItem>();
+        ArrayList<RecommendCard> items = new ArrayList<RecommendCard>();
         if (data != null) {
-            for (RecommendItem i : data.getItems()) {
+            for (RecommendCard i : data.getItems()) {
                 items.add(i);
             }
         }
@@ -76,7 +76,7 @@ class RecommendSyncListener extends ResponseCallback<RecommendList> {
         // The cached user entry is stored when there was no data, or when saveRecommends returns
         // true.
         if (!valid || RecommendHelper.getInstance().saveRecommends(items)) {
-            UserSetting.getInstance().putCachedUser(resp.getKey(), req);
+            UserSetting.getInstance().putCachedUser(resp.getToken(), req);
         }
 
         if (items.isEmpty()) {
@@ -97,7 +97,7 @@ class RecommendSyncListener extends ResponseCallback<RecommendList> {
      * Failure leaves tipMessage as it was; status 4 does not block a later syncRecommend.
      */
     @Override
-    public void onFail(Packet<?> p, SocketStatus cmd) {
+    public void onFailed(Packet<?> p, SocketStatus cmd) {
         owner.syncStatus = 4;
         Logger2.log("RecommendManager", "拉取推荐列表失败:" + cmd);
         owner.postRefreshEvent();

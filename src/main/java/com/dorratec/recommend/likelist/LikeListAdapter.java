@@ -52,7 +52,7 @@ public class LikeListAdapter extends BaseAdapter implements View.OnClickListener
 
 	public LikeListAdapter(PageId pageId, Context context) {
 		this.context = context;
-		this.pageId = PageId.copyOf(pageId);
+		this.pageId = PageId.orDefault(pageId);
 		inflater = LayoutInflater.from(this.context);
 	}
 

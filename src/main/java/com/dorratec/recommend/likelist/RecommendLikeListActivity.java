@@ -117,7 +117,7 @@ public class RecommendLikeListActivity extends BaseActivity implements
     public void onLikeItemClicked(LikeList like, String uin, SessionRecord record) {
         EventTracker.onEvent(RecommendLikeListActivity.this,
                 "EventID_Profile_From_LikeList_Click");
-        ProfileActivity.start(this, Integer.valueOf(uin), pageId, null);
+        ProfileActivity.start3(this, Integer.valueOf(uin), pageId, null);
     }
 
     /**
@@ -137,7 +137,7 @@ public class RecommendLikeListActivity extends BaseActivity implements
                 "EventID_LikeList_Rose_Click");
         PageNavigator.openPageWithBundle(30040,
                 new BuyGiftIntentBuilder()
-                        .setSendToUin(item.uin).build());
+                        .setSendToUin(item.uin).toBundle());
     }
 
     /**

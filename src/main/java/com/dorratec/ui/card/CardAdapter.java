@@ -34,7 +34,7 @@ public abstract class CardAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return ValueUtils.getSize(items);
+		return ValueUtils.sizeOf(items);
     }
 
 	@Override

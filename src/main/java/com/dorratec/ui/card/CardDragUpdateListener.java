@@ -2,10 +2,9 @@ package com.dorratec.ui.card;
 
 import android.view.View;
 
-import com.b.a.ak;
-import com.b.a.ar;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class CardDragUpdateListener implements ar {
+class CardDragUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CardStackView stackView;
     final View card;
 
@@ -15,7 +14,7 @@ class CardDragUpdateListener implements ar {
     }
 
     @Override
-    public void a(ak animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Drag offsets follow the card's translation on each update, so the cards below track it
         // back to rest.
         this.stackView.dragOffsetX = (int) this.card.getTranslationX();

@@ -2,7 +2,7 @@ package com.dorratec.ui.card;
 
 import android.view.View;
 
-class CardEnterAnimatorListener extends com.b.a.c_2 {
+class CardEnterAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final CardStackView stackView;
     final View card;
@@ -13,7 +13,7 @@ class CardEnterAnimatorListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // Clears animating so animateCardIn works again, then calls onStackEmpty if a listener is
         // set.
         this.stackView.animating = false;
@@ -24,8 +24,8 @@ class CardEnterAnimatorListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
-        super.b(animator);
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationStart(animator);
         // Restores full alpha on the entering card.
         this.card.setAlpha(1.0F);
     }

@@ -2,7 +2,7 @@ package com.dorratec.ui.card;
 
 import android.view.View;
 
-class CardReturnAnimatorListener extends com.b.a.c_2 {
+class CardReturnAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final CardStackView stackView;
     /**
      * The direction is fixed when the return animation is created.
@@ -17,15 +17,15 @@ class CardReturnAnimatorListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // Goes through onCardSwiped, which resets drag state and fires onCardRevoked with false.
         this.stackView.onCardSwiped(this.toRight, this.card);
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         // The listener is optional; on this path onCardRevoked gets true.
-        super.b(animator);
+        super.onAnimationStart(animator);
         if (this.stackView.cardStackListener != null) {
             this.stackView.cardStackListener.onCardRevoked(this.toRight, this.card, true);
         }

@@ -230,7 +230,7 @@ public class CardStackView extends RelativeLayout implements View.OnClickListene
 
         // With four cards, index 0 is shifted down 3 gaps and index 2 one gap, so deeper cards
         // show above the top one.
-        float baseOffset = ((float) ValueUtils.getSize(this.getCards()) - index - 1.0F) * cardYGap;
+        float baseOffset = ((float) ValueUtils.sizeOf(this.getCards()) - index - 1.0F) * cardYGap;
         // An unmeasured card is measured with AT_MOST screen height so its height is known before
         // the first layout.
         if (card.getMeasuredHeight() == 0) {
@@ -365,18 +365,18 @@ public class CardStackView extends RelativeLayout implements View.OnClickListene
 
     protected void animateCardBack(View card) {
         if (card != null) {
-            com.b.a.d animation = new com.b.a.d();
-            com.b.a.q transX = com.b.a.q.a(card, "translationX", new float[]{0.0F});
+            com.nineoldandroids.animation.AnimatorSet animation = new com.nineoldandroids.animation.AnimatorSet();
+            com.nineoldandroids.animation.ObjectAnimator transX = com.nineoldandroids.animation.ObjectAnimator.ofFloat(card, "translationX", new float[]{0.0F});
             // The target Y is the card's resting stack offset, not 0.
-            com.b.a.q transY = com.b.a.q.a(card, "translationY", new float[]{this.getCardOffsetY(card)});
-            animation.a(transX, transY);
-            animation.c(100L).a();
+            com.nineoldandroids.animation.ObjectAnimator transY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(card, "translationY", new float[]{this.getCardOffsetY(card)});
+            animation.playTogether(transX, transY);
+            animation.setDuration(100L).start();
             // The direction comes from the translation at the moment the animation is set up.
             boolean toRight = card.getTranslationX() > 0.0F;
-            animation.a(new CardReturnAnimatorListener(this, toRight, card));
-            transX.a(new CardDragUpdateListener(this, card));
-            animation.a(new DecelerateInterpolator());
-            animation.a();
+            animation.addListener(new CardReturnAnimatorListener(this, toRight, card));
+            transX.addUpdateListener(new CardDragUpdateListener(this, card));
+            animation.setInterpolator(new DecelerateInterpolator());
+            animation.start();
             this.animating = true;
         }
 
@@ -419,12 +419,12 @@ public class CardStackView extends RelativeLayout implements View.OnClickListene
                 float initRotateOffset = fromLeft ? -20.0F : 20.0F;
                 topCard.setTranslationX(rotation);
                 topCard.setRotation(initRotateOffset);
-                com.b.a.q transX = com.b.a.q.a(topCard, "translationX", new float[]{rotation, 0.0F}).c(300L);
-                com.b.a.q transY = com.b.a.q.a(topCard, "rotation", new float[]{initRotateOffset, 0.0F}).c(300L);
-                com.b.a.d set = new com.b.a.d();
-                set.a(transX, transY);
-                set.a(new CardEnterAnimatorListener(this, topCard));
-                set.a();
+                com.nineoldandroids.animation.ObjectAnimator transX = com.nineoldandroids.animation.ObjectAnimator.ofFloat(topCard, "translationX", new float[]{rotation, 0.0F}).setDuration(300L);
+                com.nineoldandroids.animation.ObjectAnimator transY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(topCard, "rotation", new float[]{initRotateOffset, 0.0F}).setDuration(300L);
+                com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+                set.playTogether(transX, transY);
+                set.addListener(new CardEnterAnimatorListener(this, topCard));
+                set.start();
                 this.animating = true;
             }
         }
@@ -444,14 +444,14 @@ public class CardStackView extends RelativeLayout implements View.OnClickListene
         // Flies one view width to the chosen side while tilting 20 degrees.
         float rotation = right ? (float) this.getWidth() : (float) (-this.getWidth());
         float rotationOffset = right ? 20.0F : -20.0F;
-        com.b.a.q transX = com.b.a.q.a(card, "translationX", new float[]{rotation}).c(300L);
-        com.b.a.q transY = com.b.a.q.a(card, "rotation", new float[]{rotationOffset}).c(300L);
-        com.b.a.d set = new com.b.a.d();
-        set.a(transX, transY);
-        set.a(new CardAnimatorListener(this, card, right));
-        transX.a(new CardAnimationListener(this, card, right));
-        set.a(new AccelerateInterpolator());
-        set.a();
+        com.nineoldandroids.animation.ObjectAnimator transX = com.nineoldandroids.animation.ObjectAnimator.ofFloat(card, "translationX", new float[]{rotation}).setDuration(300L);
+        com.nineoldandroids.animation.ObjectAnimator transY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(card, "rotation", new float[]{rotationOffset}).setDuration(300L);
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(transX, transY);
+        set.addListener(new CardAnimatorListener(this, card, right));
+        transX.addUpdateListener(new CardAnimationListener(this, card, right));
+        set.setInterpolator(new AccelerateInterpolator());
+        set.start();
         this.animating = true;
     }
 

@@ -13,7 +13,7 @@ import com.lorlerex.ui.ItemClickCallback;
 import com.spa.dorratec.R;
 
 public class VisitorModeDialog extends CustomDialog implements ItemClickCallback {
-    private PageId pageId = PageId.of(null);
+    private PageId pageId = PageId.orDefault(null);
     public VisitorModeDialog(Context context, String message) {
         super(context);
 

@@ -17,10 +17,10 @@ class InnerRecyclerView extends RecyclerView {
 
     // Starts a bottom refresh once the last child comes near the bottom edge.
     @Override
-    public void f(int dx, int dy) {
-        super.f(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
 
-        View lastVisibleChild = owner.recyclerView.getLayoutManager().c((owner.recyclerView.getLayoutManager().F() - 1));
+        View lastVisibleChild = owner.recyclerView.getLayoutManager().getChildAt((owner.recyclerView.getLayoutManager().getChildCount() - 1));
 
         // This fires only while scrolling down and while no bottom load is already flagged.
         if ((lastVisibleChild != null) &&
@@ -31,7 +31,7 @@ class InnerRecyclerView extends RecyclerView {
             // cleared.
             owner.loadingMore = true;
 
-            if (owner.refreshListener != null && !owner.c()) {
+            if (owner.refreshListener != null && !owner.isRefreshing()) {
                 // A bottom refresh starts only when the layout allows the bottom direction.
                 if ((owner.getDirection() == SwipyRefreshLayoutDirection.BOTH) || (owner.getDirection() == SwipyRefreshLayoutDirection.BOTTOM)) {
                     owner.setRefreshing(true);

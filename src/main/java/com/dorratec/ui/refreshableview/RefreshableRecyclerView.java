@@ -2,7 +2,6 @@ package com.dorratec.ui.refreshableview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ds;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -29,12 +28,12 @@ public class RefreshableRecyclerView<V extends Item> extends SwipyRefreshLayout 
         this(context,null);
     }
 
-    public RefreshableRecyclerView(Context context,RecyclerView.LayoutManager layoutManager,ds layoutDecoration) {
+    public RefreshableRecyclerView(Context context,RecyclerView.LayoutManager layoutManager,RecyclerView.ItemDecoration layoutDecoration) {
         // The two-argument constructor creates recyclerView, so it is non-null here.
         this(context,null);
 
         if(layoutDecoration != null){
-            recyclerView.a(layoutDecoration);
+            recyclerView.addItemDecoration(layoutDecoration);
         }
 
         recyclerView.setLayoutManager(layoutManager);
@@ -59,8 +58,12 @@ public class RefreshableRecyclerView<V extends Item> extends SwipyRefreshLayout 
         return adapter == null ? null : (DataAdapter)adapter;
     }
 
-    public void setAdapter(DataAdapter<V> adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView .setAdapter(adapter);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
     }
 
     public void refreshItems() {
@@ -73,9 +76,9 @@ public class RefreshableRecyclerView<V extends Item> extends SwipyRefreshLayout 
     public void scrollTo(boolean forward,int pos) {
 
         if (forward) {
-            recyclerView.b(pos);
+            recyclerView.smoothScrollToPosition(pos);
         } else {
-            recyclerView.a(pos);
+            recyclerView.scrollToPosition(pos);
         }
     }
 
@@ -98,7 +101,7 @@ public class RefreshableRecyclerView<V extends Item> extends SwipyRefreshLayout 
 
         if(recyclerView.getChildCount() != 0){
             View view = recyclerView.getChildAt(0);
-            atTop = recyclerView.d(view) == 0 && view.getTop() == 0;
+            atTop = recyclerView.getChildAdapterPosition(view) == 0 && view.getTop() == 0;
         }
 
         return atTop;

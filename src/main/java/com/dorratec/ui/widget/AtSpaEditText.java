@@ -90,7 +90,7 @@ public class AtSpaEditText extends SpaEditText {
         }
     }
 
-    private void checkAtSymbol(String text, int cursorPos) {
+    void checkAtSymbol(String text, int cursorPos) {
         String newSymbol = String.valueOf(text.charAt(cursorPos));
 
         if ("@".equals(newSymbol)) {

@@ -53,7 +53,7 @@ public class CustomProgressBar extends View {
         // Cancels any running rotation so only one animation drives startAngle.
         stopRotation();
 
-        ProgressBarAnimation animation = new ProgressBarAnimation(this);
+        CustomProgressBarAnimation animation = new CustomProgressBarAnimation(this);
         animation.setDuration(oneCircleTime);
         animation.setRepeatCount(Animation.INFINITE);
         animation.setInterpolator(new LinearInterpolator());

@@ -31,7 +31,7 @@ public class CyclePageListener
 
         // Positions are virtual and are folded back by imageCount. Zero images reports index 0.
         if (pager.indicator != null) {
-            pager.indicator.update(pager.imageCount,
+            pager.indicator.updateIndicators(pager.imageCount,
                     pager.imageCount == 0 ? 0 : pager.getCurrentItem() % pager.imageCount);
         }
         if (pager.pagerListener != null) {

@@ -17,7 +17,7 @@ class CycleViewPagerAutoScrollTask implements Runnable
         pager.autoChangeTask = null;
         if (!pager.touching)
         {
-            pager.setCurrentItem2(pager.getCurrentItem() + 1, true);
+            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
         }
     }
 }

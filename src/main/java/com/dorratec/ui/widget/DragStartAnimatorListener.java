@@ -2,7 +2,7 @@ package com.dorratec.ui.widget;
 
 import com.lorlerex.ui.badge.BadgeImageView;
 
-class DragStartAnimatorListener extends com.b.a.c_2 {
+class DragStartAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final MultipleImageView owner;
     final BadgeImageView imageView;
 
@@ -12,7 +12,7 @@ class DragStartAnimatorListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // The preview's scale and translation are reset before it is removed and set to null.
         owner.animating = false;
         owner.dragPreview.setScaleX(1.0f);

@@ -4,7 +4,7 @@ import com.lorlerex.common.FileUtils;
 
 import java.io.File;
 
-class ImageDeleteAnimatorListener extends com.b.a.c_2 {
+class ImageDeleteAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final MultipleImageView owner;
     final int position;
 
@@ -14,10 +14,10 @@ class ImageDeleteAnimatorListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // The slot's file is deleted before its path is cleared. dragPreview is removed before
         // shiftSlotsAfter(position) runs.
-        if(FileUtils.isFileExists(owner.slots.get(position).path)){
+        if(FileUtils.fileExists(owner.slots.get(position).path)){
             File file = new File(owner.slots.get(position).path);
             file.delete();
         }

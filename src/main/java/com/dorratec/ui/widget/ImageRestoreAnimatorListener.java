@@ -1,6 +1,6 @@
 package com.dorratec.ui.widget;
 
-class ImageRestoreAnimatorListener extends com.b.a.c_2 {
+class ImageRestoreAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final MultipleImageView owner;
     final int position;
 
@@ -10,7 +10,7 @@ class ImageRestoreAnimatorListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         int n = owner.movingSlots.size();
         // Every movingSlots entry is copied back into slots under its own key.
         for (int i = 0; i < n; ++i) {

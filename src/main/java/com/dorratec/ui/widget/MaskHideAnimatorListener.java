@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlerex.common.ValueUtils;
 
-class MaskHideAnimatorListener extends com.b.a.c_2 {
+class MaskHideAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final MaskHorizontalViews views;
 
     private View view = null;
@@ -18,7 +18,7 @@ class MaskHideAnimatorListener extends com.b.a.c_2 {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // animating is cleared before the refresh. With removeOnEnd, the view leaves maskViews and
         // its translation and scale go back to identity before it is reused.
         views.animating = false;

@@ -9,10 +9,10 @@ import android.view.animation.BounceInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d;
-import com.b.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.lorlerex.common.ValueUtils;
 import com.lorlerex.ui.SpaTextView;
 import com.spa.dorratec.R;
@@ -157,17 +157,17 @@ public class MaskHorizontalViews extends FrameLayout{
 		removeMaskView(view,null);
 	}
 
-	public void removeMaskView(View removeView,c_2 endListener){
+	public void removeMaskView(View removeView,AnimatorListenerAdapter endListener){
 		final int removeViewIndex = maskContainer.indexOfChild(removeView);
 		// Calls are dropped while another add or remove is running, or when the view is not shown.
 		if(animating || removeViewIndex == -1){
 			return;
 		}
 		animating = true;
-		d animatorSet = new d();
+		AnimatorSet animatorSet = new AnimatorSet();
 		// Built before newView is inserted at index 0, so only the existing children 0 to
 		// removeViewIndex slide left by 80% of the removed width.
-		a_2 translationHanlder = createTranslationAnimatorSet(0,removeViewIndex,0,-0.8f*((MarginLayoutParams)removeView.getLayoutParams()).width);
+		Animator translationHanlder = createTranslationAnimatorSet(0,removeViewIndex,0,-0.8f*((MarginLayoutParams)removeView.getLayoutParams()).width);
 		if(maskViews.size() > maskContainer.getChildCount()){
 			// The first list entry not yet shown enters in the rightmost slot. maskViews itself is
 			// not changed here.
@@ -175,24 +175,24 @@ public class MaskHorizontalViews extends FrameLayout{
 			positionMaskView(newView,0);
 			maskContainer.addView(newView,0);
 			if(translationHanlder == null){
-				animatorSet.a(createScaleAnimator(removeView,1,0),createScaleAnimator(newView,0,1));
+				animatorSet.playTogether(createScaleAnimator(removeView,1,0),createScaleAnimator(newView,0,1));
 			} else{
-				animatorSet.a(createScaleAnimator(removeView,1,0),translationHanlder,createScaleAnimator(newView,0,1));
+				animatorSet.playTogether(createScaleAnimator(removeView,1,0),translationHanlder,createScaleAnimator(newView,0,1));
 			}
 		} else{
 			if(translationHanlder == null){
-				animatorSet.a(new a_2[]{createScaleAnimator(removeView,1,0)});
+				animatorSet.playTogether(new Animator[]{createScaleAnimator(removeView,1,0)});
 			} else{
-				animatorSet.a(createScaleAnimator(removeView,1,0),translationHanlder);
+				animatorSet.playTogether(createScaleAnimator(removeView,1,0),translationHanlder);
 			}
 		}
 		// Runs before the animation, so the tips jump straight to their final place.
 		updateTipsPosition();
-		animatorSet.a(new MaskHideAnimatorListener(this,removeView,true));
+		animatorSet.addListener(new MaskHideAnimatorListener(this,removeView,true));
 		if(endListener != null){
-			animatorSet.a(endListener);
+			animatorSet.addListener(endListener);
 		}
-		animatorSet.a();
+		animatorSet.start();
 	}
 
 	private void updateTipsPosition(){
@@ -204,16 +204,16 @@ public class MaskHorizontalViews extends FrameLayout{
 		numParams.leftMargin = leftPadding < 0 ? 0 : leftPadding;
 	}
 
-	public void addMaskView(View addView,c_2 addListener){
+	public void addMaskView(View addView,AnimatorListenerAdapter addListener){
 		if(animating){
 			return;
 		}
 		animating = true;
 		int childCount = maskContainer.getChildCount();
-		d animatorSet = new d();
+		AnimatorSet animatorSet = new AnimatorSet();
 		positionMaskView(addView,childCount);
 		// With an empty container the range 0 to -1 is empty, so translationHandler is null.
-		a_2 translationHandler = createTranslationAnimatorSet(0,childCount-1,-0.8f*((MarginLayoutParams)addView.getLayoutParams()).width,0);
+		Animator translationHandler = createTranslationAnimatorSet(0,childCount-1,-0.8f*((MarginLayoutParams)addView.getLayoutParams()).width,0);
 		View removeView = null;
 		if(childCount == maxViewCount){
 			// When full, the rightmost child scales out while the new one scales in on the left.
@@ -221,9 +221,9 @@ public class MaskHorizontalViews extends FrameLayout{
 			maskContainer.addView(addView);
 			maskViews.add(0, addView);
 			if(translationHandler != null){
-				animatorSet.a(createScaleAnimator(addView,0,1),translationHandler,createScaleAnimator(removeView,1,0));
+				animatorSet.playTogether(createScaleAnimator(addView,0,1),translationHandler,createScaleAnimator(removeView,1,0));
 			} else{
-				animatorSet.a(createScaleAnimator(addView,0,1),createScaleAnimator(removeView,1,0));
+				animatorSet.playTogether(createScaleAnimator(addView,0,1),createScaleAnimator(removeView,1,0));
 			}
 		} else{
 			if(maskViews == null){
@@ -232,18 +232,18 @@ public class MaskHorizontalViews extends FrameLayout{
 			maskContainer.addView(addView);
 			maskViews.add(0,addView);
 			if(translationHandler != null){
-				animatorSet.a(createScaleAnimator(addView,0,1),translationHandler);
+				animatorSet.playTogether(createScaleAnimator(addView,0,1),translationHandler);
 			} else{
-				animatorSet.a(new a_2[]{createScaleAnimator(addView,0,1)});
+				animatorSet.playTogether(new Animator[]{createScaleAnimator(addView,0,1)});
 			}
 		}
 		updateTipsPosition();
 		addView.setOnClickListener(new MaskClickListener(this));
-		animatorSet.a(new MaskHideAnimatorListener(this,removeView,false));
+		animatorSet.addListener(new MaskHideAnimatorListener(this,removeView,false));
 		if(addListener != null){
-			animatorSet.a(addListener);
+			animatorSet.addListener(addListener);
 		}
-		animatorSet.a();
+		animatorSet.start();
 	}
 
 	public void addMaskView(View addView){
@@ -260,38 +260,38 @@ public class MaskHorizontalViews extends FrameLayout{
 		}
 	}
 
-	private a_2 createTranslationAnimatorSet(int fromIndex,int toIndex,float from,float to){
+	private Animator createTranslationAnimatorSet(int fromIndex,int toIndex,float from,float to){
 		// An empty range gives null, so every caller must check before adding it.
 		if(fromIndex > toIndex){
 			return null;
 		}
-		List<a_2> list = new ArrayList<>();
+		List<Animator> list = new ArrayList<>();
 		for(int i= fromIndex;i<=toIndex;i++){
 			View view = maskContainer.getChildAt(i);
 			list.add(createTranslationAnimator(view,from,to));
 		}
-		d animatorSet = new d();
-		animatorSet.a(list);
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.playTogether(list);
 		return animatorSet;
 	}
 
-	private a_2 createScaleAnimator(View view,float from,float to){
-		a_2 scaleX = q.a(view,"scaleX",new float[]{from,to});
-		a_2 scaleY = q.a(view,"scaleY",new float[]{from,to});
+	private Animator createScaleAnimator(View view,float from,float to){
+		Animator scaleX = ObjectAnimator.ofFloat(view,"scaleX",new float[]{from,to});
+		Animator scaleY = ObjectAnimator.ofFloat(view,"scaleY",new float[]{from,to});
 		// Only growing views bounce. Shrinking ones scale linearly.
 		if(to > from){
-			scaleX.a(new BounceInterpolator());
-			scaleY.a(new BounceInterpolator());
+			scaleX.setInterpolator(new BounceInterpolator());
+			scaleY.setInterpolator(new BounceInterpolator());
 		}
-		d set = new d();
-		set.a(scaleX,scaleY);
-		set.c(400L);
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(scaleX,scaleY);
+		set.setDuration(400L);
 		return set;
 	}
 
-	private a_2 createTranslationAnimator(View view,float from,float to){
-		a_2 animator = q.a(view,"translationX",new float[]{from,to});
-		animator.b(400L);
+	private Animator createTranslationAnimator(View view,float from,float to){
+		Animator animator = ObjectAnimator.ofFloat(view,"translationX",new float[]{from,to});
+		animator.setDuration(400L);
 		return animator;
 	}
 

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import com.dorratec.main.window.PageId;
 import com.dorratec.utils.ImageLoader;
-import com.b.a.c_2;
-import com.b.a.d;
-import com.b.a.q;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.FileUtils;
 import com.lorlerex.ui.badge.BadgeImageView;
@@ -86,14 +86,14 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
     boolean         dropped       = false;
     private ImageItemListener mImageClickListener;
 
-    private PageId pageId = PageId.from(null);
+    private PageId pageId = PageId.orDefault(null);
 
     public PageId getPageId() {
         return pageId;
     }
 
     public void setPageId(PageId pageId) {
-        this.pageId = PageId.from(pageId);
+        this.pageId = PageId.orDefault(pageId);
     }
 
     public MultipleImageView(Context context) {
@@ -196,9 +196,9 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
                 drawable.setBounds(0, 0, imageView.getWidth(), imageView.getHeight());
             }
             imageView.setHierarchy(new GenericDraweeHierarchyBuilder(getResources())
-                            .a(ScalingUtils.ScaleType.CENTER_CROP)
-                            .a(getResources().getDrawable(R.drawable.imageview_placeholder_image), ScalingUtils.ScaleType.CENTER_CROP)
-                            .s());
+                            .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                            .setPlaceholderImage(getResources().getDrawable(R.drawable.imageview_placeholder_image), ScalingUtils.ScaleType.CENTER_CROP)
+                            .build());
 
             ImageLoader.loadImage(imageView, mImagePath, 640);
         } else {
@@ -320,7 +320,7 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
     private void animateAddToSlot() {
         animating = true;
         hideAllBadges();
-        List<q> animators = new ArrayList<>();
+        List<ObjectAnimator> animators = new ArrayList<>();
         movingSlots = new SparseArray<>();
         // Walks back from the chosen slot over empty slots, shifting each one slot later; the
         // chosen item then takes the first empty index. With images in 0-1 and slot 4 chosen: 3→4,
@@ -345,7 +345,7 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
             animating = false;
             updateBadges();
         } else {
-            playAnimators(animators.toArray(new q[0]), INVALID_VALUE);
+            playAnimators(animators.toArray(new ObjectAnimator[0]), INVALID_VALUE);
         }
     }
 
@@ -360,8 +360,8 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
     }
 
     // Closes the gap left by a deleted image; deleting slot 0 rotates every slot one step forward.
-    private void shiftSlotsAfter(int i) {
-        List<q> listAnimator = new ArrayList<>();
+    void shiftSlotsAfter(int i) {
+        List<ObjectAnimator> listAnimator = new ArrayList<>();
         movingSlots = new SparseArray<>();
         int next = i + 1;
         int en;
@@ -374,7 +374,7 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
             }
             movingSlots.put(5, slots.get(0));
             addMoveAnimators(listAnimator, 5, 0);
-            playAnimators(listAnimator.toArray(new q[0]), INVALID_VALUE);
+            playAnimators(listAnimator.toArray(new ObjectAnimator[0]), INVALID_VALUE);
         } else {
             // For any other slot, only the unbroken run of filled slots after i moves forward; the
             // removed item takes the last index vacated. With images in 0-3 and slot 1 deleted:
@@ -396,25 +396,25 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
                 updateBadges();
                 animating = false;
             } else {
-                playAnimators(listAnimator.toArray(new q[0]), INVALID_VALUE);
+                playAnimators(listAnimator.toArray(new ObjectAnimator[0]), INVALID_VALUE);
             }
         }
     }
 
-    private void animateScaleOut(BadgeImageView mBadgeImageView, c_2 finishAnimator) {
+    private void animateScaleOut(BadgeImageView mBadgeImageView, AnimatorListenerAdapter finishAnimator) {
         // The preview is built before the slot switches to the add drawable, so it still copies
         // the old image; the scale-out runs on the preview.
         createDragPreview(mBadgeImageView.getImageView().getWidth(), mBadgeImageView.getImageView().getHeight(), (int) mBadgeImageView.getX() - getPaddingLeft(), (int) mBadgeImageView.getY() - getPaddingTop(), mBadgeImageView);
-        q mScaleX = q.a(dragPreview, "scaleX", new float[]{1.0f, 0f});
-        q mScaleY = q.a(dragPreview, "scaleY", new float[]{1.0f, 0f});
-        d mAnimatorSet = new d();
-        mAnimatorSet.a(mScaleX, mScaleY);
-        mAnimatorSet.c(400);
+        ObjectAnimator mScaleX = ObjectAnimator.ofFloat(dragPreview, "scaleX", new float[]{1.0f, 0f});
+        ObjectAnimator mScaleY = ObjectAnimator.ofFloat(dragPreview, "scaleY", new float[]{1.0f, 0f});
+        AnimatorSet mAnimatorSet = new AnimatorSet();
+        mAnimatorSet.playTogether(mScaleX, mScaleY);
+        mAnimatorSet.setDuration(400);
 
         mBadgeImageView.setImageResource(R.drawable.profile_edit_head_add);
 
-        mAnimatorSet.a();
-        mAnimatorSet.a(finishAnimator);
+        mAnimatorSet.start();
+        mAnimatorSet.addListener(finishAnimator);
     }
 
     /**
@@ -422,24 +422,24 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
      * appearance. The scale reduces to target image width × target scale / moved image width, e.g.
      * 630/300 = 2.1 when a cell moves into slot 0.
      */
-    private void addMoveAnimators(List<q> animators, int indexTarget, int indexMoved) {
+    private void addMoveAnimators(List<ObjectAnimator> animators, int indexTarget, int indexMoved) {
         BadgeImageView target = slots.get(indexTarget).imageView;
         BadgeImageView moved = slots.get(indexMoved).imageView;
         float mTargetFinalScaleX = target.getImageView().getWidth() * target.getScaleX() / (moved.getImageView().getWidth() * moved.getScaleX()) * moved.getScaleX();
         float mTargetFinalScaleY = target.getImageView().getHeight() * target.getScaleY() / (moved.getImageView().getHeight() * moved.getScaleY()) * moved.getScaleY();
-        q anim = q.a(moved, "scaleX", new float[]{moved.getScaleX(), mTargetFinalScaleX});
-        q scaleYAnim = q.a(moved, "scaleY", new float[]{moved.getScaleY(), mTargetFinalScaleY});
+        ObjectAnimator anim = ObjectAnimator.ofFloat(moved, "scaleX", new float[]{moved.getScaleX(), mTargetFinalScaleX});
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(moved, "scaleY", new float[]{moved.getScaleY(), mTargetFinalScaleY});
         animators.add(anim);
         animators.add(scaleYAnim);
         // getX includes translation, so adding it back gives the offset between layout positions.
         // The half frame difference aligns centers because scaling pivots on the center. From slot
         // 1 (frame 322 at x 660) to slot 0 (frame 663 at x 0): 0 - 660 + 170 = -490.
         int targetOffsetX = (target.getWidth() - moved.getWidth()) / 2;
-        anim = q.a(moved, "translationX", new float[]{moved.getTranslationX(), targetOffsetX + (target.getX() - moved.getX() + moved.getTranslationX())});
+        anim = ObjectAnimator.ofFloat(moved, "translationX", new float[]{moved.getTranslationX(), targetOffsetX + (target.getX() - moved.getX() + moved.getTranslationX())});
         animators.add(anim);
         // targetOffsetX is reused for the vertical half-difference.
         targetOffsetX = (target.getHeight() - moved.getHeight()) / 2;
-        anim = q.a(moved, "translationY", new float[]{moved.getTranslationY(), target.getY() - moved.getY() + moved.getTranslationY() + targetOffsetX});
+        anim = ObjectAnimator.ofFloat(moved, "translationY", new float[]{moved.getTranslationY(), target.getY() - moved.getY() + moved.getTranslationY() + targetOffsetX});
         animators.add(anim);
     }
 
@@ -447,12 +447,12 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
      * finishAction goes to the restore listener; moveSlot passes its destination, and the other
      * callers pass INVALID_VALUE.
      */
-    private void playAnimators(q[] anims, int finishAction) {
-        d mAnimatorSet = new d();
-        mAnimatorSet.a(anims);
-        mAnimatorSet.c(200);
-        mAnimatorSet.a();
-        mAnimatorSet.a(new ImageRestoreAnimatorListener(this, finishAction));
+    private void playAnimators(ObjectAnimator[] anims, int finishAction) {
+        AnimatorSet mAnimatorSet = new AnimatorSet();
+        mAnimatorSet.playTogether(anims);
+        mAnimatorSet.setDuration(200);
+        mAnimatorSet.start();
+        mAnimatorSet.addListener(new ImageRestoreAnimatorListener(this, finishAction));
     }
 
     /**
@@ -522,18 +522,18 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
         hideAllBadges();
         createDragPreview(mBadgeImageView.getImageView().getWidth(), mBadgeImageView.getImageView().getHeight(), (int) mBadgeImageView.getX() - getPaddingLeft(), (int) mBadgeImageView.getY() - getPaddingTop(), mBadgeImageView);
         float scale = ((float) cellSize) / ((float) mBadgeImageView.getImageView().getWidth());
-        q scaleXAnim = q.a(dragPreview, "scaleX", new float[]{1f, scale});
-        q scaleYAnim = q.a(dragPreview, "scaleY", new float[]{1f, scale});
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(dragPreview, "scaleX", new float[]{1f, scale});
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(dragPreview, "scaleY", new float[]{1f, scale});
         int deltaSize = (cellSize - mBadgeImageView.getImageView().getWidth()) / 2;
         float f = (downX - ((float) (cellSize / 2))) - mBadgeImageView.getX() + ((float) deltaSize);
         float f2 = ((float) deltaSize) + (downY - ((float) (cellSize / 2)) - mBadgeImageView.getY());
-        q objectAnimator = q.a(dragPreview, "translationX", new float[]{0f, f});
-        q objectAnimator2 = q.a(dragPreview, "translationY", new float[]{0f, f2});
-        d mAnimatorSet = new d();
-        mAnimatorSet.a(scaleXAnim, scaleYAnim, objectAnimator, objectAnimator2);
-        mAnimatorSet.c(200);
-        mAnimatorSet.a();
-        mAnimatorSet.a(new DragStartAnimatorListener(this, mBadgeImageView));
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(dragPreview, "translationX", new float[]{0f, f});
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(dragPreview, "translationY", new float[]{0f, f2});
+        AnimatorSet mAnimatorSet = new AnimatorSet();
+        mAnimatorSet.playTogether(scaleXAnim, scaleYAnim, objectAnimator, objectAnimator2);
+        mAnimatorSet.setDuration(200);
+        mAnimatorSet.start();
+        mAnimatorSet.addListener(new DragStartAnimatorListener(this, mBadgeImageView));
     }
 
     private void hideAllBadges() {
@@ -600,7 +600,7 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
     private void moveSlot(int selected, int destination) {
         animating = true;
         hideAllBadges();
-        List<q> mObjectAnimators = new ArrayList<>();
+        List<ObjectAnimator> mObjectAnimators = new ArrayList<>();
         movingSlots = new SparseArray<>();
         int i;
         if (selected < destination) {
@@ -610,7 +610,7 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
                 movingSlots.append(i - 1, slots.get(i));
                 addMoveAnimators(mObjectAnimators, i - 1, i);
             }
-            playAnimators(mObjectAnimators.toArray(new q[0]), destination);
+            playAnimators(mObjectAnimators.toArray(new ObjectAnimator[0]), destination);
         } else if (selected > destination) {
             movingSlots.append(destination, slots.get(selected));
             addMoveAnimators(mObjectAnimators, destination, selected);
@@ -618,7 +618,7 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
                 movingSlots.append(i + 1, slots.get(i));
                 addMoveAnimators(mObjectAnimators, i + 1, i);
             }
-            playAnimators(mObjectAnimators.toArray(new q[0]), destination);
+            playAnimators(mObjectAnimators.toArray(new ObjectAnimator[0]), destination);
         }
     }
 

@@ -20,7 +20,7 @@ class NumTipsLengthFilter extends InputFilter.LengthFilter
         // input is left to the parent filter and its max.
         if (dest.length() >= editText.maxInputNum)
         {
-            editText.tipsView.onMaxLengthReached();
+            editText.tipsView.showWarning();
         }
 
         return super.filter(source, start, end, dest, dstart, dend);

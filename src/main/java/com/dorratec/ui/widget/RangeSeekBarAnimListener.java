@@ -1,9 +1,9 @@
 package com.dorratec.ui.widget;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class RangeSeekBarAnimListener extends c_2
+class RangeSeekBarAnimListener extends AnimatorListenerAdapter
 {
     final RangeSeekBar seekBar;
     final int index;
@@ -15,7 +15,7 @@ class RangeSeekBarAnimListener extends c_2
     }
 
     @Override
-    public void a(a_2 animation)
+    public void onAnimationEnd(Animator animation)
     {
         // Snaps the bar to the stored value for this index, then clears animating.
         seekBar.setBarValue(seekBar.values.get(index));

@@ -26,11 +26,11 @@ import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.RunnableExecutor;
 import com.lorlerex.common.ValueUtils;
 import com.lorlerex.ui.SpaTextView;
-import com.libs.emoji.EmojiUtils;
-import com.libs.emoji.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconsFragment;
+import com.rockerhieu.emojicon.EmojiconEditText;
 import com.libs.emoji.EmojiconTextView;
-import com.libs.emoji.data.EmojiData;
-import com.libs.emoji.data.EmojiItem;
+import com.rockerhieu.emojicon.emoji.People;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.libs.indicator.CirclePageIndicator;
 import com.spa.dorratec.R;
 
@@ -386,8 +386,8 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 		ViewPagerAdapter adapter = new ViewPagerAdapter();
 		// Copying into an ArrayList is needed because subList().add below inserts into the backing
 		// list, which the fixed-size Arrays.asList view would reject.
-		List<EmojiItem> emojis = new ArrayList<EmojiItem>();
-		emojis.addAll(Arrays.asList(EmojiData.DATA));
+		List<Emojicon> emojis = new ArrayList<Emojicon>();
+		emojis.addAll(Arrays.asList(People.DATA));
 		int numItems = emojis.size();
 		int itemsPerPage = 35;
 		// The page count uses the size before any backspace items are inserted and uses integer
@@ -396,11 +396,11 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 		for (int i = 0; i < numPages; i++)
 		{
 			// the backspace item is inserted into the backing list as the last item of each page
-			List<EmojiItem> pageEmoji = emojis.subList(i * itemsPerPage,
+			List<Emojicon> pageEmoji = emojis.subList(i * itemsPerPage,
 					(i * itemsPerPage) + itemsPerPage - 1);
 			// Each insert shifts the rest of the list right by one. Page 0 holds items 0 to 33
 			// plus backspace at 34, and the item that was at 34 moves to 35, where page 1 starts.
-			pageEmoji.add(new EmojiItem("spa_back"));
+			pageEmoji.add(new Emojicon("spa_back"));
 			adapter.views.add(createEmojiPage(pageEmoji));
 		}
 		emojiPager.setAdapter(adapter);
@@ -428,7 +428,7 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 	 * Builds four equal-height rows of eight cells each. contents must hold at least 35 entries,
 	 * because the last row ends at index 35 (exclusive), which is where the backspace item sits.
 	 */
-	private LinearLayout createEmojiPage(List<EmojiItem> contents)
+	private LinearLayout createEmojiPage(List<Emojicon> contents)
 	{
 		LinearLayout page = new LinearLayout(getContext());
 		page.setOrientation(LinearLayout.VERTICAL);
@@ -461,12 +461,12 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 	/**
 	 * Weight 1 with width MATCH_PARENT gives every cell in the row an equal share of the width.
 	 */
-	private void fillEmojiRow(LinearLayout parent, List<EmojiItem> contents)
+	private void fillEmojiRow(LinearLayout parent, List<Emojicon> contents)
 	{
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1);
 		layoutParams.gravity = Gravity.CENTER;
-		for (EmojiItem item : contents)
+		for (Emojicon item : contents)
 		{
 			EmojiconTextView textView = new SpaEditTextPressableView(this,getContext());			
 			int top=ResourceHelper.getDimensionPixelSize(R.dimen.input_bar_emoji_icon_padding);
@@ -475,7 +475,7 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 			textView.setGravity(Gravity.CENTER);
 			// The backspace item is matched by name, here and in onClick. It shows an icon instead
 			// of text and is the only cell with a long-click listener.
-			if ("spa_back".equalsIgnoreCase(item.getName()))
+			if ("spa_back".equalsIgnoreCase(item.getEmoji()))
 			{
 				Drawable backIcon = ResourceHelper.getDrawable(R.drawable.orca_emoji_backspace_front_normal);
 				int left = ResourceHelper.getDimensionPixelSize(R.dimen.input_bar_emoji_back_left_margin);				
@@ -484,7 +484,7 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 				textView.setOnLongClickListener(new SpaEditTextLongClickListener(this));
 			} else
 			{
-				textView.setText(item.getName());
+				textView.setText(item.getEmoji());
 			}
 			// onClick reads the item from the tag to decide between backspace and emoji input.
 			textView.setTag(item);
@@ -586,16 +586,16 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 		}else if (view==cancelText)
 		{
 			hidePanels();
-		} else if ((view.getTag() instanceof EmojiItem)
-				&& "spa_back".equalsIgnoreCase(((EmojiItem) view.getTag())
-						.getName()))
+		} else if ((view.getTag() instanceof Emojicon)
+				&& "spa_back".equalsIgnoreCase(((Emojicon) view.getTag())
+						.getEmoji()))
 		{
-			EmojiUtils.backspace(inputText);
+			EmojiconsFragment.backspace(inputText);
 		} else
 		{
 			// Only emoji cells reach this branch, since they are the only other views with this
-			// class as click listener, and each carries an EmojiItem tag.
-			EmojiUtils.input(inputText, (EmojiItem)view
+			// class as click listener, and each carries an Emojicon tag.
+			EmojiconsFragment.input(inputText, (Emojicon)view
 					.getTag());
 		}
 	}
@@ -662,7 +662,7 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 	private String getFirstSelectPath ()
 	{
 		PictureItem item= ValueUtils.firstOrNull(selectedPhotos);
-		return null==item?null:item.path;
+		return null==item?null:item.data;
 	}
 	private void resetSelection()
 	{
@@ -692,7 +692,7 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 	{		
 		// Items of type 1 are not selectable; they only notify the listener through
 		// onInputFocused.
-		if (event.item.type == 1)
+		if (event.item.viewType == 1)
 		{
 			if (null!=listener)
 			{

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.libs.emoji.EmojiUtils;
+import com.rockerhieu.emojicon.EmojiconsFragment;
 
 class SpaEditTextHandler extends Handler
 {
@@ -35,7 +35,7 @@ class SpaEditTextHandler extends Handler
                 break;
             case 4:
                 // 按住删除键时重复删除
-                EmojiUtils.backspace(editText.inputText);
+                EmojiconsFragment.backspace(editText.inputText);
                 // Message 4 posts itself again every 80 ms and deletes once per run. It stops only
                 // when something calls removeMessages(4).
                 editText.handler.sendEmptyMessageDelayed(4, 80L);

@@ -3,7 +3,7 @@ package com.dorratec.ui.widget;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.libs.emoji.EmojiconEditText;
+import com.rockerhieu.emojicon.EmojiconEditText;
 
 class SpaEditTextInput extends EmojiconEditText
 {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.dorratec.picture.choosepicture.PictureItem;
 import com.dorratec.ui.refreshableview.DataSource;
 import com.dorratec.ui.refreshableview.Item;
-import com.orangegangsters.github.swipyrefreshlayout.library.x;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 /**
  * Exposes photoList to the picture grid. Position 0 is the camera tile added by the load task.
@@ -51,7 +51,7 @@ class SpaEditTextPictureAdapter implements DataSource
     }
 
     @Override
-    public x getDirection()
+    public SwipyRefreshLayoutDirection getDirection()
     {
         return null;
     }

@@ -1,9 +1,9 @@
 package com.dorratec.ui.widget;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class SwitchButtonAnimListener extends c_2
+class SwitchButtonAnimListener extends AnimatorListenerAdapter
 {
     final SwitchButton button;
     final boolean checked;
@@ -15,7 +15,7 @@ class SwitchButtonAnimListener extends c_2
     }
 
     @Override
-    public void a(a_2 animation)
+    public void onAnimationEnd(Animator animation)
     {
         button.updateThumbLayout();
 

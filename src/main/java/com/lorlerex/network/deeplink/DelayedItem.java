@@ -24,7 +24,7 @@ public class DelayedItem<T> implements Delayed {
 
     public int compareDelay(Delayed other) {
         long diff = this.getDelay(timeUnit) - other.getDelay(timeUnit);
-        return (int) diff;
+        return Long.signum(diff);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.CodedReader;
-import com.libs.proto.codec.CodedWriter;
-import com.libs.proto.codec.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 
@@ -26,12 +26,8 @@ public final class AccountInfo extends ProtoMessage {
     private int revision = 0;
     private int memoizedSize = -1;
 
-    @Override
-    public ProtoMessage mergeFromReader(CodedReader codedReader){
-        return mergeFrom(codedReader);
-    }
 
-    public AccountInfo mergeFrom(CodedReader codedReader){
+    public AccountInfo mergeFrom(CodedInput codedReader){
         int tag;
 
         while((tag = codedReader.readTag()) != 0){
@@ -171,11 +167,11 @@ public final class AccountInfo extends ProtoMessage {
     }
 
     /**
-     * Fields are written in field-number order. computeSerializedSize must add up the same fields
+     * Fields are written in field-number order. getSerializedSize must add up the same fields
      * under the same has-flags, or the size will not match the bytes written.
      */
     @Override
-    public void writeTo(CodedWriter codedWriter) throws IOException{
+    public void writeTo(CodedOutput codedWriter) throws IOException{
         if(hasCode()){
             codedWriter.writeInt32(1, getCode());
         }
@@ -202,36 +198,36 @@ public final class AccountInfo extends ProtoMessage {
      * changing fields, including fields inside detail.
      */
     @Override
-    public int getSerializedSize(){
+    public int getCachedSize(){
         if(memoizedSize < 0){
-            computeSerializedSize();
+            getSerializedSize();
         }
 
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize(){
+    public int getSerializedSize(){
         int size = 0;
 
         if(hasCode()){
-            size += CodedWriter.computeInt32Size(1, getCode());
+            size += CodedOutput.computeInt32Size(1, getCode());
         }
 
         if(hasTitle()){
-            size += CodedWriter.computeStringSize(2, getTitle());
+            size += CodedOutput.computeStringSize(2, getTitle());
         }
 
         if(hasSummary()){
-            size += CodedWriter.computeStringSize(3, getSummary());
+            size += CodedOutput.computeStringSize(3, getSummary());
         }
 
         if(hasDetail()){
-            size += CodedWriter.computeMessageSize(5, getDetail());
+            size += CodedOutput.computeMessageSize(5, getDetail());
         }
 
         if(hasRevision()){
-            size += CodedWriter.computeUInt32Size(6, getRevision());
+            size += CodedOutput.computeUInt32Size(6, getRevision());
         }
 
         memoizedSize = size;

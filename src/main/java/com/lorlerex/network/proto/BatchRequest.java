@@ -1,42 +1,42 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Message with a repeated Avatar at field 1, a Position at field 2 and ints at fields 3 and 4.
+ * Message with a repeated MomentDetail at field 1, a UserProfile at field 2 and ints at fields 3 and 4.
  * Each single field is written only when its has-flag is set.
  */
-public final class BatchRequest extends f {
+public final class BatchRequest extends ProtoMessage {
 
 	/**
 	 * Starts as the shared immutable empty list. Adding through getItems() before the first
 	 * addItem throws UnsupportedOperationException.
 	 */
-	private List<Avatar> items = Collections.emptyList();
-	public List<Avatar> getItems() { return items; }
-	public BatchRequest addItem(Avatar item) { 
+	private List<MomentDetail> items = Collections.emptyList();
+	public List<MomentDetail> getItems() { return items; }
+	public BatchRequest addItem(MomentDetail item) { 
 		// Null is rejected, so the write and size loops never meet a null element.
 		if(item==null) {
 			throw new NullPointerException();
 		}
 		if(items.isEmpty()){
-			items = new ArrayList<Avatar>();
+			items = new ArrayList<MomentDetail>();
 		}
 		items.add(item); 
 		return this; 
 	}
 
 	private boolean hasHeader;
-	private Position header = null;
+	private UserProfile header = null;
 	public boolean hasHeader() { return hasHeader; }
-	public Position getHeader() { return header; }
-	public BatchRequest setHeader(Position val) {
+	public UserProfile getHeader() { return header; }
+	public BatchRequest setHeader(UserProfile val) {
 		if(val==null){
 			throw new NullPointerException();
 		}
@@ -66,20 +66,18 @@ public final class BatchRequest extends f {
 		return this;
 	}
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) throws IOException {
-		for(Avatar item : getItems()){
-			output.a(1, item);
+	public void writeTo(CodedOutput output) throws IOException {
+		for(MomentDetail item : getItems()){
+			output.writeMessage(1, item);
 		}
 		if(hasHeader()){
-			output.a(2, getHeader());
+			output.writeMessage(2, getHeader());
 		}
 		if(hasCount()){
-			output.b(3, getCount());
+			output.writeInt32(3, getCount());
 		}
 		if(hasOffset()){
-			output.b(4, getOffset());
+			output.writeInt32(4, getOffset());
 		}
 	}
 	/**
@@ -87,58 +85,58 @@ public final class BatchRequest extends f {
 	 */
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
-		for(Avatar item : getItems()){
-			size += c_2.b(1, item);
+		for(MomentDetail item : getItems()){
+			size += CodedOutput.computeMessageSize(1, item);
 		}
 		if(hasHeader()){
-			size += c_2.b(2, getHeader());
+			size += CodedOutput.computeMessageSize(2, getHeader());
 		}
 		if(hasCount()){
-			size += c_2.e(3, getCount());
+			size += CodedOutput.computeInt32Size(3, getCount());
 		}
 		if(hasOffset()){
-			size += c_2.e(4, getOffset());
+			size += CodedOutput.computeInt32Size(4, getOffset());
 		}
 		memoSize = size;
 		return size;
 	}
 	
-	public BatchRequest mergeFrom(b_2 input) {
+	public BatchRequest mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			// Tag 0 ends the loop and returns what was read so far.
 			case 0:
 				return this;
 			// 10 is field 1 times 8 plus wire type 2; 24 is field 3 times 8 plus wire type 0.
 			case 10:{
-				Avatar item = new Avatar();
-				input.a(item);
+				MomentDetail item = new MomentDetail();
+				input.readMessage(item);
 				addItem(item);
 			}; continue;
 			case 18:{
-				Position val = new Position();
-				input.a(val);
+				UserProfile val = new UserProfile();
+				input.readMessage(val);
 				setHeader(val);
 			}; continue;
 			case 24:{
-				setCount(input.g());
+				setCount(input.readInt32());
 			}; continue;
 			case 32:{
-				setOffset(input.g());
+				setOffset(input.readInt32());
 			}; continue;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

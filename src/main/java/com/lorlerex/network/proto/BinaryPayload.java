@@ -4,7 +4,7 @@ package com.lorlerex.network.proto;
  * Message with an int id under field 1 and a payload under field 2; each is written only after its
  * setter has run.
  */
-public final class BinaryPayload extends com.libs.b.a.f {
+public final class BinaryPayload extends com.libs.proto.core.ProtoMessage {
 
 	private boolean hasId;
 	private int id;
@@ -13,12 +13,12 @@ public final class BinaryPayload extends com.libs.b.a.f {
 	 * hasPayload stays false until setPayload, so the default assigned in the constructor is never
 	 * written.
 	 */
-	private com.libs.b.a.a_2 payload;
+	private com.libs.proto.core.MsgBodyBytes payload;
 	private int memoizedSize = -1;
 
 	public BinaryPayload() {
 		id = 0;
-		payload = com.libs.b.a.a_2.a;
+		payload = com.libs.proto.core.MsgBodyBytes.EMPTY;
 	}
 
 	public int getId() {
@@ -35,7 +35,7 @@ public final class BinaryPayload extends com.libs.b.a.f {
 		return this;
 	}
 
-	public com.libs.b.a.a_2 getPayload() {
+	public com.libs.proto.core.MsgBodyBytes getPayload() {
 		return payload;
 	}
 
@@ -46,7 +46,7 @@ public final class BinaryPayload extends com.libs.b.a.f {
 	/**
 	 * Null throws, so hasPayload true always comes with a non-null payload.
 	 */
-	public BinaryPayload setPayload(com.libs.b.a.a_2 value) {
+	public BinaryPayload setPayload(com.libs.proto.core.MsgBodyBytes value) {
 		if (value == null)
 			throw new NullPointerException();
 		if (value != null) {
@@ -57,61 +57,57 @@ public final class BinaryPayload extends com.libs.b.a.f {
 	}
 
 	@Override
-	public void a(com.libs.b.a.c_2 output) throws java.io.IOException {
+	public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException {
 		if (hasId()) {
-			output.b(1, getId());
+			output.writeInt32(1, getId());
 		}
 		if (hasPayload()) {
-			output.a(2, getPayload());
+			output.writeBytes(2, getPayload());
 		}
 	}
 
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		int size = memoizedSize;
 		if (size < 0)
-			size = h();
+			size = getSerializedSize();
 		return size;
 	}
 
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if (hasId()) {
-			size += com.libs.b.a.c_2.e(1, getId());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(1, getId());
 		}
 		if (hasPayload()) {
-			size += com.libs.b.a.c_2.b(2, getPayload());
+			size += com.libs.proto.core.CodedOutput.computeBytesSize(2, getPayload());
 		}
 		memoizedSize = size;
 		return size;
 	}
 
-	public BinaryPayload mergeFrom(com.libs.b.a.b_2 input) {
+	public BinaryPayload mergeFrom(com.libs.proto.core.CodedInput input) {
 		// Tag 0 ends the input; unknown tags go to the base class.
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			case 8:
-				setId(input.g());
+				setId(input.readInt32());
 				break;
 			// Tag 18 is field 2 with wire type 2: 2 << 3 | 2.
 			case 18:
-				setPayload(input.f());
+				setPayload(input.readBytes());
 				break;
 			default:
-				if (!a(input, tag))
+				if (!parseUnknownField(input, tag))
 					return this;
 				break;
 			}
 		}
 	}
 
-	@Override
-	public com.libs.b.a.f b(com.libs.b.a.b_2 input) {
-		return mergeFrom(input);
-	}
 
 }

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.ProtoMessage;
-import com.libs.proto.codec.ProtoReader;
-import com.libs.proto.codec.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class BlockList extends ProtoMessage {
     private int memoizedSize = -1;
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader _in) {
+    public ProtoMessage mergeFrom(CodedInput _in) {
         return readFrom(_in);
     }
 
@@ -45,31 +45,31 @@ public final class BlockList extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter _out) throws IOException {
+    public void writeTo(CodedOutput _out) throws IOException {
         for (Block element : getBlocks()) {
             _out.writeMessage(1, element);
         }
     }
 
     @Override
-    public int getSerializedSize() {
+    public int getCachedSize() {
         if (memoizedSize < 0) {
-            computeSerializedSize();
+            getSerializedSize();
         }
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize() {
+    public int getSerializedSize() {
         int size = 0;
         for (Block element : getBlocks()) {
-            size += ProtoWriter.computeMessageSize(1, element);
+            size += CodedOutput.computeMessageSize(1, element);
         }
         memoizedSize = size;
         return size;
     }
 
-    public BlockList readFrom(ProtoReader _in) {
+    public BlockList readFrom(CodedInput _in) {
         // Tag 0 ends the input; fields not handled here go to parseUnknownField.
         for (;;) {
             int tag = _in.readTag();

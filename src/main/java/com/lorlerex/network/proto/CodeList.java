@@ -1,18 +1,18 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Field 1 is an int code and field 2 a repeated Avatar. h() must add exactly the terms a() writes,
+ * Field 1 is an int code and field 2 a repeated MomentDetail. getSerializedSize() must add exactly the terms a() writes,
  * field by field.
  */
-public final class CodeList extends f {
+public final class CodeList extends ProtoMessage {
 
 	private boolean hasCode;
 	private int code = 0;
@@ -26,69 +26,67 @@ public final class CodeList extends f {
 	/**
 	 * Shared immutable empty list until the first addItem swaps in an ArrayList.
 	 */
-	private List<Avatar> items = Collections.emptyList();
-	public List<Avatar> getItems() { return items; }
-	public CodeList addItem(Avatar item) { 
+	private List<MomentDetail> items = Collections.emptyList();
+	public List<MomentDetail> getItems() { return items; }
+	public CodeList addItem(MomentDetail item) { 
 		if(item==null) {
 			throw new NullPointerException();
 		}
 		if(items.isEmpty()){
-			items = new ArrayList<Avatar>();
+			items = new ArrayList<MomentDetail>();
 		}
 		items.add(item); 
 		return this; 
 	}
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) throws IOException {
+	public void writeTo(CodedOutput output) throws IOException {
 		if(hasCode()){
-			output.b(1, getCode());
+			output.writeInt32(1, getCode());
 		}
-		for(Avatar item : getItems()){
-			output.a(2, item);
+		for(MomentDetail item : getItems()){
+			output.writeMessage(2, item);
 		}
 	}
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if(hasCode()){
-			size += c_2.e(1, getCode());
+			size += CodedOutput.computeInt32Size(1, getCode());
 		}
-		for(Avatar item : getItems()){
-			size += c_2.b(2, item);
+		for(MomentDetail item : getItems()){
+			size += CodedOutput.computeMessageSize(2, item);
 		}
 		memoSize = size;
 		return size;
 	}
 	
-	public CodeList mergeFrom(b_2 input) {
+	public CodeList mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			case 0:
 				return this;
 			// A repeated code tag overwrites the earlier value, while each tag 18 appends another
-			// Avatar.
+			// MomentDetail.
 			case 8:{
-				setCode(input.g());
+				setCode(input.readInt32());
 			}; continue;
 			case 18:{
-				Avatar item = new Avatar();
-				input.a(item);
+				MomentDetail item = new MomentDetail();
+				input.readMessage(item);
 				addItem(item);
 			}; continue;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

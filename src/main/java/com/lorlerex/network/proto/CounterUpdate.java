@@ -1,9 +1,9 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.CodedReader;
-import com.libs.proto.codec.CodedWriter;
-import com.libs.proto.codec.MsgBodyBytes;
-import com.libs.proto.codec.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.MsgBodyBytes;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 
@@ -18,10 +18,6 @@ public final class CounterUpdate extends ProtoMessage {
     private MsgBodyBytes kind = MsgBodyBytes.EMPTY;
     private int memoizedSize = -1;
 
-    @Override
-    public ProtoMessage mergeFromReader(CodedReader codedReader){
-        return mergeFrom(codedReader);
-    }
 
     public int getValue(){
         return value;
@@ -57,7 +53,7 @@ public final class CounterUpdate extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(CodedWriter codedWriter) throws IOException{
+    public void writeTo(CodedOutput codedWriter) throws IOException{
         if(hasValue()){
             codedWriter.writeInt32(1, getValue());
         }
@@ -68,9 +64,9 @@ public final class CounterUpdate extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize(){
+    public int getCachedSize(){
         if(memoizedSize < 0){
-            computeSerializedSize();
+            getSerializedSize();
         }
 
         return memoizedSize;
@@ -81,22 +77,22 @@ public final class CounterUpdate extends ProtoMessage {
      * setValue(-1) gives 1 + 10 = 11 bytes, and setValue(150) gives 1 + 2 = 3.
      */
     @Override
-    public int computeSerializedSize(){
+    public int getSerializedSize(){
         int size = 0;
 
         if(hasValue()){
-            size += CodedWriter.computeInt32Size(1, getValue());
+            size += CodedOutput.computeInt32Size(1, getValue());
         }
 
         if(hasKind()){
-            size += CodedWriter.computeBytesSize(2, getKind());
+            size += CodedOutput.computeBytesSize(2, getKind());
         }
 
         memoizedSize = size;
         return size;
     }
 
-    public CounterUpdate mergeFrom(CodedReader codedReader){
+    public CounterUpdate mergeFrom(CodedInput codedReader){
         int tag;
 
         while((tag = codedReader.readTag()) != 0){
@@ -130,7 +126,7 @@ public final class CounterUpdate extends ProtoMessage {
     }
 
     public static CounterUpdate parseFrom(byte[] data){
-        return (CounterUpdate)new CounterUpdate().mergeFromBytes(data);
+        return (CounterUpdate)new CounterUpdate().mergeFrom(data);
     }
 
 }

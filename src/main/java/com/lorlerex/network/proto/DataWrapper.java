@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.ProtoMessage;
-import com.libs.proto.codec.ProtoReader;
-import com.libs.proto.codec.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public final class DataWrapper extends ProtoMessage {
     private int memoizedSize = -1;
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader _in) {
+    public ProtoMessage mergeFrom(CodedInput _in) {
         return readFrom(_in);
     }
 
@@ -64,7 +64,7 @@ public final class DataWrapper extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter _out) throws IOException {
+    public void writeTo(CodedOutput _out) throws IOException {
         if (hasAvatar()) {
             _out.writeMessage(1, getAvatar());
         }
@@ -74,27 +74,27 @@ public final class DataWrapper extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
+    public int getCachedSize() {
         if (memoizedSize < 0) {
-            computeSerializedSize();
+            getSerializedSize();
         }
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasAvatar()) {
-            size += ProtoWriter.computeMessageSize(1, getAvatar());
+            size += CodedOutput.computeMessageSize(1, getAvatar());
         }
         if (hasLevel()) {
-            size += ProtoWriter.computeUInt32Size(2, getLevel());
+            size += CodedOutput.computeUInt32Size(2, getLevel());
         }
         memoizedSize = size;
         return size;
     }
 
-    public DataWrapper readFrom(ProtoReader _in) {
+    public DataWrapper readFrom(CodedInput _in) {
         // Tag 0 ends the input; fields not handled here go to parseUnknownField.
         for (;;) {
             int tag = _in.readTag();

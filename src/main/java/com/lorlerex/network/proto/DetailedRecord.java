@@ -1,16 +1,16 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.a_2;
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.MsgBodyBytes;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
  * Fields are kind 1, name 2, type 3, size 4 and offset 5, each written only when its has-flag is
  * set.
  */
-public final class DetailedRecord extends f {
+public final class DetailedRecord extends ProtoMessage {
 
 	private boolean hasKind;
 	private int kind = 0;
@@ -39,12 +39,12 @@ public final class DetailedRecord extends f {
 
 	private boolean hasType;
 	/**
-	 * Default is a_2.a. It is not written until setType marks the field present.
+	 * Default is MsgBodyBytes.EMPTY. It is not written until setType marks the field present.
 	 */
-	private a_2 type = a_2.a;
-	public a_2 getType() { return type; }
+	private MsgBodyBytes type = MsgBodyBytes.EMPTY;
+	public MsgBodyBytes getType() { return type; }
 	public boolean hasType() { return hasType; }
-	public DetailedRecord setType(a_2 val) {
+	public DetailedRecord setType(MsgBodyBytes val) {
 		if(val==null)
 			throw new NullPointerException();
 		if(val!=null){
@@ -74,25 +74,23 @@ public final class DetailedRecord extends f {
 		return this;
 	}
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) throws IOException {
+	public void writeTo(CodedOutput output) throws IOException {
 		if(hasKind()){
-			output.b(1, getKind());
+			output.writeInt32(1, getKind());
 		}
 		if(hasName()){
-			output.a(2, getName());
+			output.writeString(2, getName());
 		}
 		if(hasType()){
-			output.a(3, getType());
+			output.writeBytes(3, getType());
 		}
-		// Here size shares kind's calls (output.b, c_2.e, input.g), while offset uses output.a,
-		// c_2.d and input.d. Keep each field's write, size and read calls matched.
+		// Here size shares kind's calls (output.b, CodedOutput.e, input.g), while offset uses output.a,
+		// CodedOutput.d and input.d. Keep each field's write, size and read calls matched.
 		if(hasSize()){
-			output.b(4, getSize());
+			output.writeInt32(4, getSize());
 		}
 		if(hasOffset()){
-			output.a(5, getOffset());
+			output.writeUInt32(5, getOffset());
 		}
 	}
 	/**
@@ -100,59 +98,59 @@ public final class DetailedRecord extends f {
 	 */
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if(hasKind()){
-			size += c_2.e(1, getKind());
+			size += CodedOutput.computeInt32Size(1, getKind());
 		}
 		if(hasName()){
-			size += c_2.b(2, getName());
+			size += CodedOutput.computeStringSize(2, getName());
 		}
 		if(hasType()){
-			size += c_2.b(3, getType());
+			size += CodedOutput.computeBytesSize(3, getType());
 		}
 		if(hasSize()){
-			size += c_2.e(4, getSize());
+			size += CodedOutput.computeInt32Size(4, getSize());
 		}
 		if(hasOffset()){
-			size += c_2.d(5, getOffset());
+			size += CodedOutput.computeUInt32Size(5, getOffset());
 		}
 		memoSize = size;
 		return size;
 	}
 	
-	public DetailedRecord mergeFrom(b_2 input) {
+	public DetailedRecord mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			case 0:
 				return this;
 			case 8:{
-				setKind(input.g());
+				setKind(input.readInt32());
 			}; continue;
 			case 18:{
-				setName(input.e());
+				setName(input.readString());
 			}; continue;
 			// 26 is field 3 times 8 plus wire type 2; 40 is field 5 times 8 plus wire type 0.
 			case 26:{
-				setType(input.f());
+				setType(input.readBytes());
 			}; continue;
 			case 32:{
-				setSize(input.g());
+				setSize(input.readInt32());
 			}; continue;
 			case 40:{
-				setOffset(input.d());
+				setOffset(input.readUInt32());
 			}; continue;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

@@ -1,9 +1,9 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.CodedReader;
-import com.libs.proto.codec.CodedWriter;
-import com.libs.proto.codec.MsgBodyBytes;
-import com.libs.proto.codec.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.MsgBodyBytes;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,12 +44,8 @@ public final class DeviceConfig extends ProtoMessage {
     private List<Integer> codes = Collections.emptyList();
     private int memoizedSize = -1;
 
-    @Override
-    public ProtoMessage mergeFromReader(CodedReader codedReader){
-        return mergeFrom(codedReader);
-    }
 
-    public DeviceConfig mergeFrom(CodedReader codedReader){
+    public DeviceConfig mergeFrom(CodedInput codedReader){
         // This local int shadows the String field tag. Inside this method the field is reached
         // only through setTag, getTag or this.tag.
         int tag;
@@ -295,7 +291,7 @@ public final class DeviceConfig extends ProtoMessage {
      * Fields go out in ascending field-number order, with codes last as field 11.
      */
     @Override
-    public void writeTo(CodedWriter codedWriter) throws IOException{
+    public void writeTo(CodedOutput codedWriter) throws IOException{
         if(hasOffset()){
             codedWriter.writeInt32(1, getOffset());
         }
@@ -339,55 +335,55 @@ public final class DeviceConfig extends ProtoMessage {
 
     /**
      * The size is cached on the first call and not reset by the setters. A value taken before a
-     * later change stays stale until computeSerializedSize runs again.
+     * later change stays stale until getSerializedSize runs again.
      */
     @Override
-    public int getSerializedSize(){
+    public int getCachedSize(){
         if(memoizedSize < 0){
-            computeSerializedSize();
+            getSerializedSize();
         }
 
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize(){
+    public int getSerializedSize(){
         int size = 0;
 
         if(hasOffset()){
-            size += CodedWriter.computeInt32Size(1, getOffset());
+            size += CodedOutput.computeInt32Size(1, getOffset());
         }
 
         if(hasLimit()){
-            size += CodedWriter.computeInt32Size(2, getLimit());
+            size += CodedOutput.computeInt32Size(2, getLimit());
         }
 
         if(hasFlags()){
-            size += CodedWriter.computeInt32Size(4, getFlags());
+            size += CodedOutput.computeInt32Size(4, getFlags());
         }
 
         if(hasMode()){
-            size += CodedWriter.computeBytesSize(5, getMode());
+            size += CodedOutput.computeBytesSize(5, getMode());
         }
 
         if(hasLabel()){
-            size += CodedWriter.computeStringSize(6, getLabel());
+            size += CodedOutput.computeStringSize(6, getLabel());
         }
 
         if(hasTag()){
-            size += CodedWriter.computeStringSize(7, getTag());
+            size += CodedOutput.computeStringSize(7, getTag());
         }
 
         if(hasPriority()){
-            size += CodedWriter.computeInt32Size(8, getPriority());
+            size += CodedOutput.computeInt32Size(8, getPriority());
         }
 
         if(hasWeight()){
-            size += CodedWriter.computeInt32Size(9, getWeight());
+            size += CodedOutput.computeInt32Size(9, getWeight());
         }
 
         if(hasLevel()){
-            size += CodedWriter.computeInt32Size(10, getLevel());
+            size += CodedOutput.computeInt32Size(10, getLevel());
         }
 
         int codesSize = 0;
@@ -395,7 +391,7 @@ public final class DeviceConfig extends ProtoMessage {
         // Tag 88 is below 128, so each code needs one tag byte. For example, codes {5, 300} cost 1
         // + 2 value bytes plus 2 tag bytes, 5 in all, and a negative code takes 10 value bytes.
         for(int value : getCodes()){
-            codesSize += CodedWriter.computeInt32SizeNoTag(value);
+            codesSize += CodedOutput.computeInt32SizeNoTag(value);
         }
 
         // each code also takes one tag byte

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with an optional GoodsItem (field 1), ints type and code (fields 2 and 3), and strings
  * title, body, url and sign (fields 4 to 7).
  */
-public final class DeviceInfo extends com.libs.b.a.f {
+public final class DeviceInfo extends com.libs.proto.core.ProtoMessage {
 	private boolean hasInfo;
 	/**
 	 * Unlike the string fields, info starts as null, so getInfo() returns null until setInfo()
@@ -28,8 +28,8 @@ public final class DeviceInfo extends com.libs.b.a.f {
 	private int memoizedSize = -1;
 
 	@Override
-	public com.libs.b.a.f b(
-			com.libs.b.a.b_2 input) {
+	public com.libs.proto.core.ProtoMessage mergeFrom(
+			com.libs.proto.core.CodedInput input) {
 		return readFrom(input);
 	}
 
@@ -158,72 +158,71 @@ public final class DeviceInfo extends com.libs.b.a.f {
 	}
 
 	@Override
-	public void a(com.libs.b.a.c_2 output)
+	public void writeTo(com.libs.proto.core.CodedOutput output)
 			throws IOException {
 		if (hasInfo()) {
-			output.a(1, getInfo());
+			output.writeMessage(1, getInfo());
 		}
 		// type and code are written with output.a taking an int, and the size and read sides use d
 		// for both. Keep all three in step if either field's encoding changes.
 		if (hasType()) {
-			output.a(2, getType());
+			output.writeUInt32(2, getType());
 		}
 		if (hasCode()) {
-			output.a(3, getCode());
+			output.writeUInt32(3, getCode());
 		}
 		if (hasTitle()) {
-			output.a(4, getTitle());
+			output.writeString(4, getTitle());
 		}
 		if (hasBody()) {
-			output.a(5, getBody());
+			output.writeString(5, getBody());
 		}
 		if (hasUrl()) {
-			output.a(6, getUrl());
+			output.writeString(6, getUrl());
 		}
 		if (hasSign()) {
-			output.a(7, getSign());
+			output.writeString(7, getSign());
 		}
 	}
 
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if (memoizedSize < 0) {
-			h();
+			getSerializedSize();
 		}
 		return memoizedSize;
 	}
 
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		// Uses the same flag checks and field numbers as a(), so the size covers exactly the
 		// fields written.
 		if (hasInfo()) {
-			size += com.libs.b.a.c_2
-					.b(1, getInfo());
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(1, getInfo());
 		}
 		if (hasType()) {
-			size += com.libs.b.a.c_2.d(
+			size += com.libs.proto.core.CodedOutput.computeUInt32Size(
 					2, getType());
 		}
 		if (hasCode()) {
-			size += com.libs.b.a.c_2.d(
+			size += com.libs.proto.core.CodedOutput.computeUInt32Size(
 					3, getCode());
 		}
 		if (hasTitle()) {
-			size += com.libs.b.a.c_2.b(
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
 					4, getTitle());
 		}
 		if (hasBody()) {
-			size += com.libs.b.a.c_2.b(
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
 					5, getBody());
 		}
 		if (hasUrl()) {
-			size += com.libs.b.a.c_2.b(
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
 					6, getUrl());
 		}
 		if (hasSign()) {
-			size += com.libs.b.a.c_2.b(
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
 					7, getSign());
 		}
 		memoizedSize = size;
@@ -232,14 +231,14 @@ public final class DeviceInfo extends com.libs.b.a.f {
 
 	// Reads fields until tag 0; each tag is (field number << 3) | wire type
 	public DeviceInfo readFrom(
-			com.libs.b.a.b_2 input) {
+			com.libs.proto.core.CodedInput input) {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!a(input, tag)) {
+				if (!parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
@@ -248,34 +247,34 @@ public final class DeviceInfo extends com.libs.b.a.f {
 			// value instead of merging into it.
 			case 10: {
 				GoodsItem v = new GoodsItem();
-				input.a(v);
+				input.readMessage(v);
 				setInfo(v);
 				break;
 			}
 			// 16 = 2 << 3 | 0 and 24 = 3 << 3 | 0. The strings use wire type 2 (tags 34, 42, 50
 			// and 58).
 			case 16: {
-				setType(input.d());
+				setType(input.readUInt32());
 				break;
 			}
 			case 24: {
-				setCode(input.d());
+				setCode(input.readUInt32());
 				break;
 			}
 			case 34: {
-				setTitle(input.e());
+				setTitle(input.readString());
 				break;
 			}
 			case 42: {
-				setBody(input.e());
+				setBody(input.readString());
 				break;
 			}
 			case 50: {
-				setUrl(input.e());
+				setUrl(input.readString());
 				break;
 			}
 			case 58: {
-				setSign(input.e());
+				setSign(input.readString());
 				break;
 			}
 			}

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.ProtoMessage;
-import com.libs.proto.codec.ProtoReader;
-import com.libs.proto.codec.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 /**
  * Has no fields: writeTo emits nothing and the size is always 0.
@@ -11,30 +11,30 @@ public final class EmptyMessage extends ProtoMessage {
     private int memoizedSize = -1;
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader _in) {
+    public ProtoMessage mergeFrom(CodedInput _in) {
         return readFrom(_in);
     }
 
     @Override
-    public void writeTo(ProtoWriter _out) {
+    public void writeTo(CodedOutput _out) {
     }
 
     @Override
-    public int getSerializedSize() {
+    public int getCachedSize() {
         if (memoizedSize < 0) {
-            computeSerializedSize();
+            getSerializedSize();
         }
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize() {
+    public int getSerializedSize() {
         int size = 0;
         memoizedSize = size;
         return size;
     }
 
-    public EmptyMessage readFrom(ProtoReader _in) {
+    public EmptyMessage readFrom(CodedInput _in) {
         // Tag 0 ends the input; every other field goes to parseUnknownField.
         for (;;) {
             int tag = _in.readTag();

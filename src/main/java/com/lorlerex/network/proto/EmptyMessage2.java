@@ -1,44 +1,42 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 
 /**
  * No fields: nothing is written, the size is always 0, and every nonzero tag goes to the skip
  * branch.
  */
-public final class EmptyMessage2 extends f {
+public final class EmptyMessage2 extends ProtoMessage {
 
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) {
+	public void writeTo(CodedOutput output) {
 	}
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		memoSize = size;
 		return size;
 	}
 	
-	public EmptyMessage2 mergeFrom(b_2 input) {
+	public EmptyMessage2 mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			case 0:
 				return this;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

@@ -1,9 +1,9 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.MsgBodyBytes;
-import com.libs.proto.codec.ProtoMessage;
-import com.libs.proto.codec.ProtoReader;
-import com.libs.proto.codec.ProtoWriter;
+import com.libs.proto.core.MsgBodyBytes;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 
@@ -23,7 +23,7 @@ public final class EnumPair extends ProtoMessage {
     private int memoizedSize = -1;
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader _in) {
+    public ProtoMessage mergeFrom(CodedInput _in) {
         return readFrom(_in);
     }
 
@@ -70,7 +70,7 @@ public final class EnumPair extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter _out) throws IOException {
+    public void writeTo(CodedOutput _out) throws IOException {
         if (hasFirst()) {
             _out.writeBytes(1, getFirst());
         }
@@ -80,21 +80,21 @@ public final class EnumPair extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
+    public int getCachedSize() {
         if (memoizedSize < 0) {
-            computeSerializedSize();
+            getSerializedSize();
         }
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasFirst()) {
-            size += ProtoWriter.computeBytesSize(1, getFirst());
+            size += CodedOutput.computeBytesSize(1, getFirst());
         }
         if (hasSecond()) {
-            size += ProtoWriter.computeBytesSize(2, getSecond());
+            size += CodedOutput.computeBytesSize(2, getSecond());
         }
         memoizedSize = size;
         return size;
@@ -103,7 +103,7 @@ public final class EnumPair extends ProtoMessage {
     /**
      * A repeated occurrence overwrites rather than concatenates, so the last one wins.
      */
-    public EnumPair readFrom(ProtoReader _in) {
+    public EnumPair readFrom(CodedInput _in) {
         // Tag 0 ends the input; fields not handled here go to parseUnknownField.
         for (;;) {
             int tag = _in.readTag();

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.base.CodedInput;
-import com.libs.proto.base.CodedOutput;
-import com.libs.proto.base.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Message with six optional fields, numbers 1 to 5 and 7. Each field has a flag that records
  * whether it was set, so an explicitly set zero is still written and an unset field is left out.
  */
-public final class EventRecord extends com.libs.proto.base.ProtoMessage {
+public final class EventRecord extends com.libs.proto.core.ProtoMessage {
 
     private boolean valueSet;
     private int value = 0;
@@ -161,36 +161,33 @@ public final class EventRecord extends com.libs.proto.base.ProtoMessage {
     @Override public int getSerializedSize() {
         int size = 0;
         if (hasValue()) {
-            size += com.libs.proto.base.CodedOutput
+            size += com.libs.proto.core.CodedOutput
                     .computeInt32Size(1, getValue());
         }
         if (hasTarget()) {
-            size += com.libs.proto.base.CodedOutput
+            size += com.libs.proto.core.CodedOutput
                     .computeMessageSize(2, getTarget());
         }
         if (hasCount()) {
-            size += com.libs.proto.base.CodedOutput
+            size += com.libs.proto.core.CodedOutput
                     .computeInt32Size(3, getCount());
         }
         if (hasLevel()) {
-            size += com.libs.proto.base.CodedOutput
+            size += com.libs.proto.core.CodedOutput
                     .computeInt32Size(4, getLevel());
         }
         if (hasStamp()) {
-            size += com.libs.proto.base.CodedOutput
+            size += com.libs.proto.core.CodedOutput
                     .computeInt64Size(5, getStamp());
         }
         if (hasSize()) {
-            size += com.libs.proto.base.CodedOutput
+            size += com.libs.proto.core.CodedOutput
                     .computeInt32Size(7, getSize());
         }
         memoizedSize = size;
         return size;
     }
 
-    @Override public ProtoMessage mergeFromInput(CodedInput input) {
-        return mergeFrom(input);
-    }
 
     /**
      * Reads tags until the input yields 0 (end of data) or an unrecognized field cannot be
@@ -244,6 +241,6 @@ public final class EventRecord extends com.libs.proto.base.ProtoMessage {
     public static EventRecord parseFrom(byte[] data) {
         // Starts from an empty record, so fields absent from data keep their defaults and their
         // has-flags stay false.
-        return (EventRecord) new EventRecord().mergeFromBytes(data);
+        return (EventRecord) new EventRecord().mergeFrom(data);
     }
 }

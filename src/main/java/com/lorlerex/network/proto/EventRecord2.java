@@ -4,19 +4,14 @@ package com.lorlerex.network.proto;
  * Event message with a nested TokenInfo (1), source bytes (2), a timestamp (3), repeated tag bytes
  * (4) and a priority (5).
  */
-public final class EventRecord2 extends com.libs.proto.micro.ProtoMessage
+public final class EventRecord2 extends com.libs.proto.core.ProtoMessage
 {
-    @Override
-    public com.libs.proto.micro.ProtoMessage readFrom(com.libs.proto.micro.CodedInput reader)
-    {
-      return mergeFrom(reader);
-    }
 
     /**
      * Null until set; hasEvent tells whether getEvent holds a value.
      */
     private TokenInfo event = null;
-    private com.libs.proto.micro.MsgBodyBytes source = com.libs.proto.micro.MsgBodyBytes.EMPTY;
+    private com.libs.proto.core.MsgBodyBytes source = com.libs.proto.core.MsgBodyBytes.EMPTY;
     private long timestamp = 0L;
 
     public boolean hasEvent() { return hasEvent; }
@@ -35,13 +30,13 @@ public final class EventRecord2 extends com.libs.proto.micro.ProtoMessage
       return this;
     }
 
-    public com.libs.proto.micro.MsgBodyBytes getSource()
+    public com.libs.proto.core.MsgBodyBytes getSource()
     {
       return source;
     }
     public boolean hasSource() { return hasSource; }
     private boolean hasSource;
-    public EventRecord2 setSource(com.libs.proto.micro.MsgBodyBytes value)
+    public EventRecord2 setSource(com.libs.proto.core.MsgBodyBytes value)
     {
       if (value == null)
         throw new NullPointerException();
@@ -70,19 +65,19 @@ public final class EventRecord2 extends com.libs.proto.micro.ProtoMessage
     /**
      * Immutable empty list until the first addTags. getTags returns the live list.
      */
-    private java.util.List<com.libs.proto.micro.MsgBodyBytes> tags = java.util.Collections.emptyList();
+    private java.util.List<com.libs.proto.core.MsgBodyBytes> tags = java.util.Collections.emptyList();
 
-    public java.util.List<com.libs.proto.micro.MsgBodyBytes> getTags()
+    public java.util.List<com.libs.proto.core.MsgBodyBytes> getTags()
     {
       return tags;
     }
-    public EventRecord2 addTags(com.libs.proto.micro.MsgBodyBytes value)
+    public EventRecord2 addTags(com.libs.proto.core.MsgBodyBytes value)
     {
       if (value == null)
         throw new NullPointerException();
 
       if (tags.isEmpty())
-        tags = new java.util.ArrayList<com.libs.proto.micro.MsgBodyBytes>();
+        tags = new java.util.ArrayList<com.libs.proto.core.MsgBodyBytes>();
       tags.add(value);
       return this;
     }
@@ -103,7 +98,7 @@ public final class EventRecord2 extends com.libs.proto.micro.ProtoMessage
     }
 
     @Override
-    public void writeTo(com.libs.proto.micro.CodedOutput output) throws java.io.IOException
+    public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException
     {
       if (hasEvent())
         output.writeMessage(1, getEvent());
@@ -112,7 +107,7 @@ public final class EventRecord2 extends com.libs.proto.micro.ProtoMessage
       if (hasTimestamp())
         output.writeInt64(3, getTimestamp());
       // Each tag is written as a separate field-4 entry in list order, not packed together.
-      for (com.libs.proto.micro.MsgBodyBytes element : getTags()) {
+      for (com.libs.proto.core.MsgBodyBytes element : getTags()) {
         output.writeBytes(4, element);
       }
       if (hasPriority())
@@ -122,39 +117,39 @@ public final class EventRecord2 extends com.libs.proto.micro.ProtoMessage
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int getSerializedSize()
+    public int getCachedSize()
     {
       if (memoizedSerializedSize < 0)
-        computeSerializedSize();
+        getSerializedSize();
 
       return memoizedSerializedSize;
     }
 
     @Override
-    public int computeSerializedSize()
+    public int getSerializedSize()
     {
       int size = 0;
       if (hasEvent())
-        size += com.libs.proto.micro.CodedOutput.computeMessageSize(1, getEvent());
+        size += com.libs.proto.core.CodedOutput.computeMessageSize(1, getEvent());
       if (hasSource())
-        size += com.libs.proto.micro.CodedOutput.computeBytesSize(2, getSource());
+        size += com.libs.proto.core.CodedOutput.computeBytesSize(2, getSource());
       if (hasTimestamp())
-        size += com.libs.proto.micro.CodedOutput.computeInt64Size(3, getTimestamp());
+        size += com.libs.proto.core.CodedOutput.computeInt64Size(3, getTimestamp());
       // Tag bodies are summed without their field tag. Tag 34 (4*8+2) is below 128, so it adds
       // exactly one byte per entry below. Example: two tags of 3 bytes each give 2*(1+3) + 2 = 10.
-      for (com.libs.proto.micro.MsgBodyBytes element : getTags()) {
-        size += com.libs.proto.micro.CodedOutput.computeBytesSizeNoTag(element);
+      for (com.libs.proto.core.MsgBodyBytes element : getTags()) {
+        size += com.libs.proto.core.CodedOutput.computeBytesSizeNoTag(element);
       }
       // one tag byte per repeated entry
       size += 1 * getTags().size();
       if (hasPriority())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(5, getPriority());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(5, getPriority());
 
       memoizedSerializedSize = size;
       return size;
     }
 
-    public EventRecord2 mergeFrom(com.libs.proto.micro.CodedInput input)
+    public EventRecord2 mergeFrom(com.libs.proto.core.CodedInput input)
     {
       while (true)
       {

@@ -9,8 +9,8 @@ import java.util.List;
  * Paged list message: repeated items (field 1), ints start, limit and total (fields 2, 3 and 5),
  * and repeated filters (field 4).
  */
-public final class FeedPage extends com.libs.b.a.f {
-	private List<FeedItem> items = Collections.emptyList();
+public final class FeedPage extends com.libs.proto.core.ProtoMessage {
+	private List<GiftMsg> items = Collections.emptyList();
 	/**
 	 * Each has-flag records whether the setter ran. The int stays 0 until then, so hasStart() is
 	 * what tells an explicit 0 apart from an absent value.
@@ -25,22 +25,22 @@ public final class FeedPage extends com.libs.b.a.f {
 	private int memoizedSize = -1;
 
 	@Override
-	public com.libs.b.a.f b(
-			com.libs.b.a.b_2 input) {
+	public com.libs.proto.core.ProtoMessage mergeFrom(
+			com.libs.proto.core.CodedInput input) {
 		return readFrom(input);
 	}
 
-	public List<FeedItem> getItems() {
+	public List<GiftMsg> getItems() {
 		return items;
 	}
 
-	public FeedPage addItem(FeedItem v) {
+	public FeedPage addItem(GiftMsg v) {
 		if (v == null) {
 			throw new NullPointerException();
 		}
 		// The first add replaces the shared immutable empty list, which would reject add.
 		if (items.isEmpty()) {
-			items = new ArrayList<FeedItem>();
+			items = new ArrayList<GiftMsg>();
 		}
 		items.add(v);
 		return this;
@@ -104,58 +104,56 @@ public final class FeedPage extends com.libs.b.a.f {
 	}
 
 	@Override
-	public void a(com.libs.b.a.c_2 output)
+	public void writeTo(com.libs.proto.core.CodedOutput output)
 			throws IOException {
-		for (FeedItem v : getItems()) {
-			output.a(1, v);
+		for (GiftMsg v : getItems()) {
+			output.writeMessage(1, v);
 		}
 		// Only fields whose flag is set are written, and they go out in field-number order. A
 		// field set to 0 is still written.
 		if (hasStart()) {
-			output.b(2, getStart());
+			output.writeInt32(2, getStart());
 		}
 		if (hasLimit()) {
-			output.b(3, getLimit());
+			output.writeInt32(3, getLimit());
 		}
 		for (ProductDetail v : getFilters()) {
-			output.a(4, v);
+			output.writeMessage(4, v);
 		}
 		if (hasTotal()) {
-			output.b(5, getTotal());
+			output.writeInt32(5, getTotal());
 		}
 	}
 
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if (memoizedSize < 0) {
-			h();
+			getSerializedSize();
 		}
 		return memoizedSize;
 	}
 
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
-		for (FeedItem v : getItems()) {
-			size += com.libs.b.a.c_2
-					.b(1, v);
+		for (GiftMsg v : getItems()) {
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(1, v);
 		}
 		// These checks must match the ones in a(), field for field, so the counted size covers
 		// exactly the fields written.
 		if (hasStart()) {
-			size += com.libs.b.a.c_2.e(
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(
 					2, getStart());
 		}
 		if (hasLimit()) {
-			size += com.libs.b.a.c_2.e(
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(
 					3, getLimit());
 		}
 		for (ProductDetail v : getFilters()) {
-			size += com.libs.b.a.c_2
-					.b(4, v);
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(4, v);
 		}
 		if (hasTotal()) {
-			size += com.libs.b.a.c_2.e(
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(
 					5, getTotal());
 		}
 		memoizedSize = size;
@@ -164,42 +162,42 @@ public final class FeedPage extends com.libs.b.a.f {
 
 	// Reads fields until tag 0; each tag is (field number << 3) | wire type
 	public FeedPage readFrom(
-			com.libs.b.a.b_2 input) {
+			com.libs.proto.core.CodedInput input) {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!a(input, tag)) {
+				if (!parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
-				FeedItem v = new FeedItem();
-				input.a(v);
+				GiftMsg v = new GiftMsg();
+				input.readMessage(v);
 				addItem(v);
 				break;
 			}
 			// 16 = 2 << 3 | 0, 24 = 3 << 3 | 0, 34 = 4 << 3 | 2 and 40 = 5 << 3 | 0. A repeated
 			// scalar tag overwrites the earlier value; a repeated list tag appends.
 			case 16: {
-				setStart(input.g());
+				setStart(input.readInt32());
 				break;
 			}
 			case 24: {
-				setLimit(input.g());
+				setLimit(input.readInt32());
 				break;
 			}
 			case 34: {
 				ProductDetail v = new ProductDetail();
-				input.a(v);
+				input.readMessage(v);
 				addFilter(v);
 				break;
 			}
 			case 40: {
-				setTotal(input.g());
+				setTotal(input.readInt32());
 				break;
 			}
 			}
@@ -207,8 +205,7 @@ public final class FeedPage extends com.libs.b.a.f {
 	}
 
 	public static FeedPage parseFrom(byte[] data) {
-		return (FeedPage) new FeedPage()
-				.b(data);
+		return (FeedPage) new FeedPage().mergeFrom(data);
 	}
 
 }

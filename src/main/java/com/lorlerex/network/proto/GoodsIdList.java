@@ -74,10 +74,6 @@ public final class GoodsIdList extends ProtoMessage {
 		return size;
 	}
 
-	@Override
-	public ProtoMessage mergeFromInput(CodedInput in) {
-		return mergeFrom(in);
-	}
 
 	public GoodsIdList mergeFrom(CodedInput in) {
 		for (;;) {

@@ -298,10 +298,6 @@ public final class GoodsItem extends ProtoMessage {
 		return size;
 	}
 
-	@Override
-	public ProtoMessage mergeFromInput(CodedInput in) {
-		return mergeFrom(in);
-	}
 
 	/**
 	 * Tag = field*8 + wire type: 16 is field 2 varint, 42 is field 5 length-delimited, 72 is field

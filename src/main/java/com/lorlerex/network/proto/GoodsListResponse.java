@@ -69,10 +69,6 @@ public final class GoodsListResponse extends ProtoMessage {
 		return size;
 	}
 
-	@Override
-	public ProtoMessage mergeFromInput(CodedInput in) {
-		return mergeFrom(in);
-	}
 
 	public GoodsListResponse mergeFrom(CodedInput in) {
 		for (;;) {

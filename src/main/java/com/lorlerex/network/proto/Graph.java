@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Two repeated fields: PriceInfo at field 1 via addVertex, and DeviceInfo at field 2 via addEdge.
  */
-public final class Graph extends f {
+public final class Graph extends ProtoMessage {
 
 	/**
 	 * Each list starts as the shared immutable empty list and becomes an ArrayList on the first
@@ -42,59 +42,57 @@ public final class Graph extends f {
 		return this; 
 	}
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) throws IOException {
+	public void writeTo(CodedOutput output) throws IOException {
 		// All field 1 entries are written before any field 2 entry, whatever order they were added
 		// in across the two lists.
 		for(PriceInfo item : getVertices()){
-			output.a(1, item);
+			output.writeMessage(1, item);
 		}
 		for(DeviceInfo item : getEdges()){
-			output.a(2, item);
+			output.writeMessage(2, item);
 		}
 	}
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		for(PriceInfo item : getVertices()){
-			size += c_2.b(1, item);
+			size += CodedOutput.computeMessageSize(1, item);
 		}
 		for(DeviceInfo item : getEdges()){
-			size += c_2.b(2, item);
+			size += CodedOutput.computeMessageSize(2, item);
 		}
 		memoSize = size;
 		return size;
 	}
 	
-	public Graph mergeFrom(b_2 input) {
+	public Graph mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			case 0:
 				return this;
 			// Tags 10 and 18 are fields 1 and 2 with wire type 2; each occurrence appends.
 			case 10:{
 				PriceInfo item = new PriceInfo();
-				input.a(item);
+				input.readMessage(item);
 				addVertex(item);
 			}; continue;
 			case 18:{
 				DeviceInfo item = new DeviceInfo();
-				input.a(item);
+				input.readMessage(item);
 				addEdge(item);
 			}; continue;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

@@ -84,10 +84,6 @@ public final class ImageInfo extends ProtoMessage{
 		return this;
 	}
 
-	@Override
-	public ProtoMessage mergeFromInput(CodedInput in) {
-		return mergeFrom(in);
-	}
 
 	@Override
 	public void writeTo(CodedOutput output) throws IOException {

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.base.CodedInput;
-import com.libs.proto.base.CodedOutput;
-import com.libs.proto.base.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Two optional int32 fields, numbers 1 and 2. There is no parseFrom here, so instances are read
  * through mergeFrom, for example as IntPairList entries.
  */
-public final class IntPair extends com.libs.proto.base.ProtoMessage {
+public final class IntPair extends com.libs.proto.core.ProtoMessage {
 
     /**
      * The flag lets an explicitly set 0 be written while an unset field is omitted.
@@ -73,20 +73,17 @@ public final class IntPair extends com.libs.proto.base.ProtoMessage {
     @Override public int getSerializedSize() {
         int size = 0;
         if (hasFirst()) {
-            size += com.libs.proto.base.CodedOutput
+            size += com.libs.proto.core.CodedOutput
                     .computeInt32Size(1, getFirst());
         }
         if (hasSecond()) {
-            size += com.libs.proto.base.CodedOutput
+            size += com.libs.proto.core.CodedOutput
                     .computeInt32Size(2, getSecond());
         }
         memoizedSize = size;
         return size;
     }
 
-    @Override public ProtoMessage mergeFromInput(CodedInput input) {
-        return mergeFrom(input);
-    }
 
     /**
      * Tag 8 is field 1 and tag 16 is field 2, both varint. A tag of 0 marks the end of input. If a

@@ -1,15 +1,15 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.base.CodedInput;
-import com.libs.proto.base.CodedOutput;
-import com.libs.proto.base.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 
 /**
  * Repeated message field 1 of IntPair entries. No entries means nothing is written.
  */
-public final class IntPairList extends com.libs.proto.base.ProtoMessage {
+public final class IntPairList extends com.libs.proto.core.ProtoMessage {
 
     /**
      * Immutable shared empty list until addItem first runs. Mutating it via getItems before that
@@ -51,16 +51,13 @@ public final class IntPairList extends com.libs.proto.base.ProtoMessage {
     @Override public int getSerializedSize() {
         int size = 0;
         for (IntPair part : getItems()) {
-            size += com.libs.proto.base.CodedOutput
+            size += com.libs.proto.core.CodedOutput
                     .computeMessageSize(1, part);
         }
         memoizedSize = size;
         return size;
     }
 
-    @Override public ProtoMessage mergeFromInput(CodedInput input) {
-        return mergeFrom(input);
-    }
 
     public IntPairList mergeFrom(CodedInput input) {
         for (;;) {

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Repeated PushMessage2 at field 1, with ints kind and flags at fields 2 and 3.
  */
-public final class ItemBatch extends f {
+public final class ItemBatch extends ProtoMessage {
 
 	/**
 	 * Shared immutable empty list until addItem replaces it. A mergeFrom into an existing instance
@@ -53,46 +53,44 @@ public final class ItemBatch extends f {
 		return this;
 	}
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) throws IOException {
+	public void writeTo(CodedOutput output) throws IOException {
 		for(PushMessage2 item : getItems()){
-			output.a(1, item);
+			output.writeMessage(1, item);
 		}
 		if(hasKind()){
-			output.b(2, getKind());
+			output.writeInt32(2, getKind());
 		}
 		if(hasFlags()){
-			output.b(3, getFlags());
+			output.writeInt32(3, getFlags());
 		}
 	}
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		for(PushMessage2 item : getItems()){
-			size += c_2.b(1, item);
+			size += CodedOutput.computeMessageSize(1, item);
 		}
 		if(hasKind()){
-			size += c_2.e(2, getKind());
+			size += CodedOutput.computeInt32Size(2, getKind());
 		}
 		if(hasFlags()){
-			size += c_2.e(3, getFlags());
+			size += CodedOutput.computeInt32Size(3, getFlags());
 		}
 		memoSize = size;
 		return size;
 	}
 	
-	public ItemBatch mergeFrom(b_2 input) {
+	public ItemBatch mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			case 0:
 				return this;
@@ -100,18 +98,18 @@ public final class ItemBatch extends f {
 			// 0.
 			case 10:{
 				PushMessage2 item = new PushMessage2();
-				input.a(item);
+				input.readMessage(item);
 				addItem(item);
 			}; continue;
 			case 16:{
-				setKind(input.g());
+				setKind(input.readInt32());
 			}; continue;
 			case 24:{
-				setFlags(input.g());
+				setFlags(input.readInt32());
 			}; continue;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

@@ -4,13 +4,8 @@ package com.lorlerex.network.proto;
  * Batch message with a title (1), a count (2), any number of MomentComment items (3) and a
  * timestamp (4). count is stored as given and is not tied to the size of items.
  */
-public final class ItemBatch2 extends com.libs.proto.micro.ProtoMessage
+public final class ItemBatch2 extends com.libs.proto.core.ProtoMessage
 {
-    @Override
-    public com.libs.proto.micro.ProtoMessage readFrom(com.libs.proto.micro.CodedInput reader)
-    {
-      return mergeFrom(reader);
-    }
 
     private String title = "";
 
@@ -86,7 +81,7 @@ public final class ItemBatch2 extends com.libs.proto.micro.ProtoMessage
     }
 
     @Override
-    public void writeTo(com.libs.proto.micro.CodedOutput output) throws java.io.IOException
+    public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException
     {
       if (hasTitle())
         output.writeString(1, getTitle());
@@ -103,33 +98,33 @@ public final class ItemBatch2 extends com.libs.proto.micro.ProtoMessage
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int getSerializedSize()
+    public int getCachedSize()
     {
       if (memoizedSerializedSize < 0)
-        computeSerializedSize();
+        getSerializedSize();
 
       return memoizedSerializedSize;
     }
 
     @Override
-    public int computeSerializedSize()
+    public int getSerializedSize()
     {
       int size = 0;
       if (hasTitle())
-        size += com.libs.proto.micro.CodedOutput.computeStringSize(1, getTitle());
+        size += com.libs.proto.core.CodedOutput.computeStringSize(1, getTitle());
       if (hasCount())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(2, getCount());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(2, getCount());
       for (MomentComment element : getItems()) {
-        size += com.libs.proto.micro.CodedOutput.computeMessageSize(3, element);
+        size += com.libs.proto.core.CodedOutput.computeMessageSize(3, element);
       }
       if (hasTimestamp())
-        size += com.libs.proto.micro.CodedOutput.computeInt64Size(4, getTimestamp());
+        size += com.libs.proto.core.CodedOutput.computeInt64Size(4, getTimestamp());
 
       memoizedSerializedSize = size;
       return size;
     }
 
-    public ItemBatch2 mergeFrom(com.libs.proto.micro.CodedInput input)
+    public ItemBatch2 mergeFrom(com.libs.proto.core.CodedInput input)
     {
       while (true)
       {

@@ -9,7 +9,7 @@ import java.util.List;
  * Message with a title string (field 1), ints count, priority and extra (fields 2, 3 and 5), and a
  * repeated ListEntry field (field 4).
  */
-public final class ItemInfo extends com.libs.b.a.f {
+public final class ItemInfo extends com.libs.proto.core.ProtoMessage {
 	private boolean hasTitle;
 	private String title = "";
 	private boolean hasCount;
@@ -22,8 +22,8 @@ public final class ItemInfo extends com.libs.b.a.f {
 	private int memoizedSize = -1;
 
 	@Override
-	public com.libs.b.a.f b(
-			com.libs.b.a.b_2 input) {
+	public com.libs.proto.core.ProtoMessage mergeFrom(
+			com.libs.proto.core.CodedInput input) {
 		return readFrom(input);
 	}
 
@@ -109,56 +109,55 @@ public final class ItemInfo extends com.libs.b.a.f {
 	}
 
 	@Override
-	public void a(com.libs.b.a.c_2 output)
+	public void writeTo(com.libs.proto.core.CodedOutput output)
 			throws IOException {
 		// Unset fields are skipped. Because only the flag is checked, a field set to its default
 		// value is still written.
 		if (hasTitle()) {
-			output.a(1, getTitle());
+			output.writeString(1, getTitle());
 		}
 		if (hasCount()) {
-			output.b(2, getCount());
+			output.writeInt32(2, getCount());
 		}
 		if (hasPriority()) {
-			output.b(3, getPriority());
+			output.writeInt32(3, getPriority());
 		}
 		for (ListEntry v : getItems()) {
-			output.a(4, v);
+			output.writeMessage(4, v);
 		}
 		if (hasExtra()) {
-			output.b(5, getExtra());
+			output.writeInt32(5, getExtra());
 		}
 	}
 
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if (memoizedSize < 0) {
-			h();
+			getSerializedSize();
 		}
 		return memoizedSize;
 	}
 
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if (hasTitle()) {
-			size += com.libs.b.a.c_2.b(
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
 					1, getTitle());
 		}
 		if (hasCount()) {
-			size += com.libs.b.a.c_2.e(
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(
 					2, getCount());
 		}
 		if (hasPriority()) {
-			size += com.libs.b.a.c_2.e(
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(
 					3, getPriority());
 		}
 		for (ListEntry v : getItems()) {
-			size += com.libs.b.a.c_2
-					.b(4, v);
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(4, v);
 		}
 		if (hasExtra()) {
-			size += com.libs.b.a.c_2.e(
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(
 					5, getExtra());
 		}
 		memoizedSize = size;
@@ -167,15 +166,15 @@ public final class ItemInfo extends com.libs.b.a.f {
 
 	// Reads fields until tag 0; each tag is (field number << 3) | wire type
 	public ItemInfo readFrom(
-			com.libs.b.a.b_2 input) {
+			com.libs.proto.core.CodedInput input) {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			// A false result stops the read and keeps the fields parsed so far.
 			default: {
-				if (!a(input, tag)) {
+				if (!parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
@@ -183,25 +182,25 @@ public final class ItemInfo extends com.libs.b.a.f {
 			// 10 = 1 << 3 | 2. The int fields use wire type 0 (tags 16, 24 and 40), and the list
 			// uses 34 = 4 << 3 | 2. A repeated int tag keeps the last value.
 			case 10: {
-				setTitle(input.e());
+				setTitle(input.readString());
 				break;
 			}
 			case 16: {
-				setCount(input.g());
+				setCount(input.readInt32());
 				break;
 			}
 			case 24: {
-				setPriority(input.g());
+				setPriority(input.readInt32());
 				break;
 			}
 			case 34: {
 				ListEntry v = new ListEntry();
-				input.a(v);
+				input.readMessage(v);
 				addItem(v);
 				break;
 			}
 			case 40: {
-				setExtra(input.g());
+				setExtra(input.readInt32());
 				break;
 			}
 			}

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.ProtoMessage;
-import com.libs.proto.codec.ProtoReader;
-import com.libs.proto.codec.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class ItemList extends ProtoMessage {
     private int memoizedSize = -1;
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader _in) {
+    public ProtoMessage mergeFrom(CodedInput _in) {
         return readFrom(_in);
     }
 
@@ -65,7 +65,7 @@ public final class ItemList extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter _out) throws IOException {
+    public void writeTo(CodedOutput _out) throws IOException {
         for (FieldInfo element : getItems()) {
             _out.writeMessage(1, element);
         }
@@ -75,21 +75,21 @@ public final class ItemList extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
+    public int getCachedSize() {
         if (memoizedSize < 0) {
-            computeSerializedSize();
+            getSerializedSize();
         }
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize() {
+    public int getSerializedSize() {
         int size = 0;
         for (FieldInfo element : getItems()) {
-            size += ProtoWriter.computeMessageSize(1, element);
+            size += CodedOutput.computeMessageSize(1, element);
         }
         for (PageQuery element : getExtras()) {
-            size += ProtoWriter.computeMessageSize(2, element);
+            size += CodedOutput.computeMessageSize(2, element);
         }
         memoizedSize = size;
         return size;
@@ -99,7 +99,7 @@ public final class ItemList extends ProtoMessage {
      * Items and extras may interleave in the input; each goes to its own list in arrival order.
      * Calling again appends to the existing lists.
      */
-    public ItemList readFrom(ProtoReader _in) {
+    public ItemList readFrom(CodedInput _in) {
         // Tag 0 ends the input; fields not handled here go to parseUnknownField.
         for (;;) {
             int tag = _in.readTag();

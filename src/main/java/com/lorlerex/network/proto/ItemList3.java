@@ -1,15 +1,15 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.base.CodedInput;
-import com.libs.proto.base.CodedOutput;
-import com.libs.proto.base.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 
 /**
  * Holds repeated message field 1 of Item entries. An empty list writes nothing and has size 0.
  */
-public final class ItemList3 extends com.libs.proto.base.ProtoMessage {
+public final class ItemList3 extends com.libs.proto.core.ProtoMessage {
 
     /**
      * Shares an immutable empty list until the first addItem. Adding through getItems before then
@@ -54,16 +54,13 @@ public final class ItemList3 extends com.libs.proto.base.ProtoMessage {
     @Override public int getSerializedSize() {
         int size = 0;
         for (Item part : getItems()) {
-            size += com.libs.proto.base.CodedOutput
+            size += com.libs.proto.core.CodedOutput
                     .computeMessageSize(1, part);
         }
         memoizedSize = size;
         return size;
     }
 
-    @Override public ProtoMessage mergeFromInput(CodedInput input) {
-        return mergeFrom(input);
-    }
 
     public ItemList3 mergeFrom(CodedInput input) {
         for (;;) {
@@ -87,6 +84,6 @@ public final class ItemList3 extends com.libs.proto.base.ProtoMessage {
     }
 
     public static ItemList3 parseFrom(byte[] data) {
-        return (ItemList3) new ItemList3().mergeFromBytes(data);
+        return (ItemList3) new ItemList3().mergeFrom(data);
     }
 }

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.protobuf.core.ProtoMessage;
-import com.libs.protobuf.core.ProtoReader;
-import com.libs.protobuf.core.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 public final class ItemListResponse extends ProtoMessage {
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
+    public ProtoMessage mergeFrom(CodedInput input) {
         return mergeFromStream(input);
     }
 
@@ -67,7 +67,7 @@ public final class ItemListResponse extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter output) throws IOException {
+    public void writeTo(CodedOutput output) throws IOException {
         // Each item is written as its own field-1 entry. An empty list writes nothing.
         for (ChannelMessage element : getItems()) {
             output.writeMessage(1, element);
@@ -81,35 +81,35 @@ public final class ItemListResponse extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
-        // -1 means the size has not been computed yet. Only computeSize refreshes the cached
+    public int getCachedSize() {
+        // -1 means the size has not been computed yet. Only getSerializedSize refreshes the cached
         // value.
         if (cachedSize < 0) {
-            computeSize();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public int computeSize() {
+    public int getSerializedSize() {
         // This local shadows the size field, which is why the field is read only through getSize()
         // here.
         int size = 0;
         for (ChannelMessage element : getItems()) {
-            size += ProtoWriter.computeMessageSize(1, element);
+            size += CodedOutput.computeMessageSize(1, element);
         }
         if (hasPage()) {
-            size += ProtoWriter.computeInt32Size(2, getPage());
+            size += CodedOutput.computeInt32Size(2, getPage());
         }
         if (hasSize()) {
-            size += ProtoWriter.computeInt32Size(3, getSize());
+            size += CodedOutput.computeInt32Size(3, getSize());
         }
         cachedSize = size;
         return size;
     }
 
     // Reads fields by wire tag until the end of input or a field that cannot be skipped.
-    public ItemListResponse mergeFromStream(ProtoReader input) {
+    public ItemListResponse mergeFromStream(CodedInput input) {
         while (true) {
             // Tag 10 is field 1 length-delimited (1*8+2); 16 and 24 are fields 2 and 3 varint.
             int tag = input.readTag();

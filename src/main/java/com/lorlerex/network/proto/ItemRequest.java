@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.protobuf.core.ProtoMessage;
-import com.libs.protobuf.core.ProtoReader;
-import com.libs.protobuf.core.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
 public final class ItemRequest extends ProtoMessage {
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
+    public ProtoMessage mergeFrom(CodedInput input) {
         // Merges into this instance, so fields present in the input overwrite the current values.
         return mergeFromStream(input);
     }
@@ -70,8 +70,8 @@ public final class ItemRequest extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter output) throws IOException {
-        // Writes fields 1 to 3 in number order, matching computeSize.
+    public void writeTo(CodedOutput output) throws IOException {
+        // Writes fields 1 to 3 in number order, matching getSerializedSize.
         if (hasItem()) {
             output.writeMessage(1, getItem());
         }
@@ -84,33 +84,33 @@ public final class ItemRequest extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
-        // -1 means the size has not been computed yet. The result stays fixed until computeSize
+    public int getCachedSize() {
+        // -1 means the size has not been computed yet. The result stays fixed until getSerializedSize
         // runs again.
         if (cachedSize < 0) {
-            computeSize();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public int computeSize() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasItem()) {
-            size += ProtoWriter.computeMessageSize(1, getItem());
+            size += CodedOutput.computeMessageSize(1, getItem());
         }
         if (hasKind()) {
-            size += ProtoWriter.computeInt32Size(2, getKind());
+            size += CodedOutput.computeInt32Size(2, getKind());
         }
         if (hasCount()) {
-            size += ProtoWriter.computeInt32Size(3, getCount());
+            size += CodedOutput.computeInt32Size(3, getCount());
         }
         cachedSize = size;
         return size;
     }
 
     // Reads fields by wire tag until the end of input or a field that cannot be skipped.
-    public ItemRequest mergeFromStream(ProtoReader input) {
+    public ItemRequest mergeFromStream(CodedInput input) {
         while (true) {
             // Tag 10 is field 1 length-delimited (1*8+2); 16 and 24 are fields 2 and 3 varint.
             int tag = input.readTag();

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Message holding a repeated list of ListItem under field 1.
  */
-public final class ListItemBatch extends com.libs.b.a.f {
+public final class ListItemBatch extends com.libs.proto.core.ProtoMessage {
 
 	/**
 	 * Shared immutable empty list until the first addItems, which swaps in an ArrayList because
@@ -14,7 +14,7 @@ public final class ListItemBatch extends com.libs.b.a.f {
 	 */
 	private List<ListItem> items = java.util.Collections.emptyList();
 	/**
-	 * -1 marks the size as not yet computed; h() fills it in.
+	 * -1 marks the size as not yet computed; getSerializedSize() fills it in.
 	 */
 	private int memoizedSize = -1;
 
@@ -32,54 +32,50 @@ public final class ListItemBatch extends com.libs.b.a.f {
 	}
 
 	@Override
-	public void a(com.libs.b.a.c_2 output) throws java.io.IOException {
+	public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException {
 		for (ListItem item : getItems()) {
-			output.a(1, item);
+			output.writeMessage(1, item);
 		}
 	}
 
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		int size = memoizedSize;
 		if (size < 0)
-			size = h();
+			size = getSerializedSize();
 		return size;
 	}
 
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		for (ListItem item : getItems()) {
-			size += com.libs.b.a.c_2.b(1, item);
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(1, item);
 		}
 		memoizedSize = size;
 		return size;
 	}
 
-	public ListItemBatch mergeFrom(com.libs.b.a.b_2 input) {
+	public ListItemBatch mergeFrom(com.libs.proto.core.CodedInput input) {
 		// Tag 0 ends the input; unknown tags go to the base class.
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			// Tag 10 is field 1 with wire type 2: 1 << 3 | 2.
 			case 10:
 				ListItem listItem = new ListItem();
-				input.a(listItem);
+				input.readMessage(listItem);
 				addItems(listItem);
 				break;
 			default:
-				if (!a(input, tag))
+				if (!parseUnknownField(input, tag))
 					return this;
 				break;
 			}
 		}
 	}
 
-	@Override
-	public com.libs.b.a.f b(com.libs.b.a.b_2 input) {
-		return mergeFrom(input);
-	}
 
 }

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.CodedReader;
-import com.libs.proto.codec.CodedWriter;
-import com.libs.proto.codec.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,10 +23,6 @@ public final class ListResponse extends ProtoMessage {
     private String name = "";
     private int memoizedSize = -1;
 
-    @Override
-    public ProtoMessage mergeFromReader(CodedReader codedReader){
-        return mergeFrom(codedReader);
-    }
 
     public List<ListEntry> getEntries(){
         return entries;
@@ -63,7 +59,7 @@ public final class ListResponse extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(CodedWriter codedWriter) throws IOException{
+    public void writeTo(CodedOutput codedWriter) throws IOException{
         for(ListEntry entry : getEntries()){
             codedWriter.writeMessage(1, entry);
         }
@@ -74,33 +70,33 @@ public final class ListResponse extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize(){
+    public int getCachedSize(){
         if(memoizedSize < 0){
-            computeSerializedSize();
+            getSerializedSize();
         }
 
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize(){
+    public int getSerializedSize(){
         int size = 0;
 
         // Each entry adds its tag byte, a length varint and its own size. For example, an entry of
         // 3 bytes costs 1 + 1 + 3 = 5.
         for(ListEntry entry : getEntries()){
-            size += CodedWriter.computeMessageSize(1, entry);
+            size += CodedOutput.computeMessageSize(1, entry);
         }
 
         if(hasName()){
-            size += CodedWriter.computeStringSize(2, getName());
+            size += CodedOutput.computeStringSize(2, getName());
         }
 
         memoizedSize = size;
         return size;
     }
 
-    public ListResponse mergeFrom(CodedReader codedReader){
+    public ListResponse mergeFrom(CodedInput codedReader){
         int tag;
 
         while((tag = codedReader.readTag()) != 0){

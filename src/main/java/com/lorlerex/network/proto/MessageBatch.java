@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.ProtoMessage;
-import com.libs.proto.codec.ProtoReader;
-import com.libs.proto.codec.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,12 +28,12 @@ public final class MessageBatch extends ProtoMessage {
 
     /**
      * A value of -1 means not computed. Setters and addItem leave it unchanged, so
-     * computeSerializedSize has to run again to refresh it.
+     * getSerializedSize has to run again to refresh it.
      */
     private int memoizedSize = -1;
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader _in) {
+    public ProtoMessage mergeFrom(CodedInput _in) {
         return readFrom(_in);
     }
 
@@ -105,7 +105,7 @@ public final class MessageBatch extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter _out) throws IOException {
+    public void writeTo(CodedOutput _out) throws IOException {
         if (hasName()) {
             _out.writeString(1, getName());
         }
@@ -122,27 +122,27 @@ public final class MessageBatch extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
+    public int getCachedSize() {
         if (memoizedSize < 0) {
-            computeSerializedSize();
+            getSerializedSize();
         }
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasName()) {
-            size += ProtoWriter.computeStringSize(1, getName());
+            size += CodedOutput.computeStringSize(1, getName());
         }
         if (hasCount()) {
-            size += ProtoWriter.computeUInt32Size(2, getCount());
+            size += CodedOutput.computeUInt32Size(2, getCount());
         }
         for (MomentLiker element : getItems()) {
-            size += ProtoWriter.computeMessageSize(3, element);
+            size += CodedOutput.computeMessageSize(3, element);
         }
         if (hasTimestamp()) {
-            size += ProtoWriter.computeInt64Size(4, getTimestamp());
+            size += CodedOutput.computeInt64Size(4, getTimestamp());
         }
         memoizedSize = size;
         return size;
@@ -151,7 +151,7 @@ public final class MessageBatch extends ProtoMessage {
     /**
      * Items accumulate across calls, while singular fields take the last value read.
      */
-    public MessageBatch readFrom(ProtoReader _in) {
+    public MessageBatch readFrom(CodedInput _in) {
         // Tag 0 ends the input; fields not handled here go to parseUnknownField.
         for (;;) {
             int tag = _in.readTag();

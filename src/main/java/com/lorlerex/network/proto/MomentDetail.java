@@ -3,10 +3,10 @@ package com.lorlerex.network.proto;
 import java.util.ArrayList;
 
 /**
- * Message with fields 1, 3 to 6 and 8 to 26; fields 2 and 7 are neither written nor read, so their
- * tags fall to the base class. Fields 11, 12 and 14 repeat.
+ * Message with fields 1, 3 to 6 and 8 to 31; fields 2 and 7 are neither written nor read, so their
+ * tags fall to the base class. Fields 11, 12, 14, 30 and 31 repeat.
  */
-public final class MomentDetail extends com.libs.b.a.f {
+public final class MomentDetail extends com.libs.proto.core.ProtoMessage {
 
 	/**
 	 * Each single field has a has-flag; getters return the default until a setter or mergeFrom
@@ -25,7 +25,7 @@ public final class MomentDetail extends com.libs.b.a.f {
 	private boolean hasCreatedAt;
 	private long createdAt;
 	private boolean hasPosition;
-	private Position position;
+	private UserProfile position;
 	private boolean hasCount;
 	private int count;
 	private boolean hasAuthor;
@@ -57,8 +57,16 @@ public final class MomentDetail extends com.libs.b.a.f {
 	private ListResponse extras;
 	private boolean hasVisibility;
 	private int visibility;
+	private boolean hasType;
+	private int type;
+	private boolean hasStatus;
+	private int status;
+	private boolean hasDistance;
+	private int distance;
+	private java.util.List<Long> times = java.util.Collections.emptyList();
+	private java.util.List<UserProfile> userProfiles = java.util.Collections.emptyList();
 	/**
-	 * -1 marks the size as not yet computed; h() stores each result here.
+	 * -1 marks the size as not yet computed; getSerializedSize() stores each result here.
 	 */
 	private int memoizedSize = -1;
 
@@ -196,11 +204,11 @@ public final class MomentDetail extends com.libs.b.a.f {
 		return hasPosition;
 	}
 
-	public Position getPosition() {
+	public UserProfile getPosition() {
 		return position;
 	}
 
-	public MomentDetail setPosition(Position value) {
+	public MomentDetail setPosition(UserProfile value) {
 		if (value == null)
 			throw new NullPointerException();
 		hasPosition = true;
@@ -254,26 +262,26 @@ public final class MomentDetail extends com.libs.b.a.f {
 		return this;
 	}
 
-	public java.util.List<MomentComment> getComments() {
+	public java.util.List<MomentComment> getPraises() {
 		return comments;
 	}
 
 	/**
-	 * getComment throws IndexOutOfBoundsException for an index outside 0 to getCommentsCount() -
+	 * getPraise throws IndexOutOfBoundsException for an index outside 0 to getPraisesCount() -
 	 * 1.
 	 */
-	public int getCommentsCount() {
+	public int getPraisesCount() {
 		return comments.size();
 	}
 
-	public MomentComment getComment(int index) {
+	public MomentComment getPraise(int index) {
 		return comments.get(index);
 	}
 
-	public MomentDetail addComments(MomentComment value) {
+	public MomentDetail addPraise(MomentComment value) {
 		if (value == null)
 			throw new NullPointerException();
-		// Replaces the shared immutable empty list on the first add; clearComments puts the shared
+		// Replaces the shared immutable empty list on the first add; clearPraises puts the shared
 		// list back, so the next add allocates again.
 		if (comments.isEmpty())
 			comments = new ArrayList<MomentComment>();
@@ -282,10 +290,10 @@ public final class MomentDetail extends com.libs.b.a.f {
 	}
 
 	/**
-	 * Swaps in a new empty list instead of clearing, so a list obtained earlier from getComments
+	 * Swaps in a new empty list instead of clearing, so a list obtained earlier from getPraises
 	 * keeps its entries.
 	 */
-	public MomentDetail clearComments() {
+	public MomentDetail clearPraises() {
 		comments = java.util.Collections.emptyList();
 		return this;
 	}
@@ -490,95 +498,147 @@ public final class MomentDetail extends com.libs.b.a.f {
 		return this;
 	}
 
+	/** Field 27: 1 for a local draft, 3 for a moment the server deleted. */
+	public int getType() {
+		return type;
+	}
+
+	public MomentDetail setType(int value) {
+		hasType = true;
+		type = value;
+		return this;
+	}
+
+	/** Field 28, the post state sent with the moment. */
+	public MomentDetail setStatus(int value) {
+		hasStatus = true;
+		status = value;
+		return this;
+	}
+
+	/** Field 29, the distance shown beside the place name. */
+	public int getDistance() {
+		return distance;
+	}
+
+	/** Repeated int64 field 30. */
+	public long getTimeAt(int index) {
+		return times.get(index);
+	}
+
+	/** Repeated field 31, the places of the moment. */
+	public int getUserProfileCount() {
+		return userProfiles.size();
+	}
+
+	public UserProfile getUserProfileAt(int index) {
+		return userProfiles.get(index);
+	}
+
 	/**
 	 * Fields go out in field-number order, which places owner (16) after priority (15) although it
 	 * is declared second.
 	 */
 	@Override
-	public void a(com.libs.b.a.c_2 output) throws java.io.IOException {
+	public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException {
 		if (hasToken()) {
-			output.a(1, getToken());
+			output.writeMessage(1, getToken());
 		}
 		if (hasSubject()) {
-			output.a(3, getSubject());
+			output.writeString(3, getSubject());
 		}
 		if (hasSummary()) {
-			output.a(4, getSummary());
+			output.writeString(4, getSummary());
 		}
 		if (hasKind()) {
-			output.b(5, getKind());
+			output.writeInt32(5, getKind());
 		}
 		if (hasPosition()) {
-			output.a(6, getPosition());
+			output.writeMessage(6, getPosition());
 		}
 		if (hasCount()) {
-			output.b(8, getCount());
+			output.writeInt32(8, getCount());
 		}
 		if (hasAuthor()) {
-			output.a(9, getAuthor());
+			output.writeString(9, getAuthor());
 		}
 		if (hasScore()) {
-			output.b(10, getScore());
+			output.writeInt32(10, getScore());
 		}
-		for (MomentComment item : getComments()) {
-			output.a(11, item);
+		for (MomentComment item : getPraises()) {
+			output.writeMessage(11, item);
 		}
 		for (ItemInfo item : getItems()) {
-			output.a(12, item);
+			output.writeMessage(12, item);
 		}
 		// updatedAt and createdAt use their own write, size and read calls, not those of the int
 		// fields; keep the three in step.
 		if (hasUpdatedAt()) {
-			output.a(13, getUpdatedAt());
+			output.writeInt64(13, getUpdatedAt());
 		}
 		for (MomentLiker item : getLikers()) {
-			output.a(14, item);
+			output.writeMessage(14, item);
 		}
 		if (hasPriority()) {
-			output.b(15, getPriority());
+			output.writeInt32(15, getPriority());
 		}
 		if (hasOwner()) {
-			output.a(16, getOwner());
+			output.writeMessage(16, getOwner());
 		}
 		if (hasLikes()) {
-			output.b(17, getLikes());
+			output.writeInt32(17, getLikes());
 		}
 		if (hasCreatedAt()) {
-			output.a(18, getCreatedAt());
+			output.writeInt64(18, getCreatedAt());
 		}
 		if (hasReposts()) {
-			output.b(19, getReposts());
+			output.writeInt32(19, getReposts());
 		}
 		if (hasViews()) {
-			output.b(20, getViews());
+			output.writeInt32(20, getViews());
 		}
 		if (hasReplies()) {
-			output.b(21, getReplies());
+			output.writeInt32(21, getReplies());
 		}
 		if (hasNotice()) {
-			output.a(22, getNotice());
+			output.writeMessage(22, getNotice());
 		}
 		// rank is written, sized and read with calls that differ from the other int fields; change
 		// all three together.
 		if (hasRank()) {
-			output.a(23, getRank());
+			output.writeUInt32(23, getRank());
 		}
 		if (hasAttachment()) {
-			output.a(24, getAttachment());
+			output.writeMessage(24, getAttachment());
 		}
 		if (hasExtras()) {
-			output.a(25, getExtras());
+			output.writeMessage(25, getExtras());
 		}
 		if (hasVisibility()) {
-			output.b(26, getVisibility());
+			output.writeInt32(26, getVisibility());
+		}
+		if (hasType) {
+			output.writeInt32(27, type);
+		}
+		if (hasStatus) {
+			output.writeInt32(28, status);
+		}
+		if (hasDistance) {
+			output.writeInt32(29, distance);
+		}
+		for (Long time : times) {
+			output.writeInt64(30, time);
+		}
+		for (UserProfile item : userProfiles) {
+			output.writeMessage(31, item);
 		}
 	}
 
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		int size = memoizedSize;
 		if (size < 0)
-			size = h();
+			size = getSerializedSize();
 		return size;
 	}
 
@@ -587,79 +647,94 @@ public final class MomentDetail extends com.libs.b.a.f {
 	 * one belongs in the other.
 	 */
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if (hasToken()) {
-			size += com.libs.b.a.c_2.b(1, getToken());
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(1, getToken());
 		}
 		if (hasSubject()) {
-			size += com.libs.b.a.c_2.b(3, getSubject());
+			size += com.libs.proto.core.CodedOutput.computeStringSize(3, getSubject());
 		}
 		if (hasSummary()) {
-			size += com.libs.b.a.c_2.b(4, getSummary());
+			size += com.libs.proto.core.CodedOutput.computeStringSize(4, getSummary());
 		}
 		if (hasKind()) {
-			size += com.libs.b.a.c_2.e(5, getKind());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(5, getKind());
 		}
 		if (hasPosition()) {
-			size += com.libs.b.a.c_2.b(6, getPosition());
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(6, getPosition());
 		}
 		if (hasCount()) {
-			size += com.libs.b.a.c_2.e(8, getCount());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(8, getCount());
 		}
 		if (hasAuthor()) {
-			size += com.libs.b.a.c_2.b(9, getAuthor());
+			size += com.libs.proto.core.CodedOutput.computeStringSize(9, getAuthor());
 		}
 		if (hasScore()) {
-			size += com.libs.b.a.c_2.e(10, getScore());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(10, getScore());
 		}
-		for (MomentComment item : getComments()) {
-			size += com.libs.b.a.c_2.b(11, item);
+		for (MomentComment item : getPraises()) {
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(11, item);
 		}
 		for (ItemInfo item : getItems()) {
-			size += com.libs.b.a.c_2.b(12, item);
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(12, item);
 		}
 		if (hasUpdatedAt()) {
-			size += com.libs.b.a.c_2.b(13, getUpdatedAt());
+			size += com.libs.proto.core.CodedOutput.computeInt64Size(13, getUpdatedAt());
 		}
 		for (MomentLiker item : getLikers()) {
-			size += com.libs.b.a.c_2.b(14, item);
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(14, item);
 		}
 		if (hasPriority()) {
-			size += com.libs.b.a.c_2.e(15, getPriority());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(15, getPriority());
 		}
 		if (hasOwner()) {
-			size += com.libs.b.a.c_2.b(16, getOwner());
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(16, getOwner());
 		}
 		if (hasLikes()) {
-			size += com.libs.b.a.c_2.e(17, getLikes());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(17, getLikes());
 		}
 		if (hasCreatedAt()) {
-			size += com.libs.b.a.c_2.b(18, getCreatedAt());
+			size += com.libs.proto.core.CodedOutput.computeInt64Size(18, getCreatedAt());
 		}
 		if (hasReposts()) {
-			size += com.libs.b.a.c_2.e(19, getReposts());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(19, getReposts());
 		}
 		if (hasViews()) {
-			size += com.libs.b.a.c_2.e(20, getViews());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(20, getViews());
 		}
 		if (hasReplies()) {
-			size += com.libs.b.a.c_2.e(21, getReplies());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(21, getReplies());
 		}
 		if (hasNotice()) {
-			size += com.libs.b.a.c_2.b(22, getNotice());
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(22, getNotice());
 		}
 		if (hasRank()) {
-			size += com.libs.b.a.c_2.d(23, getRank());
+			size += com.libs.proto.core.CodedOutput.computeUInt32Size(23, getRank());
 		}
 		if (hasAttachment()) {
-			size += com.libs.b.a.c_2.b(24, getAttachment());
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(24, getAttachment());
 		}
 		if (hasExtras()) {
-			size += com.libs.b.a.c_2.b(25, getExtras());
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(25, getExtras());
 		}
 		if (hasVisibility()) {
-			size += com.libs.b.a.c_2.e(26, getVisibility());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(26, getVisibility());
+		}
+		if (hasType) {
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(27, type);
+		}
+		if (hasStatus) {
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(28, status);
+		}
+		if (hasDistance) {
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(29, distance);
+		}
+		for (Long time : times) {
+			size += com.libs.proto.core.CodedOutput.computeInt64Size(30, time);
+		}
+		for (UserProfile item : userProfiles) {
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(31, item);
 		}
 		memoizedSize = size;
 		return size;
@@ -669,10 +744,10 @@ public final class MomentDetail extends com.libs.b.a.f {
 	 * Single fields are overwritten and repeated ones appended, so merging the same input twice
 	 * doubles the comments, items and likers.
 	 */
-	public MomentDetail mergeFrom(com.libs.b.a.b_2 input) {
+	public MomentDetail mergeFrom(com.libs.proto.core.CodedInput input) {
 		// Tag 0 ends the input; unknown tags go to the base class.
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
@@ -680,117 +755,136 @@ public final class MomentDetail extends com.libs.b.a.f {
 			// 0.
 			case 10:
 				TokenInfo tokenInfo = new TokenInfo();
-				input.a(tokenInfo);
+				input.readMessage(tokenInfo);
 				setToken(tokenInfo);
 				break;
 			case 26:
-				setSubject(input.e());
+				setSubject(input.readString());
 				break;
 			case 34:
-				setSummary(input.e());
+				setSummary(input.readString());
 				break;
 			case 40:
-				setKind(input.g());
+				setKind(input.readInt32());
 				break;
 			case 50:
-				Position parsedPosition = new Position();
-				input.a(parsedPosition);
+				UserProfile parsedPosition = new UserProfile();
+				input.readMessage(parsedPosition);
 				setPosition(parsedPosition);
 				break;
 			case 64:
-				setCount(input.g());
+				setCount(input.readInt32());
 				break;
 			case 74:
-				setAuthor(input.e());
+				setAuthor(input.readString());
 				break;
 			case 80:
-				setScore(input.g());
+				setScore(input.readInt32());
 				break;
 			case 90:
 				MomentComment momentComment = new MomentComment();
-				input.a(momentComment);
-				addComments(momentComment);
+				input.readMessage(momentComment);
+				addPraise(momentComment);
 				break;
 			case 98:
 				ItemInfo itemInfo = new ItemInfo();
-				input.a(itemInfo);
+				input.readMessage(itemInfo);
 				addItems(itemInfo);
 				break;
 			case 104:
-				setUpdatedAt(input.c());
+				setUpdatedAt(input.readInt64());
 				break;
 			case 114:
 				MomentLiker momentLiker = new MomentLiker();
-				input.a(momentLiker);
+				input.readMessage(momentLiker);
 				addLikers(momentLiker);
 				break;
 			case 120:
-				setPriority(input.g());
+				setPriority(input.readInt32());
 				break;
 			// Tag 130 is field 16 type 2: 16 << 3 | 2 = 130, above 127, so it takes two bytes as a
 			// varint.
 			case 130:
 				UserProfile2 userProfile = new UserProfile2();
-				input.a(userProfile);
+				input.readMessage(userProfile);
 				setOwner(userProfile);
 				break;
 			case 136:
-				setLikes(input.g());
+				setLikes(input.readInt32());
 				break;
 			case 144:
-				setCreatedAt(input.c());
+				setCreatedAt(input.readInt64());
 				break;
 			case 152:
-				setReposts(input.g());
+				setReposts(input.readInt32());
 				break;
 			case 160:
-				setViews(input.g());
+				setViews(input.readInt32());
 				break;
 			case 168:
-				setReplies(input.g());
+				setReplies(input.readInt32());
 				break;
 			case 178:
 				PushMessage pushMessage = new PushMessage();
-				input.a(pushMessage);
+				input.readMessage(pushMessage);
 				setNotice(pushMessage);
 				break;
 			// Tag 184 is field 23 type 0: 23 << 3 = 184.
 			case 184:
-				setRank(input.d());
+				setRank(input.readUInt32());
 				break;
 			case 194:
 				Packet packet = new Packet();
-				input.a(packet);
+				input.readMessage(packet);
 				setAttachment(packet);
 				break;
 			case 202:
 				ListResponse listResponse = new ListResponse();
-				input.a(listResponse);
+				input.readMessage(listResponse);
 				setExtras(listResponse);
 				break;
 			case 208:
-				setVisibility(input.g());
+				setVisibility(input.readInt32());
 				break;
+			case 216:
+				setType(input.readInt32());
+				break;
+			case 224:
+				setStatus(input.readInt32());
+				break;
+			case 232:
+				distance = input.readInt32();
+				hasDistance = true;
+				break;
+			case 240:
+				if (times.isEmpty())
+					times = new ArrayList<Long>();
+				times.add(input.readInt64());
+				break;
+			case 250: {
+				UserProfile place = new UserProfile();
+				input.readMessage(place);
+				if (userProfiles.isEmpty())
+					userProfiles = new ArrayList<UserProfile>();
+				userProfiles.add(place);
+				break;
+			}
 			default:
 				// When the base class reports false, parsing stops and the fields already read are
 				// kept.
-				if (!a(input, tag))
+				if (!parseUnknownField(input, tag))
 					return this;
 				break;
 			}
 		}
 	}
 
-	@Override
-	public com.libs.b.a.f b(com.libs.b.a.b_2 input) {
-		return mergeFrom(input);
-	}
 
 	/**
 	 * Builds a fresh MomentDetail and fills it from data through the base class.
 	 */
 	public static MomentDetail parseFrom(byte[] data) {
-		return (MomentDetail) new MomentDetail().b(data);
+		return (MomentDetail) new MomentDetail().mergeFrom(data);
 	}
 
 }

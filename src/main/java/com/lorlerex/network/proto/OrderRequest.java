@@ -1,9 +1,9 @@
 package com.lorlerex.network.proto;
 
-import com.libs.protobuf.core.MsgBodyBytes;
-import com.libs.protobuf.core.ProtoMessage;
-import com.libs.protobuf.core.ProtoReader;
-import com.libs.protobuf.core.ProtoWriter;
+import com.libs.proto.core.MsgBodyBytes;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
 public final class OrderRequest extends ProtoMessage {
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
+    public ProtoMessage mergeFrom(CodedInput input) {
         // Merges into this instance rather than a new one: singular fields are overwritten and
         // items are appended, so merging the same bytes twice duplicates list entries.
         return mergeFromStream(input);
@@ -280,7 +280,7 @@ public final class OrderRequest extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter output) throws IOException {
+    public void writeTo(CodedOutput output) throws IOException {
         if (hasCode()) {
             output.writeInt32(1, getCode());
         }
@@ -327,66 +327,66 @@ public final class OrderRequest extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
-        // A value of -1 means the size has not been computed yet. Only computeSize updates
+    public int getCachedSize() {
+        // A value of -1 means the size has not been computed yet. Only getSerializedSize updates
         // cachedSize, so the returned value reflects the fields as they were at that call.
         if (cachedSize < 0) {
-            computeSize();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public int computeSize() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasCode()) {
-            size += ProtoWriter.computeInt32Size(1, getCode());
+            size += CodedOutput.computeInt32Size(1, getCode());
         }
         if (hasVersion()) {
-            size += ProtoWriter.computeInt32Size(2, getVersion());
+            size += CodedOutput.computeInt32Size(2, getVersion());
         }
         if (hasSalesType()) {
-            size += ProtoWriter.computeBytesSize(3, getSalesType());
+            size += CodedOutput.computeBytesSize(3, getSalesType());
         }
         if (hasToken()) {
-            size += ProtoWriter.computeStringSize(4, getToken());
+            size += CodedOutput.computeStringSize(4, getToken());
         }
         for (UserProfile3 element : getItems()) {
-            size += ProtoWriter.computeMessageSize(5, element);
+            size += CodedOutput.computeMessageSize(5, element);
         }
         if (hasOrderId()) {
-            size += ProtoWriter.computeStringSize(6, getOrderId());
+            size += CodedOutput.computeStringSize(6, getOrderId());
         }
         if (hasReceipt()) {
-            size += ProtoWriter.computeStringSize(7, getReceipt());
+            size += CodedOutput.computeStringSize(7, getReceipt());
         }
         if (hasRetryCount()) {
-            size += ProtoWriter.computeInt32Size(8, getRetryCount());
+            size += CodedOutput.computeInt32Size(8, getRetryCount());
         }
         if (hasTimestamp()) {
-            size += ProtoWriter.computeInt32Size(9, getTimestamp());
+            size += CodedOutput.computeInt32Size(9, getTimestamp());
         }
         if (hasPlatform()) {
-            size += ProtoWriter.computeBytesSize(10, getPlatform());
+            size += CodedOutput.computeBytesSize(10, getPlatform());
         }
         if (hasStatus()) {
-            size += ProtoWriter.computeInt32Size(11, getStatus());
+            size += CodedOutput.computeInt32Size(11, getStatus());
         }
         if (hasPayType()) {
-            size += ProtoWriter.computeBytesSize(12, getPayType());
+            size += CodedOutput.computeBytesSize(12, getPayType());
         }
         if (hasState()) {
-            size += ProtoWriter.computeBytesSize(13, getState());
+            size += CodedOutput.computeBytesSize(13, getState());
         }
         if (hasChannel()) {
-            size += ProtoWriter.computeBytesSize(14, getChannel());
+            size += CodedOutput.computeBytesSize(14, getChannel());
         }
         cachedSize = size;
         return size;
     }
 
     // Reads fields by wire tag until the end of input or a field that cannot be skipped.
-    public OrderRequest mergeFromStream(ProtoReader input) {
+    public OrderRequest mergeFromStream(CodedInput input) {
         while (true) {
             // A tag is field number times 8 plus wire type. For example, 8 is field 1 varint, 26
             // is field 3 length-delimited (3*8+2), 64 is field 8 (8*8+0) and 114 is field 14

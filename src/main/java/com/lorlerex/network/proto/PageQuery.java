@@ -1,15 +1,15 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
  * Two optional int fields, each with a presence flag so an explicit 0 can be told apart from
  * unset.
  */
-public final class PageQuery extends f {
+public final class PageQuery extends ProtoMessage {
 
 	/**
 	 * Field number 1.
@@ -24,14 +24,10 @@ public final class PageQuery extends f {
 	private int pageSize = 0;
 
 	/**
-	 * -1 means the size is not yet computed. g() fills it through h() on first use.
+	 * -1 means the size is not yet computed. getCachedSize() fills it through getSerializedSize() on first use.
 	 */
 	private int memoizedSize = -1;
 
-	@Override
-	public f b(b_2 input) {
-		return mergeFrom(input);
-	}
 
 	/**
 	 * Field number 1.
@@ -68,60 +64,60 @@ public final class PageQuery extends f {
 	}
 
 	@Override
-	public void a(c_2 output) throws IOException {
+	public void writeTo(CodedOutput output) throws IOException {
 		// Only fields whose setter ran are written. A value set to 0 is still written.
 		if (hasPageIndex()) {
-			output.b(1, getPageIndex());
+			output.writeInt32(1, getPageIndex());
 		}
 		if (hasPageSize()) {
-			output.b(2, getPageSize());
+			output.writeInt32(2, getPageSize());
 		}
 	}
 
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if (memoizedSize < 0) {
-			h();
+			getSerializedSize();
 		}
 		return memoizedSize;
 	}
 
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if (hasPageIndex()) {
-			size += c_2.e(1, getPageIndex());
+			size += CodedOutput.computeInt32Size(1, getPageIndex());
 		}
 		if (hasPageSize()) {
-			size += c_2.e(2, getPageSize());
+			size += CodedOutput.computeInt32Size(2, getPageSize());
 		}
 		memoizedSize = size;
 		return size;
 	}
 
 	/**
-	 * Reads tags until tag 0, or until a(input, tag) returns false. Tags 8 and 16 are fields 1 and
+	 * Reads tags until tag 0, or until parseUnknownField(input, tag) returns false. Tags 8 and 16 are fields 1 and
 	 * 2 with wire type 0 (field << 3 | type). A field seen twice keeps the last value, and fields
 	 * absent from the input keep their current values.
 	 */
-	public PageQuery mergeFrom(b_2 input) {
+	public PageQuery mergeFrom(CodedInput input) {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 			return this;
 			default: {
-				if (!a(input, tag)) {
+				if (!parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
-				setPageIndex(input.g());
+				setPageIndex(input.readInt32());
 				break;
 			}
 			case 16: {
-				setPageSize(input.g());
+				setPageSize(input.readInt32());
 				break;
 			}
 			}

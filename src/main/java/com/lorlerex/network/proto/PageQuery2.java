@@ -4,25 +4,20 @@ package com.lorlerex.network.proto;
  * Request message with five optional fields numbered 1 to 5. A field is sent only when its has
  * flag is set, so an explicit 0 is still written while an untouched field is left out.
  */
-public final class PageQuery2 extends com.libs.proto.micro.ProtoMessage
+public final class PageQuery2 extends com.libs.proto.core.ProtoMessage
 {
-    @Override
-    public com.libs.proto.micro.ProtoMessage readFrom(com.libs.proto.micro.CodedInput reader)
-    {
-      return mergeFrom(reader);
-    }
 
     /**
      * Parses into a new instance, so no earlier field values are merged in.
      */
     public static PageQuery2 parseFrom(byte[] payload)
     {
-      return (PageQuery2) new PageQuery2().mergeFromBytes(payload);
+      return (PageQuery2) new PageQuery2().mergeFrom(payload);
     }
 
     private int pageSize = 0;
     private int pageNum = 0;
-    private com.libs.proto.micro.MsgBodyBytes type = com.libs.proto.micro.MsgBodyBytes.EMPTY;
+    private com.libs.proto.core.MsgBodyBytes type = com.libs.proto.core.MsgBodyBytes.EMPTY;
     private int timeout = 0;
 
     public int getPageSize()
@@ -51,7 +46,7 @@ public final class PageQuery2 extends com.libs.proto.micro.ProtoMessage
       return this;
     }
 
-    public com.libs.proto.micro.MsgBodyBytes getType()
+    public com.libs.proto.core.MsgBodyBytes getType()
     {
       return type;
     }
@@ -61,7 +56,7 @@ public final class PageQuery2 extends com.libs.proto.micro.ProtoMessage
      * Null is rejected with NullPointerException. Any other value, including an empty byte body,
      * marks the field present.
      */
-    public PageQuery2 setType(com.libs.proto.micro.MsgBodyBytes value)
+    public PageQuery2 setType(com.libs.proto.core.MsgBodyBytes value)
     {
       if (value == null)
         throw new NullPointerException();
@@ -103,7 +98,7 @@ public final class PageQuery2 extends com.libs.proto.micro.ProtoMessage
     }
 
     @Override
-    public void writeTo(com.libs.proto.micro.CodedOutput output) throws java.io.IOException
+    public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException
     {
       if (hasPageSize())
         output.writeInt32(1, getPageSize());
@@ -119,33 +114,33 @@ public final class PageQuery2 extends com.libs.proto.micro.ProtoMessage
 
     /**
      * -1 means the size has not been computed yet. No setter clears the cached value, so after
-     * changing a field only computeSerializedSize reports the new size.
+     * changing a field only getSerializedSize reports the new size.
      */
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int getSerializedSize()
+    public int getCachedSize()
     {
       if (memoizedSerializedSize < 0)
-        computeSerializedSize();
+        getSerializedSize();
 
       return memoizedSerializedSize;
     }
 
     @Override
-    public int computeSerializedSize()
+    public int getSerializedSize()
     {
       int size = 0;
       if (hasPageSize())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(1, getPageSize());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(1, getPageSize());
       if (hasPageNum())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(2, getPageNum());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(2, getPageNum());
       if (hasType())
-        size += com.libs.proto.micro.CodedOutput.computeBytesSize(3, getType());
+        size += com.libs.proto.core.CodedOutput.computeBytesSize(3, getType());
       if (hasTimeout())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(4, getTimeout());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(4, getTimeout());
       if (hasLimit())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(5, getLimit());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(5, getLimit());
 
       memoizedSerializedSize = size;
       return size;
@@ -156,7 +151,7 @@ public final class PageQuery2 extends com.libs.proto.micro.ProtoMessage
      * Each tag is the field number times 8 plus the wire type, e.g. 26 = 3*8+2 for
      * length-delimited field 3.
      */
-    public PageQuery2 mergeFrom(com.libs.proto.micro.CodedInput input)
+    public PageQuery2 mergeFrom(com.libs.proto.core.CodedInput input)
     {
       while (true)
       {

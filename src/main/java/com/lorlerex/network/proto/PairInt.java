@@ -1,14 +1,14 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
  * Two optional ints; tags 8 and 16 are fields 1 and 2 times 8 with wire type 0.
  */
-public final class PairInt extends f {
+public final class PairInt extends ProtoMessage {
 
 	private boolean hasFirst;
 	private int first = 0;
@@ -33,56 +33,54 @@ public final class PairInt extends f {
 		return this;
 	}
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) throws IOException {
+	public void writeTo(CodedOutput output) throws IOException {
 		if(hasFirst()){
-			output.b(1, getFirst());
+			output.writeInt32(1, getFirst());
 		}
 		if(hasSecond()){
-			output.b(2, getSecond());
+			output.writeInt32(2, getSecond());
 		}
 	}
 	/**
-	 * g() computes the size once and reuses it. Setters do not reset it, and h() always recomputes
+	 * getCachedSize() computes the size once and reuses it. Setters do not reset it, and getSerializedSize() always recomputes
 	 * and stores it.
 	 */
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if(hasFirst()){
-			size += c_2.e(1, getFirst());
+			size += CodedOutput.computeInt32Size(1, getFirst());
 		}
 		if(hasSecond()){
-			size += c_2.e(2, getSecond());
+			size += CodedOutput.computeInt32Size(2, getSecond());
 		}
 		memoSize = size;
 		return size;
 	}
 	
-	public PairInt mergeFrom(b_2 input) {
+	public PairInt mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			case 0:
 				return this;
 			case 8:{
-				setFirst(input.g());
+				setFirst(input.readInt32());
 			}; continue;
 			case 16:{
-				setSecond(input.g());
+				setSecond(input.readInt32());
 			}; continue;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

@@ -1,14 +1,14 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
  * Holds one Payload at field 1, matched by tag 10 (1 times 8, wire type 2).
  */
-public final class PayloadHolder extends f {
+public final class PayloadHolder extends ProtoMessage {
 
 	private boolean hasPayload;
 	private Payload payload = null;
@@ -24,46 +24,44 @@ public final class PayloadHolder extends f {
 		return this;
 	}
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) throws IOException {
+	public void writeTo(CodedOutput output) throws IOException {
 		if(hasPayload()){
-			output.a(1, getPayload());
+			output.writeMessage(1, getPayload());
 		}
 	}
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if(hasPayload()){
-			size += c_2.b(1, getPayload());
+			size += CodedOutput.computeMessageSize(1, getPayload());
 		}
 		memoSize = size;
 		return size;
 	}
 	
-	public PayloadHolder mergeFrom(b_2 input) {
+	public PayloadHolder mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			case 0:
 				return this;
 			// A second tag 10 replaces the earlier Payload rather than merging into it.
 			case 10:{
 				Payload val = new Payload();
-				input.a(val);
+				input.readMessage(val);
 				setPayload(val);
 			}; continue;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

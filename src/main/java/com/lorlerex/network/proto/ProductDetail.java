@@ -47,10 +47,6 @@ public final class ProductDetail extends ProtoMessage{
 	/**
 	 * Lets the base class parse into this type through the typed mergeFrom below.
 	 */
-	@Override
-	public ProtoMessage mergeFromInput(CodedInput in) {
-		return mergeFrom(in);
-	}
 
 	public int getSalesType() {
 		return salesType;

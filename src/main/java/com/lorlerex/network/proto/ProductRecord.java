@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Message with fields 1 to 14; field 12 repeats, and each other field is written only when its
  * has-flag is set.
  */
-public final class ProductRecord extends com.libs.b.a.f {
+public final class ProductRecord extends com.libs.proto.core.ProtoMessage {
 
 	private boolean hasCode;
 	private int code;
@@ -40,7 +40,7 @@ public final class ProductRecord extends com.libs.b.a.f {
 	private boolean hasLevel;
 	private int level;
 	/**
-	 * -1 marks the size as not yet computed; h() stores each result here.
+	 * -1 marks the size as not yet computed; getSerializedSize() stores each result here.
 	 */
 	private int memoizedSize = -1;
 
@@ -275,60 +275,60 @@ public final class ProductRecord extends com.libs.b.a.f {
 	 * in list order.
 	 */
 	@Override
-	public void a(com.libs.b.a.c_2 output) throws java.io.IOException {
+	public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException {
 		if (hasCode()) {
-			output.b(1, getCode());
+			output.writeInt32(1, getCode());
 		}
 		if (hasTotal()) {
-			output.b(2, getTotal());
+			output.writeInt32(2, getTotal());
 		}
 		if (hasBody()) {
-			output.a(3, getBody());
+			output.writeMessage(3, getBody());
 		}
 		if (hasStatus()) {
-			output.b(4, getStatus());
+			output.writeInt32(4, getStatus());
 		}
 		if (hasProfile()) {
-			output.a(5, getProfile());
+			output.writeMessage(5, getProfile());
 		}
 		if (hasOffset()) {
-			output.b(6, getOffset());
+			output.writeInt32(6, getOffset());
 		}
 		if (hasIndex()) {
-			output.b(7, getIndex());
+			output.writeInt32(7, getIndex());
 		}
 		if (hasSession()) {
-			output.a(8, getSession());
+			output.writeMessage(8, getSession());
 		}
 		if (hasWidth()) {
-			output.b(9, getWidth());
+			output.writeInt32(9, getWidth());
 		}
 		if (hasHeight()) {
-			output.b(10, getHeight());
+			output.writeInt32(10, getHeight());
 		}
 		if (hasFlags()) {
-			output.b(11, getFlags());
+			output.writeInt32(11, getFlags());
 		}
 		// An empty details list writes nothing; repeated fields have no has-flag.
 		for (ProductDetail item : getDetails()) {
-			output.a(12, item);
+			output.writeMessage(12, item);
 		}
 		if (hasExtra()) {
-			output.b(13, getExtra());
+			output.writeInt32(13, getExtra());
 		}
 		if (hasLevel()) {
-			output.b(14, getLevel());
+			output.writeInt32(14, getLevel());
 		}
 	}
 
 	/**
-	 * Returns the size cached by h(), computing it only while the cache still holds -1.
+	 * Returns the size cached by getSerializedSize(), computing it only while the cache still holds -1.
 	 */
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		int size = memoizedSize;
 		if (size < 0)
-			size = h();
+			size = getSerializedSize();
 		return size;
 	}
 
@@ -337,49 +337,49 @@ public final class ProductRecord extends com.libs.b.a.f {
 	 * be added to the other.
 	 */
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if (hasCode()) {
-			size += com.libs.b.a.c_2.e(1, getCode());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(1, getCode());
 		}
 		if (hasTotal()) {
-			size += com.libs.b.a.c_2.e(2, getTotal());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(2, getTotal());
 		}
 		if (hasBody()) {
-			size += com.libs.b.a.c_2.b(3, getBody());
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(3, getBody());
 		}
 		if (hasStatus()) {
-			size += com.libs.b.a.c_2.e(4, getStatus());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(4, getStatus());
 		}
 		if (hasProfile()) {
-			size += com.libs.b.a.c_2.b(5, getProfile());
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(5, getProfile());
 		}
 		if (hasOffset()) {
-			size += com.libs.b.a.c_2.e(6, getOffset());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(6, getOffset());
 		}
 		if (hasIndex()) {
-			size += com.libs.b.a.c_2.e(7, getIndex());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(7, getIndex());
 		}
 		if (hasSession()) {
-			size += com.libs.b.a.c_2.b(8, getSession());
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(8, getSession());
 		}
 		if (hasWidth()) {
-			size += com.libs.b.a.c_2.e(9, getWidth());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(9, getWidth());
 		}
 		if (hasHeight()) {
-			size += com.libs.b.a.c_2.e(10, getHeight());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(10, getHeight());
 		}
 		if (hasFlags()) {
-			size += com.libs.b.a.c_2.e(11, getFlags());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(11, getFlags());
 		}
 		for (ProductDetail item : getDetails()) {
-			size += com.libs.b.a.c_2.b(12, item);
+			size += com.libs.proto.core.CodedOutput.computeMessageSize(12, item);
 		}
 		if (hasExtra()) {
-			size += com.libs.b.a.c_2.e(13, getExtra());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(13, getExtra());
 		}
 		if (hasLevel()) {
-			size += com.libs.b.a.c_2.e(14, getLevel());
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(14, getLevel());
 		}
 		memoizedSize = size;
 		return size;
@@ -389,79 +389,75 @@ public final class ProductRecord extends com.libs.b.a.f {
 	 * Setters overwrite single fields while details entries are appended, so merging into a filled
 	 * record keeps the earlier details.
 	 */
-	public ProductRecord mergeFrom(com.libs.b.a.b_2 input) {
+	public ProductRecord mergeFrom(com.libs.proto.core.CodedInput input) {
 		// Tag 0 ends the input; unknown tags go to the base class.
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			// Each tag is the field number shifted left by 3 plus the wire type: 8 is field 1 type
 			// 0, 26 is field 3 type 2, 112 is field 14 type 0.
 			case 8:
-				setCode(input.g());
+				setCode(input.readInt32());
 				break;
 			case 16:
-				setTotal(input.g());
+				setTotal(input.readInt32());
 				break;
 			case 26:
 				MsgBody msgBody = new MsgBody();
-				input.a(msgBody);
+				input.readMessage(msgBody);
 				setBody(msgBody);
 				break;
 			case 32:
-				setStatus(input.g());
+				setStatus(input.readInt32());
 				break;
 			case 42:
 				UserProfile2 userProfile = new UserProfile2();
-				input.a(userProfile);
+				input.readMessage(userProfile);
 				setProfile(userProfile);
 				break;
 			case 48:
-				setOffset(input.g());
+				setOffset(input.readInt32());
 				break;
 			case 56:
-				setIndex(input.g());
+				setIndex(input.readInt32());
 				break;
 			case 66:
 				SessionRecord sessionRecord = new SessionRecord();
-				input.a(sessionRecord);
+				input.readMessage(sessionRecord);
 				setSession(sessionRecord);
 				break;
 			case 72:
-				setWidth(input.g());
+				setWidth(input.readInt32());
 				break;
 			case 80:
-				setHeight(input.g());
+				setHeight(input.readInt32());
 				break;
 			case 88:
-				setFlags(input.g());
+				setFlags(input.readInt32());
 				break;
 			// Tag 98 is field 12 with wire type 2; each occurrence adds one entry.
 			case 98:
 				ProductDetail productDetail = new ProductDetail();
-				input.a(productDetail);
+				input.readMessage(productDetail);
 				addDetails(productDetail);
 				break;
 			case 104:
-				setExtra(input.g());
+				setExtra(input.readInt32());
 				break;
 			case 112:
-				setLevel(input.g());
+				setLevel(input.readInt32());
 				break;
 			default:
 				// When the base class reports false, parsing stops and the record keeps what was
 				// read so far.
-				if (!a(input, tag))
+				if (!parseUnknownField(input, tag))
 					return this;
 				break;
 			}
 		}
 	}
 
-	@Override
-	public com.libs.b.a.f b(com.libs.b.a.b_2 input) {
-		return mergeFrom(input);
-	}
 
 }

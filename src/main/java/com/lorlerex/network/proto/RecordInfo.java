@@ -1,14 +1,14 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
  * Fields are kind 1, name 2, size 3 and offset 4, each written only when its has-flag is set.
  */
-public final class RecordInfo extends f {
+public final class RecordInfo extends ProtoMessage {
 
 	private boolean hasKind;
 	private int kind = 0;
@@ -60,73 +60,71 @@ public final class RecordInfo extends f {
 		return this;
 	}
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) throws IOException {
+	public void writeTo(CodedOutput output) throws IOException {
 		if(hasKind()){
-			output.b(1, getKind());
+			output.writeInt32(1, getKind());
 		}
 		if(hasName()){
-			output.a(2, getName());
+			output.writeString(2, getName());
 		}
-		// Fields 3 and 4 go through output.a, c_2.d and input.d, unlike kind's output.b, c_2.e and
+		// Fields 3 and 4 go through output.a, CodedOutput.d and input.d, unlike kind's output.b, CodedOutput.e and
 		// input.g. A field's write, size and read calls must change together.
 		if(hasSize()){
-			output.a(3, getSize());
+			output.writeUInt32(3, getSize());
 		}
 		if(hasOffset()){
-			output.a(4, getOffset());
+			output.writeUInt32(4, getOffset());
 		}
 	}
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if(hasKind()){
-			size += c_2.e(1, getKind());
+			size += CodedOutput.computeInt32Size(1, getKind());
 		}
 		if(hasName()){
-			size += c_2.b(2, getName());
+			size += CodedOutput.computeStringSize(2, getName());
 		}
 		if(hasSize()){
-			size += c_2.d(3, getSize());
+			size += CodedOutput.computeUInt32Size(3, getSize());
 		}
 		if(hasOffset()){
-			size += c_2.d(4, getOffset());
+			size += CodedOutput.computeUInt32Size(4, getOffset());
 		}
 		memoSize = size;
 		return size;
 	}
 	
-	public RecordInfo mergeFrom(b_2 input) {
+	public RecordInfo mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			case 0:
 				return this;
 			case 8:{
-				setKind(input.g());
+				setKind(input.readInt32());
 			}; continue;
 			case 18:{
-				setName(input.e());
+				setName(input.readString());
 			}; continue;
 			// 24 and 32 are fields 3 and 4 with wire type 0; 18 is field 2 with wire type 2.
 			case 24:{
-				setSize(input.d());
+				setSize(input.readUInt32());
 			}; continue;
 			case 32:{
-				setOffset(input.d());
+				setOffset(input.readUInt32());
 			}; continue;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

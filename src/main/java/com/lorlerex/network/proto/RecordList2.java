@@ -1,38 +1,33 @@
 package com.lorlerex.network.proto;
 
 /**
- * Holds only a repeated ItemInfo field 1. With no items it serializes to zero bytes.
+ * Holds only a repeated FieldInfo field 1. With no items it serializes to zero bytes.
  */
-public final class RecordList2 extends com.libs.proto.micro.ProtoMessage
+public final class RecordList2 extends com.libs.proto.core.ProtoMessage
 {
-    @Override
-    public com.libs.proto.micro.ProtoMessage readFrom(com.libs.proto.micro.CodedInput reader)
-    {
-      return mergeFrom(reader);
-    }
 
-    private java.util.List<ItemInfo> items = java.util.Collections.emptyList();
+    private java.util.List<FieldInfo> items = java.util.Collections.emptyList();
 
-    public java.util.List<ItemInfo> getItems()
+    public java.util.List<FieldInfo> getItems()
     {
       return items;
     }
-    public RecordList2 addItems(ItemInfo value)
+    public RecordList2 addItems(FieldInfo value)
     {
       if (value == null)
         throw new NullPointerException();
 
       // The initial list is immutable, so the first add replaces it with an ArrayList.
       if (items.isEmpty())
-        items = new java.util.ArrayList<ItemInfo>();
+        items = new java.util.ArrayList<FieldInfo>();
       items.add(value);
       return this;
     }
 
     @Override
-    public void writeTo(com.libs.proto.micro.CodedOutput output) throws java.io.IOException
+    public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException
     {
-      for (ItemInfo element : getItems()) {
+      for (FieldInfo element : getItems()) {
         output.writeMessage(1, element);
       }
     }
@@ -40,27 +35,27 @@ public final class RecordList2 extends com.libs.proto.micro.ProtoMessage
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int getSerializedSize()
+    public int getCachedSize()
     {
       if (memoizedSerializedSize < 0)
-        computeSerializedSize();
+        getSerializedSize();
 
       return memoizedSerializedSize;
     }
 
     @Override
-    public int computeSerializedSize()
+    public int getSerializedSize()
     {
       int size = 0;
-      for (ItemInfo element : getItems()) {
-        size += com.libs.proto.micro.CodedOutput.computeMessageSize(1, element);
+      for (FieldInfo element : getItems()) {
+        size += com.libs.proto.core.CodedOutput.computeMessageSize(1, element);
       }
 
       memoizedSerializedSize = size;
       return size;
     }
 
-    public RecordList2 mergeFrom(com.libs.proto.micro.CodedInput input)
+    public RecordList2 mergeFrom(com.libs.proto.core.CodedInput input)
     {
       while (true)
       {
@@ -73,9 +68,9 @@ public final class RecordList2 extends com.libs.proto.micro.ProtoMessage
           default:
             if (!parseUnknownField(input, tag)) return this;
             break;
-          // Each tag-10 entry appends one ItemInfo, and entries accumulate across merges.
+          // Each tag-10 entry appends one FieldInfo, and entries accumulate across merges.
           case 10:
-            ItemInfo message = new ItemInfo();
+            FieldInfo message = new FieldInfo();
             input.readMessage(message);
             addItems(message);
         }

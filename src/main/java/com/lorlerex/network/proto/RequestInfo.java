@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.ProtoMessage;
-import com.libs.proto.codec.ProtoReader;
-import com.libs.proto.codec.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 
@@ -20,12 +20,12 @@ public final class RequestInfo extends ProtoMessage {
 
     /**
      * A value of -1 means the size has not been computed yet. Setters leave it unchanged, so
-     * getSerializedSize returns the size from the last computeSerializedSize call.
+     * getCachedSize returns the size from the last getSerializedSize call.
      */
     private int memoizedSize = -1;
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader _in) {
+    public ProtoMessage mergeFrom(CodedInput _in) {
         // Reads into this instance, so fields absent from the input keep their current values.
         return readFrom(_in);
     }
@@ -84,7 +84,7 @@ public final class RequestInfo extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter _out) throws IOException {
+    public void writeTo(CodedOutput _out) throws IOException {
         if (hasRequest()) {
             _out.writeMessage(1, getRequest());
         }
@@ -97,24 +97,24 @@ public final class RequestInfo extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
+    public int getCachedSize() {
         if (memoizedSize < 0) {
-            computeSerializedSize();
+            getSerializedSize();
         }
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasRequest()) {
-            size += ProtoWriter.computeMessageSize(1, getRequest());
+            size += CodedOutput.computeMessageSize(1, getRequest());
         }
         if (hasName()) {
-            size += ProtoWriter.computeStringSize(2, getName());
+            size += CodedOutput.computeStringSize(2, getName());
         }
         if (hasTimestamp()) {
-            size += ProtoWriter.computeInt64Size(3, getTimestamp());
+            size += CodedOutput.computeInt64Size(3, getTimestamp());
         }
         memoizedSize = size;
         return size;
@@ -123,7 +123,7 @@ public final class RequestInfo extends ProtoMessage {
     /**
      * A singular field that appears twice is applied twice, so the last occurrence wins.
      */
-    public RequestInfo readFrom(ProtoReader _in) {
+    public RequestInfo readFrom(CodedInput _in) {
         // Tag 0 ends the input; fields not handled here go to parseUnknownField.
         for (;;) {
             int tag = _in.readTag();

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.protobuf.core.ProtoMessage;
-import com.libs.protobuf.core.ProtoReader;
-import com.libs.protobuf.core.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 public final class ResultResponse extends ProtoMessage {
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader input) {
+    public ProtoMessage mergeFrom(CodedInput input) {
         // Merges into this instance: code, message and total are overwritten, and entries are
         // appended.
         return mergeFromStream(input);
@@ -111,7 +111,7 @@ public final class ResultResponse extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter output) throws IOException {
+    public void writeTo(CodedOutput output) throws IOException {
         if (hasCode()) {
             output.writeInt32(1, getCode());
         }
@@ -130,39 +130,39 @@ public final class ResultResponse extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
-        // -1 means the size has not been computed yet. The cached value holds until computeSize
+    public int getCachedSize() {
+        // -1 means the size has not been computed yet. The cached value holds until getSerializedSize
         // runs again.
         if (cachedSize < 0) {
-            computeSize();
+            getSerializedSize();
         }
         return cachedSize;
     }
 
     @Override
-    public int computeSize() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasCode()) {
-            size += ProtoWriter.computeInt32Size(1, getCode());
+            size += CodedOutput.computeInt32Size(1, getCode());
         }
         if (hasMessage()) {
-            size += ProtoWriter.computeStringSize(2, getMessage());
+            size += CodedOutput.computeStringSize(2, getMessage());
         }
         if (hasHeader()) {
-            size += ProtoWriter.computeMessageSize(3, getHeader());
+            size += CodedOutput.computeMessageSize(3, getHeader());
         }
         for (ShapeInfo element : getEntries()) {
-            size += ProtoWriter.computeMessageSize(4, element);
+            size += CodedOutput.computeMessageSize(4, element);
         }
         if (hasTotal()) {
-            size += ProtoWriter.computeInt32Size(5, getTotal());
+            size += CodedOutput.computeInt32Size(5, getTotal());
         }
         cachedSize = size;
         return size;
     }
 
     // Reads fields by wire tag until the end of input or a field that cannot be skipped.
-    public ResultResponse mergeFromStream(ProtoReader input) {
+    public ResultResponse mergeFromStream(CodedInput input) {
         while (true) {
             // Tags are field number times 8 plus wire type. Here 18 is field 2 length-delimited
             // (2*8+2), 26 and 34 are fields 3 and 4, and 40 is field 5 varint.

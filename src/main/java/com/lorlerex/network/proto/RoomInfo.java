@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.ProtoMessage;
-import com.libs.proto.codec.ProtoReader;
-import com.libs.proto.codec.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 
@@ -31,13 +31,13 @@ public final class RoomInfo extends ProtoMessage {
     private int level = 0;
 
     /**
-     * A value of -1 means not computed. Setters leave it unchanged, so computeSerializedSize has
+     * A value of -1 means not computed. Setters leave it unchanged, so getSerializedSize has
      * to run again after edits.
      */
     private int memoizedSize = -1;
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader _in) {
+    public ProtoMessage mergeFrom(CodedInput _in) {
         return readFrom(_in);
     }
 
@@ -146,7 +146,7 @@ public final class RoomInfo extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter _out) throws IOException {
+    public void writeTo(CodedOutput _out) throws IOException {
         if (hasRoomId()) {
             _out.writeUInt32(1, getRoomId());
         }
@@ -160,7 +160,7 @@ public final class RoomInfo extends ProtoMessage {
             _out.writeUInt32(4, getOwnerId());
         }
         // Written as int32, unlike its neighbours. readFrom reads it with readInt32 and
-        // computeSerializedSize uses computeInt32Size, so all three must change together.
+        // getSerializedSize uses computeInt32Size, so all three must change together.
         if (hasMaxPlayers()) {
             _out.writeInt32(5, getMaxPlayers());
         }
@@ -173,36 +173,36 @@ public final class RoomInfo extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
+    public int getCachedSize() {
         if (memoizedSize < 0) {
-            computeSerializedSize();
+            getSerializedSize();
         }
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasRoomId()) {
-            size += ProtoWriter.computeUInt32Size(1, getRoomId());
+            size += CodedOutput.computeUInt32Size(1, getRoomId());
         }
         if (hasPosition()) {
-            size += ProtoWriter.computeMessageSize(2, getPosition());
+            size += CodedOutput.computeMessageSize(2, getPosition());
         }
         if (hasCapacity()) {
-            size += ProtoWriter.computeUInt32Size(3, getCapacity());
+            size += CodedOutput.computeUInt32Size(3, getCapacity());
         }
         if (hasOwnerId()) {
-            size += ProtoWriter.computeUInt32Size(4, getOwnerId());
+            size += CodedOutput.computeUInt32Size(4, getOwnerId());
         }
         if (hasMaxPlayers()) {
-            size += ProtoWriter.computeInt32Size(5, getMaxPlayers());
+            size += CodedOutput.computeInt32Size(5, getMaxPlayers());
         }
         if (hasScore()) {
-            size += ProtoWriter.computeUInt32Size(6, getScore());
+            size += CodedOutput.computeUInt32Size(6, getScore());
         }
         if (hasLevel()) {
-            size += ProtoWriter.computeUInt32Size(7, getLevel());
+            size += CodedOutput.computeUInt32Size(7, getLevel());
         }
         memoizedSize = size;
         return size;
@@ -211,7 +211,7 @@ public final class RoomInfo extends ProtoMessage {
     /**
      * The last occurrence of each field wins, and fields absent from the input keep their values.
      */
-    public RoomInfo readFrom(ProtoReader _in) {
+    public RoomInfo readFrom(CodedInput _in) {
         // Tag 0 ends the input; fields not handled here go to parseUnknownField.
         for (;;) {
             int tag = _in.readTag();

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.CodedReader;
-import com.libs.proto.codec.CodedWriter;
-import com.libs.proto.codec.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,10 +32,6 @@ public final class SessionRecord extends ProtoMessage {
     private UserProfile meta = null;
     private int memoizedSize = -1;
 
-    @Override
-    public ProtoMessage mergeFromReader(CodedReader codedReader){
-        return mergeFrom(codedReader);
-    }
 
     public String getTitle(){
         return title;
@@ -133,7 +129,7 @@ public final class SessionRecord extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(CodedWriter codedWriter) throws IOException{
+    public void writeTo(CodedOutput codedWriter) throws IOException{
         if(hasTitle()){
             codedWriter.writeString(1, getTitle());
         }
@@ -159,48 +155,48 @@ public final class SessionRecord extends ProtoMessage {
 
     /**
      * The size is cached on the first call. Adding items or changing fields afterwards does not
-     * clear it, so call computeSerializedSize again.
+     * clear it, so call getSerializedSize again.
      */
     @Override
-    public int getSerializedSize(){
+    public int getCachedSize(){
         if(memoizedSize < 0){
-            computeSerializedSize();
+            getSerializedSize();
         }
 
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize(){
+    public int getSerializedSize(){
         int size = 0;
 
         if(hasTitle()){
-            size += CodedWriter.computeStringSize(1, getTitle());
+            size += CodedOutput.computeStringSize(1, getTitle());
         }
 
         if(hasBody()){
-            size += CodedWriter.computeStringSize(2, getBody());
+            size += CodedOutput.computeStringSize(2, getBody());
         }
 
         for(FieldInfo item : getItems()){
-            size += CodedWriter.computeMessageSize(3, item);
+            size += CodedOutput.computeMessageSize(3, item);
         }
 
         // Encoded as an int64 varint: a timestamp of 0 costs 2 bytes, and a negative one costs 1 +
         // 10.
         if(hasTimestamp()){
-            size += CodedWriter.computeInt64Size(4, getTimestamp());
+            size += CodedOutput.computeInt64Size(4, getTimestamp());
         }
 
         if(hasMeta()){
-            size += CodedWriter.computeMessageSize(5, getMeta());
+            size += CodedOutput.computeMessageSize(5, getMeta());
         }
 
         memoizedSize = size;
         return size;
     }
 
-    public SessionRecord mergeFrom(CodedReader codedReader){
+    public SessionRecord mergeFrom(CodedInput codedReader){
         int tag;
 
         while((tag = codedReader.readTag()) != 0){
@@ -258,7 +254,7 @@ public final class SessionRecord extends ProtoMessage {
     }
 
     public static SessionRecord parseFrom(byte[] data){
-        return (SessionRecord)new SessionRecord().mergeFromBytes(data);
+        return (SessionRecord)new SessionRecord().mergeFrom(data);
     }
 
 }

@@ -4,24 +4,19 @@ package com.lorlerex.network.proto;
  * Shape message with kind bytes (1), a code (2), a label (3) and four int32 edges left, top, right
  * and bottom (4-7).
  */
-public final class ShapeInfo extends com.libs.proto.micro.ProtoMessage
+public final class ShapeInfo extends com.libs.proto.core.ProtoMessage
 {
-    @Override
-    public com.libs.proto.micro.ProtoMessage readFrom(com.libs.proto.micro.CodedInput reader)
-    {
-      return mergeFrom(reader);
-    }
 
-    private com.libs.proto.micro.MsgBodyBytes kind = com.libs.proto.micro.MsgBodyBytes.EMPTY;
+    private com.libs.proto.core.MsgBodyBytes kind = com.libs.proto.core.MsgBodyBytes.EMPTY;
     private int code = 0;
 
-    public com.libs.proto.micro.MsgBodyBytes getKind()
+    public com.libs.proto.core.MsgBodyBytes getKind()
     {
       return kind;
     }
     public boolean hasKind() { return hasKind; }
     private boolean hasKind;
-    public ShapeInfo setKind(com.libs.proto.micro.MsgBodyBytes value)
+    public ShapeInfo setKind(com.libs.proto.core.MsgBodyBytes value)
     {
       if (value == null)
         throw new NullPointerException();
@@ -129,7 +124,7 @@ public final class ShapeInfo extends com.libs.proto.micro.ProtoMessage
     }
 
     @Override
-    public void writeTo(com.libs.proto.micro.CodedOutput output) throws java.io.IOException
+    public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException
     {
       if (hasKind())
         output.writeBytes(1, getKind());
@@ -154,10 +149,10 @@ public final class ShapeInfo extends com.libs.proto.micro.ProtoMessage
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int getSerializedSize()
+    public int getCachedSize()
     {
       if (memoizedSerializedSize < 0)
-        computeSerializedSize();
+        getSerializedSize();
 
       return memoizedSerializedSize;
     }
@@ -167,23 +162,23 @@ public final class ShapeInfo extends com.libs.proto.micro.ProtoMessage
      * 6. Otherwise the cached size disagrees with the written bytes.
      */
     @Override
-    public int computeSerializedSize()
+    public int getSerializedSize()
     {
       int size = 0;
       if (hasKind())
-        size += com.libs.proto.micro.CodedOutput.computeBytesSize(1, getKind());
+        size += com.libs.proto.core.CodedOutput.computeBytesSize(1, getKind());
       if (hasCode())
-        size += com.libs.proto.micro.CodedOutput.computeEnumSize(2, getCode());
+        size += com.libs.proto.core.CodedOutput.computeEnumSize(2, getCode());
       if (hasLabel())
-        size += com.libs.proto.micro.CodedOutput.computeStringSize(3, getLabel());
+        size += com.libs.proto.core.CodedOutput.computeStringSize(3, getLabel());
       if (hasLeft())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(4, getLeft());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(4, getLeft());
       if (hasTop())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(5, getTop());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(5, getTop());
       if (hasRight())
-        size += com.libs.proto.micro.CodedOutput.computeEnumSize(6, getRight());
+        size += com.libs.proto.core.CodedOutput.computeEnumSize(6, getRight());
       if (hasBottom())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(7, getBottom());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(7, getBottom());
 
       memoizedSerializedSize = size;
       return size;
@@ -193,7 +188,7 @@ public final class ShapeInfo extends com.libs.proto.micro.ProtoMessage
      * Each tag is the field number times 8 plus the wire type. Tags 10 and 26 are the
      * length-delimited fields 1 and 3; the rest are varints.
      */
-    public ShapeInfo mergeFrom(com.libs.proto.micro.CodedInput input)
+    public ShapeInfo mergeFrom(com.libs.proto.core.CodedInput input)
     {
       while (true)
       {

@@ -1,9 +1,9 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.CodedReader;
-import com.libs.proto.codec.CodedWriter;
-import com.libs.proto.codec.MsgBodyBytes;
-import com.libs.proto.codec.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.MsgBodyBytes;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 
@@ -18,10 +18,6 @@ public final class StatusUpdate extends ProtoMessage {
     private MsgBodyBytes mode = MsgBodyBytes.EMPTY;
     private int memoizedSize = -1;
 
-    @Override
-    public ProtoMessage mergeFromReader(CodedReader codedReader){
-        return mergeFrom(codedReader);
-    }
 
     public int getStatus(){
         return status;
@@ -58,7 +54,7 @@ public final class StatusUpdate extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(CodedWriter codedWriter) throws IOException{
+    public void writeTo(CodedOutput codedWriter) throws IOException{
         if(hasStatus()){
             codedWriter.writeInt32(1, getStatus());
         }
@@ -69,31 +65,31 @@ public final class StatusUpdate extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize(){
+    public int getCachedSize(){
         if(memoizedSize < 0){
-            computeSerializedSize();
+            getSerializedSize();
         }
 
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize(){
+    public int getSerializedSize(){
         int size = 0;
 
         if(hasStatus()){
-            size += CodedWriter.computeInt32Size(1, getStatus());
+            size += CodedOutput.computeInt32Size(1, getStatus());
         }
 
         if(hasMode()){
-            size += CodedWriter.computeBytesSize(2, getMode());
+            size += CodedOutput.computeBytesSize(2, getMode());
         }
 
         memoizedSize = size;
         return size;
     }
 
-    public StatusUpdate mergeFrom(CodedReader codedReader){
+    public StatusUpdate mergeFrom(CodedInput codedReader){
         int tag;
 
         // Reads until tag 0, and a field seen twice keeps the last value. A false result from

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.CodedReader;
-import com.libs.proto.codec.CodedWriter;
-import com.libs.proto.codec.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,10 +23,6 @@ public final class SyncRequest extends ProtoMessage {
     private SyncSummary summary = null;
     private int memoizedSize = -1;
 
-    @Override
-    public ProtoMessage mergeFromReader(CodedReader codedReader){
-        return mergeFrom(codedReader);
-    }
 
     public List<ItemEntry> getEntries(){
         return entries;
@@ -62,7 +58,7 @@ public final class SyncRequest extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(CodedWriter codedWriter) throws IOException{
+    public void writeTo(CodedOutput codedWriter) throws IOException{
         for(ItemEntry entry : getEntries()){
             codedWriter.writeMessage(1, entry);
         }
@@ -74,34 +70,34 @@ public final class SyncRequest extends ProtoMessage {
 
     /**
      * The size is cached after the first call, and the setters here do not reset it. Call
-     * computeSerializedSize again if fields change after that.
+     * getSerializedSize again if fields change after that.
      */
     @Override
-    public int getSerializedSize(){
+    public int getCachedSize(){
         if(memoizedSize < 0){
-            computeSerializedSize();
+            getSerializedSize();
         }
 
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize(){
+    public int getSerializedSize(){
         int size = 0;
 
         for(ItemEntry entry : getEntries()){
-            size += CodedWriter.computeMessageSize(1, entry);
+            size += CodedOutput.computeMessageSize(1, entry);
         }
 
         if(hasSummary()){
-            size += CodedWriter.computeMessageSize(2, getSummary());
+            size += CodedOutput.computeMessageSize(2, getSummary());
         }
 
         memoizedSize = size;
         return size;
     }
 
-    public SyncRequest mergeFrom(CodedReader codedReader){
+    public SyncRequest mergeFrom(CodedInput codedReader){
         int tag;
 
         // A tag of 0 ends the input. Each ItemEntry occurrence appends, and a later summary
@@ -139,7 +135,7 @@ public final class SyncRequest extends ProtoMessage {
     }
 
     public static SyncRequest parseFrom(byte[] data){
-        return (SyncRequest)new SyncRequest().mergeFromBytes(data);
+        return (SyncRequest)new SyncRequest().mergeFrom(data);
     }
 
 }

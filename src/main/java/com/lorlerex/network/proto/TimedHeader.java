@@ -4,13 +4,8 @@ package com.lorlerex.network.proto;
  * Message holding a nested MomentComment (field 1), a name string (field 2) and an int64 timestamp
  * (field 3).
  */
-public final class TimedHeader extends com.libs.proto.micro.ProtoMessage
+public final class TimedHeader extends com.libs.proto.core.ProtoMessage
 {
-    @Override
-    public com.libs.proto.micro.ProtoMessage readFrom(com.libs.proto.micro.CodedInput reader)
-    {
-      return mergeFrom(reader);
-    }
 
     /**
      * Stays null until set, so check hasHeader before using getHeader.
@@ -71,7 +66,7 @@ public final class TimedHeader extends com.libs.proto.micro.ProtoMessage
     }
 
     @Override
-    public void writeTo(com.libs.proto.micro.CodedOutput output) throws java.io.IOException
+    public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException
     {
       if (hasHeader())
         output.writeMessage(1, getHeader());
@@ -84,30 +79,30 @@ public final class TimedHeader extends com.libs.proto.micro.ProtoMessage
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int getSerializedSize()
+    public int getCachedSize()
     {
       if (memoizedSerializedSize < 0)
-        computeSerializedSize();
+        getSerializedSize();
 
       return memoizedSerializedSize;
     }
 
     @Override
-    public int computeSerializedSize()
+    public int getSerializedSize()
     {
       int size = 0;
       if (hasHeader())
-        size += com.libs.proto.micro.CodedOutput.computeMessageSize(1, getHeader());
+        size += com.libs.proto.core.CodedOutput.computeMessageSize(1, getHeader());
       if (hasName())
-        size += com.libs.proto.micro.CodedOutput.computeStringSize(2, getName());
+        size += com.libs.proto.core.CodedOutput.computeStringSize(2, getName());
       if (hasTimestamp())
-        size += com.libs.proto.micro.CodedOutput.computeInt64Size(3, getTimestamp());
+        size += com.libs.proto.core.CodedOutput.computeInt64Size(3, getTimestamp());
 
       memoizedSerializedSize = size;
       return size;
     }
 
-    public TimedHeader mergeFrom(com.libs.proto.micro.CodedInput input)
+    public TimedHeader mergeFrom(com.libs.proto.core.CodedInput input)
     {
       while (true)
       {

@@ -1,8 +1,8 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.CodedReader;
-import com.libs.proto.codec.CodedWriter;
-import com.libs.proto.codec.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 
 import java.io.IOException;
 
@@ -21,10 +21,6 @@ public final class TokenInfo extends ProtoMessage {
     private int size = 0;
     private int memoizedSize = -1;
 
-    @Override
-    public ProtoMessage mergeFromReader(CodedReader codedReader){
-        return mergeFrom(codedReader);
-    }
 
     public int getVersion(){
         return version;
@@ -75,7 +71,7 @@ public final class TokenInfo extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(CodedWriter codedWriter) throws IOException{
+    public void writeTo(CodedOutput codedWriter) throws IOException{
         if(hasVersion()){
             codedWriter.writeInt32(1, getVersion());
         }
@@ -90,38 +86,38 @@ public final class TokenInfo extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize(){
+    public int getCachedSize(){
         if(memoizedSize < 0){
-            computeSerializedSize();
+            getSerializedSize();
         }
 
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize(){
+    public int getSerializedSize(){
         // This local shadows the size field, so field 3 is read only through getSize here.
         int size = 0;
 
         if(hasVersion()){
-            size += CodedWriter.computeInt32Size(1, getVersion());
+            size += CodedOutput.computeInt32Size(1, getVersion());
         }
 
         if(hasName()){
-            size += CodedWriter.computeStringSize(2, getName());
+            size += CodedOutput.computeStringSize(2, getName());
         }
 
         // A negative size costs 1 + 10 bytes, because an int32 is sign-extended to 64 bits on the
         // wire.
         if(hasSize()){
-            size += CodedWriter.computeInt32Size(3, getSize());
+            size += CodedOutput.computeInt32Size(3, getSize());
         }
 
         memoizedSize = size;
         return size;
     }
 
-    public TokenInfo mergeFrom(CodedReader codedReader){
+    public TokenInfo mergeFrom(CodedInput codedReader){
         int tag;
 
         while((tag = codedReader.readTag()) != 0){
@@ -165,7 +161,7 @@ public final class TokenInfo extends ProtoMessage {
      * from their has-methods.
      */
     public static TokenInfo parseFrom(byte[] data){
-        return (TokenInfo)new TokenInfo().mergeFromBytes(data);
+        return (TokenInfo)new TokenInfo().mergeFrom(data);
     }
 
 }

@@ -1,20 +1,20 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.a_2;
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.MsgBodyBytes;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
- * Single optional a_2 at field 1, read on tag 10 (1 times 8 plus wire type 2).
+ * Single optional MsgBodyBytes at field 1, read on tag 10 (1 times 8 plus wire type 2).
  */
-public final class TypeHolder extends f {
+public final class TypeHolder extends ProtoMessage {
 
 	private boolean hasType;
-	private a_2 type = a_2.a;
-	public a_2 getType() { return type; }
-	public TypeHolder setType(a_2 val) {
+	private MsgBodyBytes type = MsgBodyBytes.EMPTY;
+	public MsgBodyBytes getType() { return type; }
+	public TypeHolder setType(MsgBodyBytes val) {
 		// Null is rejected, so hasType true always comes with a non-null value to write.
 		if(val==null)
 			throw new NullPointerException();
@@ -26,43 +26,41 @@ public final class TypeHolder extends f {
 	}
 	public boolean hasType() { return hasType; }
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) throws IOException {
+	public void writeTo(CodedOutput output) throws IOException {
 		if(hasType()){
-			output.a(1, getType());
+			output.writeBytes(1, getType());
 		}
 	}
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if(hasType()){
-			size += c_2.b(1, getType());
+			size += CodedOutput.computeBytesSize(1, getType());
 		}
 		memoSize = size;
 		return size;
 	}
 	
-	public TypeHolder mergeFrom(b_2 input) {
+	public TypeHolder mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			case 0:
 				return this;
 			case 10:{
-				setType(input.f());
+				setType(input.readBytes());
 			}; continue;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

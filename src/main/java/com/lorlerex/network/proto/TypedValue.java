@@ -1,9 +1,9 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.MsgBodyBytes;
-import com.libs.proto.codec.ProtoMessage;
-import com.libs.proto.codec.ProtoReader;
-import com.libs.proto.codec.ProtoWriter;
+import com.libs.proto.core.MsgBodyBytes;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ public final class TypedValue extends ProtoMessage {
     private int memoizedSize = -1;
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader _in) {
+    public ProtoMessage mergeFrom(CodedInput _in) {
         return readFrom(_in);
     }
 
@@ -63,7 +63,7 @@ public final class TypedValue extends ProtoMessage {
     }
 
     @Override
-    public void writeTo(ProtoWriter _out) throws IOException {
+    public void writeTo(CodedOutput _out) throws IOException {
         if (hasNumber()) {
             _out.writeInt32(1, getNumber());
         }
@@ -73,21 +73,21 @@ public final class TypedValue extends ProtoMessage {
     }
 
     @Override
-    public int getSerializedSize() {
+    public int getCachedSize() {
         if (memoizedSize < 0) {
-            computeSerializedSize();
+            getSerializedSize();
         }
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasNumber()) {
-            size += ProtoWriter.computeInt32Size(1, getNumber());
+            size += CodedOutput.computeInt32Size(1, getNumber());
         }
         if (hasKind()) {
-            size += ProtoWriter.computeBytesSize(2, getKind());
+            size += CodedOutput.computeBytesSize(2, getKind());
         }
         memoizedSize = size;
         return size;
@@ -96,7 +96,7 @@ public final class TypedValue extends ProtoMessage {
     /**
      * The last occurrence of each field wins, and fields absent from the input keep their values.
      */
-    public TypedValue readFrom(ProtoReader _in) {
+    public TypedValue readFrom(CodedInput _in) {
         // Tag 0 ends the input; fields not handled here go to parseUnknownField.
         for (;;) {
             int tag = _in.readTag();

@@ -1,13 +1,13 @@
 package com.lorlerex.network.proto;
 
-import com.libs.proto.codec.ProtoMessage;
-import com.libs.proto.codec.ProtoReader;
-import com.libs.proto.codec.ProtoWriter;
+import com.libs.proto.core.ProtoMessage;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
 
 import java.io.IOException;
 
 /**
- * Optional name (1, string), age (2, uint32) and timestamp (3, int64). Defaults that are set
+ * Optional name (1, string), age (2, uint32), timestamp (3, int64) and invite URL (4, string). Defaults that are set
  * explicitly, such as age 0, are still written.
  */
 public final class UserInfo extends ProtoMessage {
@@ -17,15 +17,17 @@ public final class UserInfo extends ProtoMessage {
     private String name = "";
     private int age = 0;
     private long timestamp = 0L;
+    private boolean hasInviteUrl;
+    private String inviteUrl = "";
 
     /**
-     * A value of -1 means not computed. Setters leave it unchanged, so call computeSerializedSize
+     * A value of -1 means not computed. Setters leave it unchanged, so call getSerializedSize
      * after changing fields.
      */
     private int memoizedSize = -1;
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader _in) {
+    public ProtoMessage mergeFrom(CodedInput _in) {
         return readFrom(_in);
     }
 
@@ -79,8 +81,13 @@ public final class UserInfo extends ProtoMessage {
         return this;
     }
 
+    /** The user's invite link, field 4, sent in the login reply. */
+    public String getInviteUrl() {
+        return inviteUrl;
+    }
+
     @Override
-    public void writeTo(ProtoWriter _out) throws IOException {
+    public void writeTo(CodedOutput _out) throws IOException {
         if (hasName()) {
             _out.writeString(1, getName());
         }
@@ -90,27 +97,33 @@ public final class UserInfo extends ProtoMessage {
         if (hasTimestamp()) {
             _out.writeInt64(3, getTimestamp());
         }
+        if (hasInviteUrl) {
+            _out.writeString(4, inviteUrl);
+        }
     }
 
     @Override
-    public int getSerializedSize() {
+    public int getCachedSize() {
         if (memoizedSize < 0) {
-            computeSerializedSize();
+            getSerializedSize();
         }
         return memoizedSize;
     }
 
     @Override
-    public int computeSerializedSize() {
+    public int getSerializedSize() {
         int size = 0;
         if (hasName()) {
-            size += ProtoWriter.computeStringSize(1, getName());
+            size += CodedOutput.computeStringSize(1, getName());
         }
         if (hasAge()) {
-            size += ProtoWriter.computeUInt32Size(2, getAge());
+            size += CodedOutput.computeUInt32Size(2, getAge());
         }
         if (hasTimestamp()) {
-            size += ProtoWriter.computeInt64Size(3, getTimestamp());
+            size += CodedOutput.computeInt64Size(3, getTimestamp());
+        }
+        if (hasInviteUrl) {
+            size += CodedOutput.computeStringSize(4, inviteUrl);
         }
         memoizedSize = size;
         return size;
@@ -119,7 +132,7 @@ public final class UserInfo extends ProtoMessage {
     /**
      * The last occurrence of each field wins, and fields absent from the input keep their values.
      */
-    public UserInfo readFrom(ProtoReader _in) {
+    public UserInfo readFrom(CodedInput _in) {
         // Tag 0 ends the input; fields not handled here go to parseUnknownField.
         for (;;) {
             int tag = _in.readTag();
@@ -144,6 +157,11 @@ public final class UserInfo extends ProtoMessage {
             }
             case 24: {
                 setTimestamp(_in.readInt64());
+                break;
+            }
+            case 34: {
+                inviteUrl = _in.readString();
+                hasInviteUrl = true;
                 break;
             }
             }

@@ -3,41 +3,42 @@ package com.lorlerex.network.proto;
 import java.io.IOException;
 
 /**
- * Profile message with eleven optional fields: strings at fields 1, 4 to 8, 10 and 11, ints type
- * and rank at 2 and 3, and int age at 9.
+ * Address message with eleven optional fields: strings name, country, locality, subLocality, street,
+ * doorcode, state and city at fields 1, 4 to 8, 10 and 11, ints posX and posY at 2 and 3, and int
+ * posflag at 9.
  */
-public final class UserProfile extends com.libs.b.a.f {
+public final class UserProfile extends com.libs.proto.core.ProtoMessage {
 	/**
 	 * Strings start as "" and ints as 0. Only the has-flag tells whether a value was set, so check
 	 * it before treating "" or 0 as given.
 	 */
 	private boolean hasName;
 	private String name = "";
-	private boolean hasType;
-	private int type = 0;
-	private boolean hasRank;
-	private int rank = 0;
-	private boolean hasNickname;
-	private String nickname = "";
-	private boolean hasAvatar;
-	private String avatar = "";
-	private boolean hasLocation;
-	private String location = "";
-	private boolean hasBio;
-	private String bio = "";
-	private boolean hasUrl;
-	private String url = "";
-	private boolean hasAge;
-	private int age = 0;
-	private boolean hasEmail;
-	private String email = "";
-	private boolean hasPhone;
-	private String phone = "";
+	private boolean hasPosX;
+	private int posX = 0;
+	private boolean hasPosY;
+	private int posY = 0;
+	private boolean hasCountry;
+	private String country = "";
+	private boolean hasLocality;
+	private String locality = "";
+	private boolean hasSubLocality;
+	private String subLocality = "";
+	private boolean hasStreet;
+	private String street = "";
+	private boolean hasDoorcode;
+	private String doorcode = "";
+	private boolean hasPosflag;
+	private int posflag = 0;
+	private boolean hasState;
+	private String state = "";
+	private boolean hasCity;
+	private String city = "";
 	private int memoizedSize = -1;
 
 	@Override
-	public com.libs.b.a.f b(
-			com.libs.b.a.b_2 input) {
+	public com.libs.proto.core.ProtoMessage mergeFrom(
+			com.libs.proto.core.CodedInput input) {
 		return readFrom(input);
 	}
 
@@ -64,177 +65,177 @@ public final class UserProfile extends com.libs.b.a.f {
 		return this;
 	}
 
-	public int getType() {
-		return type;
+	public int getPosX() {
+		return posX;
 	}
 
-	public boolean hasType() {
-		return hasType;
+	public boolean hasPosX() {
+		return hasPosX;
 	}
 
-	public UserProfile setType(int v) {
-		hasType = true;
-		type = v;
+	public UserProfile setPosX(int v) {
+		hasPosX = true;
+		posX = v;
 		return this;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getPosY() {
+		return posY;
 	}
 
-	public boolean hasRank() {
-		return hasRank;
+	public boolean hasPosY() {
+		return hasPosY;
 	}
 
-	public UserProfile setRank(int v) {
-		hasRank = true;
-		rank = v;
+	public UserProfile setPosY(int v) {
+		hasPosY = true;
+		posY = v;
 		return this;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getCountry() {
+		return country;
 	}
 
-	public boolean hasNickname() {
-		return hasNickname;
+	public boolean hasCountry() {
+		return hasCountry;
 	}
 
-	public UserProfile setNickname(String v) {
+	public UserProfile setCountry(String v) {
 		if (v == null) {
 			throw new NullPointerException();
 		}
 		if (v != null) {
-			hasNickname = true;
-			nickname = v;
+			hasCountry = true;
+			country = v;
 		}
 		return this;
 	}
 
-	public String getAvatar() {
-		return avatar;
+	public String getLocality() {
+		return locality;
 	}
 
-	public boolean hasAvatar() {
-		return hasAvatar;
+	public boolean hasLocality() {
+		return hasLocality;
 	}
 
-	public UserProfile setAvatar(String v) {
+	public UserProfile setLocality(String v) {
 		if (v == null) {
 			throw new NullPointerException();
 		}
 		if (v != null) {
-			hasAvatar = true;
-			avatar = v;
+			hasLocality = true;
+			locality = v;
 		}
 		return this;
 	}
 
-	public String getLocation() {
-		return location;
+	public String getSubLocality() {
+		return subLocality;
 	}
 
-	public boolean hasLocation() {
-		return hasLocation;
+	public boolean hasSubLocality() {
+		return hasSubLocality;
 	}
 
-	public UserProfile setLocation(String v) {
+	public UserProfile setSubLocality(String v) {
 		if (v == null) {
 			throw new NullPointerException();
 		}
 		if (v != null) {
-			hasLocation = true;
-			location = v;
+			hasSubLocality = true;
+			subLocality = v;
 		}
 		return this;
 	}
 
-	public String getBio() {
-		return bio;
+	public String getStreet() {
+		return street;
 	}
 
-	public boolean hasBio() {
-		return hasBio;
+	public boolean hasStreet() {
+		return hasStreet;
 	}
 
-	public UserProfile setBio(String v) {
+	public UserProfile setStreet(String v) {
 		if (v == null) {
 			throw new NullPointerException();
 		}
 		if (v != null) {
-			hasBio = true;
-			bio = v;
+			hasStreet = true;
+			street = v;
 		}
 		return this;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getDoorcode() {
+		return doorcode;
 	}
 
-	public boolean hasUrl() {
-		return hasUrl;
+	public boolean hasDoorcode() {
+		return hasDoorcode;
 	}
 
-	public UserProfile setUrl(String v) {
+	public UserProfile setDoorcode(String v) {
 		if (v == null) {
 			throw new NullPointerException();
 		}
 		if (v != null) {
-			hasUrl = true;
-			url = v;
+			hasDoorcode = true;
+			doorcode = v;
 		}
 		return this;
 	}
 
-	public int getAge() {
-		return age;
+	public int getPosflag() {
+		return posflag;
 	}
 
-	public boolean hasAge() {
-		return hasAge;
+	public boolean hasPosflag() {
+		return hasPosflag;
 	}
 
-	public UserProfile setAge(int v) {
-		hasAge = true;
-		age = v;
+	public UserProfile setPosflag(int v) {
+		hasPosflag = true;
+		posflag = v;
 		return this;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getState() {
+		return state;
 	}
 
-	public boolean hasEmail() {
-		return hasEmail;
+	public boolean hasState() {
+		return hasState;
 	}
 
-	public UserProfile setEmail(String v) {
+	public UserProfile setState(String v) {
 		if (v == null) {
 			throw new NullPointerException();
 		}
 		if (v != null) {
-			hasEmail = true;
-			email = v;
+			hasState = true;
+			state = v;
 		}
 		return this;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getCity() {
+		return city;
 	}
 
-	public boolean hasPhone() {
-		return hasPhone;
+	public boolean hasCity() {
+		return hasCity;
 	}
 
-	public UserProfile setPhone(String v) {
+	public UserProfile setCity(String v) {
 		if (v == null) {
 			throw new NullPointerException();
 		}
 		if (v != null) {
-			hasPhone = true;
-			phone = v;
+			hasCity = true;
+			city = v;
 		}
 		return this;
 	}
@@ -243,43 +244,44 @@ public final class UserProfile extends com.libs.b.a.f {
 	 * Fields are written in field-number order, and only when their flag is set.
 	 */
 	@Override
-	public void a(com.libs.b.a.c_2 output)
+	public void writeTo(com.libs.proto.core.CodedOutput output)
 			throws IOException {
 		if (hasName()) {
-			output.a(1, getName());
+			output.writeString(1, getName());
 		}
-		// type and rank go through output.c, while age goes through output.b. Keep each field's
-		// write, size and read calls in the same pairing (c, f and h for type and rank; b, e and g
-		// for age), or the three sides disagree.
-		if (hasType()) {
-			output.c(2, getType());
+		// posX and posY go through writeEnum, while posflag goes through writeInt32. Keep each field's
+		// write, size and read calls in the same pairing (writeEnum, computeEnumSize and readEnum for
+		// posX and posY; writeInt32, computeInt32Size and readInt32 for posflag), or the three sides
+		// disagree.
+		if (hasPosX()) {
+			output.writeEnum(2, getPosX());
 		}
-		if (hasRank()) {
-			output.c(3, getRank());
+		if (hasPosY()) {
+			output.writeEnum(3, getPosY());
 		}
-		if (hasNickname()) {
-			output.a(4, getNickname());
+		if (hasCountry()) {
+			output.writeString(4, getCountry());
 		}
-		if (hasAvatar()) {
-			output.a(5, getAvatar());
+		if (hasLocality()) {
+			output.writeString(5, getLocality());
 		}
-		if (hasLocation()) {
-			output.a(6, getLocation());
+		if (hasSubLocality()) {
+			output.writeString(6, getSubLocality());
 		}
-		if (hasBio()) {
-			output.a(7, getBio());
+		if (hasStreet()) {
+			output.writeString(7, getStreet());
 		}
-		if (hasUrl()) {
-			output.a(8, getUrl());
+		if (hasDoorcode()) {
+			output.writeString(8, getDoorcode());
 		}
-		if (hasAge()) {
-			output.b(9, getAge());
+		if (hasPosflag()) {
+			output.writeInt32(9, getPosflag());
 		}
-		if (hasEmail()) {
-			output.a(10, getEmail());
+		if (hasState()) {
+			output.writeString(10, getState());
 		}
-		if (hasPhone()) {
-			output.a(11, getPhone());
+		if (hasCity()) {
+			output.writeString(11, getCity());
 		}
 	}
 
@@ -287,9 +289,9 @@ public final class UserProfile extends com.libs.b.a.f {
 	 * The size is computed once; later calls reuse memoizedSize.
 	 */
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if (memoizedSize < 0) {
-			h();
+			getSerializedSize();
 		}
 		return memoizedSize;
 	}
@@ -299,51 +301,51 @@ public final class UserProfile extends com.libs.b.a.f {
 	 * the fields written.
 	 */
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if (hasName()) {
-			size += com.libs.b.a.c_2.b(
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
 					1, getName());
 		}
-		if (hasType()) {
-			size += com.libs.b.a.c_2.f(
-					2, getType());
+		if (hasPosX()) {
+			size += com.libs.proto.core.CodedOutput.computeEnumSize(
+					2, getPosX());
 		}
-		if (hasRank()) {
-			size += com.libs.b.a.c_2.f(
-					3, getRank());
+		if (hasPosY()) {
+			size += com.libs.proto.core.CodedOutput.computeEnumSize(
+					3, getPosY());
 		}
-		if (hasNickname()) {
-			size += com.libs.b.a.c_2.b(
-					4, getNickname());
+		if (hasCountry()) {
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
+					4, getCountry());
 		}
-		if (hasAvatar()) {
-			size += com.libs.b.a.c_2.b(
-					5, getAvatar());
+		if (hasLocality()) {
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
+					5, getLocality());
 		}
-		if (hasLocation()) {
-			size += com.libs.b.a.c_2.b(
-					6, getLocation());
+		if (hasSubLocality()) {
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
+					6, getSubLocality());
 		}
-		if (hasBio()) {
-			size += com.libs.b.a.c_2.b(
-					7, getBio());
+		if (hasStreet()) {
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
+					7, getStreet());
 		}
-		if (hasUrl()) {
-			size += com.libs.b.a.c_2.b(
-					8, getUrl());
+		if (hasDoorcode()) {
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
+					8, getDoorcode());
 		}
-		if (hasAge()) {
-			size += com.libs.b.a.c_2.e(
-					9, getAge());
+		if (hasPosflag()) {
+			size += com.libs.proto.core.CodedOutput.computeInt32Size(
+					9, getPosflag());
 		}
-		if (hasEmail()) {
-			size += com.libs.b.a.c_2.b(
-					10, getEmail());
+		if (hasState()) {
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
+					10, getState());
 		}
-		if (hasPhone()) {
-			size += com.libs.b.a.c_2.b(
-					11, getPhone());
+		if (hasCity()) {
+			size += com.libs.proto.core.CodedOutput.computeStringSize(
+					11, getCity());
 		}
 		memoizedSize = size;
 		return size;
@@ -351,16 +353,16 @@ public final class UserProfile extends com.libs.b.a.f {
 
 	// Reads fields until tag 0; each tag is (field number << 3) | wire type
 	public UserProfile readFrom(
-			com.libs.b.a.b_2 input) {
+			com.libs.proto.core.CodedInput input) {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			// Java takes this branch only when no case matches. A false result ends the read with
 			// the fields parsed so far.
 			default: {
-				if (!a(input, tag)) {
+				if (!parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
@@ -368,47 +370,47 @@ public final class UserProfile extends com.libs.b.a.f {
 			// Strings use wire type 2 (tags 10, 34, 42, 50, 58, 66, 82 and 90), and ints use wire
 			// type 0 (tags 16, 24 and 72). A tag seen twice keeps the last value.
 			case 10: {
-				setName(input.e());
+				setName(input.readString());
 				break;
 			}
 			case 16: {
-				setType(input.h());
+				setPosX(input.readEnum());
 				break;
 			}
 			case 24: {
-				setRank(input.h());
+				setPosY(input.readEnum());
 				break;
 			}
 			case 34: {
-				setNickname(input.e());
+				setCountry(input.readString());
 				break;
 			}
 			case 42: {
-				setAvatar(input.e());
+				setLocality(input.readString());
 				break;
 			}
 			case 50: {
-				setLocation(input.e());
+				setSubLocality(input.readString());
 				break;
 			}
 			case 58: {
-				setBio(input.e());
+				setStreet(input.readString());
 				break;
 			}
 			case 66: {
-				setUrl(input.e());
+				setDoorcode(input.readString());
 				break;
 			}
 			case 72: {
-				setAge(input.g());
+				setPosflag(input.readInt32());
 				break;
 			}
 			case 82: {
-				setEmail(input.e());
+				setState(input.readString());
 				break;
 			}
 			case 90: {
-				setPhone(input.e());
+				setCity(input.readString());
 				break;
 			}
 			}

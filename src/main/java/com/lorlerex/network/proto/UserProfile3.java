@@ -5,13 +5,8 @@ package com.lorlerex.network.proto;
  * updatedAt (8). Getters return "" or 0 when a field is unset, so use the has methods to tell an
  * absent field from an explicit zero or empty string.
  */
-public final class UserProfile3 extends com.libs.proto.micro.ProtoMessage
+public final class UserProfile3 extends com.libs.proto.core.ProtoMessage
 {
-    @Override
-    public com.libs.proto.micro.ProtoMessage readFrom(com.libs.proto.micro.CodedInput reader)
-    {
-      return mergeFrom(reader);
-    }
 
     private String name = "";
     private String nickname = "";
@@ -153,7 +148,7 @@ public final class UserProfile3 extends com.libs.proto.micro.ProtoMessage
     }
 
     @Override
-    public void writeTo(com.libs.proto.micro.CodedOutput output) throws java.io.IOException
+    public void writeTo(com.libs.proto.core.CodedOutput output) throws java.io.IOException
     {
       if (hasName())
         output.writeString(1, getName());
@@ -177,15 +172,15 @@ public final class UserProfile3 extends com.libs.proto.micro.ProtoMessage
 
     /**
      * -1 marks the size as not yet computed. Setters leave the cached value alone, so a size read
-     * before later changes keeps the earlier number until computeSerializedSize runs again.
+     * before later changes keeps the earlier number until getSerializedSize runs again.
      */
     private int memoizedSerializedSize = -1;
 
     @Override
-    public int getSerializedSize()
+    public int getCachedSize()
     {
       if (memoizedSerializedSize < 0)
-        computeSerializedSize();
+        getSerializedSize();
 
       return memoizedSerializedSize;
     }
@@ -196,25 +191,25 @@ public final class UserProfile3 extends com.libs.proto.micro.ProtoMessage
      * = 4.
      */
     @Override
-    public int computeSerializedSize()
+    public int getSerializedSize()
     {
       int size = 0;
       if (hasName())
-        size += com.libs.proto.micro.CodedOutput.computeStringSize(1, getName());
+        size += com.libs.proto.core.CodedOutput.computeStringSize(1, getName());
       if (hasNickname())
-        size += com.libs.proto.micro.CodedOutput.computeStringSize(2, getNickname());
+        size += com.libs.proto.core.CodedOutput.computeStringSize(2, getNickname());
       if (hasEmail())
-        size += com.libs.proto.micro.CodedOutput.computeStringSize(3, getEmail());
+        size += com.libs.proto.core.CodedOutput.computeStringSize(3, getEmail());
       if (hasAge())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(4, getAge());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(4, getAge());
       if (hasLevel())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(5, getLevel());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(5, getLevel());
       if (hasScore())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(6, getScore());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(6, getScore());
       if (hasRank())
-        size += com.libs.proto.micro.CodedOutput.computeInt32Size(7, getRank());
+        size += com.libs.proto.core.CodedOutput.computeInt32Size(7, getRank());
       if (hasUpdatedAt())
-        size += com.libs.proto.micro.CodedOutput.computeInt64Size(8, getUpdatedAt());
+        size += com.libs.proto.core.CodedOutput.computeInt64Size(8, getUpdatedAt());
 
       memoizedSerializedSize = size;
       return size;
@@ -224,7 +219,7 @@ public final class UserProfile3 extends com.libs.proto.micro.ProtoMessage
      * Tags 10, 18 and 26 are the length-delimited string fields 1 to 3. Tags 32 to 64 are the
      * varint fields 4 to 8, each being the field number times 8.
      */
-    public UserProfile3 mergeFrom(com.libs.proto.micro.CodedInput input)
+    public UserProfile3 mergeFrom(com.libs.proto.core.CodedInput input)
     {
       while (true)
       {

@@ -1,14 +1,14 @@
 package com.lorlerex.network.proto;
 
-import com.libs.b.a.b_2;
-import com.libs.b.a.c_2;
-import com.libs.b.a.f;
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
  * One optional int at field 1, matched by tag 8 (1 times 8, wire type 0).
  */
-public final class ValueHolder extends f {
+public final class ValueHolder extends ProtoMessage {
 
 	/**
 	 * Presence is tracked apart from the value: setValue(0) is written, and the untouched default
@@ -24,43 +24,41 @@ public final class ValueHolder extends f {
 		return this;
 	}
 	@Override
-	public f b(b_2 in) { return mergeFrom(in); }
-	@Override
-	public void a(c_2 output) throws IOException {
+	public void writeTo(CodedOutput output) throws IOException {
 		if(hasValue()){
-			output.b(1, getValue());
+			output.writeInt32(1, getValue());
 		}
 	}
 	private int memoSize = -1;
 	@Override
-	public int g() {
+	public int getCachedSize() {
 		if(memoSize < 0){
-			h();
+			getSerializedSize();
 		}
 		return memoSize;
 	}
 	@Override
-	public int h() {
+	public int getSerializedSize() {
 		int size = 0;
 		if(hasValue()){
-			size += c_2.e(1, getValue());
+			size += CodedOutput.computeInt32Size(1, getValue());
 		}
 		memoSize = size;
 		return size;
 	}
 	
-	public ValueHolder mergeFrom(b_2 input) {
+	public ValueHolder mergeFrom(CodedInput input) {
 		for(;;){
-			int tag = input.a();
+			int tag = input.readTag();
 			switch(tag){
 			case 0:
 				return this;
 			case 8:{
-				setValue(input.g());
+				setValue(input.readInt32());
 			}; continue;
 			default:
 				// unknown field: skip it, or stop if it can't be skipped
-				if(!a(input, tag)) {
+				if(!parseUnknownField(input, tag)) {
 					return this;
 				}
 			}

@@ -40,7 +40,7 @@ class PullPacketHandler extends PacketHandler<ItemBatch> {
             Logger2.error("pull push packet continuous timeout"
                     + service.pullFailCount + "times，server maybe closed connection");
             service.pullFailCount = 0;
-            NetworkManager.getInstance().cancelSync(SocketStatus.SERVER_CLOSED);
+            NetworkManager.getInstance().close(SocketStatus.SERVER_CLOSED);
         }
     }
 }

@@ -271,7 +271,7 @@ public class PushReceiverService extends Service implements PushListener {
      */
     private boolean sendPullPacket() {
         boolean success = false;
-        MsgPacket packet = BaseEngine.getNetworkConfig().createPullPacket(
+        MsgPacket packet = BaseEngine.getNetworkConfig().makePullPushPacket(
                         UserSettings.getInstance().getLastNotifyTime(),
                         UserSettings.getInstance().getLastNotifySeq(),
                         new PullPacketHandler(this, new ItemBatch()));
@@ -283,7 +283,7 @@ public class PushReceiverService extends Service implements PushListener {
     }
 
     public void onNetworkChanged() {
-        NetworkState.refreshState(this);
+        NetworkState.isNetworkAvailable(this);
         // The alarm is enabled here when the network is up and never disabled here.
         if(NetworkState.isConnected())
             AlarmReceiver.setAlarmEnabled(true);

@@ -55,7 +55,7 @@ class QueueHandler extends Handler {
                                 + ", current state:" + manager.describeQueue(list));
                         //검출 시간
                         int blockTime = manager.blockTimes.get(needSendPacket.type);
-                        int now = (int) System.currentTimeMillis() / 1000;
+                        int now = (int) (System.currentTimeMillis() / 1000);
                         if (blockTime > now) {
                             manager.blockTimes.put(needSendPacket.type, now);
                         } else if (blockTime + 3 * 60 < now) {//待機至3分鐘处理

@@ -10,8 +10,8 @@ import com.lorlerex.network.proto.ResponseInfo;
 import com.lorlerex.network.proto.ResponseMessage;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
-import com.libs.proto.message.MsgBodyBytes;
-import com.libs.proto.message.ProtoMessage;
+import com.libs.proto.core.MsgBodyBytes;
+import com.libs.proto.core.ProtoMessage;
 
 /**
  * 同步包的响应回调，解析包体后回调onResponse<br>

@@ -30,6 +30,8 @@ public abstract class Packet<T> {
      */
     public long timeout = 30000L;
     public byte flags = 0;
+    /** Set by the app's request builders (0, 1, 2); the queue does not order by it. */
+    public int priority = 0;
 
     /**
      * maximum retry time

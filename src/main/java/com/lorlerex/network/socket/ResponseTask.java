@@ -32,7 +32,7 @@ class ResponseTask implements Runnable {
 
         //在客户端队列没有查找到相应的包，交给服务监听器去处理
         if (client.responseListener != null) {
-            client.responseListener.onPushPacket(packet);
+            client.responseListener.onPush(packet);
         }
     }
 }

@@ -264,7 +264,7 @@ public class SocketClient implements ConnectionListener {
             Logger2.debug("packet: " + packet);
             // Posted before FireTask, so it runs first on the same thread. The timeout starts now,
             // not when bytes are written.
-            post(new LikeList(SocketClient.this, packet));
+            post(new SendTask(SocketClient.this, packet));
             scheduleTimeout(packet);
             fire();
         }

@@ -35,7 +35,7 @@ class TimeoutTask implements Runnable {
                 Logger2.debug("timeout time is ok:" + packet.timeout);
                 ResponseInfo head = PacketUtil.getMsgHead(packet);
                 if (head != null) {
-                    ReportSender.reportValue(19903, String.valueOf(head.getCommand()));
+                    ReportSender.reportValue(19903, String.valueOf(head.getCmd()));
                 }
                 // The failure is posted, so SendFailTask removes the packet from pending and calls
                 // the listener afterwards.

@@ -25,7 +25,7 @@ class LoginCallback extends PacketHandler<FetchResult> {
 
     @Override
     public PacketResult<FetchResult> parseResponse(Packet<?> p) {
-        return BaseEngine.getNetworkConfig().parse(p);
+        return BaseEngine.getNetworkConfig().parseFetchResponse(p);
     }
 
     @Override

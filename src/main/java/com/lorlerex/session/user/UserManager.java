@@ -16,7 +16,7 @@ import com.lorlerex.network.proto.SessionRecord;
 import com.lorlerex.network.proto.TokenInfo;
 import com.lorlerex.report.ReportSender;
 import com.lorlerex.settings.PublicSettings;
-import com.libs.protobuf.micro.MsgBodyBytes;
+import com.libs.proto.core.MsgBodyBytes;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class UserManager implements LoadStep, CompletionListener {
 	public void login(TokenInfo usrId, SessionRecord usrInfo, LoginResultListener cb, String randomKey, boolean clearEncrypted) {
 		Logger2.log("login usrId:" + ProtoFormatter.formatAccount(usrId) + ",usrInfo:" + ProtoFormatter.formatProfile(usrInfo));
 		this.loggingIn = false;
-		MsgPacket pkg = BaseEngine.getNetworkConfig().buildLoginPacket(usrId, usrInfo, new LoginCallback(this, cb), randomKey, clearEncrypted);
+		MsgPacket pkg = BaseEngine.getNetworkConfig().makeLoginReqPacket(usrId, usrInfo, new LoginCallback(this, cb), randomKey, clearEncrypted);
 		if (pkg != null) {
 			NetworkManager.getInstance().send(pkg);
 		}

@@ -14,7 +14,7 @@ class UserManagerListener implements NetworkListener {
     }
 
     @Override
-    public void onConnected() {
+    public void onNetworkConnected() {
     	// On connect, resends are enabled only if the existing session needs no login; otherwise
     	// the login response enables them.
     	if(!manager.needLogin()){
@@ -23,7 +23,7 @@ class UserManagerListener implements NetworkListener {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onNetworkDisconnected() {
         NetworkManager.getInstance().setPendingResend(false);
     }
 }

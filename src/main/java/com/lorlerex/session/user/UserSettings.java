@@ -13,7 +13,7 @@ import com.lorlerex.network.proto.FetchResult;
 import com.lorlerex.network.proto.TokenInfo;
 import com.lorlerex.settings.ProcessSafeSettings;
 import com.lorlerex.settings.PublicSettings;
-import com.libs.protobuf.micro.MsgBodyBytes;
+import com.libs.proto.core.MsgBodyBytes;
 
 /**
  * Per-user settings. The ids and session key live in ProcessSafeSettings under "uin_" prefixed
@@ -157,7 +157,7 @@ public class UserSettings implements UserSwitchListener, LoadStep, CompletionLis
 				if (array == null) {
 					Logger2.log("BaseUserSetting", "SyncKey" + synckey + " exchange to byte array fail");
 				} else {
-					cmditem.setValue(MsgBodyBytes.of(array));
+					cmditem.setValue(MsgBodyBytes.wrap(array));
 				}
 			}
 		}

@@ -26,7 +26,7 @@ public class TextMessageItem extends MessageItem {
 		MsgBody body = data.parseMessage();
 		// keyword stays null when the message body cannot be parsed.
 		if (body != null) {
-			keyword = body.getKeywordMsg().getText();
+			keyword = body.getKeywordMsg().asString();
 		}
 		TextMsg msg = data.parseMember();
 		if (msg != null) {
@@ -64,7 +64,7 @@ public class TextMessageItem extends MessageItem {
 			if (isSelf()) {
 				displayText = data.getDisplayTitle(false);
 			} else {
-				displayText = body.getDisplayMsg().getText();
+				displayText = body.getDisplayMsg().asString();
 			}
 		}
 	}

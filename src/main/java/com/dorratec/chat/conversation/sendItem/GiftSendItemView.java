@@ -29,7 +29,7 @@ public class GiftSendItemView extends BaseSendItemView {
         contentLayout.setPadding(paddingRight, paddingTop, paddingLeft, paddingBottom);
         
 		giftIcon = new SimpleDraweeView(context);
-		giftIcon.setHierarchy(ImageLoader.createHierarchyBuilder(getResources()).build());
+		giftIcon.setHierarchy(ImageLoader.createGiftHierarchy(getResources()).build());
 		int giftIconSize = getResources().getDimensionPixelSize(R.dimen.chat_conversation_list_item_view_gift_icon_size);
 		// Square icon, giftIconSize on both sides. The tip is added after it, so it follows the
 		// icon in the container.

@@ -34,7 +34,7 @@ public class ImageSendItemView extends BaseSendItemView {
 	}
 	
 	public void bind(ImageMessageItem item) {
-	    final ChatConversation messageItem = item.conversation;
+	    final ChatConversation messageItem = item.data;
 	    
 	    imageItem.setImageSize(messageItem);
         
@@ -53,7 +53,7 @@ public class ImageSendItemView extends BaseSendItemView {
 	}
 	
     private void updateUploadProgress(ImageMessageItem item) {
-        final ChatConversation messageItem = item.conversation;
+        final ChatConversation messageItem = item.data;
         
         final int progress = item.getProgress();
 		if (messageItem.getStatus().intValue() == 0) {	

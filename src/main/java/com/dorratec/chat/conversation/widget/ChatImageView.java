@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dorratec.db.generated.ChatConversation;
-import com.b.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.lorlerex.common.DataCodec;
 import com.lorlerex.common.ScreenUtils;
-import com.facebook.drawee.d.t;
-import com.facebook.drawee.e.b_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.spa.dorratec.R;
 
@@ -34,10 +34,10 @@ public class ChatImageView extends FrameLayout implements View.OnClickListener {
 		this.isRight = isRight;
 		listener = l;
 		imageView = new SimpleDraweeView(context);
-		imageView.setHierarchy(new b_2(getResources())
-				.a(t.CENTER_CROP)
-				.a(getResources().getDrawable(R.drawable.imageview_placeholder_image), t.CENTER_CROP)
-				.s());
+		imageView.setHierarchy(new GenericDraweeHierarchyBuilder(getResources())
+				.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+				.setPlaceholderImage(getResources().getDrawable(R.drawable.imageview_placeholder_image), ScalingUtils.ScaleType.CENTER_CROP)
+				.build());
 		addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.TOP));
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		overlay = new View(getContext());
@@ -166,10 +166,10 @@ public class ChatImageView extends FrameLayout implements View.OnClickListener {
 				progressView.setVisibility(View.VISIBLE);
 				progressView.setProgressVisible(false);
 				progressView.setImageResource(R.drawable.chat_conversation_item_upload_success_icon);
-				q animator = q.a(progressView, "alpha", new float[]{1.0F, 0.0F});
-				animator.c(1000L);
-				animator.a(new ProgressFadeListener(this));
-				animator.a();
+				ObjectAnimator animator = ObjectAnimator.ofFloat(progressView, "alpha", new float[]{1.0F, 0.0F});
+				animator.setDuration(1000L);
+				animator.addListener(new ProgressFadeListener(this));
+				animator.start();
 			}
 		}
 	}

@@ -2,10 +2,10 @@ package com.dorratec.chat.conversation.widget;
 
 import android.view.View;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class ProgressFadeListener extends c_2 {
+class ProgressFadeListener extends AnimatorListenerAdapter {
 	final ChatImageView owner;
 	ProgressFadeListener(ChatImageView owner) {
 		super();
@@ -13,10 +13,10 @@ class ProgressFadeListener extends c_2 {
 	}
 
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		// Full alpha is restored before hiding, so the view is opaque the next time it is shown.
 		owner.progressView.setAlpha(1);
 		owner.progressView.setVisibility(View.GONE);
-		super.a(animation);
+		super.onAnimationEnd(animation);
 	}
 }

@@ -16,9 +16,7 @@ class ImageItemListener implements ChatImageActionListener {
         switch (status) {
             case 4:
                 if (owner.listener2 != null) {
-                    // The owner's static type ImageItemView selects the ImageRecvItemViewListener
-                    // overload.
-                    owner.listener2.onItemClick(owner);
+                    owner.listener2.onImageUpdate(owner);
                 }
                 break;
         }
@@ -30,7 +28,7 @@ class ImageItemListener implements ChatImageActionListener {
             // Acts only in state 5, which is set after the original image is shown.
             if (status == 5) {
                 if (owner.listener2 != null) {
-                    owner.listener2.onItemLongClick(owner);
+                    owner.listener2.onImageRemove(owner);
                 }
             }
         }

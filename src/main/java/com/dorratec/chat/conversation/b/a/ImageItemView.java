@@ -30,8 +30,8 @@ public class ImageItemView extends BaseReceivedItemView {
         contentAndMaskLayout.setBackgroundDrawable(null);
 
         imageContent = new ChatImageView(context, false, new ImageItemListener(this));
-        imageContent.getImageView().setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).setActualImageScaleType(ScalingUtils.ScalingType.CENTER_CROP).
-                setPlaceholderImage(getResources().getDrawable(R.drawable.imageview_placeholder_image), ScalingUtils.ScalingType.CENTER_CROP).build());
+        imageContent.getImageView().setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP).
+                setPlaceholderImage(getResources().getDrawable(R.drawable.imageview_placeholder_image), ScalingUtils.ScaleType.CENTER_CROP).build());
         addContentView(imageContent, null);
     }
 
@@ -42,8 +42,8 @@ public class ImageItemView extends BaseReceivedItemView {
         setBaseRecvItemViewListener(l);
     }
 
-    public void setItem(ImageMessageItem item) {
-        ChatConversation other = item.conversation;
+    public void bind(ImageMessageItem item) {
+        ChatConversation other = item.data;
 
         imageContent.setImageSize(other);
         String imageUrl = item.getFilePath();

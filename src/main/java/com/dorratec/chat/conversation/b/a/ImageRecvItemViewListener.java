@@ -1,10 +1,9 @@
 package com.dorratec.chat.conversation.b.a;
 
 /**
- * Adds overloads taking ImageItemView. Here the long-click overload returns nothing, unlike the
- * base one.
+ * Adds the image row's own callbacks: reload after a failed load, and open the shown image.
  */
 public interface ImageRecvItemViewListener extends BaseReceivedItemViewListener {
-    void onItemClick(ImageItemView view);
-    void onItemLongClick(ImageItemView view);
+    void onImageUpdate(ImageItemView view);
+    void onImageRemove(ImageItemView view);
 }

@@ -1,0 +1,93 @@
+package com.dorratec.db.generated;
+
+// KEEP INCLUDES - put your custom includes here
+import com.lorlerex.network.proto.SessionRecord;
+// KEEP INCLUDES END
+
+/**
+ * Entity of LocalUsrInfoDao, table LOCAL_USR_INFO. The cached profile of one user, keyed by uin.
+ */
+public class UserInfo {
+
+    private Long id;
+    private String key;
+    private byte[] sessionRecordData;
+
+    // KEEP FIELDS - put your custom fields here
+    private SessionRecord record;
+    // KEEP FIELDS END
+
+    public UserInfo() {
+    }
+
+    public UserInfo(Long id, String key, byte[] sessionRecordData) {
+        this.id = id;
+        this.key = key;
+        this.sessionRecordData = sessionRecordData;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setSessionRecordData(byte[] sessionRecordData) {
+        this.sessionRecordData = sessionRecordData;
+    }
+
+    // KEEP METHODS - put your custom methods here
+    public byte[] getSessionRecordData() {
+        if (record != null) {
+            sessionRecordData = record.toByteArray();
+        }
+        return sessionRecordData;
+    }
+
+    public SessionRecord getSessionRecord() {
+        if (record == null && sessionRecordData != null) {
+            try {
+                record = SessionRecord.parseFrom(sessionRecordData);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return record;
+    }
+
+    public void setSessionRecord(SessionRecord record) {
+        this.record = record;
+        this.sessionRecordData = record == null ? null : record.toByteArray();
+    }
+
+    public SessionRecord getUserProfile() {
+        return getSessionRecord();
+    }
+
+    public SessionRecord getInfo() {
+        return getSessionRecord();
+    }
+
+    /** Users are the same when their keys are. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UserInfo && key != null && key.equals(((UserInfo) o).key);
+    }
+
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
+    // KEEP METHODS END
+
+}

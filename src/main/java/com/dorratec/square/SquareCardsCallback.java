@@ -1,0 +1,61 @@
+package com.dorratec.square;
+
+import com.dorratec.db.generated.SquareCard;
+import com.dorratec.db.helper.SquareCardHelper;
+import com.dorratec.main.PageRequestManager;
+import com.dorratec.request.contact.ContactCountRequest;
+import com.dorratec.request.contact.ContactListRequest;
+import com.dorratec.request.contact.ContactListUpdateRequest;
+import com.dorratec.request.contact.ContactPageRequest;
+import com.lorlerex.common.ValueUtils;
+import com.lorlerex.network.PacketHandler;
+import com.lorlerex.network.proto.ResponseInfo;
+import com.lorlerex.network.proto.SquareCardList;
+import com.lorlerex.network.socket.Packet;
+import com.lorlerex.network.socket.SocketStatus;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Answer to one card square page. The cards are stored under the filter and posted for
+ * SquareTabPage: a first page replaces the tab, a later one is appended, and an empty later page
+ * adds the "no more" row. Boost cards, when sent, refresh the strip. A failure only ends the
+ * refresh.
+ */
+class SquareCardsCallback extends PacketHandler<SquareCardList> {
+
+	private final int filter;
+	private final int offset;
+
+	SquareCardsCallback(int filter, int offset) {
+		super(new SquareCardList());
+		this.filter = filter;
+		this.offset = offset;
+	}
+
+	@Override
+	public void onSuccess(Packet<?> packet, ResponseInfo head, SquareCardList body) {
+		PageRequestManager.getInstance().removeRequest(packet);
+		List<List<SquareCard>> rows = FavoriteManager.toRows(
+				SquareCardHelper.getInstance().saveSquareCards(body.getCards(), filter));
+		if (ValueUtils.isNotEmpty(body.getBoostCards())) {
+			List<SquareCard> boost = SquareCardHelper.getInstance().saveBoostCards(body.getBoostCards());
+			EventBus.getDefault().post(new CardListEvent(boost));
+		}
+		if (offset == 0) {
+			EventBus.getDefault().post(new ContactListUpdateRequest(filter, rows));
+		} else if (rows.isEmpty()) {
+			EventBus.getDefault().post(new ContactPageRequest(filter));
+		} else {
+			EventBus.getDefault().post(new ContactListRequest(filter, rows));
+		}
+	}
+
+	@Override
+	public void onFailed(Packet<?> packet, SocketStatus status) {
+		PageRequestManager.getInstance().removeRequest(packet);
+		EventBus.getDefault().post(new ContactCountRequest(filter));
+	}
+}

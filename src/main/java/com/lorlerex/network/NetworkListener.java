@@ -1,0 +1,10 @@
+package com.lorlerex.network;
+
+/**
+ * Told when the connection to the server comes up or goes down.
+ */
+public interface NetworkListener {
+    void onNetworkConnected();
+
+    void onNetworkDisconnected();
+}

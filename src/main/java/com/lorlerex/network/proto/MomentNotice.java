@@ -1,0 +1,137 @@
+package com.lorlerex.network.proto;
+
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
+
+import java.io.IOException;
+
+/**
+ * A moment notification.
+ */
+public final class MomentNotice extends ProtoMessage {
+    private boolean hasType;
+    private int type = 0;
+    private boolean hasMomentsId;
+    private String momentsId = "";
+    private boolean hasComment;
+    private MomentComment comment = null;
+    private boolean hasLike;
+    private MomentLiker like = null;
+    private boolean hasImage;
+    private String image = "";
+    private int memoizedSize = -1;
+
+    public int getType() {
+        return type;
+    }
+
+    public String getMomentsId() {
+        return momentsId;
+    }
+
+    public MomentComment getComment() {
+        return comment;
+    }
+
+    public MomentLiker getLike() {
+        return like;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    @Override
+    public void writeTo(CodedOutput output) throws IOException {
+        if (hasType) {
+            output.writeInt32(1, type);
+        }
+        if (hasMomentsId) {
+            output.writeString(2, momentsId);
+        }
+        if (hasComment) {
+            output.writeMessage(3, comment);
+        }
+        if (hasLike) {
+            output.writeMessage(4, like);
+        }
+        if (hasImage) {
+            output.writeString(5, image);
+        }
+    }
+
+    @Override
+    public int getCachedSize() {
+        if (memoizedSize < 0) {
+            getSerializedSize();
+        }
+        return memoizedSize;
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = 0;
+        if (hasType) {
+            size += CodedOutput.computeInt32Size(1, type);
+        }
+        if (hasMomentsId) {
+            size += CodedOutput.computeStringSize(2, momentsId);
+        }
+        if (hasComment) {
+            size += CodedOutput.computeMessageSize(3, comment);
+        }
+        if (hasLike) {
+            size += CodedOutput.computeMessageSize(4, like);
+        }
+        if (hasImage) {
+            size += CodedOutput.computeStringSize(5, image);
+        }
+        memoizedSize = size;
+        return size;
+    }
+
+    @Override
+    public MomentNotice mergeFrom(CodedInput input) {
+        for (;;) {
+            int tag = input.readTag();
+            switch (tag) {
+            case 0:
+                return this;
+            case 8: {
+                type = input.readInt32();
+                hasType = true;
+                break;
+            }
+            case 18: {
+                momentsId = input.readString();
+                hasMomentsId = true;
+                break;
+            }
+            case 26: {
+                MomentComment message = new MomentComment();
+                input.readMessage(message);
+                comment = message;
+                hasComment = true;
+                break;
+            }
+            case 34: {
+                MomentLiker message = new MomentLiker();
+                input.readMessage(message);
+                like = message;
+                hasLike = true;
+                break;
+            }
+            case 42: {
+                image = input.readString();
+                hasImage = true;
+                break;
+            }
+            default:
+                if (!parseUnknownField(input, tag)) {
+                    return this;
+                }
+            }
+        }
+    }
+}

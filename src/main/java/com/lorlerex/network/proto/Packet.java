@@ -1,0 +1,48 @@
+package com.lorlerex.network.proto;
+
+import com.libs.proto.core.CodedInput;
+import com.libs.proto.core.CodedOutput;
+import com.libs.proto.core.ProtoMessage;
+
+import java.io.IOException;
+
+/**
+ * Attachment of a MomentDetail (field 24); no caller reads its fields.
+ */
+public final class Packet extends ProtoMessage {
+    private int memoizedSize = -1;
+
+    @Override
+    public void writeTo(CodedOutput output) throws IOException {
+    }
+
+    @Override
+    public int getCachedSize() {
+        if (memoizedSize < 0) {
+            getSerializedSize();
+        }
+        return memoizedSize;
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = 0;
+        memoizedSize = size;
+        return size;
+    }
+
+    @Override
+    public Packet mergeFrom(CodedInput input) {
+        for (;;) {
+            int tag = input.readTag();
+            switch (tag) {
+            case 0:
+                return this;
+            default:
+                if (!parseUnknownField(input, tag)) {
+                    return this;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the store billing library (in-app purchase helper); the real store cannot be had.
+ * Setup always reports that billing is unavailable, so nothing is ever bought.
+ */
+package com.libs.billing.util;
+
+public interface SetupFinishedListener {
+    void onSetupResult(BillingResult result);
+}

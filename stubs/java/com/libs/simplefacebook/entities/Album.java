@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Simple Facebook SDK wrapper (Facebook sign-in, Graph requests and photo
+ * publishing). Facebook sign-in is not rebuilt: every request fails, asynchronously.
+ */
+package com.libs.simplefacebook.entities;
+
+public class Album {
+    private String id;
+    private String type;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Simple Facebook SDK wrapper (Facebook sign-in, Graph requests and photo
+ * publishing). Facebook sign-in is not rebuilt: every request fails, asynchronously.
+ */
+package com.libs.simplefacebook.listeners;
+
+import com.libs.simplefacebook.Permission;
+
+public interface OnLoginListener {
+    void onLogin();
+
+    void onNotAcceptingPermissions(Permission.Type type);
+
+    void onThinking();
+
+    void onException(Throwable throwable);
+
+    void onFail(String reason);
+}
