@@ -4,7 +4,12 @@
 // the public key shipped in src/main/assets/engine.properties, answered with AES under the
 // request's one-time key; 2 AES under the account's session key), and answers each command from
 // the request and the accounts it keeps in memory.
-// Start: java com.dorratec.server.StandInServer [port [reportPort]]   (0 = a free port, printed)
+// Later issues add their commands to the table (commands.put(cmd, ...)) in the same way.
+// Start, from the project root (it reads the private key from stubs/server/server-key.properties,
+// or the file the system property standin.server.key names), after mvn test-compile:
+//   java -cp target/test-classes:<protobuf-javalite jar> com.dorratec.server.StandInServer [port [reportPort]]
+// 0 (the default) takes a free port; the addresses are printed. 20150 and 20151 are the ones the
+// engine's settings (src/main/assets/engine.properties) name.
 package com.dorratec.server;
 
 import java.io.BufferedInputStream;
@@ -96,7 +101,6 @@ public class StandInServer implements Closeable {
         public final Map<Integer, Integer> syncKeys = new HashMap<>();
         /** Push messages (PushMessage2) for the pull (cmd 46), in order; the seq is the count. */
         public final List<Fields> pushes = new ArrayList<>();
-        int resetRequests;
 
         Account(int uin, String name, int version, String password) {
             this.uin = uin;
@@ -365,7 +369,6 @@ public class StandInServer implements Closeable {
         if (account == null) {
             return new Fields().set(1, 1).set(2, "No account uses " + name + ".").toByteArray();
         }
-        account.resetRequests++;
         return new Fields().set(1, 0).set(2, "A password reset for " + name + " was requested.").toByteArray();
     }
 

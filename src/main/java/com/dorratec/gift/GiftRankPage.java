@@ -96,11 +96,12 @@ public class GiftRankPage extends PageLoader<GiftRankListItem, RankItem, GiftSel
 	}
 	
 	/**
-	 * Pushes the profile's gender and age, plus the current record's count, to the header.
+	 * Pushes the profile's weekly and total rose numbers (fields 1001 and 69), plus the current
+	 * record's count, to the header.
 	 */
 	private void resetFirstLoadFlags() {
 		ConversationStats stats = GiftDataManager.getInstance().getCurrentRecord();
-		updateHeader(ProfileManager.getInstance().getProfile().getGender(), ProfileManager.getInstance().getProfile().getAge(), stats.count);
+		updateHeader(ProfileManager.getInstance().getProfile().getVipLevel(), ProfileManager.getInstance().getProfile().getScore(), stats.count);
 	}
 	
 	protected final void updateHeader(int type, int age, int unread) {

@@ -15,7 +15,7 @@ class HeaderUpdateRunnable implements Runnable {
 	
 	HeaderUpdateRunnable(GiftRankPage page, int type, int age, int unread) {
 		this.page = page;
-		// GiftRankPage passes the profile gender as type.
+		// GiftRankPage passes the profile's weekly rose number as type.
 		this.sex = type;
 		this.age = age;
 		this.unread = unread;

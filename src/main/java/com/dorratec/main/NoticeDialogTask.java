@@ -20,7 +20,7 @@ class NoticeDialogTask implements Runnable {
 		final NoticeUpdateDialog dialog = new NoticeUpdateDialog(
 				ActivityStackManager.getInstance().getTopActivity());
 		dialog.setTitle2(report.getTitle());
-		dialog.setContentText(report.getContentInfo().getText());
+		dialog.setContentText(report.getContentInfo());
 		dialog.setIcon(report.getIconUrl());
 		dialog.setUpdateClickListener(new NoticeDialogClickListener(this,
 				dialog));

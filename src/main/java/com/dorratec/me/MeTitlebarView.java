@@ -63,14 +63,14 @@ public class MeTitlebarView extends RelativeLayout {
             // When isNotPrivate is false the avatar is tinted and a failure icon sits at its
             // bottom-right. The else branch clears both, so a rebind does not keep them.
             if (!profile.isNotPrivate()) {
-                headImage.getImageView().setMaskColor(ResourceHelper.getColor(R.color.profile_vertify_fail_bkg_color));
+                headImage.getImageView().setColorFilter(ResourceHelper.getColor(R.color.profile_vertify_fail_bkg_color));
                 headImage.setBadgeTextHeight(ResourceHelper.getDimensionPixelSize(R.dimen.me_view_head_verify_fail_icon_size));
                 headImage.setBadgeTextWidth(ResourceHelper.getDimensionPixelSize(R.dimen.me_view_head_verify_fail_icon_size));
                 headImage.setBadgeTextGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 headImage.setBadgeTextVisible(true);
                 headImage.setBadgeTextViewBkg(R.drawable.me_view_verify_fail_icon);
             } else {
-                headImage.getImageView().setMaskColor(Color.TRANSPARENT);
+                headImage.getImageView().setColorFilter(Color.TRANSPARENT);
                 headImage.setBadgeTextVisible(false);
             }
 

@@ -41,13 +41,13 @@ class CommentSendClickListener implements android.view.View.OnClickListener
         {
             List list = listView.adapter.getData();
             long l = 0L;
-            // Checks the type of the first item, then takes the last item's comment id. Sends 0
+            // Checks the type of the first item, then takes the last item's comment time. Sends 0
             // when the list is empty.
             if (list != null && list.size() > 0
                     && list.get(0) instanceof MomentComment)
             {
                 MomentComment comment = (MomentComment) list.get(list.size() - 1);
-                l = comment.getId();
+                l = comment.getTime();
             }
             int i = 0;
             // An empty or non-digit at-uin is sent as 0.

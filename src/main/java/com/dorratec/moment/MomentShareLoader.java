@@ -22,7 +22,7 @@ class MomentShareLoader implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.fetchImage(
+        ImageLoader.downloadImageFile(
             moment.getImageUrl(),
             new ShareImageCallback(this));
     }

@@ -22,8 +22,8 @@ public class NotificationJumpParcelable implements Parcelable {
     }
 
     /**
-     * Layout: a presence byte. If it is 1, then the type int and a jump-info byte. If that byte is
-     * 1, then the uin int and the page key string. Readers must keep this order.
+     * Layout: a presence byte. If it is 1, then the type int and a status-update byte. If that
+     * byte is 1, then the status int and the link string. Readers must keep this order.
      */
     @Override
     public void writeToParcel(Parcel out, int flag) {
@@ -33,10 +33,10 @@ public class NotificationJumpParcelable implements Parcelable {
         }
         out.writeByte((byte) 1);
         out.writeInt(data.getType());
-        if (data.getJumpInfo() != null) {
+        if (data.getStatusUpdate() != null) {
             out.writeByte((byte) 1);
-            out.writeInt(data.getJumpInfo().getUin());
-            out.writeString(data.getJumpInfo().getPageInfo().getKey());
+            out.writeInt(data.getStatusUpdate().getStatus());
+            out.writeString(data.getStatusUpdate().getMode().asString());
         } else {
             out.writeByte((byte) 0);
         }

@@ -987,6 +987,14 @@ public class Profile implements Parcelable, Cloneable {
     }
 
     /**
+     * The gender code's position in R.array.gender: 0 for "M" (Male), 1 for "F" (Female), and -1
+     * for any other value, including null.
+     */
+    public int getGender() {
+        return "M".equals(gender) ? 0 : ("F".equals(gender) ? 1 : -1);
+    }
+
+    /**
      * Expects the codes "F" or "M"; any other value, including null, gives the "they" string.
      */
     public String getPronoun() {

@@ -1151,8 +1151,8 @@ public class ProfileActivity extends BaseActivity
     public void onGiftItemClick(RecvGiftStatistics giftStatistics) {
         // Passes type 1 for the user's own profile and 2 otherwise. The gift is kept so the next
         // send-message result can share it.
-        CoverActivity.show(this, giftStatistics
-                .getProductDetail().getProductId(), mUin == UserManager.getInstance().getUin()
+        CoverActivity.showPromotionCover(this, giftStatistics
+                .getProductDetail().getPrice().getCoverUrl(), mUin == UserManager.getInstance().getUin()
                 ? 1 : 2);
 
         mPendingSendGift = giftStatistics;
@@ -1164,7 +1164,7 @@ public class ProfileActivity extends BaseActivity
      */
     final int getReceivedGiftCount() {
         if (mMode == 2) {
-            return mProfileView.getProfile().getGiftCount();
+            return mProfileView.getProfile().getScore();
         }
         return ContactTable.getInstance().getFlag(mUin + "");
     }

@@ -223,7 +223,7 @@ public class ProfileManager implements SyncListener,UserSwitchListener, LoadStep
 	 */
 	public Profile getProfile(){
 		if( this.profile == null) {
-			if(UserProfileStore.getInstance().loadProfile(false)) {			
+			if(UserProfileStore.getInstance().loadProfile(false) != null) {			
 				this.profile = new Profile( UserProfileStore.getInstance().getProfile() );
 			}
 		}

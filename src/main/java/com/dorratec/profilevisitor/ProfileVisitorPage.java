@@ -43,7 +43,7 @@ public class ProfileVisitorPage extends BaseListPage<ProfileVisitor, VisitorItem
 		// and redraw. Other rows, and type 1 items, go to openBuyVip.
 		if (item.viewType == 0) {
 			if (((VisitorItem) item).isHighlighted()) {
-				ProfileActivity.start4(ActivityStackManager.getInstance().getTopActivity(), item.data.getEventRecord().getValue(), null, null);
+				ProfileActivity.start3(ActivityStackManager.getInstance().getTopActivity(), item.data.getEventRecord().getValue(), null, null);
 				VisitorManager.getInstance().saveVisitor(item.data);
 				notifyPageChanged(0);
 

@@ -91,7 +91,7 @@ public class DiscussListAdapter extends DataAdapter<DiscussListItem> {
         topicItemView.setOnClickListener(null);
         topicItemView.setBackgroundResource(R.color.profile_edit_content_bkg);
         topicItemView.setOnTopicItemClickListener(new TopicItemActionListener(this, item));
-        topicItemView.bindTopic(item.data, item.type, item.data.isTop());
+        topicItemView.bindTopic(item.data, item.type, item.data.isActive());
     }
 
     private static final int ITEM_TYPE_TOPIC_ITEM = 0;

@@ -72,8 +72,8 @@ public class ShareStatusHelper {
 		if (enabled && pendingId != 0) {
 			if (items != null) {
 				for (ListItem item : items) {
-					if (item.getTarget() != null) {
-						if (pendingId == item.getTarget().getId()) {
+					if (item.getToken() != null) {
+						if (pendingId == item.getToken().getSize()) {
 							item.setStatus(1);
 							item.setType(10);
 							// The update time is in seconds, narrowed to int.

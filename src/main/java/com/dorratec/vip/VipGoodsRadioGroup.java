@@ -80,7 +80,7 @@ public class VipGoodsRadioGroup extends RadioGroup {
 		String title = null;
 		if (data.purchaseData != null) {
 			// Template "1 month #MONEY" with price text "$9.99" gives "1 month $9.99".
-			title = data.purchaseData.getTitleTemplate().replace("#MONEY", data.skuDetails.getPriceText());
+			title = data.purchaseData.getTitle().replace("#MONEY", data.skuDetails.getPriceText());
 		} else if (data.skuDetails != null) {
 			title = data.skuDetails.getTitle();
 			// Title "VIP (App)" is cut to "VIP", then ": " and the price are added. The result is

@@ -28,7 +28,7 @@ public class ReportSender {
 	public static void reportPageKeyValue(int page, int key, String value) {
 		sendReport(page, key, value);
 	}
-	public static void reportPageKeyInt(int page,int key, int value){
+	public static void reportPageKeyInt(int page,int key, long value){
 		sendReport(page, key, String.valueOf(value));
 	}
 

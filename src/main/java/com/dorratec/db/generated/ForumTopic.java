@@ -293,7 +293,7 @@ public class ForumTopic {
     }
 
     public String getCountText() {
-        return FormatUtils.formatCount(createTime);
+        return FormatUtils.formatFollowerCount(createTime);
     }
 
     // "+N" below 1000, "+NK" from 1000 on, empty when not positive
@@ -313,7 +313,7 @@ public class ForumTopic {
         StringBuilder builder = new StringBuilder();
         String countLabel = getCountLabel();
         return builder.append(author).append(" \u2022 ").append(!TextUtils.isEmpty(countLabel) ? countLabel + " \u2022 " : countLabel)
-                .append(FormatUtils.formatTime(viewCount.intValue())).toString();
+                .append(FormatUtils.formatSecondsAgo(viewCount.intValue())).toString();
     }
 
     public String getCountLabel() {
@@ -437,10 +437,10 @@ public class ForumTopic {
         topic.setThumbnail(thumbnail);
         topic.setLocation(location);
         topic.setViewCount(Integer.valueOf((int) (System.currentTimeMillis() / 1000L)));
-        topic.setAuthor(ProfileManager.getInstance().getSelfInfo().nickname);
+        topic.setAuthor(ProfileManager.getInstance().getProfile().nickname);
         topic.setLikeCount(Integer.valueOf(-1));
         topic.setOptionCount(Integer.valueOf(-1));
-        topic.storeRewardInfo(ProfileManager.getInstance().getSelfBrief());
+        topic.storeRewardInfo(ProfileManager.getInstance().getProfileBundle());
         if (options != null && !options.isEmpty()) {
             topic.setSortOrder(Integer.valueOf(-1));
             topic.setType(Integer.valueOf(2));

@@ -71,8 +71,8 @@ public class MatchRecord {
         return new MatchRecord(type, keyed, message.toByteArray());
     }
 
-    public int getKind() {
-        return type == null ? 0 : type.intValue();
+    public Integer getKind() {
+        return type;
     }
 
     public boolean hasKey() {

@@ -310,7 +310,7 @@ public class GiftCache extends BaseTable {
         tGift.setIsNew(pIsNew);
         if (pInfo.getGiftItem() != null) {
             tGift.setType(pInfo.getGiftItem().getType());
-            tGift.setIconData(pInfo.getGiftItem().getIcon().toBytes());
+            tGift.setIconData(pInfo.getGiftItem().getIcon().getBytes());
             tGift.setGiftKey(pInfo.getGiftItem().getKey());
             tGift.setImageUrl(pInfo.getGiftItem().getImage().getUrl());
             tGift.setThumbUrl(pInfo.getGiftItem().getThumb().getUrl());

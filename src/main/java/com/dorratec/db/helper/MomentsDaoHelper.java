@@ -695,8 +695,8 @@ public class MomentsDaoHelper extends BaseTable {
                                 count++;
                                 record.addPraiseId(remote.getId());
                             }
-                            if (remote.getTime() > maxId) {
-                                maxId = remote.getTime();
+                            if (remote.getTime() / 1000 > maxId) {
+                                maxId = (int) (remote.getTime() / 1000);
                             }
                             if (!containsPraise(record.getDetail().getPraises(), remote)) {
                                 record.getDetail().addPraise(remote);
@@ -723,8 +723,8 @@ public class MomentsDaoHelper extends BaseTable {
                                 count++;
                                 record.addCommentId(remote.getCommentId());
                             }
-                            if (remote.getTime() > maxId) {
-                                maxId = remote.getTime();
+                            if (remote.getTime() / 1000 > maxId) {
+                                maxId = (int) (remote.getTime() / 1000);
                             }
                             if (!containsComment(record.getDetail().getLikers(), remote)) {
                                 record.getDetail().addLikers(remote);

@@ -484,7 +484,7 @@ public class TopicHelper extends BaseTable {
 		if (old == null) {
 			old = new ForumTopic();
 		}
-		item.setRemarkValue(syncItem.getRemarkInfo().getRemarkText());
+		item.setRemarkValue(syncItem.getRemarkInfo());
 		// Only this type's column gets likeNum + offset; the other two are kept so the topic stays
 		// in the other types' lists.
 		switch (topicType) {
@@ -523,7 +523,7 @@ public class TopicHelper extends BaseTable {
 			synsItem.setLastReplyTime(loadForumTopicInfo.getLastReplyTime());
 			synsItem.setViewCount(loadForumTopicInfo.getViews());
 			synsItem.setFlags(loadForumTopicInfo.getFlags());
-			synsItem.setRemarkValue(loadForumTopicInfo.getRemarkInfo().getRemarkText());
+			synsItem.setRemarkValue(loadForumTopicInfo.getRemarkInfo());
 			dao.insert(synsItem);
 		} catch (Exception e) {
 			Logger2.log(e);

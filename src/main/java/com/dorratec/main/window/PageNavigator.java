@@ -609,9 +609,9 @@ public class PageNavigator {
                 if (statusUpdate.getStatus() == 0) {
                     // For type 4 the bundle is replaced whole by web view params; status type 0
                     // also turns sharing off.
-                    args = new WebViewParamsBuilder().setUrl(statusUpdate.getLink().getUrl()).setShareEnabled(false).toBundle();
+                    args = new WebViewParamsBuilder().setUrl(statusUpdate.getMode().asString()).setShareEnabled(false).toBundle();
                 } else if (statusUpdate.getStatus() == 1) {
-                    args = new WebViewParamsBuilder().setUrl(statusUpdate.getLink().getUrl()).toBundle();
+                    args = new WebViewParamsBuilder().setUrl(statusUpdate.getMode().asString()).toBundle();
                 }
 
                 break;

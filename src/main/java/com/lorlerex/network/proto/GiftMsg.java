@@ -21,7 +21,7 @@ public final class GiftMsg extends ProtoMessage {
     private boolean hasTime;
     private int time = 0;
     private boolean hasGiftItem;
-    private ProductRecord giftItem = null;
+    private GiftItem giftItem = null;
     private boolean hasUserProfile;
     private UserProfile2 userProfile = null;
     private int memoizedSize = -1;
@@ -46,7 +46,7 @@ public final class GiftMsg extends ProtoMessage {
         return time;
     }
 
-    public ProductRecord getGiftItem() {
+    public GiftItem getGiftItem() {
         return giftItem;
     }
 
@@ -148,7 +148,7 @@ public final class GiftMsg extends ProtoMessage {
                 break;
             }
             case 50: {
-                ProductRecord message = new ProductRecord();
+                GiftItem message = new GiftItem();
                 input.readMessage(message);
                 giftItem = message;
                 hasGiftItem = true;

@@ -17,7 +17,7 @@ public final class GiftRankInfo extends ProtoMessage {
     private boolean hasScore;
     private int score = 0;
     private boolean hasAvatar;
-    private String avatar = "";
+    private ImageInfo avatar = null;
     private boolean hasUser;
     private UserProfile2 user = null;
     private int memoizedSize = -1;
@@ -34,7 +34,7 @@ public final class GiftRankInfo extends ProtoMessage {
         return score;
     }
 
-    public String getAvatar() {
+    public ImageInfo getAvatar() {
         return avatar;
     }
 
@@ -54,7 +54,7 @@ public final class GiftRankInfo extends ProtoMessage {
             output.writeInt32(3, score);
         }
         if (hasAvatar) {
-            output.writeString(4, avatar);
+            output.writeMessage(4, avatar);
         }
         if (hasUser) {
             output.writeMessage(5, user);
@@ -82,7 +82,7 @@ public final class GiftRankInfo extends ProtoMessage {
             size += CodedOutput.computeInt32Size(3, score);
         }
         if (hasAvatar) {
-            size += CodedOutput.computeStringSize(4, avatar);
+            size += CodedOutput.computeMessageSize(4, avatar);
         }
         if (hasUser) {
             size += CodedOutput.computeMessageSize(5, user);
@@ -114,7 +114,9 @@ public final class GiftRankInfo extends ProtoMessage {
                 break;
             }
             case 34: {
-                avatar = input.readString();
+                ImageInfo message = new ImageInfo();
+                input.readMessage(message);
+                avatar = message;
                 hasAvatar = true;
                 break;
             }

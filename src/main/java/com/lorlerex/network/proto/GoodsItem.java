@@ -52,6 +52,12 @@ public final class GoodsItem extends ProtoMessage {
 	private int rank = 0;
 	private boolean hasRank;
 
+	private String orderId = "";
+	private boolean hasOrderId;
+
+	private int priceAmount = 0;
+	private boolean hasPriceAmount;
+
 	
 	public int getItemId() {
 		return itemId;
@@ -216,6 +222,37 @@ public final class GoodsItem extends ProtoMessage {
 		return this;
 	}
 
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public boolean hasOrderId() {
+		return hasOrderId;
+	}
+
+	public GoodsItem setOrderId(String orderId) {
+		if (orderId == null) {
+			throw new NullPointerException();
+		}
+		hasOrderId = true;
+		this.orderId = orderId;
+		return this;
+	}
+
+	public int getPriceAmount() {
+		return priceAmount;
+	}
+
+	public boolean hasPriceAmount() {
+		return hasPriceAmount;
+	}
+
+	public GoodsItem setPriceAmount(int priceAmount) {
+		hasPriceAmount = true;
+		this.priceAmount = priceAmount;
+		return this;
+	}
+
 	/**
 	 * Repeated fields 5 and 7 are written once per element in list order. Every field here must
 	 * stay in step with getSerializedSize.
@@ -249,6 +286,12 @@ public final class GoodsItem extends ProtoMessage {
 		if (hasRank()) {
 			// rank is written as unsigned, and mergeFrom reads it back with readUInt32.
 			output.writeUInt32(9, getRank());
+		}
+		if (hasOrderId()) {
+			output.writeString(10, getOrderId());
+		}
+		if (hasPriceAmount()) {
+			output.writeInt32(11, getPriceAmount());
 		}
 	}
 
@@ -292,6 +335,12 @@ public final class GoodsItem extends ProtoMessage {
 		}
 		if (hasRank()) {
 			size += CodedOutput.computeUInt32Size(9, getRank());
+		}
+		if (hasOrderId()) {
+			size += CodedOutput.computeStringSize(10, getOrderId());
+		}
+		if (hasPriceAmount()) {
+			size += CodedOutput.computeInt32Size(11, getPriceAmount());
 		}
 
 		memoizedSize = size;
@@ -350,6 +399,14 @@ public final class GoodsItem extends ProtoMessage {
 			}
 			case 72: {
 				setRank(in.readUInt32());
+				continue;
+			}
+			case 82: {
+				setOrderId(in.readString());
+				continue;
+			}
+			case 88: {
+				setPriceAmount(in.readInt32());
 				continue;
 			}
 

@@ -30,7 +30,7 @@ public final class ItemEntry extends ProtoMessage {
     private boolean hasReplyUuid;
     private String replyUuid = "";
     private boolean hasState;
-    private int state = 0;
+    private IntValue state = null;
     private boolean hasContentId;
     private String contentId = "";
     private boolean hasContentType;
@@ -107,7 +107,7 @@ public final class ItemEntry extends ProtoMessage {
         return replyUuid;
     }
 
-    public int getState() {
+    public IntValue getState() {
         return state;
     }
 
@@ -149,7 +149,7 @@ public final class ItemEntry extends ProtoMessage {
             output.writeString(9, replyUuid);
         }
         if (hasState) {
-            output.writeInt32(10, state);
+            output.writeMessage(10, state);
         }
         if (hasContentId) {
             output.writeString(11, contentId);
@@ -198,7 +198,7 @@ public final class ItemEntry extends ProtoMessage {
             size += CodedOutput.computeStringSize(9, replyUuid);
         }
         if (hasState) {
-            size += CodedOutput.computeInt32Size(10, state);
+            size += CodedOutput.computeMessageSize(10, state);
         }
         if (hasContentId) {
             size += CodedOutput.computeStringSize(11, contentId);
@@ -266,8 +266,10 @@ public final class ItemEntry extends ProtoMessage {
                 hasReplyUuid = true;
                 break;
             }
-            case 80: {
-                state = input.readInt32();
+            case 82: {
+                IntValue message = new IntValue();
+                input.readMessage(message);
+                state = message;
                 hasState = true;
                 break;
             }

@@ -19,7 +19,7 @@ public final class MomentNotice extends ProtoMessage {
     private boolean hasLike;
     private MomentLiker like = null;
     private boolean hasImage;
-    private String image = "";
+    private ImageInfo image = null;
     private int memoizedSize = -1;
 
     public int getType() {
@@ -38,7 +38,7 @@ public final class MomentNotice extends ProtoMessage {
         return like;
     }
 
-    public String getImage() {
+    public ImageInfo getImage() {
         return image;
     }
 
@@ -57,7 +57,7 @@ public final class MomentNotice extends ProtoMessage {
             output.writeMessage(4, like);
         }
         if (hasImage) {
-            output.writeString(5, image);
+            output.writeMessage(5, image);
         }
     }
 
@@ -85,7 +85,7 @@ public final class MomentNotice extends ProtoMessage {
             size += CodedOutput.computeMessageSize(4, like);
         }
         if (hasImage) {
-            size += CodedOutput.computeStringSize(5, image);
+            size += CodedOutput.computeMessageSize(5, image);
         }
         memoizedSize = size;
         return size;
@@ -123,7 +123,9 @@ public final class MomentNotice extends ProtoMessage {
                 break;
             }
             case 42: {
-                image = input.readString();
+                ImageInfo message = new ImageInfo();
+                input.readMessage(message);
+                image = message;
                 hasImage = true;
                 break;
             }

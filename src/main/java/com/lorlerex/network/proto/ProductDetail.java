@@ -18,10 +18,12 @@ public final class ProductDetail extends ProtoMessage{
 	private boolean hasSalesType;
 	private MsgBodyBytes priceType=MsgBodyBytes.EMPTY;
 	private boolean hasPriceType;
-	private MsgBodyBytes goodsType=MsgBodyBytes.EMPTY;
-	private boolean hasGoodsType;
-	private MsgBodyBytes flashType=MsgBodyBytes.EMPTY;
-	private boolean hasFlashType;
+	// 分享信息
+	private GoodsItem shareInfo=null;
+	private boolean hasShareInfo;
+	// 分享链接
+	private ImageInfo shareLink=null;
+	private boolean hasShareLink;
 	private int count=0;
 	private boolean hasCount;
 	private int days=0;
@@ -78,39 +80,33 @@ public final class ProductDetail extends ProtoMessage{
 		return this;
 	}
 	
-	public MsgBodyBytes getGoodsType() {
-		return goodsType;
+	public GoodsItem getShareInfo() {
+		return shareInfo;
 	}
-	public boolean hasGoodsType() {
-		return hasGoodsType;
+	public boolean hasShareInfo() {
+		return hasShareInfo;
 	}
-	public ProductDetail setGoodsType(MsgBodyBytes goodsType) {
-		if (goodsType == null) {
+	public ProductDetail setShareInfo(GoodsItem shareInfo) {
+		if (shareInfo == null) {
 			throw new NullPointerException();
 		}
-		if (goodsType==null) {
-			return this;
-		}
-		hasGoodsType=true;
-		this.goodsType = goodsType;
+		hasShareInfo=true;
+		this.shareInfo = shareInfo;
 		return this;
 	}
 	
-	public MsgBodyBytes getFlashType() {
-		return flashType;
+	public ImageInfo getShareLink() {
+		return shareLink;
 	}
-	public boolean hasFlashType() {
-		return hasFlashType;
+	public boolean hasShareLink() {
+		return hasShareLink;
 	}
-	public ProductDetail setFlashType(MsgBodyBytes flashType) {
-		if (flashType == null) {
+	public ProductDetail setShareLink(ImageInfo shareLink) {
+		if (shareLink == null) {
 			throw new NullPointerException();
 		}
-		if (flashType==null) {
-			return this;
-		}
-		hasFlashType=true;
-		this.flashType = flashType;
+		hasShareLink=true;
+		this.shareLink = shareLink;
 		return this;
 	}
 	
@@ -231,11 +227,11 @@ public final class ProductDetail extends ProtoMessage{
 		if (hasPriceType()) {
 			output.writeBytes(2, getPriceType());
 		}
-		if (hasGoodsType()) {
-			output.writeBytes(3, getGoodsType());
+		if (hasShareInfo()) {
+			output.writeMessage(3, getShareInfo());
 		}
-		if (hasFlashType()) {
-			output.writeBytes(4, getFlashType());
+		if (hasShareLink()) {
+			output.writeMessage(4, getShareLink());
 		}
 		if (hasCount()) {
 			output.writeInt32(5, getCount());
@@ -283,11 +279,11 @@ public final class ProductDetail extends ProtoMessage{
 		if (hasPriceType()) {
 			size += CodedOutput.computeBytesSize(2, getPriceType());
 		}
-		if (hasGoodsType()) {
-			size += CodedOutput.computeBytesSize(3, getGoodsType());
+		if (hasShareInfo()) {
+			size += CodedOutput.computeMessageSize(3, getShareInfo());
 		}
-		if (hasFlashType()) {
-			size += CodedOutput.computeBytesSize(4, getFlashType());
+		if (hasShareLink()) {
+			size += CodedOutput.computeMessageSize(4, getShareLink());
 		}
 		if (hasCount()) {
 			size += CodedOutput.computeInt32Size(5, getCount());
@@ -333,11 +329,15 @@ public final class ProductDetail extends ProtoMessage{
 				continue;
 			}
 			case 26:{
-				setGoodsType(in.readBytes());
+				GoodsItem goodsItem=new GoodsItem();
+				in.readMessage(goodsItem);
+				setShareInfo(goodsItem);
 				continue;
 			}
 			case 34:{
-				setFlashType(in.readBytes());
+				ImageInfo imageInfo=new ImageInfo();
+				in.readMessage(imageInfo);
+				setShareLink(imageInfo);
 				continue;
 			}
 			case 40:{

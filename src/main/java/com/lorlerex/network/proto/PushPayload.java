@@ -14,8 +14,6 @@ public final class PushPayload extends ProtoMessage {
     private int type = 0;
     private boolean hasStatusUpdate;
     private StatusUpdate statusUpdate = null;
-    private boolean hasJumpInfo;
-    private String jumpInfo = "";
     private int memoizedSize = -1;
 
     public int getType() {
@@ -38,10 +36,6 @@ public final class PushPayload extends ProtoMessage {
         return this;
     }
 
-    public String getJumpInfo() {
-        return jumpInfo;
-    }
-
     @Override
     public void writeTo(CodedOutput output) throws IOException {
         if (hasType) {
@@ -49,9 +43,6 @@ public final class PushPayload extends ProtoMessage {
         }
         if (hasStatusUpdate) {
             output.writeMessage(2, statusUpdate);
-        }
-        if (hasJumpInfo) {
-            output.writeString(3, jumpInfo);
         }
     }
 
@@ -71,9 +62,6 @@ public final class PushPayload extends ProtoMessage {
         }
         if (hasStatusUpdate) {
             size += CodedOutput.computeMessageSize(2, statusUpdate);
-        }
-        if (hasJumpInfo) {
-            size += CodedOutput.computeStringSize(3, jumpInfo);
         }
         memoizedSize = size;
         return size;
@@ -96,11 +84,6 @@ public final class PushPayload extends ProtoMessage {
                 input.readMessage(message);
                 statusUpdate = message;
                 hasStatusUpdate = true;
-                break;
-            }
-            case 26: {
-                jumpInfo = input.readString();
-                hasJumpInfo = true;
                 break;
             }
             default:

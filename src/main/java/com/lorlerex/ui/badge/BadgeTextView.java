@@ -4,24 +4,25 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import com.lorlerex.ui.SpaTextView;
 
 /**
  * A text with a badge text at its end; an empty badge text hides the badge.
  */
 public class BadgeTextView extends FrameLayout {
-    private final TextView content;
+    private final SpaTextView content;
     private final BadgeView badge;
 
     public BadgeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        content = new TextView(context);
+        content = new SpaTextView(context);
         addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         badge = new BadgeView(context);
         addView(badge, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
     }
 
-    public TextView getContentView() {
+    public SpaTextView getContentView() {
         return content;
     }
 
