@@ -18,8 +18,6 @@ import android.view.ViewGroup;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,18 +32,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The served libraries under Robolectric: support widgets with the app's theme, and Fresco. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LibrariesTest {
 
     @Test
     public void recyclerViewInAppCompatActivityShowsLocalImage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // CustomApplication's Fresco configuration (the class is not in the build yet)
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                .setDownsampleEnabled(true)
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .experiment().setNativeCodeDisabled(true)
-                .build());
+        // Fresco comes up from the manifest's CustomApplication, with the app's own configuration
         final File file = new File(app.getCacheDir(), "dot.png");
         Bitmap dot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         dot.eraseColor(Color.RED);
