@@ -328,10 +328,7 @@ public class StandInServer implements Closeable {
             throw new Refused(NO_ACCOUNT, "no account " + name);
         }
         if (account == null) {
-            account = new Account(nextUin++, name, version, password);
-            account.profile = request.bytes(3);
-            accounts.put(name, account);
-            byUin.put(account.uin, account);
+            account = addAccount(name, version, password, request.bytes(3));
             created = true;
         } else if (!Objects.equals(account.password, password)) {
             throw new Refused(WRONG_PASSWORD, "wrong password for " + name);
@@ -340,12 +337,23 @@ public class StandInServer implements Closeable {
         random.nextBytes(account.sessionKey);
         call.account = account;
         call.replyToken = account.token();
-        // FetchResult: 1 session key, 2 new-user flag, 3 the account's profile.
-        Fields reply = new Fields().set(1, account.sessionKey).set(2, created ? 1 : 0);
+        // FetchResult: 1 session key, 2 new-user flag, 3 the account's profile, 7 UserInfo{1 name,
+        // 4 invite URL}.
+        Fields reply = new Fields().set(1, account.sessionKey).set(2, created ? 1 : 0)
+                .set(7, new Fields().set(1, name).set(4, "http://" + address() + "/invite/" + account.uin));
         if (account.profile != null) {
             reply.set(3, account.profile);
         }
         return reply.toByteArray();
+    }
+
+    /** Creates an account with its profile, as a sign-up (or a first Facebook login) does. */
+    public synchronized Account addAccount(String name, int version, String password, byte[] profile) {
+        Account account = new Account(nextUin++, name, version, password);
+        account.profile = profile;
+        accounts.put(name, account);
+        byUin.put(account.uin, account);
+        return account;
     }
 
     /** cmd 29, LogoutReq: the session ends; later requests under it are refused. */

@@ -28,7 +28,7 @@ public class ChatDaoHelperTest {
 
     @After
     public void close() {
-        DbHelper.getInstance().closeConnection();
+        UserDatabaseTest.reset();
     }
 
     @Test

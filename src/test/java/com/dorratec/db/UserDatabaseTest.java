@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dorratec.db.generated.*;
-import com.lorlerex.boot.BaseEngine;
 import com.lorlerex.session.user.UserManager;
 import com.lorlerex.settings.PublicSettings;
 
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.util.Date;
@@ -30,8 +30,8 @@ public class UserDatabaseTest {
 
     /** Signs in uin and opens its database the way the boot step does. */
     static UserDbHelper open(int uin) {
-        BaseEngine.createInstance(RuntimeEnvironment.getApplication());
-        UserManager.getInstance().resetUser();
+        reset();
+        PublicSettings.getInstance().load(null);
         PublicSettings.getInstance().setUin(uin);
         UserDbHelper helper = DbHelper.getInstance();
         assertTrue(helper.openDatabase());
@@ -39,9 +39,19 @@ public class UserDatabaseTest {
         return helper;
     }
 
+    /** Leaves no open database and no signed-in user to the tests that follow in this JVM. */
+    static void reset() {
+        UserDbHelper db = ReflectionHelpers.getStaticField(DbHelper.class, "instance");
+        if (db != null) {
+            db.closeConnection();
+        }
+        ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
+        UserManager.getInstance().resetUser();
+    }
+
     @After
     public void close() {
-        DbHelper.getInstance().closeConnection();
+        reset();
     }
 
     private static boolean hasTable(SQLiteDatabase db, String table) {
@@ -66,8 +76,7 @@ public class UserDatabaseTest {
 
     @Test
     public void upgradeFromVersion120AddsTheGiftFlagAndTheMissingTables() {
-        BaseEngine.createInstance(RuntimeEnvironment.getApplication());
-        java.io.File file = DbHelper.getInstance().context.getDatabasePath("9102.db");
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("9102.db");
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         old.execSQL("CREATE TABLE 'GIFT' ('_id' INTEGER PRIMARY KEY, 'FROM_UIN' TEXT, 'TO_UIN' TEXT, 'TYPE' INTEGER,"

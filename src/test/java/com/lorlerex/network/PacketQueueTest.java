@@ -68,7 +68,7 @@ public class PacketQueueTest {
             SocketClient client = new SocketClient(MsgPacket.class);
             client.connect("127.0.0.1", startEchoServer(server));
             MsgPacket request = PacketUtil.buildPacketWithKey(null, 1, 0, null);
-            request.timeout = 500;
+            request.timeout = 2000;
             request.retryLimit = 1;
             request.listener = new PacketCallback() {
                 @Override
@@ -91,8 +91,9 @@ public class PacketQueueTest {
                 }
             };
             client.send(request);
-            for (int i = 0; i < 100 && events.size() < 2; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the clock moves 50 ms a step while the loopback server gets 20 ms of real time
+            for (int i = 0; i < 200 && events.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(20);
             }
             client.shutdown();

@@ -1,0 +1,163 @@
+package com.dorratec.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorratec.main.LifeCycleManager;
+import com.dorratec.main.LifeState;
+import com.dorratec.main.MainActivity;
+import com.dorratec.profile.Profile;
+import com.dorratec.server.StandInServer;
+import com.dorratec.setting.SettingItemData;
+import com.dorratec.setting.SettingMainActivity;
+import com.dorratec.splash.SplashActivity;
+import com.lorlerex.common.EncryptUtil2;
+import com.lorlerex.network.NetworkManager;
+import com.lorlerex.session.user.UserManager;
+import com.lorlerex.session.user.UserSettings;
+import com.spa.dorratec.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** A4 sign in with email from the splash, and A5 reset password from its link. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private StandInServer server;
+    private SignInActivity signIn;
+
+    /** Boots from the splash against a server with one email account, and opens the sign-in page. */
+    @Before
+    public void openSignIn() throws Exception {
+        server = new StandInServer(0, 0).start();
+        server.useForEngine();
+        // An account as the app's sign-up leaves it: the MD5 hex of the password, the email in the profile.
+        Profile profile = new Profile(false);
+        profile.occupation = "ann@example.com";
+        server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"), profile.toNetworkProfile(false).toByteArray());
+        ReflectionHelpers.setStaticField(LifeCycleManager.class, "instance", null);
+        signIn = fromSplash(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    private static SignInActivity fromSplash(SplashActivity splash) throws InterruptedException {
+        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.LOGIN
+                && NetworkManager.getInstance().isConnected());
+        splash.findViewById(R.id.login_view_sign_in).performClick();
+        Intent intent = shadowOf(splash).getNextStartedActivityForResult().intent;
+        SignInActivity page = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // the sign-in page itself, started for a result
+        }
+        return page;
+    }
+
+    private static void signIn(SignInActivity page, String password) throws InterruptedException {
+        SignInView view = page.signView;
+        view.emailEdit.setText("ann@example.com");
+        view.emailEdit.getOnFocusChangeListener().onFocusChange(view.emailEdit, false);
+        waitFor(() -> view.accountType == 2);
+        view.passwordEdit.setText(password);
+        view.loginButton.performClick();
+    }
+
+    @After
+    public void exit() throws Exception {
+        LifeCycleManager.getInstance().exitApp();
+        // The process would end here: the next start finds no signed-in user.
+        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
+        server.close();
+    }
+
+    private static String message(Dialog dialog) {
+        assertTrue(dialog != null && dialog.isShowing());
+        TextView message = ReflectionHelpers.getField(dialog, "messageView");
+        return message.getText().toString();
+    }
+
+    @Test
+    public void signInWithEmailReachesMainAndAWrongPasswordShowsTheDialog() throws Exception {
+        SignInView view = signIn.signView;
+        signIn(signIn, "wrong123");
+        assertEquals(2, view.accountType);
+        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.LOGIN_EMAIL_OR_PASSWORD_ERROR
+                && view.loginButton.hasOnClickListeners());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(signIn.getString(R.string.splash_boot_login_dialog_content), message(dialog));
+        dialog.dismiss();
+
+        view.passwordEdit.setText("secret12");
+        view.loginButton.performClick();
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        Intent main = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(LifeState.FINISH, LifeCycleManager.getInstance().getState());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A10: logging out from the settings leads back to the splash, and signing in again works. */
+    @Test
+    public void logOutFromTheSettingsReturnsToTheSplash() throws Exception {
+        signIn(signIn, "secret12");
+        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.FINISH);
+        SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        ViewGroup items = ReflectionHelpers.getField(ReflectionHelpers.getField(settings, "settingsView"), "container");
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((SettingItemData) items.getChildAt(i).getTag()).action == 2) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        TextView ok = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "positiveButton");
+        ok.performClick();
+        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.LOGIN);
+        Intent splash = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        signIn(fromSplash(Robolectric.buildActivity(SplashActivity.class, splash).setup().get()), "secret12");
+        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.FINISH);
+        assertEquals(LifeState.FINISH, LifeCycleManager.getInstance().getState());
+    }
+
+    @Test
+    public void resetPasswordShowsTheServersAnswerAndClosesThePage() throws Exception {
+        signIn.findViewById(R.id.sign_reset_password).performClick();
+        Intent intent = shadowOf(signIn).getNextStartedActivity();
+        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, intent).setup().get();
+        EditText email = reset.findViewById(R.id.reset_pwd_email_edit);
+        email.setText("ann@example.com");
+        reset.findViewById(R.id.reset_pwd_email_reset_button).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != shown);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("A password reset for ann@example.com was requested.", message(dialog));
+        dialog.dismiss();
+        // The page slides out before it finishes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(reset.isFinishing());
+    }
+}

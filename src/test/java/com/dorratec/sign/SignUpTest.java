@@ -1,0 +1,103 @@
+package com.dorratec.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dorratec.main.LifeCycleManager;
+import com.dorratec.main.LifeState;
+import com.dorratec.register.RegisterActivity;
+import com.dorratec.server.StandInServer;
+import com.dorratec.splash.SplashActivity;
+import com.dorratec.webview.WebViewActivity;
+import com.lorlerex.network.NetworkManager;
+import com.lorlerex.session.user.UserManager;
+import com.lorlerex.session.user.UserSettings;
+import com.spa.dorratec.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** A3 sign up with a new email from the splash, and A9 its terms link opening the in-app web page. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private StandInServer server;
+    private SignUpActivity signUp;
+
+    /** Boots from the splash against the server and opens the sign-up page. */
+    @Before
+    public void openSignUp() throws Exception {
+        server = new StandInServer(0, 0).start();
+        server.useForEngine();
+        ReflectionHelpers.setStaticField(LifeCycleManager.class, "instance", null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.LOGIN
+                && NetworkManager.getInstance().isConnected());
+        splash.findViewById(R.id.login_view_sign_up).performClick();
+        Intent intent = shadowOf(splash).getNextStartedActivityForResult().intent;
+        signUp = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
+        while (shadowOf(signUp).getNextStartedActivity() != null) {
+            // the sign-up page itself, started for a result
+        }
+    }
+
+    @After
+    public void exit() throws Exception {
+        LifeCycleManager.getInstance().exitApp();
+        // The process would end here: the next start finds no signed-in user.
+        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
+        server.close();
+    }
+
+    @Test
+    public void signUpWithANewEmailOpensTheRegisterScreen() throws Exception {
+        SignInView view = signUp.signView;
+        view.emailEdit.setText("bob@example.com");
+        view.emailEdit.getOnFocusChangeListener().onFocusChange(view.emailEdit, false);
+        waitFor(() -> view.accountType == 3);
+        view.passwordEdit.setText("secret12");
+        assertTrue(view.loginButton.hasOnClickListeners());
+        view.loginButton.performClick();
+        waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        assertEquals(LifeState.REGISTER, LifeCycleManager.getInstance().getState());
+        assertTrue(server.accounts.containsKey("bob@example.com"));
+        Intent register = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        Robolectric.buildActivity(RegisterActivity.class, register).setup();
+    }
+
+    @Test
+    public void theTermsLinkOpensTheWebPage() {
+        TextView terms = signUp.findViewById(R.id.sign_terms_of_service);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        Intent intent = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = ReflectionHelpers.getField(page, "webView");
+        assertEquals(signUp.getString(R.string.setting_url_terms_of_service), shadowOf(web).getLastLoadedUrl());
+    }
+}
