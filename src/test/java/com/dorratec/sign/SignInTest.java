@@ -1,6 +1,7 @@
 package com.dorratec.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,21 @@ public class SignInTest {
         signIn(fromSplash(Robolectric.buildActivity(SplashActivity.class, splash).setup().get()), "secret12");
         waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.FINISH);
         assertEquals(LifeState.FINISH, LifeCycleManager.getInstance().getState());
+    }
+
+    /** A4: an empty or malformed email is not sent for its check, and the button stays off. */
+    @Test
+    public void anEmptyOrMalformedEmailGetsNoCheck() throws Exception {
+        SignInView view = signIn.signView;
+        view.passwordEdit.setText("secret12");
+        for (String email : new String[] {"", "ann@example"}) {
+            view.emailEdit.setText(email);
+            view.emailEdit.getOnFocusChangeListener().onFocusChange(view.emailEdit, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(0, view.accountType);
+            assertFalse(view.loginButton.hasOnClickListeners());
+        }
+        assertEquals(R.drawable.sign_wrong, shadowOf(view.emailDeleteIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

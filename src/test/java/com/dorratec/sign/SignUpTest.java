@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** A3 sign up with a new email from the splash, and A9 its terms link opening the in-app web page. */
@@ -88,6 +89,31 @@ public class SignUpTest {
         Intent register = shadowOf(signUp).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         Robolectric.buildActivity(RegisterActivity.class, register).setup();
+    }
+
+    /** Closing a page cancels the requests it still waits for: the email check's answer never reaches it. */
+    @Test
+    public void closingThePageCancelsItsEmailCheck() throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        StandInServer.Command check = server.commands.get(71);
+        server.commands.put(71, call -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return check.run(call);
+        });
+        SignInView view = signUp.signView;
+        view.emailEdit.setText("bob@example.com");
+        view.emailEdit.getOnFocusChangeListener().onFocusChange(view.emailEdit, false);
+        assertEquals(1, view.accountType);
+        signUp.finishImmediately();
+        assertTrue(signUp.isFinishing());
+        closed.countDown();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, view.accountType);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.dorratec.main.CustomApplication;
 import com.dorratec.main.LifeCycleManager;
 import com.dorratec.main.LifeState;
 import com.dorratec.server.StandInServer;
+import com.dorratec.sign.SignInActivity;
 import com.lorlerex.network.NetworkManager;
 import com.spa.dorratec.R;
 
@@ -23,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** A1: a cold start boots the engine against the stand-in server and shows the login buttons. */
+/** A1: a cold start boots the engine against the stand-in server and shows the login buttons; A11 exit. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
 
@@ -36,11 +38,7 @@ public class SplashStartTest {
             assertTrue(RuntimeEnvironment.getApplication() instanceof CustomApplication);
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             try {
-                for (int i = 0; i < 500 && !(LifeCycleManager.getInstance().getState() == LifeState.LOGIN
-                        && NetworkManager.getInstance().isConnected()); i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    Thread.sleep(20);
-                }
+                waitForLogin();
                 assertEquals(LifeState.LOGIN, LifeCycleManager.getInstance().getState());
                 assertTrue(NetworkManager.getInstance().isConnected());
                 assertTrue(server.connections > 0);
@@ -51,6 +49,39 @@ public class SplashStartTest {
             } finally {
                 LifeCycleManager.getInstance().exitApp();
             }
+        }
+    }
+
+    /** A11: back on the splash exits the app; a page opened while it is down restarts from the splash. */
+    @Test
+    public void backExitsAndAPageOpenedAfterwardsRestartsFromTheSplash() throws Exception {
+        try (StandInServer server = new StandInServer(0, 0).start()) {
+            server.useForEngine();
+            ReflectionHelpers.setStaticField(LifeCycleManager.class, "instance", null);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitForLogin();
+            splash.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(splash.isFinishing());
+            assertEquals(LifeState.NOT_RUNNING, LifeCycleManager.getInstance().getState());
+
+            SignInActivity page = Robolectric.buildActivity(SignInActivity.class).setup().get();
+            assertTrue(page.isFinishing());
+            Intent restart = shadowOf(page).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+            SplashActivity again = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+            waitForLogin();
+            assertEquals(LifeState.LOGIN, LifeCycleManager.getInstance().getState());
+            assertTrue(again.findViewById(R.id.login_view_sign_in).isShown());
+            LifeCycleManager.getInstance().exitApp();
+        }
+    }
+
+    private static void waitForLogin() throws InterruptedException {
+        for (int i = 0; i < 500 && !(LifeCycleManager.getInstance().getState() == LifeState.LOGIN
+                && NetworkManager.getInstance().isConnected()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
     }
 }
