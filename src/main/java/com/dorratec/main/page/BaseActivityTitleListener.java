@@ -15,7 +15,8 @@ class BaseActivityTitleListener implements TitleBarItemListener {
 
     @Override
     public void onRightClick(TitleBarItem item) {
-        if (!this.activity.onTitleBarItemRight(item)) {
+        // Most pages take their right-hand button (done, save, more) in onTitleBarItemCenter.
+        if (!this.activity.onTitleBarItemRight(item) && !this.activity.onTitleBarItemCenter(item)) {
         }
     }
 
