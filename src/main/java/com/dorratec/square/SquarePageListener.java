@@ -3,8 +3,8 @@ package com.dorratec.square;
 import com.dorratec.ui.widget.OnSectionClickListener;
 
 /**
- * The right section triggers the page's refresh listener if one is set. The left section does
- * nothing.
+ * The left (play) section triggers the page's refresh listener if one is set. The right (square)
+ * section, selected while the square shows, does nothing.
  */
 class SquarePageListener implements OnSectionClickListener {
 
@@ -16,13 +16,13 @@ class SquarePageListener implements OnSectionClickListener {
 	
 	@Override
 	public void onLeftSectionClick() {
+		if (page.listener != null) {
+			page.listener.onRefresh();
+		}
 	}
 
 	@Override
 	public void onRightSectionClick() {
-		if (page.listener != null) {
-			page.listener.onRefresh();
-		}
 	}
 	
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * One tab of a tab bar: an icon with a count badge in its corner, and the label given by
- * android:text. A count of 0 or less hides the badge.
+ * android:text. A count of 0 hides the badge, and -1 shows it as a dot.
  */
 public class TabHostItem extends LinearLayout {
     private final ImageView icon;
@@ -49,7 +49,7 @@ public class TabHostItem extends LinearLayout {
     }
 
     public void setBadgeNum(int count) {
-        badge.setText(count > 99 ? "99+" : String.valueOf(count));
-        badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        badge.setText(count < 0 ? "" : count > 99 ? "99+" : String.valueOf(count));
+        badge.setVisibility(count != 0 ? View.VISIBLE : View.GONE);
     }
 }
