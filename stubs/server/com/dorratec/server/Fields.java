@@ -96,6 +96,12 @@ public final class Fields {
         return add(field, value);
     }
 
+    /** Drops every value of the field. */
+    public Fields clear(int field) {
+        values.remove(field);
+        return this;
+    }
+
     public byte[] toByteArray() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);

@@ -12,7 +12,9 @@
 // engine's settings (src/main/assets/engine.properties) name.
 package com.dorratec.server;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
@@ -31,6 +34,8 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +45,11 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 public class StandInServer implements Closeable {
     /** Head error codes, as NetworkManager.mapErrorCode reads them. */
@@ -80,6 +89,8 @@ public class StandInServer implements Closeable {
         public byte[] replyKey;
         /** The token the reply's head carries; the request's by default. */
         public Fields replyToken;
+        /** Pushes (cmds) to the call's account after the reply: the server tells what waits for it. */
+        public final List<Integer> pushes = new ArrayList<>();
 
         Call(Fields head) {
             cmd = head.int32(1);
@@ -95,12 +106,20 @@ public class StandInServer implements Closeable {
         public final int version;
         final String password;
         byte[] sessionKey;
-        /** The profile (SessionRecord) the account was created with. */
-        byte[] profile;
+        /** The profile (SessionRecord) the account was created with, or the one it last submitted (cmd 22). */
+        public byte[] profile;
         /** Version of each sync key the client holds (CmdItem key → value). */
         public final Map<Integer, Integer> syncKeys = new HashMap<>();
         /** Push messages (PushMessage2) for the pull (cmd 46), in order; the seq is the count. */
         public final List<Fields> pushes = new ArrayList<>();
+        /** The cells of the account's me page (Block), as cmd 95 answers them. */
+        public final List<Fields> meCells = new ArrayList<>();
+        /** Friends (ListItem), in the order they were made; the friend sync (cmd 21) answers from them. */
+        public final List<Fields> friends = new ArrayList<>();
+        /** Chat messages (ChannelMessage) sent to the account, in order; cmd 26 answers from them. */
+        public final List<Fields> inbox = new ArrayList<>();
+        /** The connection the account last sent a request on; its pushes go there. */
+        volatile Socket socket;
 
         Account(int uin, String name, int version, String password) {
             this.uin = uin;
@@ -120,11 +139,21 @@ public class StandInServer implements Closeable {
     final Map<Integer, Account> byUin = new HashMap<>();
     /** Reports received (ReportRequest, cmd 8 and 57), in order. */
     public final List<Fields> reports = new ArrayList<>();
+    /** The newest build of the app, and the notice the update check (cmd 39) shows older builds. */
+    public int latestBuild;
+    public String updateTitle = "";
+    public String updateText = "";
+    public String storeAppId = "";
     private int nextUin = 100001;
     private final RSAPrivateKey rsaKey;
     private final SecureRandom random = new SecureRandom();
     private final ServerSocket server;
     private final ServerSocket reportServer;
+    /** Serves the uploaded files (cmd 23) over HTTP, by the path of the URL the upload answered. */
+    private final HttpServer files;
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Moments (MomentDetail) the accounts posted, oldest first; the moment lists (cmd 58) answer from them. */
+    public final List<Fields> moments = new ArrayList<>();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     /** Connections accepted so far on the main port. */
     public volatile int connections;
@@ -143,9 +172,23 @@ public class StandInServer implements Closeable {
         commands.put(57, this::report);
         commands.put(71, this::checkAccount);
         commands.put(79, this::forgotPassword);
+        commands.put(39, this::checkUpdate);
+        commands.put(95, this::meCells);
         for (int cmd : new int[] {12, 19, 20, 21, 22, 26, 59, 60}) {
             commands.put(cmd, this::sync);
         }
+        commands.put(22, this::profile);
+        commands.put(11, this::sendMessage);
+        commands.put(21, this::friendSync);
+        commands.put(26, this::messageSync);
+        commands.put(40, this::profileOf);
+        commands.put(23, this::upload);
+        commands.put(19, this::postMoments);
+        commands.put(58, this::momentList);
+        commands.put(35, this::likeMoment);
+        commands.put(36, this::commentMoment);
+        files = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        files.createContext("/upload/", this::download);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
@@ -174,6 +217,7 @@ public class StandInServer implements Closeable {
     public StandInServer start() {
         accept(server, true);
         accept(reportServer, false);
+        files.start();
         return this;
     }
 
@@ -209,12 +253,12 @@ public class StandInServer implements Closeable {
     public void close() throws IOException {
         server.close();
         reportServer.close();
+        files.stop(0);
         dropConnections();
     }
 
     private void serve(Socket socket) {
         try (Socket s = socket; DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()))) {
-            OutputStream out = s.getOutputStream();
             byte[] header = new byte[8];
             while (true) {
                 in.readFully(header);
@@ -224,12 +268,7 @@ public class StandInServer implements Closeable {
                 }
                 byte[] body = new byte[length];
                 in.readFully(body);
-                byte[] reply = answer(body);
-                byte[] frame = Arrays.copyOf(new byte[] {(byte) reply.length, (byte) (reply.length >>> 8),
-                        (byte) (reply.length >>> 16), (byte) (reply.length >>> 24)}, 8 + reply.length);
-                System.arraycopy(reply, 0, frame, 8, reply.length);
-                out.write(frame);
-                out.flush();
+                answer(body, s);
             }
         } catch (IOException | RuntimeException e) {
             // the client went away, or sent what is no frame
@@ -238,8 +277,23 @@ public class StandInServer implements Closeable {
         }
     }
 
-    /** The reply Message2 to one request Message2: the request's cmd, packet id and transType. */
-    synchronized byte[] answer(byte[] request) {
+    /** Writes one frame; a push may be written from another thread, so frames are written whole. */
+    private static void send(Socket socket, byte[] body) throws IOException {
+        byte[] frame = Arrays.copyOf(new byte[] {(byte) body.length, (byte) (body.length >>> 8),
+                (byte) (body.length >>> 16), (byte) (body.length >>> 24)}, 8 + body.length);
+        System.arraycopy(body, 0, frame, 8, body.length);
+        OutputStream out = socket.getOutputStream();
+        synchronized (socket) {
+            out.write(frame);
+            out.flush();
+        }
+    }
+
+    /**
+     * Sends the reply Message2 to one request Message2: the request's cmd, packet id and transType,
+     * then the call's pushes. The connection it came on becomes the one of the request's account.
+     */
+    synchronized void answer(byte[] request, Socket from) throws IOException {
         Fields message = Fields.parse(request);
         Fields head = message.msg(1);
         Call call = new Call(head);
@@ -252,6 +306,9 @@ public class StandInServer implements Closeable {
             }
             call.body = Fields.parse(decrypt(call, message.bytes(2), head.int32(7)));
             plain = command.run(call);
+            if (call.account != null) {
+                call.account.socket = from;
+            }
         } catch (Refused refused) {
             replyHead.set(3, refused.code);
         }
@@ -263,7 +320,10 @@ public class StandInServer implements Closeable {
             replyHead.set(7, plain.length);
             reply.set(2, encrypt(call, plain));
         }
-        return reply.set(1, replyHead).toByteArray();
+        send(from, reply.set(1, replyHead).toByteArray());
+        for (int cmd : call.pushes) {
+            push(call.account, cmd);
+        }
     }
 
     private byte[] decrypt(Call call, byte[] content, int length) throws Refused {
@@ -337,6 +397,9 @@ public class StandInServer implements Closeable {
         random.nextBytes(account.sessionKey);
         call.account = account;
         call.replyToken = account.token();
+        // The friends and messages that came while the account was away are synced on these.
+        call.pushes.add(17);
+        call.pushes.add(27);
         // FetchResult: 1 session key, 2 new-user flag, 3 the account's profile, 7 UserInfo{1 name,
         // 4 invite URL}.
         Fields reply = new Fields().set(1, account.sessionKey).set(2, created ? 1 : 0)
@@ -415,6 +478,316 @@ public class StandInServer implements Closeable {
             reply.set(2, new Fields().set(1, key).set(2, String.valueOf(version)));
         }
         return reply.toByteArray();
+    }
+
+    /**
+     * cmd 39, MeFeature{1 build, 2 version name, 3 platform, 4 system version}: NoticeInfo{1 type
+     * 1 = update, 2 flag 1 = show it (the request's build is older than latestBuild), 3 title,
+     * 4 text, 6 store app id}.
+     */
+    private byte[] checkUpdate(Call call) {
+        boolean older = call.body.int32(1) < latestBuild;
+        return new Fields().set(1, 1).set(2, older ? 1 : 0).set(3, updateTitle).set(4, updateText)
+                .set(6, storeAppId).toByteArray();
+    }
+
+    /**
+     * cmd 95, EmptyMessage: BlockList{1 the account's me-page cells, each Block{1 type, 2 title,
+     * 3 icon URL, 4 version, 5 action PushMessage{1 type, 2 url}, 6 order, 7 key}}.
+     */
+    private byte[] meCells(Call call) {
+        Fields reply = new Fields();
+        for (Fields cell : call.account.meCells) {
+            reply.add(1, cell);
+        }
+        return reply.toByteArray();
+    }
+
+    /**
+     * cmd 22, SyncDataReq{1 opcode, 2 sync keys, 3 body}: opcode 1 submits PayloadHolder{1 Payload{
+     * 2 SessionRecord}}, the profile the account keeps from then on. Answered as sync, with the body
+     * ProfileResponse{1 Payload{1 uin, 2 the kept profile}}.
+     */
+    private byte[] profile(Call call) {
+        Fields submitted = call.body.msg(3).msg(1);
+        if (call.body.int32(1) == 1 && submitted.has(2)) {
+            call.account.profile = submitted.bytes(2);
+        }
+        Fields payload = new Fields().set(1, call.account.uin);
+        if (call.account.profile != null) {
+            payload.set(2, call.account.profile);
+        }
+        return Fields.parse(sync(call)).set(1, new Fields().set(1, payload)).toByteArray();
+    }
+
+    /**
+     * cmd 23, DeviceConfig{1 offset, 2 chunks, 4 length, 5 data, 7 file name, 9 type}: the file,
+     * kept under a new URL; AccountInfo{3 the URL, 5 ItemInfo{1 the URL, 2 width, 3 height} (a
+     * picture's size; none for other files)}.
+     */
+    private byte[] upload(Call call) throws Refused {
+        byte[] data = call.body.bytes(5);
+        if (data == null || data.length != call.body.int32(4) || call.body.int32(2) != 1) {
+            throw new Refused(UNKNOWN_COMMAND, "only whole files are kept");
+        }
+        String path = "/upload/" + call.account.uin + "/" + uploads.size() + "-" + call.body.str(7);
+        uploads.put(path, data);
+        String url = "http://127.0.0.1:" + files.getAddress().getPort() + path;
+        Fields detail = new Fields().set(1, url);
+        try {
+            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(data));
+            if (picture != null) {
+                detail.set(2, picture.getWidth()).set(3, picture.getHeight());
+            }
+        } catch (IOException e) {
+            // not a picture
+        }
+        return new Fields().set(3, url).set(5, detail).toByteArray();
+    }
+
+    /** HTTP GET of an uploaded file. */
+    private void download(HttpExchange exchange) throws IOException {
+        byte[] data = uploads.get(exchange.getRequestURI().getPath());
+        exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+        if (data != null) {
+            exchange.getResponseBody().write(data);
+        }
+        exchange.close();
+    }
+
+    /**
+     * Makes two accounts friends, as a match does: each gets the other in its friend list as
+     * ListItem{2 status 1 = new, 3 token, 4 profile, 5 update time, 7 relation 10 = matched}, and
+     * push 17 (RECV_FRILIST_UPDATE) for its friend sync.
+     */
+    public synchronized void match(Account a, Account b) {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        for (Account[] pair : new Account[][] {{a, b}, {b, a}}) {
+            Fields friend = new Fields().set(2, 1).set(3, pair[1].token()).set(5, now).set(7, 10);
+            if (pair[1].profile != null) {
+                friend.set(4, pair[1].profile);
+            }
+            pair[0].friends.add(friend);
+            push(pair[0], 17);
+        }
+    }
+
+    /**
+     * Sends a text from one account to another as the app's send (cmd 11) does: a ChannelMessage
+     * with flag 1 and the text as the body's ImageMsg{1 url}.
+     */
+    public synchronized void sendText(Account from, Account to, String text) {
+        long now = System.currentTimeMillis();
+        Fields header = new Fields().set(1, from.uin).set(2, to.uin).set(3, now).set(4, (int) (now / 1000))
+                .set(5, now).set(7, 1).set(8, 1).set(9, 1);
+        deliver(to, new Fields().set(1, header).set(2, new Fields().set(1, new Fields().set(1, text))));
+    }
+
+    /** Keeps the message for its receiver's message sync, and tells the receiver with push 27. */
+    private void deliver(Account to, Fields message) {
+        to.inbox.add(message);
+        push(to, 27);
+    }
+
+    /**
+     * A push: a head with the cmd, a packet id no request has and the account's token, no content,
+     * sent on the account's connection; nothing when it has none.
+     */
+    private void push(Account account, int cmd) {
+        Socket socket = account.socket;
+        if (socket == null) {
+            return;
+        }
+        try {
+            send(socket, new Fields().set(1, new Fields().set(1, cmd).set(2, Integer.MAX_VALUE)
+                    .set(4, account.token())).toByteArray());
+        } catch (IOException e) {
+            // the client went away; it syncs at its next push
+        }
+    }
+
+    /**
+     * cmd 11, ItemListResponse{1 ChannelMessage{1 MsgHeader{1 sender, 2 receiver, 4 time, 5 the
+     * client's timestamp, the message id}, 2 MsgContent}}: each message goes to its receiver with
+     * the server's time. ItemRequest{1 ItemInfo2{1 message id, 2 send time}}.
+     */
+    private byte[] sendMessage(Call call) throws Refused {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        Fields reply = new Fields();
+        for (Object bytes : call.body.all(1)) {
+            Fields message = Fields.parse((byte[]) bytes);
+            Fields header = message.msg(1).set(4, now);
+            Account to = byUin.get(header.int32(2));
+            if (to == null) {
+                throw new Refused(UNKNOWN_COMMAND, "no account " + header.int32(2));
+            }
+            deliver(to, message.set(1, header));
+            reply.set(1, new Fields().set(1, header.all(5).get(0)).set(2, now));
+        }
+        return reply.toByteArray();
+    }
+
+    /**
+     * cmd 21, SyncDataReq{2 CmdItem{1 key 4, 2 value = the number of friends the client has}}:
+     * answered as sync, with the body ListItemBatch{1 the friends after those}.
+     */
+    private byte[] friendSync(Call call) {
+        return syncList(call, call.account.friends);
+    }
+
+    /**
+     * cmd 26, SyncDataReq{2 CmdItem{1 key 6, 2 value = the number of messages the client has}}:
+     * answered as sync, with the body MsgSyncRsp{1 the ChannelMessages after those}.
+     */
+    private byte[] messageSync(Call call) {
+        return syncList(call, call.account.inbox);
+    }
+
+    /** A sync answer with the list's items after the count the request's key holds; the key gets the size. */
+    private byte[] syncList(Call call, List<Fields> list) {
+        List<Object> items = call.body.all(2);
+        Fields key = items.isEmpty() ? new Fields() : Fields.parse((byte[]) items.get(0));
+        String held = key.str(2);
+        int from = held == null || held.isEmpty() ? 0 : Math.min(Integer.parseInt(held), list.size());
+        Fields body = new Fields();
+        for (Fields item : list.subList(from, list.size())) {
+            body.add(1, item);
+        }
+        call.account.syncKeys.put(key.int32(1), list.size());
+        return Fields.parse(sync(call)).set(1, body).toByteArray();
+    }
+
+    /** cmd 40, ValueHolder{1 uin}: PayloadHolder{1 Payload{1 uin, 2 the profile of that uin's account, if any}}. */
+    private byte[] profileOf(Call call) {
+        Account account = byUin.get(call.body.int32(1));
+        Fields payload = new Fields().set(1, call.body.int32(1));
+        if (account != null && account.profile != null) {
+            payload.set(2, account.profile);
+        }
+        return new Fields().set(1, payload).toByteArray();
+    }
+
+    /**
+     * Keeps a moment as a post (sync 19) leaves it, MomentDetail{1 TokenInfo{1 version, 3 owner uin},
+     * 3 id, 4 text, 12 pictures, 16 owner UserProfile2{1 uin, 11 id, 14 meta}, 18 time}: the owner
+     * is the posting account (profile), the version starts at 0, and a moment with a kept id
+     * replaces it. A moment without an id or time gets a new id and the server's time.
+     */
+    public synchronized Fields postMoment(Account owner, Fields detail) {
+        String id = detail.has(3) ? detail.str(3) : owner.uin + "." + moments.size();
+        moments.removeIf(moment -> id.equals(moment.str(3)));
+        detail.set(1, new Fields().set(1, 0).set(3, owner.uin)).set(3, id).set(16, profile(owner, detail.msg(16)));
+        if (!detail.has(18)) {
+            detail.set(18, System.currentTimeMillis());
+        }
+        moments.add(detail);
+        return detail;
+    }
+
+    /** The UserProfile2 as sent, as the account's: 1 uin, 11 id, 14 meta (the profile's, unless sent). */
+    private static Fields profile(Account account, Fields sent) {
+        sent.set(1, account.uin).set(11, account.uin);
+        return sent.has(14) ? sent : sent.set(14, Fields.parse(account.profile).msg(5));
+    }
+
+    /** The kept moment of the id; an unknown one is refused. */
+    private Fields moment(String id) throws Refused {
+        for (Fields moment : moments) {
+            if (moment.str(3).equals(id)) {
+                return moment;
+            }
+        }
+        throw new Refused(UNKNOWN_COMMAND, "no moment " + id);
+    }
+
+    /**
+     * cmd 19, SyncDataReq{1 opcode, 2 CmdItem{1 key 5}, 3 MomentDetailResponse{1 MomentDetail}}: each
+     * moment is kept as posted by the account (postMoment), or dropped when it comes with 28 status
+     * 3 (a delete). Answered as sync, with the body MomentDetailResponse{1 the kept moments}.
+     */
+    private byte[] postMoments(Call call) {
+        Fields kept = new Fields();
+        for (Object bytes : call.body.msg(3).all(1)) {
+            Fields detail = Fields.parse((byte[]) bytes);
+            if (detail.int32(28) == 3) {
+                moments.removeIf(moment -> moment.str(3).equals(detail.str(3)));
+            } else {
+                kept.add(1, postMoment(call.account, detail));
+            }
+        }
+        return Fields.parse(sync(call)).set(1, kept).toByteArray();
+    }
+
+    /**
+     * cmd 58, RoomInfo{1 list type, 2 position, 5 cursor}: BatchRequest{1 the list's moments, each
+     * with 8 count = its place}. Type 1 (nearby) lists all moments, newest first; 2 (hot) the liked
+     * ones, most likes first; 3 (liked) those the account likes, newest first. The stand-in tops no
+     * moment, so each page is the whole list.
+     */
+    private byte[] momentList(Call call) {
+        int type = call.body.int32(1);
+        List<Fields> list = new ArrayList<>(moments);
+        Collections.reverse(list);
+        if (type == 2) {
+            list.removeIf(moment -> moment.int32(17) == 0);
+            list.sort(Comparator.comparingInt(moment -> -moment.int32(17)));
+        } else if (type == 3) {
+            list.removeIf(moment -> moment.all(14).stream().map(like -> Fields.parse((byte[]) like))
+                    .noneMatch(like -> like.int32(3) == call.account.uin && like.int32(5) == 1));
+        }
+        Fields reply = new Fields();
+        for (int i = 0; i < list.size(); i++) {
+            reply.add(1, Fields.parse(list.get(i).toByteArray()).set(8, i));
+        }
+        return reply.toByteArray();
+    }
+
+    /**
+     * cmd 35, RequestInfo{1 MomentLiker{1 id, 3 uin, 4 profile, 5 type 1 = like, 3 = take back,
+     * 6 time}, 2 moment id}: the like replaces the account's earlier one on the moment, kept as the
+     * account's (profile); 17 likes counts those of type 1, and the moment's version goes up.
+     * MessageBatch{1 the like's id, 2 likes, 3 the likes}.
+     */
+    private byte[] likeMoment(Call call) throws Refused {
+        Fields moment = moment(call.body.str(2));
+        Fields like = call.body.msg(1).set(3, call.account.uin);
+        like.set(4, profile(call.account, like.msg(4)));
+        List<Object> likes = new ArrayList<>(moment.all(14));
+        likes.removeIf(other -> Fields.parse((byte[]) other).int32(3) == call.account.uin);
+        likes.add(like.toByteArray());
+        moment.clear(14);
+        Fields reply = new Fields().set(1, like.str(1) == null ? "" : like.str(1));
+        for (Object other : likes) {
+            moment.add(14, other);
+            reply.add(3, other);
+        }
+        int count = (int) likes.stream().filter(other -> Fields.parse((byte[]) other).int32(5) == 1).count();
+        moment.set(17, count).set(1, moment.msg(1).set(1, moment.msg(1).int32(1) + 1));
+        return reply.set(2, count).toByteArray();
+    }
+
+    /**
+     * cmd 36, TimedHeader{1 MomentComment{1 id, 3 uin, 4 profile, 5 text, 7 time}, 2 moment id}: the
+     * comment is kept on the moment as the account's (profile; a resent one replaces itself), 21 replies
+     * counts them, and the moment's version goes up. ItemBatch2{1 the comment's id, 2 replies,
+     * 3 the comments}.
+     */
+    private byte[] commentMoment(Call call) throws Refused {
+        Fields moment = moment(call.body.str(2));
+        Fields comment = call.body.msg(1).set(3, call.account.uin);
+        comment.set(4, profile(call.account, comment.msg(4)));
+        String id = comment.str(1) == null ? "" : comment.str(1);
+        List<Object> comments = new ArrayList<>(moment.all(11));
+        comments.removeIf(other -> id.equals(Fields.parse((byte[]) other).str(1)));
+        comments.add(comment.toByteArray());
+        moment.clear(11);
+        Fields reply = new Fields().set(1, id);
+        for (Object other : comments) {
+            moment.add(11, other);
+            reply.add(3, other);
+        }
+        moment.set(21, comments.size()).set(1, moment.msg(1).set(1, moment.msg(1).int32(1) + 1));
+        return reply.set(2, comments.size()).toByteArray();
     }
 
     public static void main(String[] args) throws Exception {

@@ -43,7 +43,7 @@ class MomentImageUploadCallback extends PacketHandler<AccountInfo> {
 
         // The moment post is queued only if the stored record comes back non-null. Otherwise the
         // upload ends here with nothing sent.
-        MomentRecord item = MomentsDaoHelper.getInstance().updateLocation(this.state.itemId, entity.getDetail().getTitle());
+        MomentRecord item = MomentsDaoHelper.getInstance().updateContent(this.state.itemId, entity.getDetail());
         if (item != null) {
             NetworkManager.getInstance().enqueueSync(new MomentPostRequest(owner, owner.buildPacketFromItem(item),
                 new SendProgressCallback(owner, this.state, item)));

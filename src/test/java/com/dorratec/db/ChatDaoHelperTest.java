@@ -9,8 +9,8 @@ import com.dorratec.db.generated.ChatConversation;
 import com.dorratec.db.generated.ChatConversation2;
 import com.dorratec.db.helper.ChatDaoHelper;
 import com.libs.proto.core.MsgBodyBytes;
-import com.lorlerex.common.DataCodec;
 import com.lorlerex.network.proto.ChannelMessage;
+import com.lorlerex.network.proto.ImageMsg;
 import com.lorlerex.network.proto.MsgContent;
 import com.lorlerex.network.proto.MsgHeader;
 
@@ -76,7 +76,7 @@ public class ChatDaoHelperTest {
         head.setSessionId(43L);
         head.setTime(1700000000);
         MsgContent content = new MsgContent();
-        content.setBody(MsgBodyBytes.wrap(DataCodec.serialize("hello")));
+        content.setBody(MsgBodyBytes.wrap(new ImageMsg().setUrl(MsgBodyBytes.wrap("hello")).toByteArray()));
         ChannelMessage msg = new ChannelMessage();
         msg.setHeader(head);
         msg.setContent(content);

@@ -88,7 +88,12 @@ public class SignInTest {
 
     @After
     public void exit() throws Exception {
+        // Answers still on their way reach the app before it stops, as they would on a device.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         LifeCycleManager.getInstance().exitApp();
+        // The page animations' frames were queued on this test's main looper, which goes with it.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         // The process would end here: the next start finds no signed-in user.
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);

@@ -13,6 +13,7 @@ import com.lorlerex.common.DataCodec;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.network.proto.ChannelMessage;
 import com.lorlerex.network.proto.EncryptedPacket;
+import com.lorlerex.network.proto.ImageMsg;
 import com.lorlerex.network.proto.ListItem;
 import com.lorlerex.network.proto.MsgHeader;
 import com.lorlerex.network.proto.TextMsg;
@@ -268,6 +269,7 @@ public class ChatDaoHelper extends BaseTable {
         ChatConversation message = new ChatConversation();
         message.setName(myUin());
         message.setAlias(group.getUin());
+        message.setExtra("");
         message.encryptPayload(payload);
         message.setFlag(flag);
         message.setKind(1);
@@ -327,7 +329,12 @@ public class ChatDaoHelper extends BaseTable {
                 ChatConversation row = new ChatConversation();
                 row.setName(sender);
                 row.setAlias(peer);
-                row.encryptPayload(msg.getContent().getBody().getBytes());
+                byte[] body = msg.getContent().getBody().getBytes();
+                if (head.getFlag() == 1) {
+                    // A text travels as an ImageMsg url (PacketBuilder.buildMsgBody); rows keep it serialized.
+                    body = DataCodec.serialize(ImageMsg.parseFrom(body).getUrl().asString());
+                }
+                row.encryptPayload(body);
                 row.setFlag(head.getFlag());
                 row.setKind(mine ? 1 : 0);
                 row.setStatus(mine ? 1 : 0);

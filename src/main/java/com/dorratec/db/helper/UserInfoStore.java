@@ -202,7 +202,7 @@ public class UserInfoStore extends BaseTable {
                     }
                 }
 
-                entries = detail.getLikers();
+                entries = detail.getPraises();
                 if (ValueUtils.isNotEmpty(entries)) {
                     Iterator commentIterator = entries.iterator();
 
@@ -544,7 +544,7 @@ public class UserInfoStore extends BaseTable {
                 }
             }
 
-            List comments = detail.getLikers();
+            List comments = detail.getPraises();
             if (ValueUtils.isNotEmpty(comments)) {
                 Iterator iterator = comments.iterator();
 

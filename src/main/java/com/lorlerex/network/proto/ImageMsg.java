@@ -31,6 +31,10 @@ public final class ImageMsg extends ProtoMessage {
         return this;
     }
 
+    public MsgBodyBytes getUrl() {
+        return url;
+    }
+
     public MsgBodyBytes getTitle() {
         return title;
     }

@@ -80,8 +80,9 @@ public final class MomentLiker extends ProtoMessage {
         return this;
     }
 
+    /** The like's state, which is its type: 1 stands, 3 taken back. */
     public int getStatus() {
-        return status;
+        return type;
     }
 
     @Override
