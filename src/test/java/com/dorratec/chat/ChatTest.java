@@ -120,6 +120,8 @@ public class ChatTest {
     @After
     public void exit() throws Exception {
         LifeCycleManager.getInstance().exitApp();
+        // A new process on a new device: no server addresses saved by this one's servers, whose ports are reused.
+        com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
         ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);

@@ -59,6 +59,7 @@ public class LifeCycleManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(Arrays.asList(LifeState.LOGIN), states);
             manager.exitApp();
+            com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
         }
     }
 }

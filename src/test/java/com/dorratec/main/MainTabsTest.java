@@ -100,6 +100,8 @@ public class MainTabsTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         LifeCycleManager.getInstance().exitApp();
+        // A new process on a new device: no server addresses saved by this one's servers, whose ports are reused.
+        com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
         // The page animations' frames were queued on this test's main looper, which goes with it.
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);

@@ -85,6 +85,8 @@ public class RegisterTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         LifeCycleManager.getInstance().exitApp();
+        // A new process on a new device: no server addresses saved by this one's servers, whose ports are reused.
+        com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
         server.close();

@@ -48,6 +48,8 @@ public class SplashStartTest {
                 }
             } finally {
                 LifeCycleManager.getInstance().exitApp();
+                // No saved addresses of this server, whose port a later one may reuse.
+                com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
             }
         }
     }
@@ -74,6 +76,7 @@ public class SplashStartTest {
             assertEquals(LifeState.LOGIN, LifeCycleManager.getInstance().getState());
             assertTrue(again.findViewById(R.id.login_view_sign_in).isShown());
             LifeCycleManager.getInstance().exitApp();
+            com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
         }
     }
 
