@@ -187,6 +187,7 @@ public class StandInServer implements Closeable {
         commands.put(58, this::momentList);
         commands.put(35, this::likeMoment);
         commands.put(36, this::commentMoment);
+        commands.put(45, this::deleteAccount);
         files = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         files.createContext("/upload/", this::download);
     }
@@ -788,6 +789,21 @@ public class StandInServer implements Closeable {
         }
         moment.set(21, comments.size()).set(1, moment.msg(1).set(1, moment.msg(1).int32(1) + 1));
         return reply.set(2, comments.size()).toByteArray();
+    }
+
+    /**
+     * cmd 45, EventRecord2{1 token, 2 session key, 3 time, 4 reasons, 5 main key}: the account of
+     * the session goes, with its name free for a new sign-up; a key that is not the session's is
+     * refused.
+     */
+    private byte[] deleteAccount(Call call) throws Refused {
+        if (!Arrays.equals(call.body.bytes(2), call.account.sessionKey)) {
+            throw new Refused(SESSION_EXPIRED, "not the session's key");
+        }
+        accounts.remove(call.account.name);
+        byUin.remove(call.account.uin);
+        call.account.sessionKey = null;
+        return null;
     }
 
     public static void main(String[] args) throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.dorratec.main.MainActivity;
 import com.dorratec.profile.Profile;
 import com.dorratec.server.StandInServer;
 import com.dorratec.setting.SettingItemData;
+import com.dorratec.setting.DeleteAccountReportActivity;
 import com.dorratec.setting.SettingMainActivity;
+import com.dorratec.setting.SettingSecondaryActivity;
 import com.dorratec.splash.SplashActivity;
 import com.lorlerex.common.EncryptUtil2;
 import com.lorlerex.network.NetworkManager;
@@ -102,6 +105,16 @@ public class SignInTest {
         server.close();
     }
 
+    /** Clicks the setting rows of the action under the view. */
+    private static void clickAction(View view, int action) {
+        if (view.getTag() instanceof SettingItemData && ((SettingItemData) view.getTag()).action == action) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            clickAction(((ViewGroup) view).getChildAt(i), action);
+        }
+    }
+
     private static String message(Dialog dialog) {
         assertTrue(dialog != null && dialog.isShowing());
         TextView message = ReflectionHelpers.getField(dialog, "messageView");
@@ -164,6 +177,25 @@ public class SignInTest {
             assertFalse(view.loginButton.hasOnClickListeners());
         }
         assertEquals(R.drawable.sign_wrong, shadowOf(view.emailDeleteIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** J9: deleting the account from the help page, with a reason, removes it and returns to the splash. */
+    @Test
+    public void deletingTheAccountRemovesItAndReturnsToTheSplash() throws Exception {
+        signIn(signIn, "secret12");
+        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.FINISH);
+        Intent helpPage = new Intent().putExtra("bundle_setting_secondary_mode", 4);
+        SettingSecondaryActivity help = Robolectric.buildActivity(SettingSecondaryActivity.class, helpPage).setup().get();
+        clickAction(help.getWindow().getDecorView(), 3);
+        ((TextView) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "positiveButton")).performClick();
+        Intent intent = shadowOf(help).getNextStartedActivity();
+        DeleteAccountReportActivity report = Robolectric.buildActivity(DeleteAccountReportActivity.class, intent).setup().get();
+        ((EditText) ReflectionHelpers.getField(ReflectionHelpers.getField(report, "reportView"), "inputEdit")).setText("moving away");
+        ((ViewGroup) report.titleBar.findViewById(R.id.titlebar_right_layout)).getChildAt(0).performClick();
+        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.LOGIN);
+        assertFalse(server.accounts.containsKey("ann@example.com"));
+        Intent splash = shadowOf(report).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
     }
 
     @Test
