@@ -2,6 +2,7 @@ package com.dorratec.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.dorratec.chat.group.ChatGroupFragment;
 import com.dorratec.main.page.BasePageFragment;
+import com.dorratec.me.MeGuidActivity;
 import com.dorratec.me.MePage;
 import com.dorratec.moment.MomentPage;
 import com.dorratec.profile.Profile;
@@ -176,6 +178,24 @@ public class MainTabsTest {
     }
 
     /** B5: the server offers a newer build than the app's, and the main screen shows its notice. */
+    /** G11: the first tap on the me tab opens the me guide; after its OK the tab opens it no more. */
+    @Test
+    public void theMeGuideOpensUntilItIsConfirmed() throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started before
+        }
+        main.findViewById(R.id.main_activity_tab_me).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MeGuidActivity.class.getName(), intent.getComponent().getClassName());
+        MeGuidActivity guide = Robolectric.buildActivity(MeGuidActivity.class, intent).setup().get();
+        guide.findViewById(R.id.me_guid_view_ok).performClick();
+        waitFor(guide::isFinishing);
+        assertTrue(guide.isFinishing());
+        main.findViewById(R.id.main_activity_tab_message).performClick();
+        main.findViewById(R.id.main_activity_tab_me).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     @Test
     public void anOlderBuildShowsTheUpdateDialog() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeUpdateDialog);
