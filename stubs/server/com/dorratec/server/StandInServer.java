@@ -67,6 +67,11 @@ public class StandInServer implements Closeable {
         byte[] run(Call call) throws Refused;
     }
 
+    /** One friend action (cmd 21): the account acts on the peer, the TokenRequest{1 token, 2 type, 3 flag} as sent. */
+    public interface FriendAction {
+        void act(Call call, Account peer, Fields request) throws Refused;
+    }
+
     /** Refuses a request with a head error code. */
     public static class Refused extends Exception {
         final int code;
@@ -118,6 +123,8 @@ public class StandInServer implements Closeable {
         public final List<Fields> friends = new ArrayList<>();
         /** Chat messages (ChannelMessage) sent to the account, in order; cmd 26 answers from them. */
         public final List<Fields> inbox = new ArrayList<>();
+        /** Reports and blocks (cmd 41 Item{1 category, 2 report type, 4 = block, 3 target id, ...}) the account sent, in order. */
+        public final List<Fields> reported = new ArrayList<>();
         /** The connection the account last sent a request on; its pushes go there. */
         volatile Socket socket;
 
@@ -134,6 +141,10 @@ public class StandInServer implements Closeable {
     }
 
     public final Map<Integer, Command> commands = new HashMap<>();
+    /** The lists of cmd 64, by RecordInfo kind (field 1): each area adds the kinds its pages ask for. */
+    public final Map<Integer, Command> pages = new HashMap<>();
+    /** The friend actions of cmd 21 (TokenRequest type, FriendActionNames), each on the account and the peer. */
+    public final Map<Integer, FriendAction> friendActions = new HashMap<>();
     /** Accounts by name (email). */
     public final Map<String, Account> accounts = new HashMap<>();
     final Map<Integer, Account> byUin = new HashMap<>();
@@ -188,6 +199,14 @@ public class StandInServer implements Closeable {
         commands.put(35, this::likeMoment);
         commands.put(36, this::commentMoment);
         commands.put(45, this::deleteAccount);
+        commands.put(41, this::reportUser);
+        commands.put(64, call -> {
+            Command list = pages.get(call.body.int32(1));
+            if (list == null) {
+                throw new Refused(UNKNOWN_COMMAND, "no list of kind " + call.body.int32(1));
+            }
+            return list.run(call);
+        });
         files = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         files.createContext("/upload/", this::download);
     }
@@ -632,7 +651,16 @@ public class StandInServer implements Closeable {
      * cmd 21, SyncDataReq{2 CmdItem{1 key 4, 2 value = the number of friends the client has}}:
      * answered as sync, with the body ListItemBatch{1 the friends after those}.
      */
-    private byte[] friendSync(Call call) {
+    private byte[] friendSync(Call call) throws Refused {
+        Fields request = call.body.msg(3).msg(1);
+        if (call.body.has(3) && request.has(1)) {
+            FriendAction action = friendActions.get(request.int32(2));
+            Account peer = byUin.get(request.msg(1).int32(3));
+            if (action == null || peer == null) {
+                throw new Refused(UNKNOWN_COMMAND, "no friend action " + request.int32(2) + " on " + request.msg(1).int32(3));
+            }
+            action.act(call, peer, request);
+        }
         return syncList(call, call.account.friends);
     }
 
@@ -789,6 +817,14 @@ public class StandInServer implements Closeable {
         }
         moment.set(21, comments.size()).set(1, moment.msg(1).set(1, moment.msg(1).int32(1) + 1));
         return reply.set(2, comments.size()).toByteArray();
+    }
+
+    /** cmd 41, ItemList3{1 Item}: each report or block is kept as the account's. */
+    private byte[] reportUser(Call call) {
+        for (Object item : call.body.all(1)) {
+            call.account.reported.add(Fields.parse((byte[]) item));
+        }
+        return null;
     }
 
     /**
