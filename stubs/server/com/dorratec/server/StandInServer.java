@@ -425,7 +425,7 @@ public class StandInServer implements Closeable {
         Fields reply = new Fields().set(1, account.sessionKey).set(2, created ? 1 : 0)
                 .set(7, new Fields().set(1, name).set(4, "http://" + address() + "/invite/" + account.uin));
         if (account.profile != null) {
-            reply.set(3, account.profile);
+            reply.set(3, completed(account.profile));
         }
         return reply.toByteArray();
     }
@@ -535,9 +535,26 @@ public class StandInServer implements Closeable {
         }
         Fields payload = new Fields().set(1, call.account.uin);
         if (call.account.profile != null) {
-            payload.set(2, call.account.profile);
+            payload.set(2, completed(call.account.profile));
         }
         return Fields.parse(sync(call)).set(1, new Fields().set(1, payload)).toByteArray();
+    }
+
+    /** The profile items the register and edit pages fill: photo, gender, birthday, the texts and the tag lists. */
+    private static final List<Integer> PROFILE_ITEMS = Arrays.asList(33, 6, 10, 32, 59, 14, 15, 19, 17, 18, 30, 31);
+
+    /**
+     * The kept profile, SessionRecord{1 name, 3 FieldInfo{1 id, 2 value}}, with its completion as
+     * item 1044: the share of the name and PROFILE_ITEMS it fills, such as "46%".
+     */
+    static byte[] completed(byte[] profile) {
+        Fields record = Fields.parse(profile);
+        record.all(3).removeIf(item -> Fields.parse((byte[]) item).int32(1) == 1044);
+        long filled = PROFILE_ITEMS.stream().filter(id -> record.all(3).stream()
+                .anyMatch(item -> Fields.parse((byte[]) item).int32(1) == id)).count();
+        filled += record.str(1) == null || record.str(1).isEmpty() ? 0 : 1;
+        String share = Math.round(100.0 * filled / (PROFILE_ITEMS.size() + 1)) + "%";
+        return record.add(3, new Fields().set(1, 1044).set(2, share)).toByteArray();
     }
 
     /**

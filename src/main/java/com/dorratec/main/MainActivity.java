@@ -12,6 +12,7 @@ import com.dorratec.main.page.BasePageFragment;
 import com.dorratec.main.page.PageEventInterceptor;
 import com.dorratec.main.window.ActivityStackManager;
 import com.dorratec.main.window.PageId;
+import com.dorratec.me.ListUpdateEvent;
 import com.dorratec.me.MePage;
 import com.dorratec.moment.MomentPage;
 import com.dorratec.notification.NotificationJumpInfo;
@@ -287,6 +288,12 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
     @Subscribe
 	public void onEventMainThread(MainRefreshEvent event) {
     	invalidateRoot();
+    }
+
+    /** The me cells of cmd 95 arrived: their unread ones count in the me tab badge. */
+    @Subscribe
+    public void onEventMainThread(ListUpdateEvent event) {
+        invalidateRoot();
     }
     
     final void invalidateRoot(){

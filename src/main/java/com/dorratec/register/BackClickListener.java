@@ -17,7 +17,7 @@ class BackClickListener implements OnSpanClickListener {
     public void onSpanClick(View widget) {
         // Does nothing while the owner has no listener set.
         if(owner.listener!= null) {
-            owner.listener.onNextClicked();
+            owner.listener.onBackClicked();
         }
     }
 }

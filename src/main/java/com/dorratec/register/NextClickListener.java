@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorlerex.common.OnSpanClickListener;
 
 /**
- * Span click handler that starts registration through the owner's listener.
+ * Span click handler that forwards to the owner's listener.
  */
 class NextClickListener implements OnSpanClickListener {
     final ChooseHeadView owner;
@@ -17,7 +17,7 @@ class NextClickListener implements OnSpanClickListener {
     public void onSpanClick(View widget) {
         // Does nothing while the owner has no listener set.
         if(owner.listener!= null) {
-            owner.listener.onRegisterStart();
+            owner.listener.onNextClicked();
         }
     }
 }

@@ -42,6 +42,7 @@ class SignInEventRunnable implements Runnable
 			case FINISH:
 			{
 				ActivityStackManager.getInstance().jumpToVerifyOrMain(callback.activity);
+				ActivityStackManager.getInstance().finishActivitiesBelow(callback.activity);
 				break;
 			}
 			

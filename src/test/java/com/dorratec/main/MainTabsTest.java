@@ -71,6 +71,7 @@ public class MainTabsTest {
         server.updateText = "Faster chats.";
         Profile profile = new Profile(false);
         profile.occupation = "ann@example.com";
+        profile.sessionToken = "Ann";
         StandInServer.Account account = server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"),
                 profile.toNetworkProfile(false).toByteArray());
         account.meCells.add(new Fields().set(1, 0).set(2, "Get verified").set(7, "verify"));
@@ -168,9 +169,12 @@ public class MainTabsTest {
     @Test
     public void meTabBadgeFollowsTheUnreadCells() throws Exception {
         TextView badge = ReflectionHelpers.getField(main.meTab, "badge");
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("", badge.getText().toString());
         main.findViewById(R.id.main_activity_tab_me).performClick();
         clickOnPage("My roses");
-        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("", badge.getText().toString());
         clickOnPage("Get verified");
         waitFor(() -> badge.getVisibility() == View.GONE);
@@ -188,6 +192,8 @@ public class MainTabsTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MeGuidActivity.class.getName(), intent.getComponent().getClassName());
         MeGuidActivity guide = Robolectric.buildActivity(MeGuidActivity.class, intent).setup().get();
+        // G10: the completion the server works out from the kept profile (its name of 13 items).
+        assertNotNull(find(guide.getWindow().getDecorView(), "Profile 8% complete"));
         guide.findViewById(R.id.me_guid_view_ok).performClick();
         waitFor(guide::isFinishing);
         assertTrue(guide.isFinishing());

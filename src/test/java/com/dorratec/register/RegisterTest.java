@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.dorratec.server.StandInServer;
 import com.dorratec.sign.SignInActivity;
 import com.dorratec.sign.SignUpActivity;
 import com.dorratec.splash.SplashActivity;
+import com.dorratec.webview.WebViewActivity;
 import com.lorlerex.network.NetworkManager;
 import com.lorlerex.network.proto.SessionRecord;
 import com.lorlerex.session.user.UserManager;
@@ -184,6 +187,24 @@ public class RegisterTest {
         assertEquals("Black", profile.smoking);
         assertEquals("M", profile.gender);
         assertEquals("19800101", profile.birthDate);
+    }
+
+    /** A9 on the photo page: the terms link opens the terms, the privacy link the privacy policy. */
+    @Test
+    public void theHeadPagesLinksOpenTheirWebPages() throws Exception {
+        Intent intent = shadowOf(fillRegisterForm()).getNextStartedActivity();
+        RegisterChoosedHeadActivity head = Robolectric.buildActivity(RegisterChoosedHeadActivity.class, intent).setup().get();
+        TextView tips = head.findViewById(R.id.register_choose_head_bottom_tips);
+        Spanned text = (Spanned) tips.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        Arrays.sort(links, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        int[] urls = {R.string.setting_url_terms_of_service, R.string.setting_url_privacy_policy};
+        for (int i = 0; i < urls.length; i++) {
+            links[i].onClick(tips);
+            Intent web = shadowOf(head).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(head.getString(urls[i]), web.getStringExtra("bundle_load_url"));
+        }
     }
 
     @Test

@@ -54,6 +54,7 @@ public class SignInTest {
 
     private StandInServer server;
     private SignInActivity signIn;
+    private SplashActivity splash;
 
     /** Boots from the splash against a server with one email account, and opens the sign-in page. */
     @Before
@@ -65,7 +66,8 @@ public class SignInTest {
         profile.occupation = "ann@example.com";
         server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"), profile.toNetworkProfile(false).toByteArray());
         ReflectionHelpers.setStaticField(LifeCycleManager.class, "instance", null);
-        signIn = fromSplash(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        signIn = fromSplash(splash);
     }
 
     private static SignInActivity fromSplash(SplashActivity splash) throws InterruptedException {
@@ -142,11 +144,16 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** A10: logging out from the settings leads back to the splash, and signing in again works. */
+    /**
+     * A10: logging out from the settings leads back to the splash, and signing in again works. The
+     * first splash is gone once main opens: Android would otherwise bring that splash back for the
+     * log out, which then finishes it with the other pages.
+     */
     @Test
     public void logOutFromTheSettingsReturnsToTheSplash() throws Exception {
         signIn(signIn, "secret12");
-        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.FINISH);
+        waitFor(splash::isFinishing);
+        assertTrue(splash.isFinishing());
         SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         ViewGroup items = ReflectionHelpers.getField(ReflectionHelpers.getField(settings, "settingsView"), "container");
         for (int i = 0; i < items.getChildCount(); i++) {

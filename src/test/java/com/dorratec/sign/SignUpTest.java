@@ -1,6 +1,8 @@
 package com.dorratec.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +123,25 @@ public class SignUpTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, view.accountType);
+    }
+
+    /** The submit button says sign up, and the password hint says the lengths the page takes. */
+    @Test
+    public void theButtonAndTheHintSayWhatThePageDoes() throws Exception {
+        SignInView view = signUp.signView;
+        TextView label = signUp.findViewById(R.id.sign_text);
+        assertSame(view.loginButton, label.getParent());
+        assertEquals(signUp.getString(R.string.splash_login_sign_up_button), label.getText().toString());
+        assertEquals("Password (8 to 16 characters)", view.passwordEdit.getHint().toString());
+        view.emailEdit.setText("bob@example.com");
+        view.emailEdit.getOnFocusChangeListener().onFocusChange(view.emailEdit, false);
+        waitFor(() -> view.accountType == 3);
+        for (String password : new String[] {"secret1", "secret12345678901"}) {
+            view.passwordEdit.setText(password);
+            assertFalse(view.loginButton.hasOnClickListeners());
+        }
+        view.passwordEdit.setText("secret12");
+        assertTrue(view.loginButton.hasOnClickListeners());
     }
 
     @Test
