@@ -154,7 +154,8 @@ public class StandInServer implements Closeable {
     public int latestBuild;
     public String updateTitle = "";
     public String updateText = "";
-    public String storeAppId = "";
+    /** The store page's URL the notice's update button opens. */
+    public String storeUrl = "";
     private int nextUin = 100001;
     private final RSAPrivateKey rsaKey;
     private final SecureRandom random = new SecureRandom();
@@ -503,12 +504,12 @@ public class StandInServer implements Closeable {
     /**
      * cmd 39, MeFeature{1 build, 2 version name, 3 platform, 4 system version}: NoticeInfo{1 type
      * 1 = update, 2 flag 1 = show it (the request's build is older than latestBuild), 3 title,
-     * 4 text, 6 store app id}.
+     * 4 text, 6 the store page's URL}; the settings page reads it as SettingReply, the same fields.
      */
     private byte[] checkUpdate(Call call) {
         boolean older = call.body.int32(1) < latestBuild;
         return new Fields().set(1, 1).set(2, older ? 1 : 0).set(3, updateTitle).set(4, updateText)
-                .set(6, storeAppId).toByteArray();
+                .set(6, storeUrl).toByteArray();
     }
 
     /**

@@ -7,7 +7,10 @@ import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
- * Update check reply (cmd 39).
+ * Update check reply (cmd 39), the same answer the main screen reads as NoticeInfo: 1 type
+ * (resultCode), 2 flag (status), 3 title, 4 content, 6 the store page's URL, which the settings
+ * page hands to its update button as confirmText (5 is the notice's icon, which this page does not
+ * show).
  */
 public final class SettingReply extends ProtoMessage {
     private boolean hasResultCode;
@@ -57,7 +60,7 @@ public final class SettingReply extends ProtoMessage {
             output.writeString(4, content);
         }
         if (hasConfirmText) {
-            output.writeString(5, confirmText);
+            output.writeString(6, confirmText);
         }
     }
 
@@ -85,7 +88,7 @@ public final class SettingReply extends ProtoMessage {
             size += CodedOutput.computeStringSize(4, content);
         }
         if (hasConfirmText) {
-            size += CodedOutput.computeStringSize(5, confirmText);
+            size += CodedOutput.computeStringSize(6, confirmText);
         }
         memoizedSize = size;
         return size;
@@ -118,7 +121,7 @@ public final class SettingReply extends ProtoMessage {
                 hasContent = true;
                 break;
             }
-            case 42: {
+            case 50: {
                 confirmText = input.readString();
                 hasConfirmText = true;
                 break;
