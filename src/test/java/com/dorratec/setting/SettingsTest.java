@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorratec.AppSession;
+import com.dorratec.chat.conversation.ChatConversationActivity;
+import com.dorratec.db.helper.ChatDaoHelper;
+import com.dorratec.server.StandInServer;
 import com.dorratec.main.MainActivity;
 import com.dorratec.me.MePage;
 import com.spa.dorratec.R;
@@ -25,17 +28,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Map;
 
 /** J7 the settings page and J8 its help page with the version check (cmd 39), opened from the me page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private AppSession app;
+    private StandInServer.Account ann;
     private MainActivity main;
 
     @Before
     public void signIn() throws Exception {
         app = new AppSession();
-        main = app.signIn(app.account("Ann", "ann@example.com"));
+        ann = app.account("Ann", "ann@example.com");
+        main = app.signIn(ann);
     }
 
     @After
@@ -94,6 +103,21 @@ public class SettingsTest {
         Intent store = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("details?id=" + settings.getPackageName()));
+    }
+
+    /** J7: feedback opens the chat with the team's account (uin 100000), once it is a friend of the account. */
+    @Test
+    public void feedbackOpensTheTeamsChat() throws Exception {
+        StandInServer.Account team = ReflectionHelpers.callConstructor(StandInServer.Account.class,
+                ClassParameter.from(int.class, 100000), ClassParameter.from(String.class, "team"),
+                ClassParameter.from(int.class, 4), ClassParameter.from(String.class, ""));
+        ReflectionHelpers.<Map<Integer, StandInServer.Account>>getField(app.server, "byUin").put(team.uin, team);
+        app.server.match(ann, team);
+        waitFor(() -> ChatDaoHelper.getInstance().findGroupByUin("100000") != null);
+        SettingMainActivity settings = openSettings();
+        tap(settings.getWindow().getDecorView(), 0);
+        Intent chat = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChatConversationActivity.class.getName(), chat.getComponent().getClassName());
     }
 
     /**
