@@ -12,6 +12,7 @@ class ResetListTask implements Runnable {
 
 	@Override
 	public void run() {
+		page.showPage(0);
 		ConversationPageView view = (ConversationPageView) page.getView();
 		if (view != null) view.notifyDataChanged(0);
 	}

@@ -3,8 +3,8 @@ package com.dorratec.main.page;
 import com.dorratec.ui.tabs.PageView;
 
 /**
- * Main-thread task that tells the host view a section's data changed. It is dropped when there is
- * no host view.
+ * Main-thread task that shows a section's current data and tells the host view it changed; the
+ * telling is dropped when there is no host view.
  */
 class NotifyPageTask implements Runnable {
     final PageLoader loader;
@@ -17,6 +17,7 @@ class NotifyPageTask implements Runnable {
 
     @Override
     public void run() {
+        this.loader.showPage(this.index);
         PageView hostFragment = this.loader.getHostFragment();
         if (hostFragment != null) {
             hostFragment.notifyDataChanged(this.index);

@@ -257,6 +257,11 @@ public abstract class PageLoader<D, V extends Item<D>, T extends PageView> exten
         MainHandler.post(new NotifyPageTask(this, index));
     }
 
+    /** Hands the section's current data to its list; the main thread calls it before telling the list. */
+    public final void showPage(int index) {
+        ((PageSection) getSection(index)).show();
+    }
+
     public final void notifyLoadingState(int index, boolean loading) {
         MainHandler.post(new NotifyPageLoadingTask(this, index, loading));
     }
