@@ -209,6 +209,7 @@ public class StandInServer implements Closeable {
         });
         files = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         files.createContext("/upload/", this::download);
+        MomentCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
@@ -613,7 +614,7 @@ public class StandInServer implements Closeable {
      * A push: a head with the cmd, a packet id no request has and the account's token, no content,
      * sent on the account's connection; nothing when it has none.
      */
-    private void push(Account account, int cmd) {
+    void push(Account account, int cmd) {
         Socket socket = account.socket;
         if (socket == null) {
             return;
@@ -698,7 +699,8 @@ public class StandInServer implements Closeable {
 
     /**
      * Keeps a moment as a post (sync 19) leaves it, MomentDetail{1 TokenInfo{1 version, 3 owner uin},
-     * 3 id, 4 text, 12 pictures, 16 owner UserProfile2{1 uin, 11 id, 14 meta}, 18 time}: the owner
+     * 3 id, 4 text, 12 pictures, 16 owner UserProfile2{1 uin, 11 id, 14 meta}, 18 time, 30 times
+     * (the time first)}: the owner
      * is the posting account (profile), the version starts at 0, and a moment with a kept id
      * replaces it. A moment without an id or time gets a new id and the server's time.
      */
@@ -709,18 +711,25 @@ public class StandInServer implements Closeable {
         if (!detail.has(18)) {
             detail.set(18, System.currentTimeMillis());
         }
+        if (!detail.has(30)) {
+            detail.add(30, detail.all(18).get(0));
+        }
         moments.add(detail);
         return detail;
     }
 
-    /** The UserProfile2 as sent, as the account's: 1 uin, 11 id, 14 meta (the profile's, unless sent). */
+    /** The UserProfile2 as sent, as the account's: 1 uin, 2 name (the profile's), 11 id, 14 meta (the profile's, unless sent). */
     private static Fields profile(Account account, Fields sent) {
+        Fields kept = Fields.parse(account.profile);
         sent.set(1, account.uin).set(11, account.uin);
-        return sent.has(14) ? sent : sent.set(14, Fields.parse(account.profile).msg(5));
+        if (kept.has(1)) {
+            sent.set(2, kept.str(1));
+        }
+        return sent.has(14) ? sent : sent.set(14, kept.msg(5));
     }
 
     /** The kept moment of the id; an unknown one is refused. */
-    private Fields moment(String id) throws Refused {
+    Fields moment(String id) throws Refused {
         for (Fields moment : moments) {
             if (moment.str(3).equals(id)) {
                 return moment;
@@ -749,7 +758,7 @@ public class StandInServer implements Closeable {
 
     /**
      * cmd 58, RoomInfo{1 list type, 2 position, 5 cursor}: BatchRequest{1 the list's moments, each
-     * with 8 count = its place}. Type 1 (nearby) lists all moments, newest first; 2 (hot) the liked
+     * with 8 count = its place, from 1 (0 is the app's mark of a moment it has just posted)}. Type 1 (nearby) lists all moments, newest first; 2 (hot) the liked
      * ones, most likes first; 3 (liked) those the account likes, newest first. The stand-in tops no
      * moment, so each page is the whole list.
      */
@@ -766,7 +775,7 @@ public class StandInServer implements Closeable {
         }
         Fields reply = new Fields();
         for (int i = 0; i < list.size(); i++) {
-            reply.add(1, Fields.parse(list.get(i).toByteArray()).set(8, i));
+            reply.add(1, Fields.parse(list.get(i).toByteArray()).set(8, i + 1));
         }
         return reply.toByteArray();
     }
@@ -774,8 +783,8 @@ public class StandInServer implements Closeable {
     /**
      * cmd 35, RequestInfo{1 MomentLiker{1 id, 3 uin, 4 profile, 5 type 1 = like, 3 = take back,
      * 6 time}, 2 moment id}: the like replaces the account's earlier one on the moment, kept as the
-     * account's (profile); 17 likes counts those of type 1, and the moment's version goes up.
-     * MessageBatch{1 the like's id, 2 likes, 3 the likes}.
+     * account's (profile); 17 likes counts those of type 1, and the moment's version goes up; push 15
+     * tells another owner (MomentCommands.told). MessageBatch{1 the like's id, 2 likes, 3 the likes}.
      */
     private byte[] likeMoment(Call call) throws Refused {
         Fields moment = moment(call.body.str(2));
@@ -792,13 +801,14 @@ public class StandInServer implements Closeable {
         }
         int count = (int) likes.stream().filter(other -> Fields.parse((byte[]) other).int32(5) == 1).count();
         moment.set(17, count).set(1, moment.msg(1).set(1, moment.msg(1).int32(1) + 1));
+        MomentCommands.told(this, moment, call.account);
         return reply.set(2, count).toByteArray();
     }
 
     /**
      * cmd 36, TimedHeader{1 MomentComment{1 id, 3 uin, 4 profile, 5 text, 7 time}, 2 moment id}: the
      * comment is kept on the moment as the account's (profile; a resent one replaces itself), 21 replies
-     * counts them, and the moment's version goes up. ItemBatch2{1 the comment's id, 2 replies,
+     * counts them, and the moment's version goes up; push 15 tells another owner. ItemBatch2{1 the comment's id, 2 replies,
      * 3 the comments}.
      */
     private byte[] commentMoment(Call call) throws Refused {
@@ -816,6 +826,7 @@ public class StandInServer implements Closeable {
             reply.add(3, other);
         }
         moment.set(21, comments.size()).set(1, moment.msg(1).set(1, moment.msg(1).int32(1) + 1));
+        MomentCommands.told(this, moment, call.account);
         return reply.set(2, comments.size()).toByteArray();
     }
 

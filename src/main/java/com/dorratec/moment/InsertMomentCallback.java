@@ -20,7 +20,7 @@ class InsertMomentCallback implements Callback {
     @Override
     public void execute() {
         List<MomentsItemData> section = page.toItems(true, 0, page.loadItems(0));
-        page.pages.get(0);
+        page.pages.put(0, section);
         page.removeEmptyPages(0);
         section.add(0, new MomentsItemData(0, event.moment));
         page.notifyPageChanged(0);

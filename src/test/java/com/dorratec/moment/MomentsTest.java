@@ -1,17 +1,23 @@
 package com.dorratec.moment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorratec.AppSession;
 import com.dorratec.db.generated.MomentRecord;
 import com.dorratec.main.LifeCycleManager;
 import com.dorratec.main.LifeState;
@@ -19,6 +25,7 @@ import com.dorratec.main.MainActivity;
 import com.dorratec.main.window.TitleBarItem;
 import com.dorratec.profile.Profile;
 import com.dorratec.server.Fields;
+import com.dorratec.server.MomentCommands;
 import com.dorratec.server.StandInServer;
 import com.dorratec.sign.SignInActivity;
 import com.dorratec.splash.SplashActivity;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -50,7 +58,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** Moments after an email sign-in from the splash: D1 the three lists, D3 post, D5 comment, D6 like. */
+/**
+ * Moments after an email sign-in from the splash: D1 the three lists, D2 others' comments by push,
+ * D3 post, D4 delete, D5 comment, D6 like, D7 comment list, D8 one moment, D9 likes list, D10 news,
+ * D12 block, D14 share.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 
@@ -62,6 +74,7 @@ public class MomentsTest {
     }
 
     private StandInServer server;
+    private StandInServer.Account ann;
     private StandInServer.Account bob;
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
@@ -73,8 +86,9 @@ public class MomentsTest {
         server.useForEngine();
         Profile profile = new Profile(false);
         profile.occupation = "ann@example.com";
-        server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"), profile.toNetworkProfile(false).toByteArray());
-        bob = server.addAccount("bob@example.com", 4, EncryptUtil2.md5Hex("secret34"), null);
+        profile.sessionToken = "Ann";
+        ann = server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"), profile.toNetworkProfile(false).toByteArray());
+        bob = server.addAccount("bob@example.com", 4, EncryptUtil2.md5Hex("secret34"), AppSession.profile("Bob", "bob@example.com"));
         // As Bob's post leaves it: text and a picture (ItemInfo{1 url, 2 width, 3 height}).
         server.postMoment(bob, new Fields().set(4, "Sunset").set(12, new Fields().set(1, "http://127.0.0.1/sunset.png")
                 .set(2, 640).set(3, 480)));
@@ -98,7 +112,8 @@ public class MomentsTest {
         main = mainController.get();
         main.findViewById(R.id.main_activity_tab_moments).performClick();
         // The tab's first answer may come before its page listens (after the enter animation); the user pulls the list down.
-        waitFor(() -> main.clearContent() instanceof MomentPage && EventBus.getDefault().isRegistered(main.clearContent().getPresenter()));
+        waitFor(() -> main.clearContent() instanceof MomentPage && EventBus.getDefault().isRegistered(main.clearContent().getPresenter())
+                && find(main.clearContent().getView(), RefreshableRecyclerView.class) != null);
         pullDown();
     }
 
@@ -119,6 +134,8 @@ public class MomentsTest {
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
+        // the next test's account (the same uin) starts with a new database, as on a new device
+        ReflectionHelpers.setStaticField(com.dorratec.db.DbHelper.class, "instance", null);
         server.close();
     }
 
@@ -128,7 +145,8 @@ public class MomentsTest {
         Object lists = main.clearContent() instanceof MomentPage ? main.clearContent().getPresenter() : null;
         List<MomentsItemData> items = lists == null || ((MomentsPage) lists).pages == null ? null : ((MomentsPage) lists).pages.get(0);
         for (int i = 0; items != null && i < items.size(); i++) {
-            records.addAll(items.get(i).data);
+            // the empty list's placeholder has no data
+            records.addAll(items.get(i).data == null ? new ArrayList<>() : items.get(i).data);
         }
         return records;
     }
@@ -147,17 +165,23 @@ public class MomentsTest {
         return null;
     }
 
-    /** Whether a shown text view under the view shows the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
-            return true;
+    /** The shown text view under the view whose text holds the part, or null. */
+    private static TextView text(View view, String part) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            TextView found = text(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Whether a shown text view under the view shows the text. */
+    private static boolean shows(View view, String text) {
+        return text(view, text) != null;
     }
 
     /** The card of Bob's moment on the nearby list. */
@@ -165,11 +189,66 @@ public class MomentsTest {
         return find(main.clearContent().getView(), MomentItemView.class);
     }
 
+    /** The card on the nearby list that shows the text (its owner's name), or null. */
+    private MomentItemView card(String text) {
+        RefreshableRecyclerView<?> list = find(main.clearContent().getView(), RefreshableRecyclerView.class);
+        ViewGroup rows = list.getRecyclerView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            MomentItemView card = find(rows.getChildAt(i), MomentItemView.class);
+            if (card != null && shows(card, text)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** Ann's moment, as her earlier post left it on the server; the user pulls the list down to see its card. */
+    private Fields annsMoment() throws InterruptedException {
+        Fields moment = server.postMoment(ann, new Fields().set(4, "Old news")
+                .set(12, new Fields().set(1, "http://127.0.0.1/news.png").set(2, 640).set(3, 480)));
+        pullDown();
+        waitFor(() -> card("Ann") != null);
+        return moment;
+    }
+
+    /** The page of the type that the app started last from the activity, opened as Android would; null when none. */
+    private static <A extends Activity> A opened(Activity from, Class<A> type) {
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                return Robolectric.buildActivity(type, intent).setup().get();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item of the list dialog on top. */
+    private static void choose(int item) {
+        ListView items = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listView");
+        items.performItemClick(null, item, item);
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    private static void confirm() {
+        ((TextView) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "positiveButton")).performClick();
+    }
+
+    /** Opens the post page with a picture as the user does: the title's "+", then the chosen picture. */
+    private PostMomentsActivity postPage() throws Exception {
+        File picture = File.createTempFile("beach", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        main.clearContent().onTitleBarItemRight(new TitleBarItem(-1, 6));
+        Intent choose = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("bundle_choose_pic_path", picture.getPath()));
+        return Robolectric.buildActivity(PostMomentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     /** D1: the tab's list (nearby, the one its view shows) holds the server's moments, with their likes and comments. */
     @Test
     public void theListShowsTheServersMoments() throws Exception {
-        waitFor(() -> shown().size() == 1);
+        waitFor(() -> shown().size() == 1 && shows(card(), "Bob"));
         assertEquals(String.valueOf(bob.uin), shown().get(0).getUin());
+        // the card names the owner, as the server sends his profile's name
+        assertTrue(shows(card(), "Bob"));
         // Bob likes and comments on his moment, as cmds 35 and 36 leave them; the user pulls the list down again.
         Fields asBob = new Fields().set(1, bob.uin).set(11, bob.uin).set(14, new Fields());
         server.moments.get(0).add(14, new Fields().set(1, "l1").set(3, bob.uin).set(4, asBob).set(5, 1)).set(17, 1)
@@ -182,20 +261,17 @@ public class MomentsTest {
     /** D3: a moment posted with a picture is uploaded, kept by the server with the picture's URL, and listed. */
     @Test
     public void aPostedMomentWithItsPictureReachesTheServerAndTheList() throws Exception {
-        File picture = File.createTempFile("beach", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
         waitFor(() -> shown().size() == 1);
-        main.clearContent().onTitleBarItemRight(new TitleBarItem(-1, 6));
-        Intent choose = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("bundle_choose_pic_path", picture.getPath()));
-        PostMomentsActivity post = Robolectric.buildActivity(PostMomentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PostMomentsActivity post = postPage();
         post.postView.contentEdit.setText("At the beach");
         post.onTitleBarItemCenter(null);
         waitFor(() -> shown().size() == 2);
         Fields kept = server.moments.get(1);
         assertEquals("At the beach", kept.str(4));
         assertEquals(40, kept.msg(12).int32(2));
-        MomentRecord listed = shown().stream().filter(m -> m.getMomentId().equals(kept.str(3))).findFirst().get();
+        // the new moment heads the list, above the older one
+        MomentRecord listed = shown().get(0);
+        assertEquals(kept.str(3), listed.getMomentId());
         assertEquals(kept.msg(12).str(1), listed.getDetail().getItem(0).getTitle());
     }
 
@@ -232,5 +308,101 @@ public class MomentsTest {
         assertEquals(UserManager.getInstance().getUin(), moment.msg(14).int32(3));
         mainController.start().resume();
         assertTrue(shows(card(), "1 like"));
+    }
+
+    /** D2: Bob comments on Ann's moment; push 15 and the sync (cmd 64) bring it: her card shows it, the moments tab counts it. */
+    @Test
+    public void anotherAccountsCommentArrivesByPushWithTheTabBadge() throws Exception {
+        Fields mine = annsMoment();
+        MomentCommands.comment(server, bob, mine.str(3), "Congrats");
+        TextView badge = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "momentsTab"), "badge");
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && card("Congrats") != null);
+        assertEquals("1", badge.getText().toString());
+        assertNotNull(card("Congrats"));
+    }
+
+    /** D4: Ann deletes her moment from its card's menu: it goes from her list and from the server. */
+    @Test
+    public void anOwnMomentDeletedFromItsMenuGoesFromListAndServer() throws Exception {
+        Fields mine = annsMoment();
+        card("Ann").findViewById(6).performClick();
+        choose(0);
+        confirm();
+        waitFor(() -> !server.moments.contains(mine) && card("Ann") == null);
+        assertFalse(server.moments.contains(mine));
+        assertNull(card("Ann"));
+        assertTrue(shown().stream().noneMatch(moment -> moment.getMomentId().equals(mine.str(3))));
+    }
+
+    /** D7: the comment page fetches the moment's newest state (cmd 37): a comment made since the list loaded shows. */
+    @Test
+    public void theCommentPageFetchesTheNewestComments() throws Exception {
+        waitFor(() -> card() != null);
+        MomentCommands.comment(server, bob, server.moments.get(0).str(3), "Golden hour");
+        card().findViewById(5).performClick();
+        MomentsCommentActivity comments = Robolectric.buildActivity(MomentsCommentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(comments.commentView, "Golden hour"));
+        assertTrue(shows(comments.commentView, "Golden hour"));
+    }
+
+    /** D9: a tap on a card's likes opens the likes page (30010), which lists who liked it. */
+    @Test
+    public void theLikesOfACardOpenTheLikersPage() throws Exception {
+        Fields asBob = new Fields().set(1, bob.uin).set(2, "Bob").set(11, bob.uin).set(14, new Fields());
+        server.moments.get(0).add(14, new Fields().set(1, "l1").set(3, bob.uin).set(4, asBob).set(5, 1)).set(17, 1);
+        pullDown();
+        waitFor(() -> shows(card(), "1 like"));
+        text(card(), "1 like").performClick();
+        MomentsLikesActivity likes = opened(main, MomentsLikesActivity.class);
+        waitFor(() -> find(likes.getWindow().getDecorView(), CommentItemView.class) != null);
+        CommentItemView row = find(likes.getWindow().getDecorView(), CommentItemView.class);
+        assertEquals(bob.uin, ((com.lorlerex.network.proto.MomentLiker) row.itemData).getUin());
+    }
+
+    /** D12: Ann blocks Bob from his moment's menu: the server keeps the block (cmd 41), and his moments leave her list. */
+    @Test
+    public void blockingTheAuthorIsKeptAndDropsHisMoments() throws Exception {
+        waitFor(() -> card() != null);
+        card().findViewById(6).performClick();
+        choose(1);
+        confirm();
+        waitFor(() -> !ann.reported.isEmpty() && card() == null);
+        assertEquals(4, ann.reported.get(0).int32(2));
+        assertNull(card());
+        assertTrue(shown().isEmpty());
+    }
+
+    /** D14: sharing a new moment to Facebook: the sign-in stand-in fails, the app ends its wait and leaves sharing off, and the moment is posted. */
+    @Test
+    public void aFailedFacebookSignInLeavesSharingOffAndKeepsTheMoment() throws Exception {
+        waitFor(() -> shown().size() == 1);
+        PostMomentsActivity post = postPage();
+        post.findViewById(R.id.share_button_facebook).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        waitFor(() -> !waiting.isShowing());
+        assertFalse(waiting.isShowing());
+        assertFalse(post.postView.isFbSelected());
+        post.postView.contentEdit.setText("Shared?");
+        post.onTitleBarItemCenter(null);
+        waitFor(() -> shown().size() == 2);
+        assertEquals("Shared?", server.moments.get(1).str(4));
+    }
+
+    /** D10 and D8: the news page (the title's left, 30012) lists Bob's comment on Ann's moment; a tap opens the moment's own page (30013). */
+    @Test
+    public void theNewsPageListsOthersCommentsAndOpensTheirMoment() throws Exception {
+        Fields mine = annsMoment();
+        MomentCommands.comment(server, bob, mine.str(3), "Congrats");
+        waitFor(() -> card("Congrats") != null);
+        main.clearContent().onTitleBarItemLeft(null);
+        NewsPushMessagActivity news = opened(main, NewsPushMessagActivity.class);
+        waitFor(() -> shows(news.pushView, "Congrats"));
+        assertTrue(shows(news.pushView, "Congrats"));
+        find(news.pushView, CommentItemView.class).performClick();
+        SingleMomentsActivity single = opened(news, SingleMomentsActivity.class);
+        waitFor(() -> shows(single.momentsView, "Congrats"));
+        assertEquals(mine.str(3), single.moments.getMomentId());
+        assertTrue(shows(single.momentsView, "Congrats"));
     }
 }

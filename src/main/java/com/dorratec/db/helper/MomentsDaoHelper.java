@@ -15,7 +15,7 @@ import com.lorlerex.network.proto.ItemInfo;
 import com.lorlerex.network.proto.MomentComment;
 import com.lorlerex.network.proto.MomentDetail;
 import com.lorlerex.network.proto.MomentLiker;
-import com.lorlerex.network.proto.MomentNotification;
+import com.lorlerex.network.proto.MomentNotice;
 import com.lorlerex.network.proto.MomentSyncResponse;
 import com.lorlerex.network.proto.RequestInfo;
 import com.lorlerex.network.proto.TimedHeader;
@@ -537,8 +537,8 @@ public class MomentsDaoHelper extends BaseTable {
     }
 
 
-    public List<MomentNotification> getMessageList() {
-        List<MomentNotification> msgList = null;
+    public List<MomentNotice> getMessageList() {
+        List<MomentNotice> msgList = null;
         if (checkReady(true) == false) {
             return msgList;
         }
@@ -551,12 +551,12 @@ public class MomentsDaoHelper extends BaseTable {
         if (dataList == null || dataList.isEmpty()) {
             return msgList;
         } else {
-            msgList = new ArrayList<MomentNotification>();
+            msgList = new ArrayList<MomentNotice>();
             for (MomentRecord record : dataList) {
                 List<MomentComment> praiselist = record.getUnsyncedPraises();
                 if (praiselist != null && !praiselist.isEmpty()) {
                     for (MomentComment praise : praiselist) {
-                        MomentNotification moment = new MomentNotification();
+                        MomentNotice moment = new MomentNotice();
                         moment.setItem(praise);
                         moment.setTime(record.getDetail().getTimeAt(0));
                         moment.setMomentId(record.getMomentId());
@@ -567,7 +567,7 @@ public class MomentsDaoHelper extends BaseTable {
                 List<MomentLiker> commentList = record.getUnsyncedComments();
                 if (commentList != null && !commentList.isEmpty()) {
                     for (MomentLiker comment : commentList) {
-                        MomentNotification moment = new MomentNotification();
+                        MomentNotice moment = new MomentNotice();
                         moment.setItem(comment);
                         moment.setTime(record.getDetail().getTimeAt(0));
                         moment.setMomentId(record.getMomentId());

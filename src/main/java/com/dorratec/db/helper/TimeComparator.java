@@ -1,11 +1,11 @@
 package com.dorratec.db.helper;
 
-import com.lorlerex.network.proto.TimelineItem;
+import com.lorlerex.network.proto.MomentNotice;
 
 import java.util.Comparator;
 
 /**
- * This is a raw Comparator. Every element must be a TimelineItem, or compare throws
+ * This is a raw Comparator. Every element must be a MomentNotice, or compare throws
  * ClassCastException.
  */
 class TimeComparator implements Comparator {
@@ -13,11 +13,11 @@ class TimeComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        return compareByTime((TimelineItem) obj, (TimelineItem) obj2);
+        return compareByTime((MomentNotice) obj, (MomentNotice) obj2);
     }
 
     // Newer items come first; an item of unknown type counts as the current time.
-    public int compareByTime(TimelineItem timelineItem, TimelineItem timelineItem2) {
+    public int compareByTime(MomentNotice timelineItem, MomentNotice timelineItem2) {
         // Type 1 reads the moment's time and type 2 the like record's. Other types keep a
         // separately read clock value.
         long currentTimeMillis = System.currentTimeMillis();

@@ -7,7 +7,8 @@ import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
- * A moment notification.
+ * A moment notification: another account's comment (type 1) or like (type 2) on one of the
+ * user's moments, as the news page lists it.
  */
 public final class MomentNotice extends ProtoMessage {
     private boolean hasType;
@@ -19,7 +20,9 @@ public final class MomentNotice extends ProtoMessage {
     private boolean hasLike;
     private MomentLiker like = null;
     private boolean hasImage;
-    private ImageInfo image = null;
+    private ImageInfo image = new ImageInfo();
+    private boolean hasTime;
+    private long time = 0L;
     private int memoizedSize = -1;
 
     public int getType() {
@@ -42,6 +45,45 @@ public final class MomentNotice extends ProtoMessage {
         return image;
     }
 
+    /** The moment the notice is about, as far as the notice holds it: its id and time. */
+    public MomentDetail getMoment() {
+        return new MomentDetail().setSubject(momentsId).setCreatedAt(time);
+    }
+
+    public MomentLiker getLikeRecord() {
+        return like;
+    }
+
+    public MomentNotice setKind(int value) {
+        hasType = true;
+        this.type = value;
+        return this;
+    }
+
+    public MomentNotice setItem(MomentComment value) {
+        hasComment = true;
+        this.comment = value;
+        return this;
+    }
+
+    public MomentNotice setItem(MomentLiker value) {
+        hasLike = true;
+        this.like = value;
+        return this;
+    }
+
+    public MomentNotice setMomentId(String value) {
+        hasMomentsId = true;
+        this.momentsId = value;
+        return this;
+    }
+
+    public MomentNotice setTime(long value) {
+        hasTime = true;
+        this.time = value;
+        return this;
+    }
+
     @Override
     public void writeTo(CodedOutput output) throws IOException {
         if (hasType) {
@@ -58,6 +100,9 @@ public final class MomentNotice extends ProtoMessage {
         }
         if (hasImage) {
             output.writeMessage(5, image);
+        }
+        if (hasTime) {
+            output.writeInt64(6, time);
         }
     }
 
@@ -86,6 +131,9 @@ public final class MomentNotice extends ProtoMessage {
         }
         if (hasImage) {
             size += CodedOutput.computeMessageSize(5, image);
+        }
+        if (hasTime) {
+            size += CodedOutput.computeInt64Size(6, time);
         }
         memoizedSize = size;
         return size;
@@ -127,6 +175,11 @@ public final class MomentNotice extends ProtoMessage {
                 input.readMessage(message);
                 image = message;
                 hasImage = true;
+                break;
+            }
+            case 48: {
+                time = input.readInt64();
+                hasTime = true;
                 break;
             }
             default:
