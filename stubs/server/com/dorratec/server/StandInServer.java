@@ -209,6 +209,7 @@ public class StandInServer implements Closeable {
         });
         files = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         files.createContext("/upload/", this::download);
+        ChatCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
@@ -337,6 +338,10 @@ public class StandInServer implements Closeable {
         }
         Fields reply = new Fields();
         if (plain != null) {
+            // A transType 1 request without a one-time key (a friend action) is answered under the session key.
+            if (call.transType == 1 && call.replyKey == null) {
+                replyHead.set(6, 2);
+            }
             replyHead.set(7, plain.length);
             reply.set(2, encrypt(call, plain));
         }
@@ -352,6 +357,11 @@ public class StandInServer implements Closeable {
             if (call.account == null || call.account.sessionKey == null) {
                 throw new Refused(SESSION_EXPIRED, "no session");
             }
+        }
+        if (call.transType == 1 && call.token != null) {
+            // RSA requests of a signed-in account (friend actions) name it by their token.
+            Account account = byUin.get(call.token.int32(3));
+            call.account = account != null && account.sessionKey != null ? account : null;
         }
         if (content == null || content.length == 0 || call.transType == 0 || call.transType == 4) {
             return content;
@@ -377,7 +387,7 @@ public class StandInServer implements Closeable {
         if (plain.length == 0 || call.transType == 0 || call.transType == 4) {
             return plain;
         }
-        byte[] key = call.transType == 1 ? call.replyKey : call.account.sessionKey;
+        byte[] key = call.transType == 1 && call.replyKey != null ? call.replyKey : call.account.sessionKey;
         try {
             return aes(Cipher.ENCRYPT_MODE, key, Arrays.copyOf(plain, (plain.length + 15) / 16 * 16));
         } catch (GeneralSecurityException e) {
@@ -613,7 +623,7 @@ public class StandInServer implements Closeable {
      * A push: a head with the cmd, a packet id no request has and the account's token, no content,
      * sent on the account's connection; nothing when it has none.
      */
-    private void push(Account account, int cmd) {
+    void push(Account account, int cmd) {
         Socket socket = account.socket;
         if (socket == null) {
             return;
@@ -629,14 +639,15 @@ public class StandInServer implements Closeable {
     /**
      * cmd 11, ItemListResponse{1 ChannelMessage{1 MsgHeader{1 sender, 2 receiver, 4 time, 5 the
      * client's timestamp, the message id}, 2 MsgContent}}: each message goes to its receiver with
-     * the server's time. ItemRequest{1 ItemInfo2{1 message id, 2 send time}}.
+     * the server's time (4 in seconds, 3 in milliseconds). ItemRequest{1 ItemInfo2{1 message id,
+     * 2 send time in milliseconds, as the rows keep it}}.
      */
     private byte[] sendMessage(Call call) throws Refused {
-        int now = (int) (System.currentTimeMillis() / 1000);
+        long now = System.currentTimeMillis();
         Fields reply = new Fields();
         for (Object bytes : call.body.all(1)) {
             Fields message = Fields.parse((byte[]) bytes);
-            Fields header = message.msg(1).set(4, now);
+            Fields header = message.msg(1).set(3, now).set(4, (int) (now / 1000));
             Account to = byUin.get(header.int32(2));
             if (to == null) {
                 throw new Refused(UNKNOWN_COMMAND, "no account " + header.int32(2));

@@ -1,7 +1,10 @@
 package com.dorratec.chat.conversation;
 
 import com.dorratec.chat.ChatManager;
+import com.dorratec.chat.conversation.model.MessageItem;
 import com.dorratec.db.helper.ChatDaoHelper;
+
+import java.util.List;
 
 /**
  * Stops the refresh indicator only for event types 0 and 1. It then checks for gifts and calls
@@ -9,13 +12,19 @@ import com.dorratec.db.helper.ChatDaoHelper;
  */
 class HistoryLoadedTask implements Runnable {
 	final LoadHistoryTask loader;
+	final List<MessageItem> items;
 
-	HistoryLoadedTask(LoadHistoryTask loader) {
+	HistoryLoadedTask(LoadHistoryTask loader, List<MessageItem> items) {
 		this.loader = loader;
+		this.items = items;
 	}
 
 	@Override
 	public void run() {
+		// The reloaded range, with its tips, takes the place of what the page held, on the main
+		// thread that lays the list out.
+		loader.page.pages.get(0).clear();
+		loader.page.addItems(items);
 		if ((loader.event.type == 0) || (loader.event.type == 1)) loader.page.stopRefresh();
 		loader.page.showGift(ChatDaoHelper.getInstance().getConversationStats(loader.page.getHostFragment().getId(), 10));
 		ChatManager.getInstance().removeConversation(loader.page.conversation, false);

@@ -42,8 +42,6 @@ class LoadHistoryTask implements Runnable {
 		else messages = ChatDaoHelper.getInstance().getMessagesSince(page.userId, startId);
 		// fromHead is true, so the leading tip and, when unmatched, the VIP tip are built again.
 		List<MessageItem> dialogs = page.toItems(true, 0, messages);
-		page.addItems(dialogs);
-
-		MainHandler.post(new HistoryLoadedTask(this));
+		MainHandler.post(new HistoryLoadedTask(this, dialogs));
 	}
 }

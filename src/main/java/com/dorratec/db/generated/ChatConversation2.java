@@ -231,9 +231,12 @@ public class ChatConversation2 {
         return state != null && state.intValue() == 6;
     }
 
-    /** State 10 is the matched relation (ChatDaoHelper.updateChatState). */
+    /**
+     * State 10 is the matched relation (ChatDaoHelper.updateChatState); state 1 is a chat the
+     * user opened or sent in (SendMessageCallback, ProfileActivity), which stays open to talk.
+     */
     public boolean isMatched() {
-        return state != null && state.intValue() == 10;
+        return state != null && (state.intValue() == 10 || state.intValue() == 1);
     }
 
     /** Vip source 1: the chat was started from a recommendation card. */

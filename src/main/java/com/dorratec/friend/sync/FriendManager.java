@@ -1,5 +1,6 @@
 package com.dorratec.friend.sync;
 
+import com.dorratec.chat.model.MessageListener;
 import com.dorratec.db.helper.ChatDaoHelper;
 import com.dorratec.db.helper.ContactTable;
 import com.dorratec.db.helper.RecommendHelper;
@@ -28,6 +29,8 @@ import com.lorlerex.network.proto.TokenInfo;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
 import com.lorlerex.report.ReportManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,6 +168,8 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
         if (needUpdate) {
             ShareStatusHelper.markPendingItem(items.getItems());
             ChatDaoHelper.getInstance().saveSyncGroups(items.getItems());
+            // The message list shows the chats of new matches (GroupListPage).
+            EventBus.getDefault().post(new MessageListener());
 
             // Match times are counted only while the match rate is not shown.
             boolean flag2 = !UserSetting.getInstance().shouldShowMatchRate();

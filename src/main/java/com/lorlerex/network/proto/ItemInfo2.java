@@ -7,20 +7,20 @@ import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
- * Entry of ItemRequest: a sent chat message's id and time.
+ * Entry of ItemRequest: a sent chat message's id and time (milliseconds, as rows keep it).
  */
 public final class ItemInfo2 extends ProtoMessage {
     private boolean hasMessageId;
     private long messageId = 0L;
     private boolean hasSendTime;
-    private int sendTime = 0;
+    private long sendTime = 0L;
     private int memoizedSize = -1;
 
     public long getMessageId() {
         return messageId;
     }
 
-    public int getSendTime() {
+    public long getSendTime() {
         return sendTime;
     }
 
@@ -30,7 +30,7 @@ public final class ItemInfo2 extends ProtoMessage {
             output.writeInt64(1, messageId);
         }
         if (hasSendTime) {
-            output.writeInt32(2, sendTime);
+            output.writeInt64(2, sendTime);
         }
     }
 
@@ -49,7 +49,7 @@ public final class ItemInfo2 extends ProtoMessage {
             size += CodedOutput.computeInt64Size(1, messageId);
         }
         if (hasSendTime) {
-            size += CodedOutput.computeInt32Size(2, sendTime);
+            size += CodedOutput.computeInt64Size(2, sendTime);
         }
         memoizedSize = size;
         return size;
@@ -68,7 +68,7 @@ public final class ItemInfo2 extends ProtoMessage {
                 break;
             }
             case 16: {
-                sendTime = input.readInt32();
+                sendTime = input.readInt64();
                 hasSendTime = true;
                 break;
             }

@@ -1,0 +1,72 @@
+// Stands in for the app's backend server, which can't be had (part of StandInServer): the chat
+// area's friend actions (cmd 21 unmatch and block) and the upload of the local relations (cmd 67,
+// asked for with push 68), answered from the accounts' friend lists and the relations kept here.
+package com.dorratec.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ChatCommands {
+    private static final Map<StandInServer, ChatCommands> INSTALLED = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private final StandInServer server;
+    /** The relations (ListItem) each account (uin) uploaded last with cmd 67, as sent. */
+    public final Map<Integer, List<Fields>> relations = new ConcurrentHashMap<>();
+
+    private ChatCommands(StandInServer server) {
+        this.server = server;
+    }
+
+    static void install(StandInServer server) {
+        ChatCommands chat = new ChatCommands(server);
+        INSTALLED.put(server, chat);
+        // FRI_UNMATCH: both lose the match; FRI_BLACK: the account blocks the peer.
+        server.friendActions.put(11, (call, peer, request) -> {
+            chat.relate(call.account, peer, 11);
+            chat.relate(peer, call.account, 11);
+        });
+        server.friendActions.put(20, (call, peer, request) -> chat.relate(call.account, peer, 20));
+        server.commands.put(67, chat::uploadRelations);
+    }
+
+    /** The chat commands of the server. */
+    public static ChatCommands of(StandInServer server) {
+        return INSTALLED.get(server);
+    }
+
+    /**
+     * The account's friend list gets the peer's new relation, ListItem{2 status 0, 3 token, 4 profile,
+     * 5 update time, 7 relation}, after what the account has synced, and push 17 tells it.
+     */
+    private void relate(StandInServer.Account account, StandInServer.Account peer, int relation) {
+        Fields friend = new Fields().set(2, 0).set(3, peer.token())
+                .set(5, (int) (System.currentTimeMillis() / 1000)).set(7, relation);
+        if (peer.profile != null) {
+            friend.set(4, peer.profile);
+        }
+        account.friends.add(friend);
+        server.push(account, 17);
+    }
+
+    /**
+     * cmd 67, CounterUpdate{1 value, 2 ListItemBatch{1 ListItem{3 token, 5 update time, 6 flag,
+     * 7 relation}}}: the relations are kept as the account's; CounterUpdate{1 the number kept}.
+     */
+    private byte[] uploadRelations(StandInServer.Call call) {
+        List<Fields> items = new ArrayList<>();
+        for (Object item : call.body.msg(2).all(1)) {
+            items.add(Fields.parse((byte[]) item));
+        }
+        relations.put(call.account.uin, items);
+        return new Fields().set(1, items.size()).toByteArray();
+    }
+
+    /** Asks the account's app for its local relations (push 68), as the server does when it lost them. */
+    public void askRelations(StandInServer.Account account) {
+        server.push(account, 68);
+    }
+}
