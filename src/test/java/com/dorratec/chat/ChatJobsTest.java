@@ -3,15 +3,23 @@ package com.dorratec.chat;
 import static com.dorratec.AppSession.find;
 import static com.dorratec.AppSession.shown;
 import static com.dorratec.AppSession.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +27,9 @@ import com.dorratec.AppSession;
 import com.dorratec.chat.conversation.ChatConversationActivity;
 import com.dorratec.chat.conversation.ConversationPage;
 import com.dorratec.chat.conversation.model.MessageItem;
+import com.dorratec.chat.conversation.sendItem.ImageSendItemView;
+import com.dorratec.chat.group.ChatGroupFragment;
+import com.dorratec.chat.group.ChatTempGroupActivity;
 import com.dorratec.db.generated.ChatConversation;
 import com.dorratec.db.helper.ChatDaoHelper;
 import com.dorratec.db.generated.MessageRecord;
@@ -26,6 +37,7 @@ import com.dorratec.db.helper.ContactTable;
 import com.dorratec.db.helper.RecommendHelper;
 import com.dorratec.main.MainActivity;
 import com.dorratec.main.NotifyCountManager;
+import com.dorratec.profile.ReportActivity;
 import com.dorratec.server.ChatCommands;
 import com.dorratec.server.Fields;
 import com.dorratec.server.StandInServer;
@@ -41,10 +53,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chat jobs from the splash's email sign-in, on a match of Ann and Bob: C8-C15, C18, C19 and the chat's states. */
+/** Chat jobs from the splash's email sign-in, on a match of Ann and Bob: C2, C8-C15, C18, C19 and the chat's states. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private AppSession app;
@@ -80,7 +98,10 @@ public class ChatJobsTest {
 
     private ChatConversationActivity open() throws InterruptedException {
         ((View) shown(main, "Bob").getParent()).performClick();
-        ChatConversationActivity chat = AppSession.next(main, ChatConversationActivity.class);
+        return waitOpened(AppSession.next(main, ChatConversationActivity.class));
+    }
+
+    private ChatConversationActivity waitOpened(ChatConversationActivity chat) throws InterruptedException {
         opened.add(chat);
         // Touches reach the page once it has slid in.
         waitFor(() -> !(boolean) ReflectionHelpers.getField(chat, "interceptTouch")
@@ -98,10 +119,11 @@ public class ChatJobsTest {
         return new ArrayList<>(((ConversationPage) chat.getPresenter()).pages.get(0));
     }
 
+    /** The message rows (view types 5 to 10; a time row above a message holds it too) that show the text. */
     private static int count(List<MessageItem> rows, String text) {
         int n = 0;
         for (MessageItem row : rows) {
-            if (row.data != null && text.equals(row.data.getDisplayTitle(false))) {
+            if (row.viewType >= 5 && row.viewType <= 10 && text.equals(row.data.getDisplayTitle(false))) {
                 n++;
             }
         }
@@ -186,6 +208,155 @@ public class ChatJobsTest {
         assertEquals(bob.uin, block.int32(3));
         waitFor(chat::isFinishing);
         assertTrue(chat.isFinishing());
+    }
+
+    /** C2: a text from someone not matched opens a temp chat, listed under the temp chats' entry (page 30006). */
+    @Test
+    public void aTextFromAStrangerIsListedAmongTheTempChats() throws Exception {
+        ChatGroupFragment temps = openTempChats(app.account("Carl", "carl@example.com"));
+        assertNotNull(shown(temps.getActivity(), "Carl"));
+        assertNotNull(shown(temps.getActivity(), "Hi from Carl"));
+    }
+
+    /** Carl texts Ann; she taps the temp chats' entry of the message list. */
+    private ChatGroupFragment openTempChats(StandInServer.Account carl) throws InterruptedException {
+        app.server.sendText(carl, ann, "Hi from Carl");
+        ((View) shown(main, main.getString(R.string.temp_group)).getParent()).performClick();
+        ChatTempGroupActivity page = AppSession.next(main, ChatTempGroupActivity.class);
+        waitFor(() -> !(boolean) ReflectionHelpers.getField(page, "interceptTouch"));
+        return ReflectionHelpers.getField(page, "groupFragment");
+    }
+
+    /** C12: deleting the temp chat from its menu drops it with its messages and their unread count. */
+    @Test
+    public void deletingAChatDropsItAndItsUnreadCount() throws Exception {
+        StandInServer.Account carl = app.account("Carl", "carl@example.com");
+        ChatGroupFragment temps = openTempChats(carl);
+        waitFor(() -> NotifyCountManager.getInstance().getCount(3) == 1);
+        assertEquals(1, NotifyCountManager.getInstance().getCount(3));
+        ((View) shown(temps.getActivity(), "Carl").getParent()).performClick();
+        ChatConversationActivity chat = waitOpened(AppSession.next(temps.getActivity(), ChatConversationActivity.class));
+        menu(chat, 1);
+        waitFor(chat::isFinishing);
+        assertTrue(chat.isFinishing());
+        assertNull(ChatDaoHelper.getInstance().findGroupByUin(uin(carl)));
+        assertTrue(ChatDaoHelper.getInstance().getAllMessages(uin(carl)).isEmpty());
+        assertEquals(0, NotifyCountManager.getInstance().getCount(3));
+    }
+
+    /** C5: a picture from the picker is uploaded (cmd 23), sent with its URL (cmd 11) and shown; Bob gets it. */
+    @Test
+    public void aPictureIsUploadedAndSent() throws Exception {
+        ChatConversationActivity chat = open();
+        SpaEditText input = chat.findViewById(R.id.chat_conversation_view_edit_input);
+        input.photoButton.performClick();
+        ReflectionHelpers.<View>getField(input, "photoLibraryText").performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("beach", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("bundle_choose_pic_path", picture.getPath()));
+        waitFor(() -> !bob.inbox.isEmpty() && ChatDaoHelper.getInstance().getLatestConversation(uin(bob)).getStatus() == 1);
+        Fields link = bob.inbox.get(0).msg(2).msg(1).msg(1);
+        String url = link.str(1);
+        assertEquals(2, bob.inbox.get(0).msg(1).int32(8));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), app.server.uploads.get(new URL(url).getPath()));
+        assertEquals(40, link.int32(2));
+        assertEquals(30, link.int32(3));
+        assertEquals(1, (int) ChatDaoHelper.getInstance().getLatestConversation(uin(bob)).getStatus());
+        waitFor(() -> find(chat.getWindow().getDecorView(), ImageSendItemView.class) != null);
+        assertNotNull(find(chat.getWindow().getDecorView(), ImageSendItemView.class));
+    }
+
+    /** C9: a text the server refuses is marked failed; its fail icon resends it once the server takes it. */
+    @Test
+    public void aFailedTextIsMarkedAndResent() throws Exception {
+        ChatConversationActivity chat = open();
+        StandInServer.Command sendMessage = app.server.commands.get(11);
+        app.server.commands.put(11, call -> {
+            throw new StandInServer.Refused(StandInServer.UNKNOWN_COMMAND, "refused");
+        });
+        send(chat, "Lost?");
+        waitFor(() -> ChatDaoHelper.getInstance().getLatestConversation(uin(bob)).getStatus() == 2);
+        assertEquals(2, (int) ChatDaoHelper.getInstance().getLatestConversation(uin(bob)).getStatus());
+        assertTrue(bob.inbox.isEmpty());
+        app.server.commands.put(11, sendMessage);
+        waitFor(() -> chat.findViewById(R.id.base_send_item_fail_icon) != null
+                && chat.findViewById(R.id.base_send_item_fail_icon).isShown());
+        chat.findViewById(R.id.base_send_item_fail_icon).performClick();
+        confirm();
+        waitFor(() -> !bob.inbox.isEmpty() && ChatDaoHelper.getInstance().getLatestConversation(uin(bob)).getStatus() == 1);
+        assertEquals("Lost?", bob.inbox.get(0).msg(2).msg(1).str(1));
+        assertEquals(1, (int) ChatDaoHelper.getInstance().getLatestConversation(uin(bob)).getStatus());
+    }
+
+    /** Long-presses the text's row and picks the popup's button (0 delete, 1 copy). */
+    private static void popup(ChatConversationActivity chat, String text, int button) throws InterruptedException {
+        View row = shown(chat, text);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        Object popup = ReflectionHelpers.getField(chat.findViewById(R.id.chat_conversation_view_listview), "popupWindow");
+        ReflectionHelpers.<List<View>>getField(popup, "buttonViews").get(button).performClick();
+    }
+
+    /** C10: deleting one message drops its row and the message; the chat shows the one before it. */
+    @Test
+    public void deletingAMessageDropsIt() throws Exception {
+        app.server.sendText(bob, ann, "First");
+        app.server.sendText(bob, ann, "Second");
+        ChatConversationActivity chat = open();
+        popup(chat, "Second", 0);
+        waitFor(() -> find(chat.getWindow().getDecorView(), "Second") == null);
+        assertNull(find(chat.getWindow().getDecorView(), "Second"));
+        assertEquals(1, ChatDaoHelper.getInstance().getAllMessages(uin(bob)).size());
+        assertEquals("First", ChatDaoHelper.getInstance().findGroupByUin(uin(bob)).getLastMessage());
+    }
+
+    /** C11: a text of a temp chat copied from its popup is on the clipboard. */
+    @Test
+    public void copyingAMessagePutsItOnTheClipboard() throws Exception {
+        ChatGroupFragment temps = openTempChats(app.account("Carl", "carl@example.com"));
+        ((View) shown(temps.getActivity(), "Carl").getParent()).performClick();
+        ChatConversationActivity chat = waitOpened(AppSession.next(temps.getActivity(), ChatConversationActivity.class));
+        popup(chat, "Hi from Carl", 1);
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Hi from Carl", clipboard.getText().toString());
+    }
+
+    /** C8: scrolling to the top of a long chat loads the older messages before the newest 20. */
+    @Test
+    public void scrollingUpLoadsOlderMessages() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            app.server.sendText(bob, ann, "Text " + i);
+        }
+        waitFor(() -> ChatDaoHelper.getInstance().getAllMessages(uin(bob)).size() == 25);
+        ChatConversationActivity chat = open();
+        waitFor(() -> count(rows(chat), "Text 25") == 1);
+        assertEquals(0, count(rows(chat), "Text 1"));
+        RecyclerView list = chat.findViewById(R.id.chat_conversation_view_listview);
+        list.scrollBy(0, -100000);
+        waitFor(() -> count(rows(chat), "Text 1") == 1);
+        for (int i = 1; i <= 25; i++) {
+            assertEquals(1, count(rows(chat), "Text " + i));
+        }
+    }
+
+    /** C13: a report from the chat's menu (report page, cmd 41) is kept by the server. */
+    @Test
+    public void reportingFromTheChatIsKept() throws Exception {
+        ChatConversationActivity chat = open();
+        menu(chat, 2);
+        ReportActivity report = AppSession.next(chat, ReportActivity.class);
+        Object form = ReflectionHelpers.getField(report, "reportView");
+        ReflectionHelpers.<View>getField(form, "spamItem").performClick();
+        ReflectionHelpers.<EditText>getField(form, "detailsInput").setText("sends ads");
+        ((ViewGroup) report.titleBar.findViewById(R.id.titlebar_right_layout)).getChildAt(0).performClick();
+        waitFor(() -> !ann.reported.isEmpty());
+        // Item{1 the reason (101 spam), 2 the page reported from (1 chat), 3 the user}.
+        assertEquals(101, ann.reported.get(0).int32(1));
+        assertEquals(1, ann.reported.get(0).int32(2));
+        assertEquals(bob.uin, ann.reported.get(0).int32(3));
     }
 
     /**

@@ -423,17 +423,21 @@ public class ChatDaoHelper extends BaseTable {
         }
     }
 
+    /**
+     * Deletes the message the user removed (second; first and third are the rows around it, which
+     * stay), and the chat shows its newest remaining message.
+     */
     public void updateGroupForConversation(ChatConversation2 group, ChatConversation first, ChatConversation second, ChatConversation third) {
-        if (group == null || !checkReady(true)) {
+        if (group == null || second == null || !checkReady(true)) {
             return;
         }
-        for (ChatConversation message : new ChatConversation[] {first, second, third}) {
-            if (message != null) {
-                updateSendState(message, message.getStatus() == null ? 0 : message.getStatus(), 0L);
-                group.setLastMessage(message.getDisplayTitle(false));
-            }
+        try {
+            getConversationDao().delete(second);
+        } catch (Exception e) {
+            Logger2.error(e);
         }
-        group.setUpdateTime(System.currentTimeMillis());
+        ChatConversation latest = getLatestConversation(group.getUin());
+        group.setLastMessage(latest == null ? "" : latest.getDisplayTitle(false));
         saveGroup(group);
     }
 
