@@ -27,14 +27,18 @@ import com.dorratec.AppSession;
 import com.dorratec.chat.conversation.ChatConversationActivity;
 import com.dorratec.chat.conversation.ConversationPage;
 import com.dorratec.chat.conversation.model.MessageItem;
+import com.dorratec.chat.conversation.sendItem.GiftSendItemView;
 import com.dorratec.chat.conversation.sendItem.ImageSendItemView;
 import com.dorratec.chat.group.ChatGroupFragment;
 import com.dorratec.chat.group.ChatTempGroupActivity;
 import com.dorratec.db.generated.ChatConversation;
 import com.dorratec.db.helper.ChatDaoHelper;
+import com.dorratec.db.generated.GiftGoods;
 import com.dorratec.db.generated.MessageRecord;
 import com.dorratec.db.helper.ContactTable;
 import com.dorratec.db.helper.RecommendHelper;
+import com.dorratec.gift.BuyGiftActivity;
+import com.dorratec.gift.GiftSendEvent;
 import com.dorratec.main.MainActivity;
 import com.dorratec.main.NotifyCountManager;
 import com.dorratec.profile.ReportActivity;
@@ -45,6 +49,7 @@ import com.dorratec.ui.widget.SpaEditText;
 import com.lorlerex.network.proto.TokenInfo;
 import com.spa.dorratec.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +67,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chat jobs from the splash's email sign-in, on a match of Ann and Bob: C2, C8-C15, C18, C19 and the chat's states. */
+/** Chat jobs from the splash's email sign-in, on a match of Ann and Bob: C2, C5, C6, C8-C15, C18, C19 and the chat's states. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private AppSession app;
@@ -265,6 +270,28 @@ public class ChatJobsTest {
         assertEquals(1, (int) ChatDaoHelper.getInstance().getLatestConversation(uin(bob)).getStatus());
         waitFor(() -> find(chat.getWindow().getDecorView(), ImageSendItemView.class) != null);
         assertNotNull(find(chat.getWindow().getDecorView(), ImageSendItemView.class));
+    }
+
+    /**
+     * C6: the rose button opens the gift page (30040) for Bob; the gift that page sends back
+     * (GiftSendEvent, posted after a buy on the gifts' commands) goes out with cmd 11 and shows as a gift.
+     */
+    @Test
+    public void aGiftIsSentIntoTheChat() throws Exception {
+        ChatConversationActivity chat = open();
+        SpaEditText input = chat.findViewById(R.id.chat_conversation_view_edit_input);
+        ReflectionHelpers.<View>getField(input, "roseButton").performClick();
+        Intent gifts = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BuyGiftActivity.class.getName(), gifts.getComponent().getClassName());
+        GiftGoods rose = new GiftGoods();
+        rose.setId(7L);
+        rose.setField4("Rose");
+        rose.setField10("A rose for you");
+        EventBus.getDefault().post(new GiftSendEvent(null, rose, 1));
+        waitFor(() -> !bob.inbox.isEmpty() && ChatDaoHelper.getInstance().getLatestConversation(uin(bob)).getStatus() == 1);
+        assertEquals(6, bob.inbox.get(0).msg(1).int32(8));
+        waitFor(() -> find(chat.getWindow().getDecorView(), GiftSendItemView.class) != null);
+        assertNotNull(find(chat.getWindow().getDecorView(), GiftSendItemView.class));
     }
 
     /** C9: a text the server refuses is marked failed; its fail icon resends it once the server takes it. */
