@@ -715,7 +715,7 @@ public class StandInServer implements Closeable {
     }
 
     /** The UserProfile2 as sent, as the account's: 1 uin, 11 id, 14 meta (the profile's, unless sent). */
-    private static Fields profile(Account account, Fields sent) {
+    static Fields profile(Account account, Fields sent) {
         sent.set(1, account.uin).set(11, account.uin);
         return sent.has(14) ? sent : sent.set(14, Fields.parse(account.profile).msg(5));
     }

@@ -157,7 +157,7 @@ public final class TopicCommands {
      * A reply of the account to the topic: a text (type 1; an empty one is refused) or a vote
      * (type 2, 7 ReplyStatus{1 option id}), one per account and topic, that adds to the option's
      * and the topic's count. A resent reply (same nonce) is the one kept. Kept with the server's
-     * floor, time and state, and answered with it; the topic's owner gets push 72 when another
+     * floor, time and state, as the account's (profile), and answered with it; the topic's owner gets push 72 when another
      * account replies.
      */
     public synchronized Fields reply(Account account, String key, Fields reply) throws Refused {
@@ -189,7 +189,7 @@ public final class TopicCommands {
             throw new Refused(StandInServer.UNKNOWN_COMMAND, "no reply type " + type);
         }
         int now = now();
-        reply.set(5, list.size() + 1).set(6, now).set(8, account.uin).set(9, key + "." + (list.size() + 1))
+        reply.set(4, StandInServer.profile(account, reply.msg(4))).set(5, list.size() + 1).set(6, now).set(8, account.uin).set(9, key + "." + (list.size() + 1))
                 .set(10, new Fields().set(1, type)).set(12, type);
         list.add(reply);
         topic.set(4, topic.int32(4) + 1).set(18, topic.int32(4)).set(16, now);

@@ -26,6 +26,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.spa.dorratec.R;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,34 +53,35 @@ public class TopicTabsPage extends
 
     /**
      * EventBus dispatches by the event's exact class, so each adapter class needs its own
-     * subscriber method. Each hands its event to the PageLoader hook for its holder type.
+     * subscriber method. Each hands its event to the PageLoader hook for its holder type, on the
+     * main thread, where the lists read the pages they change.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TopicListAdapter data) {
         onIndexedItems(data);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TopicDataListAdapter data) {
         onEntriesPositioned(data);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TopicSimpleAdapter data) {
         onCountChanged(data);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TopicDefaultAdapter data) {
         onValueChanged(data);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TopicSingleTypeAdapter data) {
         onOffsetChanged(data);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TopicFlaggedAdapter data) {
         onFlaggedValueChanged(data);
     }
@@ -129,17 +131,17 @@ public class TopicTabsPage extends
         resetFirstLoadFlags();
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TopicAddEvent simpleTopicEvent) {
         runLocked(new TopicAddHandler(this, simpleTopicEvent));
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TopicRemoveEvent simpleTopicEvent) {
         runLocked(new TopicRemoveHandler(this, simpleTopicEvent));
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TopicUpdateEvent simpleTopicEvent) {
         runLocked(new TopicUpdateHandler(this, simpleTopicEvent));
     }
@@ -164,7 +166,8 @@ public class TopicTabsPage extends
     }
 
     /**
-     * An offset of 2 with a pending count above 0 clears mRefreshFlags[2]. Any other offset clears
+     * An offset of 2 with a pending count above 0 clears mRefreshFlags[2] before the tab loads
+     * (PageLoader.onOffsetChanged). Any other offset clears
      * the stored topic flags and rebuilds tab 2 from storage. notifyRefreshing(offset, false) runs
      * in every case.
      */
@@ -176,6 +179,8 @@ public class TopicTabsPage extends
                 this.mRefreshFlags.set(2, false);
             }
         }
+        // The selected tab loads, or refreshes as its flag says.
+        super.onOffsetChanged(data);
         if (data.offset != 2) {
             TopicRepository.getInstance().clearCache();
             replacePage(2,

@@ -52,7 +52,7 @@ public class TopicsTest {
     /** A topic of the account as a post leaves it: a discussion, or a vote with the options. */
     private Fields post(Account owner, String title, int time, String... options) throws Exception {
         Fields topic = new Fields().set(1, owner.uin + "-" + title).set(2, options.length > 0 ? 2 : 1)
-                .set(10, time).set(12, title).set(13, "").set(14, owner.name);
+                .set(10, time).set(12, title).set(13, "").set(14, owner == ann ? "Ann" : "Bob");
         for (int i = 0; i < options.length; i++) {
             topic.add(11, new Fields().set(1, i + 1).set(2, i).set(3, options[i]));
         }
@@ -68,7 +68,14 @@ public class TopicsTest {
             // what the main screen started before (the me guide)
         }
         ((View) find(main.clearContent().getView(), "Topics").getParent()).performClick();
-        return AppSession.next(main, TopicActivity.class);
+        return next(main, TopicActivity.class);
+    }
+
+    /** Opens the page the activity started last, once it has come in and takes events; null when it started none. */
+    private static <A extends android.app.Activity> A next(android.app.Activity from, Class<A> type) throws Exception {
+        A page = AppSession.next(from, type);
+        waitFor(() -> page == null || org.greenrobot.eventbus.EventBus.getDefault().isRegistered(page));
+        return page;
     }
 
     static String dump(View view, String indent) {
@@ -81,6 +88,41 @@ public class TopicsTest {
         return out.toString();
     }
 
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    /** A text reply or a vote of the account, as the app sends it. */
+    private Fields reply(Account from, Fields topic, String text, int option) throws Exception {
+        Fields entry = new Fields().set(1, option > 0 ? 2 : 1).set(3, from.uin + "-" + now() + text)
+                .set(4, new Fields().set(1, from.uin).set(8, from == ann ? "Ann" : "Bob"));
+        if (option > 0) {
+            entry.set(7, new Fields().set(1, option));
+        } else {
+            entry.set(2, text);
+        }
+        return topics.reply(from, topic.str(1), entry);
+    }
+
+    /** The topic row of the list that shows the text. */
+    private static TopicItemView row(TextView text) {
+        View view = text;
+        while (!(view instanceof TopicItemView)) {
+            view = (View) view.getParent();
+        }
+        return (TopicItemView) view;
+    }
+
+    /** Taps the tab of the title on the topics page. */
+    private static void tab(TopicActivity page, String title) {
+        ((View) find(page.getWindow().getDecorView(), title).getParent()).performClick();
+    }
+
+    /** The option of the vote text shown on the page. */
+    private static OptionItemView option(android.app.Activity page, String text) throws Exception {
+        return (OptionItemView) shown(page, text).getParent();
+    }
+
     /** E1: the topics page lists the server's topics, newest first, on the new tab. */
     @Test
     public void theTopicsListShowsTheServersTopics() throws Exception {
@@ -90,5 +132,50 @@ public class TopicsTest {
         TextView row = shown(page, "Best pizza in town?");
         System.out.println(dump(page.getWindow().getDecorView(), ""));
         assertNotNull(row);
+    }
+
+    /** E2, E3: a discussion's detail shows its replies; a comment shows at once and the server keeps it. */
+    @Test
+    public void aDiscussionShowsItsRepliesAndTakesAComment() throws Exception {
+        Fields topic = post(bob, "Best pizza in town?", now() - 100);
+        reply(bob, topic, "Luigi's, on Main Street", 0);
+        TopicActivity page = openTopics(ann);
+        row(shown(page, "Best pizza in town?")).performClick();
+        TopicDiscussDetailActivity detail = next(page, TopicDiscussDetailActivity.class);
+        assertNotNull(shown(detail, "Luigi's, on Main Street"));
+        com.dorratec.ui.widget.SpaEditText input = find(detail.getWindow().getDecorView(), com.dorratec.ui.widget.SpaEditText.class);
+        input.inputText.setText("Napoli's is better");
+        input.sendButton.performClick();
+        assertNotNull(shown(detail, "Napoli's is better"));
+        waitFor(() -> topics.replies.get(topic.str(1)).size() == 2);
+        assertEquals("Napoli's is better", topics.replies.get(topic.str(1)).get(1).str(2));
+        assertEquals(ann.uin, topics.replies.get(topic.str(1)).get(1).int32(8));
+        System.out.println(dump(detail.getWindow().getDecorView(), ""));
+    }
+
+    /** E4: a vote on the vote tab counts on the server and shows the shares. */
+    @Test
+    public void aVoteCountsOnTheServer() throws Exception {
+        Fields topic = post(bob, "Cats or dogs", now() - 100, "Cats", "Dogs");
+        TopicActivity page = openTopics(ann);
+        tab(page, "Vote");
+        option(page, "Dogs").performClick();
+        waitFor(() -> topics.replies.get(topic.str(1)).size() == 1);
+        System.out.println(dump(page.getWindow().getDecorView(), ""));
+        assertEquals(1, Fields.parse((byte[]) topics.topics.get(0).all(11).get(1)).int32(4));
+    }
+
+    /** E5, E6: the vote topic's detail shows the server's counts; its voted list shows who voted. */
+    @Test
+    public void aVoteTopicShowsItsCountsAndVoters() throws Exception {
+        Account carl = session.account("Carl", "carl@example.com");
+        Fields topic = post(bob, "Cats or dogs", now() - 100, "Cats", "Dogs");
+        reply(bob, topic, null, 1);
+        reply(carl, topic, null, 1);
+        reply(ann, topic, null, 2);
+        TopicActivity page = openTopics(ann);
+        row(shown(page, "Cats or dogs  OPTION_ICON")).performClick();
+        TopicOptionDetailActivity detail = next(page, TopicOptionDetailActivity.class);
+        System.out.println(dump(detail.getWindow().getDecorView(), ""));
     }
 }

@@ -30,7 +30,8 @@ public final class ItemEntry extends ProtoMessage {
     private boolean hasReplyUuid;
     private String replyUuid = "";
     private boolean hasState;
-    private IntValue state = null;
+    /** An empty value until read, as a message field reads by default; it is written only once read. */
+    private IntValue state = new IntValue();
     private boolean hasContentId;
     private String contentId = "";
     private boolean hasContentType;

@@ -37,7 +37,8 @@ public final class UserProfile2 extends ProtoMessage {
     private boolean hasExtraValue;
     private int extraValue = 0;
     private boolean hasMeta;
-    private UserProfile meta = null;
+    /** An empty profile until set, as a message field reads by default; it is written only once set. */
+    private UserProfile meta = new UserProfile();
     private int memoizedSize = -1;
 
     public int getUin() {
