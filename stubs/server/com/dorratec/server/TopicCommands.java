@@ -54,7 +54,8 @@ public final class TopicCommands {
 
     /**
      * Keeps a topic the account posts, as cmd 63 leaves it: the owner is the account, with no
-     * replies yet; one without a time gets the server's. The kept topic is returned.
+     * replies yet, its options numbered from 1; one without a time gets the server's. An empty
+     * title, or a key the server keeps, is refused. The kept topic is returned.
      */
     public synchronized Fields post(Account owner, Fields topic) throws Refused {
         String title = topic.str(12);
@@ -67,8 +68,8 @@ public final class TopicCommands {
         topic.set(3, owner.uin).set(4, 0).set(18, 0).set(16, topic.int32(10)).clear(6).clear(8);
         List<Object> options = new ArrayList<>(topic.all(11));
         topic.clear(11);
-        for (Object option : options) {
-            topic.add(11, Fields.parse((byte[]) option).set(4, 0));
+        for (int i = 0; i < options.size(); i++) {
+            topic.add(11, Fields.parse((byte[]) options.get(i)).set(1, i + 1).set(4, 0));
         }
         topics.add(topic);
         replies.put(topic.str(1), new ArrayList<>());

@@ -9,22 +9,51 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorratec.AppSession;
 import com.dorratec.main.MainActivity;
+import com.dorratec.main.page.BaseActivity;
+import com.dorratec.profile.Profile;
+import com.dorratec.profile.ReportActivity;
+import com.dorratec.profile.ReportCheckItem;
 import com.dorratec.server.Fields;
 import com.dorratec.server.StandInServer.Account;
 import com.dorratec.server.TopicCommands;
+import com.dorratec.ui.refreshableview.DataAdapter;
+import com.dorratec.ui.widget.SpaEditText;
+import com.dorratec.user.UserSetting;
+import com.lorlerex.common.EncryptUtil2;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Topics after an email sign-in from the splash, opened from the me page's topics cell: E1-E10. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +68,13 @@ public class TopicsTest {
     public void start() throws Exception {
         session = new AppSession();
         topics = TopicCommands.of(session.server);
-        ann = session.account("Ann", "ann@example.com");
+        // Ann's profile has the nickname that her topics carry as their author.
+        Profile profile = new Profile(false);
+        profile.sessionToken = "Ann";
+        profile.nickname = "Ann";
+        profile.occupation = "ann@example.com";
+        ann = session.server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"),
+                profile.toNetworkProfile(false).toByteArray());
         bob = session.account("Bob", "bob@example.com");
         ann.meCells.add(new Fields().set(1, 2).set(2, "Topics").set(5, new Fields().set(1, 2)).set(7, "topics"));
     }
@@ -72,20 +107,10 @@ public class TopicsTest {
     }
 
     /** Opens the page the activity started last, once it has come in and takes events; null when it started none. */
-    private static <A extends android.app.Activity> A next(android.app.Activity from, Class<A> type) throws Exception {
+    private static <A extends Activity> A next(Activity from, Class<A> type) throws Exception {
         A page = AppSession.next(from, type);
-        waitFor(() -> page == null || org.greenrobot.eventbus.EventBus.getDefault().isRegistered(page));
+        waitFor(() -> page == null || EventBus.getDefault().isRegistered(page));
         return page;
-    }
-
-    static String dump(View view, String indent) {
-        StringBuilder out = new StringBuilder(indent + view.getClass().getSimpleName()
-                + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "")
-                + (view.isShown() ? "" : " (hidden)") + "\n");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(dump(((ViewGroup) view).getChildAt(i), indent + "  "));
-        }
-        return out.toString();
     }
 
     private static int now() {
@@ -119,19 +144,21 @@ public class TopicsTest {
     }
 
     /** The option of the vote text shown on the page. */
-    private static OptionItemView option(android.app.Activity page, String text) throws Exception {
+    private static OptionItemView option(Activity page, String text) throws Exception {
         return (OptionItemView) shown(page, text).getParent();
     }
 
-    /** E1: the topics page lists the server's topics, newest first, on the new tab. */
+    /** E1: the new tab lists all the server's topics, the vote tab only the votes. */
     @Test
     public void theTopicsListShowsTheServersTopics() throws Exception {
         post(bob, "Best pizza in town?", 1000);
         post(bob, "Cats or dogs", 2000, "Cats", "Dogs");
         TopicActivity page = openTopics(ann);
-        TextView row = shown(page, "Best pizza in town?");
-        System.out.println(dump(page.getWindow().getDecorView(), ""));
-        assertNotNull(row);
+        assertNotNull(shown(page, "Best pizza in town?"));
+        assertNotNull(find(tabList(page, 0), "Cats or dogs  OPTION_ICON"));
+        tab(page, "Vote");
+        waitFor(() -> find(tabList(page, 1), "Cats or dogs") != null);
+        assertNull(find(tabList(page, 1), "Best pizza in town?"));
     }
 
     /** E2, E3: a discussion's detail shows its replies; a comment shows at once and the server keeps it. */
@@ -143,26 +170,33 @@ public class TopicsTest {
         row(shown(page, "Best pizza in town?")).performClick();
         TopicDiscussDetailActivity detail = next(page, TopicDiscussDetailActivity.class);
         assertNotNull(shown(detail, "Luigi's, on Main Street"));
-        com.dorratec.ui.widget.SpaEditText input = find(detail.getWindow().getDecorView(), com.dorratec.ui.widget.SpaEditText.class);
+        SpaEditText input = find(detail.getWindow().getDecorView(), SpaEditText.class);
+        input.sendButton.performClick();
         input.inputText.setText("Napoli's is better");
         input.sendButton.performClick();
         assertNotNull(shown(detail, "Napoli's is better"));
         waitFor(() -> topics.replies.get(topic.str(1)).size() == 2);
         assertEquals("Napoli's is better", topics.replies.get(topic.str(1)).get(1).str(2));
         assertEquals(ann.uin, topics.replies.get(topic.str(1)).get(1).int32(8));
-        System.out.println(dump(detail.getWindow().getDecorView(), ""));
     }
 
-    /** E4: a vote on the vote tab counts on the server and shows the shares. */
+    /** E4: a vote on the vote tab counts on the server and shows the shares at once; a second tap votes no more. */
     @Test
-    public void aVoteCountsOnTheServer() throws Exception {
+    public void aVoteCountsOnceOnTheServer() throws Exception {
         Fields topic = post(bob, "Cats or dogs", now() - 100, "Cats", "Dogs");
+        reply(bob, topic, null, 1);
         TopicActivity page = openTopics(ann);
         tab(page, "Vote");
         option(page, "Dogs").performClick();
-        waitFor(() -> topics.replies.get(topic.str(1)).size() == 1);
-        System.out.println(dump(page.getWindow().getDecorView(), ""));
+        assertNotNull(shown(page, "50%"));
+        waitFor(() -> topics.replies.get(topic.str(1)).size() == 2);
         assertEquals(1, Fields.parse((byte[]) topics.topics.get(0).all(11).get(1)).int32(4));
+        option(page, "Cats").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        assertNotNull(shown(page, "50%"));
+        assertEquals(2, topics.replies.get(topic.str(1)).size());
+        assertEquals(1, Fields.parse((byte[]) topics.topics.get(0).all(11).get(0)).int32(4));
     }
 
     /** E5, E6: the vote topic's detail shows the server's counts; its voted list shows who voted. */
@@ -176,6 +210,211 @@ public class TopicsTest {
         TopicActivity page = openTopics(ann);
         row(shown(page, "Cats or dogs  OPTION_ICON")).performClick();
         TopicOptionDetailActivity detail = next(page, TopicOptionDetailActivity.class);
-        System.out.println(dump(detail.getWindow().getDecorView(), ""));
+        assertNotNull(shown(detail, "67%"));
+        assertNotNull(shown(detail, "33%"));
+        TextView summary = containing(detail.getWindow().getDecorView(), "3 votes");
+        Spanned text = (Spanned) summary.getText();
+        int label = text.toString().indexOf("3 votes");
+        text.getSpans(label, label + 1, ClickableSpan.class)[0].onClick(summary);
+        TopicVotedListActivity voted = next(detail, TopicVotedListActivity.class);
+        assertNotNull(shown(voted, "Cats(2)"));
+        assertNotNull(shown(voted, "Dogs(1)"));
+    }
+
+    /** Clicks the title bar's right button (post, agree) of the page. */
+    private static void titleRight(BaseActivity page) {
+        ((ViewGroup) page.titleBar.findViewById(R.id.titlebar_right_layout)).getChildAt(0).performClick();
+    }
+
+    /** Hands the page's result to the one that started it, once it finishes. */
+    private static void returnResult(Activity from, Activity to, Intent started) throws Exception {
+        waitFor(from::isFinishing);
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** E7: the first post shows the intro; after it is agreed, a topic and a vote are posted, kept and listed as the user's. */
+    @Test
+    public void aTopicAndAVoteArePostedAfterTheIntro() throws Exception {
+        TopicActivity page = openTopics(ann);
+        titleRight(page);
+        ShadowActivity.IntentForResult intro = shadowOf(page).getNextStartedActivityForResult();
+        TopicIntroduceActivity introduce = Robolectric.buildActivity(TopicIntroduceActivity.class, intro.intent).setup().get();
+        titleRight(introduce);
+        returnResult(introduce, page, intro.intent);
+        ShadowDialog.getLatestDialog().findViewById(R.id.topic_choose_add_view_discuss).performClick();
+        ShadowActivity.IntentForResult posting = shadowOf(page).getNextStartedActivityForResult();
+        TopicPostActivity post = Robolectric.buildActivity(TopicPostActivity.class, posting.intent).setup().get();
+        List<EditText> inputs = new ArrayList<>();
+        inputs(post.getWindow().getDecorView(), inputs);
+        inputs.get(0).setText("Weekend plans?");
+        inputs.get(1).setText("Tell me yours");
+        titleRight(post);
+        returnResult(post, page, posting.intent);
+        assertEquals(1, topics.topics.size());
+        assertEquals("Weekend plans?", topics.topics.get(0).str(12));
+        assertEquals("Tell me yours", topics.topics.get(0).str(13));
+        assertEquals(ann.uin, topics.topics.get(0).int32(3));
+
+        titleRight(page);
+        ShadowDialog.getLatestDialog().findViewById(R.id.topic_choose_add_view_option).performClick();
+        posting = shadowOf(page).getNextStartedActivityForResult();
+        TopicVotePostActivity vote = Robolectric.buildActivity(TopicVotePostActivity.class, posting.intent).setup().get();
+        inputs.clear();
+        inputs(vote.getWindow().getDecorView(), inputs);
+        inputs.get(0).setText("Tea or coffee");
+        inputs.get(1).setText("Tea");
+        inputs.get(2).setText("Coffee");
+        titleRight(vote);
+        returnResult(vote, page, posting.intent);
+        assertEquals(2, topics.topics.size());
+        assertEquals(2, topics.topics.get(1).all(11).size());
+        tab(page, "Mine");
+        View mine = tabList(page, 2);
+        waitFor(() -> find(mine, "Weekend plans?") != null && find(mine, "Tea or coffee") != null);
+        assertNotNull(find(mine, "Weekend plans?"));
+        assertNotNull(find(mine, "Tea or coffee"));
+    }
+
+    /** The list of the tab on the topics page. */
+    private static View tabList(TopicActivity page, int tab) {
+        return ((ViewGroup) find(page.getWindow().getDecorView(), ViewPager.class)).getChildAt(tab);
+    }
+
+    /** The item of the menu dialog shown last is picked. */
+    private static void menu(int item) {
+        ListView list = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listView");
+        list.performItemClick(list.getChildAt(item), item, item);
+    }
+
+    /** E8: the author deletes a topic from its detail's menu; it leaves the server and the list. */
+    @Test
+    public void theAuthorDeletesATopic() throws Exception {
+        post(ann, "Old question", now() - 100);
+        TopicActivity page = openTopics(ann);
+        row(shown(page, "Old question")).performClick();
+        TopicDiscussDetailActivity detail = next(page, TopicDiscussDetailActivity.class);
+        titleRight(detail);
+        menu(0);
+        ((TextView) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "positiveButton")).performClick();
+        waitFor(() -> topics.topics.isEmpty());
+        assertTrue(topics.topics.isEmpty());
+        waitFor(() -> find(tabList(page, 0), "Old question") == null);
+        assertNull(find(tabList(page, 0), "Old question"));
+    }
+
+    /** E9: another user's topic is reported from its detail's menu, with a reason and details. */
+    @Test
+    public void aTopicIsReported() throws Exception {
+        Fields topic = post(bob, "Buy followers here", now() - 100);
+        TopicActivity page = openTopics(ann);
+        row(shown(page, "Buy followers here")).performClick();
+        TopicDiscussDetailActivity detail = next(page, TopicDiscussDetailActivity.class);
+        titleRight(detail);
+        menu(0);
+        ReportActivity report = next(detail, ReportActivity.class);
+        View spam = shown(report, "Spam");
+        while (!(spam instanceof ReportCheckItem)) {
+            spam = (View) spam.getParent();
+        }
+        spam.performClick();
+        List<EditText> inputs = new ArrayList<>();
+        inputs(report.getWindow().getDecorView(), inputs);
+        inputs.get(inputs.size() - 1).setText("An advert");
+        titleRight(report);
+        waitFor(() -> !ann.reported.isEmpty());
+        assertEquals(1, ann.reported.size());
+        // Item{1 reason (101 spam), 2 what (6 a topic), 3 the author, 4 ReportBody with the topic's key, 5 details}
+        Fields item = ann.reported.get(0);
+        assertEquals(101, item.int32(1));
+        assertEquals(6, item.int32(2));
+        assertEquals(bob.uin, item.int32(3));
+        assertTrue(item.str(4).contains(topic.str(1)));
+        assertEquals("An advert", item.str(5));
+    }
+
+    /** E10: another account's reply to the user's topic arrives as push 72: the unread count and the reply notification. */
+    @Test
+    public void aReplyToOnesTopicArrives() throws Exception {
+        Fields topic = post(ann, "Weekend plans?", now() - 100);
+        main = session.signIn(ann);
+        reply(bob, topic, "Hiking", 0);
+        NotificationManager notifications = (NotificationManager)
+                main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals(1, UserSetting.getInstance().getTopicUnreadMenuCount());
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    /** The text view under the view whose text holds the part, or null. */
+    private static TextView containing(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = containing(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text inputs (shown and enabled) under the view, in order. */
+    private static void inputs(View view, List<EditText> found) {
+        if (view instanceof EditText && view.isShown() && view.isEnabled()) {
+            found.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            inputs(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    /** The tab lists page: the new tab shows the 20 latest topics, a pull from the bottom the older ones, then no more. */
+    @Test
+    public void theNewTabPagesByTheLastReply() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            post(bob, "Question " + i, now() - 1000 + i);
+        }
+        TopicActivity page = openTopics(ann);
+        RecyclerView list = find(tabList(page, 0), RecyclerView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == TopicCommands.PAGE);
+        assertEquals(TopicCommands.PAGE, list.getAdapter().getItemCount());
+        assertNotNull(find(list, "Question 24"));
+        SwipyRefreshLayout.OnRefreshListener pull =
+                ReflectionHelpers.getField(tabList(page, 0), "refreshListener");
+        pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertEquals("Question 0", ((DiscussListItem) ((DataAdapter) list.getAdapter()).getItem(24)).data.getThumbnail());
+        pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
+    /** A post the server refuses (a blank title) shows the failure and stays; posted again with a title, it is kept. */
+    @Test
+    public void aRefusedPostIsPostedAgain() throws Exception {
+        TopicActivity page = openTopics(ann);
+        UserSetting.getInstance().setHasAgreedTopicIntroduce(true);
+        titleRight(page);
+        ShadowDialog.getLatestDialog().findViewById(R.id.topic_choose_add_view_discuss).performClick();
+        ShadowActivity.IntentForResult posting = shadowOf(page).getNextStartedActivityForResult();
+        TopicPostActivity post = Robolectric.buildActivity(TopicPostActivity.class, posting.intent).setup().get();
+        List<EditText> inputs = new ArrayList<>();
+        inputs(post.getWindow().getDecorView(), inputs);
+        inputs.get(0).setText("   ");
+        titleRight(post);
+        waitFor(() -> post.extraDialog != null);
+        assertNotNull(post.extraDialog);
+        assertTrue(topics.topics.isEmpty());
+        assertTrue(!post.isFinishing());
+        post.extraDialog.dismiss();
+        inputs.get(0).setText("Weekend plans?");
+        titleRight(post);
+        returnResult(post, page, posting.intent);
+        assertEquals(1, topics.topics.size());
+        assertEquals("Weekend plans?", topics.topics.get(0).str(12));
     }
 }
