@@ -161,7 +161,7 @@ public class TopicsTest {
         assertNull(find(tabList(page, 1), "Best pizza in town?"));
     }
 
-    /** E2, E3: a discussion's detail shows its replies; a comment shows at once and the server keeps it. */
+    /** E2, E3: a discussion's detail shows its replies; a comment (not an empty one) shows at once, the server keeps it, and it shows once when the detail opens again. */
     @Test
     public void aDiscussionShowsItsRepliesAndTakesAComment() throws Exception {
         Fields topic = post(bob, "Best pizza in town?", now() - 100);
@@ -178,6 +178,13 @@ public class TopicsTest {
         waitFor(() -> topics.replies.get(topic.str(1)).size() == 2);
         assertEquals("Napoli's is better", topics.replies.get(topic.str(1)).get(1).str(2));
         assertEquals(ann.uin, topics.replies.get(topic.str(1)).get(1).int32(8));
+        // Opened again, the detail shows the server's copy in place of the sent reply.
+        detail.finish();
+        row(shown(page, "Best pizza in town?")).performClick();
+        TopicDiscussDetailActivity again = next(page, TopicDiscussDetailActivity.class);
+        waitFor(() -> !again.detailView.getContentRecyclerView().isRefreshing());
+        RecyclerView replies = find(again.getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(3, replies.getAdapter().getItemCount());
     }
 
     /** E4: a vote on the vote tab counts on the server and shows the shares at once; a second tap votes no more. */

@@ -44,7 +44,7 @@ public class TopicReplyDao extends AbstractDao<TopicReply, Long> {
         db.execSQL("CREATE TABLE " + constraint + "'TOPIC_REPLY' (" +
                 "'_id' INTEGER PRIMARY KEY ," + // 0: id
                 "'REPLY_UUID' TEXT," + // 1: replyUuid
-                "'ITEM_UUID' TEXT," + // 2: itemUuid
+                "'ITEM_UUID' TEXT UNIQUE," + // 2: itemUuid, the reply's nonce: the server's copy replaces the sent row
                 "'OWN_UIN' TEXT," + // 3: ownUin
                 "'CONTENT_TYPE' INTEGER," + // 4: contentType
                 "'CONTENT_ID' TEXT," + // 5: contentId
