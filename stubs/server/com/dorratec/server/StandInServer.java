@@ -212,6 +212,7 @@ public class StandInServer implements Closeable {
         files.createContext("/upload/", this::download);
         MomentCommands.install(this);
         ChatCommands.install(this);
+        TopicCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
@@ -301,7 +302,7 @@ public class StandInServer implements Closeable {
     }
 
     /** Writes one frame; a push may be written from another thread, so frames are written whole. */
-    private static void send(Socket socket, byte[] body) throws IOException {
+    static void send(Socket socket, byte[] body) throws IOException {
         byte[] frame = Arrays.copyOf(new byte[] {(byte) body.length, (byte) (body.length >>> 8),
                 (byte) (body.length >>> 16), (byte) (body.length >>> 24)}, 8 + body.length);
         System.arraycopy(body, 0, frame, 8, body.length);
@@ -750,6 +751,8 @@ public class StandInServer implements Closeable {
     /** The UserProfile2 as sent, as the account's: 1 uin, 2 name (the profile's), 11 id, 14 meta (the profile's, unless sent). */
     private static Fields profile(Account account, Fields sent) {
         Fields kept = Fields.parse(account.profile);
+    /** The UserProfile2 as sent, as the account's: 1 uin, 11 id, 14 meta (the profile's, unless sent). */
+    static Fields profile(Account account, Fields sent) {
         sent.set(1, account.uin).set(11, account.uin);
         if (kept.has(1)) {
             sent.set(2, kept.str(1));
