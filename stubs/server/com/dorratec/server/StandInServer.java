@@ -209,6 +209,7 @@ public class StandInServer implements Closeable {
         });
         files = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         files.createContext("/upload/", this::download);
+        SystemCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
@@ -613,7 +614,7 @@ public class StandInServer implements Closeable {
      * A push: a head with the cmd, a packet id no request has and the account's token, no content,
      * sent on the account's connection; nothing when it has none.
      */
-    private void push(Account account, int cmd) {
+    void push(Account account, int cmd) {
         Socket socket = account.socket;
         if (socket == null) {
             return;

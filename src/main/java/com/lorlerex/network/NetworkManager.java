@@ -55,6 +55,9 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
     /** 推送包处理类的列表 */
     private final SparseArray<PushHandler> pushHandlers = new SparseArray<PushHandler>();
 
+    /** Told of the pushes no handler takes: the push service, which pulls them (cmd 46). */
+    private PushListener pushListener = null;
+
     /** 发送回包回调的HANDLER */
     private final Handler mainHandler;
 
@@ -135,6 +138,7 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
         connection = null;
         heartbeatTimeouts = 0;
         pushHandlers.clear();
+        pushListener = null;
         synchronized (listeners)
         {
             listeners.clear();
@@ -521,6 +525,10 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
             Logger2.debug("receive push:" + packet);
             handler.onPush(command, packet);
         }
+        else if (pushListener != null)
+        {
+            pushListener.onPushNotify(command, packet);
+        }
         else
         {
             // 没有与response command 对应的push处理类
@@ -618,6 +626,11 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
     public void registerPushHandler(int cmd, PushHandler handler)
     {
         pushHandlers.put(cmd, handler);
+    }
+
+    public void setPushListener(PushListener listener)
+    {
+        pushListener = listener;
     }
 
     /**

@@ -18,6 +18,7 @@ class NetworkLoadCallback implements BootCallback {
     public void onBootFinished(boolean success) {
         // Set even on failure. onConnectResult(false) then releases it again.
         service.networkManager = NetworkManager.getInstance();
+        service.networkManager.setPushListener(service);
         if(success)
             service.handler.obtainMessage(PushHandler.MSG_CONNECT_FINISH).sendToTarget();
         else {
