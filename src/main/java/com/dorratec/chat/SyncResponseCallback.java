@@ -1,14 +1,22 @@
 package com.dorratec.chat;
 
+import com.dorratec.db.generated.ChatConversation2;
 import com.dorratec.db.helper.ChatDaoHelper;
+import com.dorratec.main.AppNavigator;
+import com.dorratec.notification.PushNotifier;
 import com.dorratec.user.UserSetting;
 import com.lorlerex.common.Logger2;
+import com.lorlerex.network.proto.ChannelMessage;
 import com.lorlerex.network.proto.CmdItem;
 import com.lorlerex.network.proto.MsgSyncRsp;
 import com.lorlerex.network.proto.ResponseInfo;
 import com.lorlerex.network.queue.ResponseCallback;
 import com.lorlerex.network.socket.Packet;
 import com.lorlerex.network.socket.SocketStatus;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 class SyncResponseCallback extends ResponseCallback<MsgSyncRsp>
 {
@@ -28,6 +36,10 @@ class SyncResponseCallback extends ResponseCallback<MsgSyncRsp>
 		{
 			UserSetting.getInstance().putCachedUser(responseInfo.getToken(), cmdResult);
 		}
+		if (result)
+		{
+			notifyReceived(response.getMessages());
+		}
 		
 		// beginSync runs only after the last page, and status 1 is posted only if that last page
 		// had messages.
@@ -46,6 +58,29 @@ class SyncResponseCallback extends ResponseCallback<MsgSyncRsp>
 		}
 	}
 	
+	/**
+	 * Notifies each chat that received a message with its last one: a matched chat shows its
+	 * sender, a temporary (hidden) one does not. The user's own messages are not notified.
+	 */
+	private void notifyReceived(List<ChannelMessage> messages)
+	{
+		Map<String, ChatConversation2> received = new LinkedHashMap<String, ChatConversation2>();
+		for (ChannelMessage message : messages)
+		{
+			ChatConversation2 group = ChatDaoHelper.getInstance().findGroupByUin(String.valueOf(message.getHeader().getSenderId()));
+			if (group != null)
+			{
+				ChatConversation2 notice = new ChatConversation2();
+				notice.setUin(group.getUin());
+				notice.setType(group.getType());
+				notice.setName(group.getLastMessage());
+				notice.setShowSender(!group.isHidden());
+				received.put(group.getUin(), notice);
+			}
+		}
+		PushNotifier.getInstance().showGroupNotifications(AppNavigator.getInstance().getContext(), received.values());
+	}
+
 	@Override
     public void onFailed(Packet<?> request, SocketStatus status)
     {

@@ -14,9 +14,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.dorratec.AppSession;
+import com.dorratec.chat.conversation.ChatConversationActivity;
 import com.dorratec.chat.group.ChatTempGroupActivity;
 import com.dorratec.main.MainActivity;
 import com.dorratec.moment.MomentPage;
+import com.dorratec.recommend.RecommendEnvelopDialog;
 import com.dorratec.recommend.cards.RecommendPage2;
 import com.dorratec.server.StandInServer;
 import com.dorratec.topic.TopicActivity;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** B7: the app's notifications and the page each one's tap opens (NotificationReceiver). */
@@ -41,6 +44,8 @@ public class NotificationsTest {
 
     @Before
     public void signIn() throws Exception {
+        // The notifier of an earlier test holds that test's NotificationManager.
+        ReflectionHelpers.setStaticField(PushNotifier.class, "instance", null);
         app = new AppSession();
         ann = app.account("Ann", "ann@example.com");
         bob = app.account("Bob", "bob@example.com");
@@ -83,11 +88,23 @@ public class NotificationsTest {
         return intent;
     }
 
+    /** Matches Ann with the account and waits for the envelope the match drops on the main screen. */
+    private void matchAndWaitForTheEnvelope(StandInServer.Account peer) throws InterruptedException {
+        app.server.match(ann, peer);
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommendEnvelopDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RecommendEnvelopDialog);
+    }
+
+    /**
+     * The envelope of a match clears the match notifications; one that comes while an envelope
+     * shows stays, and its tap opens the play tab.
+     */
     @Test
     public void aMatchIsNotifiedAndItsTapOpensThePlayTab() throws Exception {
         main.switchTab("tag_me");
-        app.server.match(ann, bob);
-        Notification match = shown(context.getString(R.string.notification_match_content, "Bob"));
+        matchAndWaitForTheEnvelope(bob);
+        app.server.match(ann, app.account("Carol", "carol@example.com"));
+        Notification match = shown(context.getString(R.string.notification_match_content, "Carol"));
         tap(match);
         assertTrue(ReflectionHelpers.getField(main, "currentPage") instanceof RecommendPage2);
     }
@@ -103,10 +120,21 @@ public class NotificationsTest {
         notifier.showReplyNotification(12);
         Intent topic = tap(shown(context.getString(R.string.topic_receive_reply_notification_msg)));
         assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
+    }
 
-        // A message of someone not matched (type 7) opens the temporary chats.
-        notifier.showPushNotificationIfEnabled(context, "http://127.0.0.1:1/none.png", "Hi there", bob.uin, 1, false);
-        Intent temp = tap(shown("Hi there"));
+    @Test
+    public void aChatMessageIsNotifiedWithItsSenderAndItsTapOpensTheChat() throws Exception {
+        matchAndWaitForTheEnvelope(bob);
+        app.server.sendText(bob, ann, "Are you free tonight?");
+        Intent chat = tap(shown("Bob: Are you free tonight?"));
+        assertEquals(ChatConversationActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMessageOfSomeoneNotMatchedIsNotifiedAndItsTapOpensTheTemporaryChats() throws Exception {
+        StandInServer.Account carol = app.account("Carol", "carol@example.com");
+        app.server.sendText(carol, ann, "Hello from Carol");
+        Intent temp = tap(shown("Hello from Carol"));
         assertEquals(ChatTempGroupActivity.class.getName(), temp.getComponent().getClassName());
     }
 }
