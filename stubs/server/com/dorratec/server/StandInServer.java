@@ -213,6 +213,7 @@ public class StandInServer implements Closeable {
         MomentCommands.install(this);
         ChatCommands.install(this);
         TopicCommands.install(this);
+        SystemCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
