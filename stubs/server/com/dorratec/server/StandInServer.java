@@ -168,6 +168,8 @@ public class StandInServer implements Closeable {
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     /** Connections accepted so far on the main port. */
     public volatile int connections;
+    /** The play area's state: likes, passes (PlayCommands). */
+    public PlayCommands play;
 
     public StandInServer(int port, int reportPort) throws IOException, GeneralSecurityException {
         rsaKey = loadKey(System.getProperty("standin.server.key", "stubs/server/server-key.properties"));
@@ -209,6 +211,7 @@ public class StandInServer implements Closeable {
         });
         files = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         files.createContext("/upload/", this::download);
+        PlayCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
@@ -489,7 +492,7 @@ public class StandInServer implements Closeable {
      * ResponseMessage{1 body, 2 the first key at the account's version, 3 no more, 4 ok}. The
      * commands of the later jobs fill the body and raise the versions.
      */
-    private byte[] sync(Call call) {
+    byte[] sync(Call call) {
         Fields reply = new Fields().set(1, new byte[0]).set(3, 0).set(4, 0);
         List<Object> items = call.body.all(2);
         if (!items.isEmpty()) {

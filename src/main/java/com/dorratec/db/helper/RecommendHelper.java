@@ -214,9 +214,9 @@ public class RecommendHelper extends BaseTable {
         try {
             if (origin.getSession() != null) {
                 messageRecord.setAvatar(origin.getSession()
-                        .getTitle());
-                messageRecord.setName(origin.getSession()
                         .getBody());
+                messageRecord.setName(origin.getSession()
+                        .getTitle());
                 messageRecord.setSession(origin.getSession());
             }
             messageRecord.setToken(origin
@@ -224,7 +224,7 @@ public class RecommendHelper extends BaseTable {
         } catch (OutOfMemoryError e) {
             AppNavigator.getInstance().onOutOfMemory(e);
         }
-        // An image list, when present, replaces the avatar taken from the session title.
+        // An image list, when present, replaces the avatar taken from the session body.
         if (origin.getImageCount() > 0) {
             List<String> imagesPure = new ArrayList<String>();
             imagesPure.addAll(origin.getImageList());
@@ -251,8 +251,8 @@ public class RecommendHelper extends BaseTable {
         messageRecord.setUin(String.valueOf(token.getSize()));
         if (session != null) {
             try {
-                messageRecord.setAvatar(session.getTitle());
-                messageRecord.setName(session.getBody());
+                messageRecord.setAvatar(session.getBody());
+                messageRecord.setName(session.getTitle());
                 messageRecord.setSession(session);
                 messageRecord.setToken(token);
             } catch (OutOfMemoryError e) {
