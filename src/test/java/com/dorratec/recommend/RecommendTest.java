@@ -2,6 +2,7 @@ package com.dorratec.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorratec.AppSession;
 import com.dorratec.main.MainActivity;
+import com.dorratec.recommend.cards.RecommendCardView;
 import com.dorratec.recommend.cards.RecommendCardViewItem;
 import com.dorratec.server.StandInServer;
 import com.spa.dorratec.R;
@@ -17,7 +19,9 @@ import com.spa.dorratec.R;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dorratec.chat.conversation.ChatConversationActivity;
+import com.dorratec.main.window.TitleBarView;
 import com.dorratec.recommend.cards.RecommendCountDownDialog;
+import com.dorratec.recommend.likelist.RecommendLikeListActivity;
 import com.dorratec.ui.dialog.DialogButton;
 import com.dorratec.user.UserSetting;
 import com.dorratec.vip.VipGoodsActivity;
@@ -79,8 +83,21 @@ public class RecommendTest {
         return null;
     }
 
-    private static RecommendCardViewItem topCard(MainActivity main) {
-        return AppSession.find(main.clearContent().getView(), RecommendCardViewItem.class);
+    /** The view under root with the tag, or null. */
+    static View tagged(View view, Object tag) {
+        for (int i = 0; view.getTag() != tag && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) view).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view.getTag() == tag ? view : null;
+    }
+
+    private static String topCard(MainActivity main) {
+        RecommendCardViewItem top = ((RecommendCardView) AppSession.find(main.clearContent().getView(), RecommendCardView.class)).getTopCard() instanceof RecommendCardViewItem
+                ? (RecommendCardViewItem) AppSession.find(main.clearContent().getView(), RecommendCardView.class).getTopCard() : null;
+        return top == null || top.getRecommendInfo() == null ? null : top.getRecommendInfo().getName();
     }
 
     /** H1: the play tab shows the server's other accounts as cards; a like reaches the server and the next card shows. */
@@ -146,5 +163,35 @@ public class RecommendTest {
         AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(VipGoodsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(app.server.play.likes.isEmpty());
+    }
+
+    /** H2: the card Ann liked is listed on the like list that the play page's title opens. */
+    @Test
+    public void theLikeListListsTheLikedAccount() throws Exception {
+        MainActivity main = app.signIn(ann);
+        assertNotNull(AppSession.shown(main, "Bob"));
+        like(main);
+        AppSession.waitFor(() -> app.server.play.likes.containsKey(ann.uin));
+        TitleBarView titleBar = AppSession.find(main.getWindow().getDecorView(), TitleBarView.class);
+        tagged(titleBar, titleBar.getRightItem()).performClick();
+        RecommendLikeListActivity likes = AppSession.next(main, RecommendLikeListActivity.class);
+        assertNotNull(AppSession.shown(likes, "Bob"));
+        assertNull(AppSession.find(likes.getWindow().getDecorView(), "Cat"));
+    }
+
+    /** H1: a pass reaches the server and the next card shows; undo brings the passed card back on top. */
+    @Test
+    public void undoBringsThePassedCardBack() throws Exception {
+        MainActivity main = app.signIn(ann);
+        assertNotNull(AppSession.shown(main, "Bob"));
+        assertEquals("Bob", topCard(main));
+        main.clearContent().getView().findViewById(R.id.recommend_bottom_control_layout_pass_layout).performClick();
+        tap(dialog(), main.getString(R.string.profile_bottom_btn_pass));
+        AppSession.waitFor(() -> app.server.play.passes.containsKey(ann.uin) && "Cat".equals(topCard(main)));
+        assertEquals(Set.of(bob.uin), app.server.play.passes.get(ann.uin));
+        assertEquals("Cat", topCard(main));
+        main.clearContent().getView().findViewById(R.id.recommend_bottom_control_layout_undo).performClick();
+        AppSession.waitFor(() -> "Bob".equals(topCard(main)));
+        assertEquals("Bob", topCard(main));
     }
 }
