@@ -2,19 +2,26 @@
 // area's commands. The recommend cards (sync 20) are the other accounts on the server that the
 // account has not liked, passed or matched; its likes and passes (cmd 21 friend actions 1 and 2)
 // are kept per account, and a like that meets the peer's like makes the two friends (a match).
+// The card square (cmd 107) lists the other accounts by each sort; the boost viewers (cmd 2039)
+// are the accounts that opened the account's profile (cmd 40), kept per account.
 package com.dorratec.server;
 
 import com.dorratec.server.StandInServer.Account;
 import com.dorratec.server.StandInServer.Call;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 public final class PlayCommands {
+    /** Cards of a square page. */
+    static final int PAGE = 10;
     /** FriendActionNames: FRI_LIKE, FRI_NOTLIKE. */
     static final int LIKE = 1;
     static final int PASS = 2;
@@ -26,6 +33,8 @@ public final class PlayCommands {
     public final Map<Integer, Set<Integer>> passes = new HashMap<>();
     /** The cards dealt to each account (uin), in order; the sync key counts them. */
     final Map<Integer, List<Integer>> cards = new HashMap<>();
+    /** Who opened each account's (uin) profile, and how often, in the order of the first view. */
+    public final Map<Integer, Map<Integer, Integer>> viewers = new HashMap<>();
 
     private PlayCommands(StandInServer server) {
         this.server = server;
@@ -36,6 +45,13 @@ public final class PlayCommands {
         server.play = play;
         server.commands.put(20, play::recommend);
         server.friendActions.put(LIKE, play::like);
+        server.commands.put(107, play::square);
+        server.commands.put(2039, play::boostViewers);
+        StandInServer.Command profile = server.commands.get(40);
+        server.commands.put(40, call -> {
+            play.view(call.account, call.body.int32(1));
+            return profile.run(call);
+        });
         server.friendActions.put(PASS, (call, peer, request) -> play.passes
                 .computeIfAbsent(call.account.uin, k -> new LinkedHashSet<>()).add(peer.uin));
     }
@@ -79,5 +95,59 @@ public final class PlayCommands {
         if (!friends && likes.getOrDefault(peer.uin, Set.of()).contains(call.account.uin)) {
             server.match(call.account, peer);
         }
+    }
+
+    /** The account opened the profile of the uin: a view of that account, unless it is its own. */
+    private void view(Account viewer, int uin) {
+        if (viewer.uin != uin && server.byUin.containsKey(uin)) {
+            viewers.computeIfAbsent(uin, k -> new LinkedHashMap<>()).merge(viewer.uin, 1, Integer::sum);
+        }
+    }
+
+    /** The card of an account, RecommendCard{1 token, 2 profile, 16 seq}. */
+    private static Fields card(Account account, int seq) {
+        return new Fields().set(1, account.token()).set(2, account.profile).set(16, seq);
+    }
+
+    /**
+     * cmd 107, PairInt{1 sort filter, 2 the largest seq the client has (0 = from the start)}:
+     * SquareCardList{1 the next PAGE cards, each with 16 seq = its place from 1}. The cards are the
+     * other accounts with a profile: 10 hot, most liked first; 4 newest, the last made first;
+     * 6 online, those signed in; 5 nearby and 7 verified (the stand-in keeps neither places nor
+     * verifications), in the order they were made.
+     */
+    private byte[] square(Call call) {
+        int filter = call.body.int32(1);
+        List<Account> list = new ArrayList<>(server.byUin.values());
+        list.removeIf(other -> other == call.account || other.profile == null
+                || filter == 6 && other.sessionKey == null);
+        list.sort((a, b) -> Integer.compare(a.uin, b.uin));
+        if (filter == 4) {
+            Collections.reverse(list);
+        } else if (filter == 10) {
+            list.sort(Comparator.comparingLong(other -> -likes.values().stream().filter(liked -> liked.contains(other.uin)).count()));
+        }
+        Fields reply = new Fields();
+        int from = Math.max(0, call.body.int32(2));
+        for (int i = from; i < Math.min(list.size(), from + PAGE); i++) {
+            reply.add(1, card(list.get(i), i + 1));
+        }
+        return reply.toByteArray();
+    }
+
+    /**
+     * cmd 2039, PairInt{1 offset}: TargetUserList{1 RecommendCard{1 token, 2 profile, 18 views}}
+     * of the accounts that opened the account's profile, from the offset on.
+     */
+    private byte[] boostViewers(Call call) {
+        Fields reply = new Fields();
+        List<Map.Entry<Integer, Integer>> views = new ArrayList<>(viewers.getOrDefault(call.account.uin, Map.of()).entrySet());
+        for (Map.Entry<Integer, Integer> view : views.subList(Math.min(call.body.int32(1), views.size()), views.size())) {
+            Account viewer = server.byUin.get(view.getKey());
+            if (viewer != null) {
+                reply.add(1, card(viewer, 0).clear(16).set(18, view.getValue()));
+            }
+        }
+        return reply.toByteArray();
     }
 }

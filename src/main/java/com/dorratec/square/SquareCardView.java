@@ -253,7 +253,7 @@ public class SquareCardView extends FrameLayout {
 				nameText.setTextColor(ResourceHelper
 						.getColor(R.color.card_square_item_name_text_color));
 			}
-			nameText.setText(profile.nickname);
+			nameText.setText(profile.sessionToken);
 			loadHeadImage(false);
 			setIconImage(profile);
 

@@ -2,6 +2,7 @@ package com.dorratec.square;
 
 import com.dorratec.db.generated.SquareCard;
 import com.dorratec.db.helper.SquareCardHelper;
+import com.dorratec.db.helper.UserInfoStore;
 import com.dorratec.main.PageRequestManager;
 import com.dorratec.request.contact.ContactCountRequest;
 import com.dorratec.request.contact.ContactListRequest;
@@ -38,10 +39,13 @@ class SquareCardsCallback extends PacketHandler<SquareCardList> {
 	@Override
 	public void onSuccess(Packet<?> packet, ResponseInfo head, SquareCardList body) {
 		PageRequestManager.getInstance().removeRequest(packet);
-		List<List<SquareCard>> rows = FavoriteManager.toRows(
-				SquareCardHelper.getInstance().saveSquareCards(body.getCards(), filter));
+		// The saved cards come back without their users' profiles, which the cached ones get.
+		List<SquareCard> cards = SquareCardHelper.getInstance().saveSquareCards(body.getCards(), filter);
+		UserInfoStore.getInstance().updateSquareCards(cards);
+		List<List<SquareCard>> rows = FavoriteManager.toRows(cards);
 		if (ValueUtils.isNotEmpty(body.getBoostCards())) {
 			List<SquareCard> boost = SquareCardHelper.getInstance().saveBoostCards(body.getBoostCards());
+			UserInfoStore.getInstance().updateSquareCards(boost);
 			EventBus.getDefault().post(new CardListEvent(boost));
 		}
 		if (offset == 0) {
