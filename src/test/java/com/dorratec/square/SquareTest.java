@@ -2,19 +2,31 @@ package com.dorratec.square;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorratec.AppSession;
 import com.dorratec.main.MainActivity;
+import com.dorratec.profile.ProfileActivity;
 import com.dorratec.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 /** Square jobs from the splash's email sign-in: F1 card lists by sort, F2 card tap, F5 filter change. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +40,6 @@ public class SquareTest {
     /** Ann, Bob and Cat are on the server; Ann signs in and opens the square from the play page's title. */
     @Before
     public void openSquare() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = new AppSession();
         ann = app.account("Ann", "ann@example.com");
         bob = app.account("Bob", "bob@example.com");
@@ -38,11 +49,25 @@ public class SquareTest {
         AppSession.waitFor(() -> main.clearContent() instanceof SquarePage && main.clearContent().isVisible());
     }
 
-    static void dump(View v, String in) {
-        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+    /** The names on the square cards of the tab in view, in order. */
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        ViewPager pager = AppSession.find(main.clearContent().getView(), ViewPager.class);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            // The page of the current item (the tab's scroll may still be on its way).
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                collect(pager.getChildAt(i), names);
+            }
+        }
+        return names;
+    }
+
+    private static void collect(View view, List<String> names) {
+        if (view instanceof SquareCardView && view.isShown()) {
+            names.add(((TextView) AppSession.find(view, TextView.class)).getText().toString());
+        }
+        for (int i = 0; !(view instanceof SquareCardView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), names);
         }
     }
 
@@ -51,12 +76,36 @@ public class SquareTest {
         app.close();
     }
 
-    /** F1: the first sort (hot) lists the server's other accounts. */
+    /** F1: hot lists the most liked first, newest the last made first. */
     @Test
-    public void theSquareListsTheOtherAccounts() throws Exception {
-        AppSession.shown(main, "Bob");
-        dump(main.clearContent().getView(), "");
-        assertNotNull(AppSession.shown(main, "Bob"));
-        assertNotNull(AppSession.shown(main, "Cat"));
+    public void eachSortListsTheOtherAccountsInItsOrder() throws Exception {
+        app.server.play.likes.put(cat.uin, new LinkedHashSet<>(Set.of(bob.uin)));
+        AppSession.waitFor(() -> names().size() == 2);
+        assertEquals(List.of("Bob", "Cat"), names());
+        ((View) AppSession.shown(main, "Newest").getParent()).performClick();
+        AppSession.waitFor(() -> names().equals(List.of("Cat", "Bob")));
+        assertEquals(List.of("Cat", "Bob"), names());
+    }
+
+    /** F2: a tap on a card opens that user's profile. */
+    @Test
+    public void aCardTapOpensTheProfile() throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started before
+        }
+        tap(AppSession.shown(main, "Cat"));
+        AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        assertNotNull(AppSession.shown(profile, "Cat"));
+    }
+
+    /** Taps the view, or the nearest view above it that takes taps. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 }
