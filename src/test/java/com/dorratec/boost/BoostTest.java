@@ -1,0 +1,101 @@
+package com.dorratec.boost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorratec.AppSession;
+import com.dorratec.main.MainActivity;
+import com.dorratec.profile.Profile;
+import com.dorratec.server.StandInServer;
+import com.dorratec.square.BoostClickEvent;
+import com.dorratec.square.SquarePage;
+import com.lorlerex.common.EncryptUtil2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Boost jobs from the square's boost tile (as its tap posts it): F3 the tile, F7 the use detail, F4 who viewed me during the boost. */
+@RunWith(RobolectricTestRunner.class)
+public class BoostTest {
+    private AppSession app;
+    private StandInServer.Account bob;
+    private StandInServer.Account cat;
+
+    @Before
+    public void accounts() throws Exception {
+        app = new AppSession();
+        bob = app.account("Bob", "bob@example.com");
+        cat = app.account("Cat", "cat@example.com");
+    }
+
+    @After
+    public void close() throws Exception {
+        app.close();
+    }
+
+    /** Ann, whose profile counts boosts left of the total and views during the boost; she signs in and opens the square. */
+    private MainActivity signInToSquare(String boostsLeft, String views) throws Exception {
+        Profile profile = new Profile(false);
+        profile.sessionToken = "Ann";
+        profile.occupation = "ann@example.com";
+        profile.minHeight = boostsLeft;
+        profile.maxHeight = "3";
+        profile.minAge = views;
+        StandInServer.Account ann = app.server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"),
+                profile.toNetworkProfile(false).toByteArray());
+        MainActivity main = app.signIn(ann);
+        ((View) AppSession.shown(main, "Square").getParent()).performClick();
+        AppSession.waitFor(() -> main.clearContent() instanceof SquarePage && main.clearContent().isVisible());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started before
+        }
+        return main;
+    }
+
+    /**
+     * What a tap on the square's boost tile does (BoostOpenClickListener); returns the page the
+     * main screen started then.
+     */
+    private static Intent openBoost(MainActivity main) throws InterruptedException {
+        EventBus.getDefault().post(new BoostClickEvent());
+        AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** F3: without a boost the tile opens the boost purchase page. */
+    @Test
+    public void withoutABoostTheTileOffersOne() throws Exception {
+        MainActivity main = signInToSquare("0", "0");
+        Intent intent = openBoost(main);
+        assertEquals(BuyBoostActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /**
+     * F3, F7, F4: during a boost the tile opens its use detail with the profile's view count; the
+     * count opens who viewed her, the accounts the server has for it (Cat opened her profile).
+     */
+    @Test
+    public void duringABoostTheTileShowsItsViewers() throws Exception {
+        MainActivity main = signInToSquare("2", "1");
+        app.server.play.viewers.put(app.server.accounts.get("ann@example.com").uin, new java.util.LinkedHashMap<>(java.util.Map.of(cat.uin, 1)));
+        Intent intent = openBoost(main);
+        assertEquals(BoostUseDetailActivity.class.getName(), intent.getComponent().getClassName());
+        BoostUseDetailActivity detail = Robolectric.buildActivity(BoostUseDetailActivity.class, intent).setup().get();
+        TextView views = AppSession.shown(detail, "Profile views\n1");
+        assertNotNull(views);
+        ((android.text.Spanned) views.getText()).getSpans(0, views.length(), ClickableSpan.class)[0].onClick(views);
+        BoostViewProfileActivity viewers = AppSession.next(detail, BoostViewProfileActivity.class);
+        assertNotNull(AppSession.shown(viewers, "Cat"));
+    }
+}
