@@ -168,7 +168,7 @@ public class StandInServer implements Closeable {
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     /** Connections accepted so far on the main port. */
     public volatile int connections;
-    /** The play area's state: likes, passes (PlayCommands). */
+    /** The play area's state: likes, passes, cards dealt, profile views (PlayCommands). */
     public PlayCommands play;
 
     public StandInServer(int port, int reportPort) throws IOException, GeneralSecurityException {
