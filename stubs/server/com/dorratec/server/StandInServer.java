@@ -169,6 +169,8 @@ public class StandInServer implements Closeable {
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     /** Connections accepted so far on the main port. */
     public volatile int connections;
+    /** The play area's state: likes, passes, cards dealt, profile views (PlayCommands). */
+    public PlayCommands play;
 
     public StandInServer(int port, int reportPort) throws IOException, GeneralSecurityException {
         rsaKey = loadKey(System.getProperty("standin.server.key", "stubs/server/server-key.properties"));
@@ -214,6 +216,7 @@ public class StandInServer implements Closeable {
         ChatCommands.install(this);
         TopicCommands.install(this);
         SystemCommands.install(this);
+        PlayCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
@@ -503,7 +506,7 @@ public class StandInServer implements Closeable {
      * ResponseMessage{1 body, 2 the first key at the account's version, 3 no more, 4 ok}. The
      * commands of the later jobs fill the body and raise the versions.
      */
-    private byte[] sync(Call call) {
+    byte[] sync(Call call) {
         Fields reply = new Fields().set(1, new byte[0]).set(3, 0).set(4, 0);
         List<Object> items = call.body.all(2);
         if (!items.isEmpty()) {
