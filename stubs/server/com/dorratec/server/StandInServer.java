@@ -753,10 +753,8 @@ public class StandInServer implements Closeable {
     }
 
     /** The UserProfile2 as sent, as the account's: 1 uin, 2 name (the profile's), 11 id, 14 meta (the profile's, unless sent). */
-    private static Fields profile(Account account, Fields sent) {
-        Fields kept = Fields.parse(account.profile);
-    /** The UserProfile2 as sent, as the account's: 1 uin, 11 id, 14 meta (the profile's, unless sent). */
     static Fields profile(Account account, Fields sent) {
+        Fields kept = Fields.parse(account.profile);
         sent.set(1, account.uin).set(11, account.uin);
         if (kept.has(1)) {
             sent.set(2, kept.str(1));
