@@ -209,6 +209,7 @@ public class StandInServer implements Closeable {
         });
         files = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         files.createContext("/upload/", this::download);
+        ProfileCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
@@ -298,7 +299,7 @@ public class StandInServer implements Closeable {
     }
 
     /** Writes one frame; a push may be written from another thread, so frames are written whole. */
-    private static void send(Socket socket, byte[] body) throws IOException {
+    static void send(Socket socket, byte[] body) throws IOException {
         byte[] frame = Arrays.copyOf(new byte[] {(byte) body.length, (byte) (body.length >>> 8),
                 (byte) (body.length >>> 16), (byte) (body.length >>> 24)}, 8 + body.length);
         System.arraycopy(body, 0, frame, 8, body.length);

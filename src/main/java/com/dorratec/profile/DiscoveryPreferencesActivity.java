@@ -84,6 +84,8 @@ public class DiscoveryPreferencesActivity extends BaseActivity implements Settin
 		{
 			// 主设置有修改，发送网络请求
 			isDiff = true;
+			// The loading dialog is up before any answer can dismiss it.
+			createEnterListener();
 			pendingState = 1;
 			mainSettingHandler = new SecondStepCallback(this);
 			mainSettingRequest = ProfileManager.getInstance().sendDataRequest(mainSettingInfo, null, true, mainSettingHandler);
@@ -95,6 +97,9 @@ public class DiscoveryPreferencesActivity extends BaseActivity implements Settin
 
 		if (!ProfileManager.isSameUser(settingInfo, UserSetting.getInstance().getMatchFilter()))
 		{
+			if (!isDiff) {
+				createEnterListener();
+			}
 			pendingRequests = 1;
 			settingResponseHandler = new FirstStepCallback(this);
 			settingRequest = ProfileManager.getInstance().sendFilterRequest(settingResponseHandler, settingInfo);
@@ -105,11 +110,7 @@ public class DiscoveryPreferencesActivity extends BaseActivity implements Settin
 			pendingState = 0;
 		}
 
-		if (isDiff)
-		{
-			createEnterListener();
-		}
-		else
+		if (!isDiff)
 		{
 			finish();
 		}

@@ -619,6 +619,8 @@ public class ProfileActivity extends BaseActivity
         loadCoinsPromo();
         // ProfileGiftRunnable runs 50 ms after resume, not inline.
         MainHandler.postDelayed(new ProfileGiftRunnable(this), 50L);
+        // The moments: the cached ones, then the server's (cmd 34).
+        setTitleBarVisible(false);
     }
 
     private void loadCoinsPromo() {

@@ -12,8 +12,9 @@ public class ProfileVisitor {
     private Long id;
     private String key;
     private byte[] recordData;
-    private Boolean isNew;
-    private Boolean isUnlocked;
+    /** A visitor is new until seen (VisitorManager.saveVisitor), and unlocked only for VIP. */
+    private Boolean isNew = true;
+    private Boolean isUnlocked = false;
 
     // KEEP FIELDS - put your custom fields here
     /** The parsed record; callers change it in place, and getRecordData writes it back. */
