@@ -139,15 +139,54 @@ public class ProfileTest {
         return opened(main, ProfileActivity.class);
     }
 
-    /** G1: the me page's head opens one's own profile, with the name the server keeps. */
-    @Test
-    public void theMePageOpensOnesOwnProfile() throws Exception {
+    /** One's own profile, from the me page's head. */
+    private ProfileActivity ownProfile() throws InterruptedException {
         main.findViewById(R.id.main_activity_tab_me).performClick();
         waitFor(() -> main.clearContent().getView() != null && main.clearContent().getView().findViewById(R.id.me_view_head) != null);
         main.clearContent().getView().findViewById(R.id.me_view_head).performClick();
-        ProfileActivity profile = opened(main, ProfileActivity.class);
-        assertNotNull(profile);
-        assertNotNull(shown(profile, "Ann"));
+        return opened(main, ProfileActivity.class);
+    }
+
+    /** G1: the me page's head opens one's own profile, with the name the server keeps. */
+    @Test
+    public void theMePageOpensOnesOwnProfile() throws Exception {
+        assertNotNull(shown(ownProfile(), "Ann"));
+    }
+
+    /**
+     * G4, G5: the profile's edit page: the about-me editor hands its text back, a chosen head
+     * picture is uploaded (cmd 23) and Done saves the profile (cmd 22), which the next sign-in,
+     * on a new device, shows.
+     */
+    @Test
+    public void anEditedProfileIsSavedAndShownAtTheNextSignIn() throws Exception {
+        ProfileActivity profile = ownProfile();
+        profile.onTitleBarItemRight(null);
+        ProfileEditActivity edit = opened(profile, ProfileEditActivity.class);
+        ProfileEditInfoItem aboutMe = ReflectionHelpers.getField(edit.contentView2, "aboutMeItem");
+        aboutMe.getContentLayout().performClick();
+        Intent open = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ProfileEditInputActivity input = Robolectric.buildActivity(ProfileEditInputActivity.class, open).setup().get();
+        AppSession.find(input.getWindow().getDecorView(), EditText.class).setText("I climb.");
+        input.finish();
+        waitFor(input::isFinishing);
+        shadowOf(edit).receiveResult(open, Activity.RESULT_OK, shadowOf(input).getResultIntent());
+        assertEquals("I climb.", edit.contentView2.getAboutMe());
+        File picture = File.createTempFile("head", ".png");
+        ImageIO.write(new BufferedImage(30, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        AppSession.find(edit.contentView2, com.lorlerex.ui.badge.BadgeImageView.class).performClick();
+        Intent choose = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(ChoosePictureActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("bundle_choose_pic_path", picture.getPath()));
+        waitFor(() -> !edit.contentView2.hasLocalImages());
+        edit.onTitleBarItemCenter(null);
+        waitFor(() -> "I climb.".equals(new Profile(com.lorlerex.network.proto.SessionRecord.parseFrom(ann.profile)).introduction));
+        Profile kept = new Profile(com.lorlerex.network.proto.SessionRecord.parseFrom(ann.profile));
+        assertEquals("I climb.", kept.introduction);
+        waitFor(() -> !app.server.uploads.isEmpty());
+        assertTrue(app.server.uploads.keySet().stream().anyMatch(path -> path.startsWith("/upload/" + ann.uin + "/")));
+        main = signInAgain(ann);
+        assertNotNull(shown(ownProfile(), "I climb."));
     }
 
     /** Opens the profile's "more" menu (the title bar's right button) and picks the item of that index. */
