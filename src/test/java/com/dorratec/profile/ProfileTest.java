@@ -27,6 +27,7 @@ import com.lorlerex.session.user.UserManager;
 import com.lorlerex.session.user.UserSettings;
 import com.dorratec.chat.conversation.ChatConversationActivity;
 import com.dorratec.db.helper.ChatDaoHelper;
+import com.dorratec.db.helper.ContactTable;
 import com.dorratec.db.generated.MomentRecord;
 import com.dorratec.gift.BuyGiftActivity;
 import com.dorratec.moment.MomentItemView;
@@ -71,7 +72,7 @@ public class ProfileTest {
         app = new AppSession();
         ann = app.account("Ann", "ann@example.com");
         bob = app.account("Bob", "bob@example.com");
-        for (int cmd : new int[] {8, 20, 22, 42, 59, 67, 101}) {
+        for (int cmd : new int[] {8, 20, 21, 22, 42, 59, 67, 101}) {
             StandInServer.Command command = app.server.commands.get(cmd);
             app.server.commands.put(cmd, call -> {
                 got.add(cmd);
@@ -249,9 +250,13 @@ public class ProfileTest {
         assertTrue(app.server.uploads.keySet().stream().anyMatch(path -> form.getReportImageUrl().endsWith(path)));
     }
 
-    /** G3: the profile's gift button opens the gift page for that user; its message button opens the chat with a match. */
+    /**
+     * G3: a match's profile: the gift button opens the gift page for that user, the message button
+     * the chat. G2: "more", unmatch: the chat goes, the contact is unmatched, the app sends the
+     * unmatch (cmd 21) and the page closes, telling its caller.
+     */
     @Test
-    public void theProfileOpensTheGiftPageAndTheChat() throws Exception {
+    public void aMatchsProfileOpensTheGiftPageAndTheChatAndUnmatches() throws Exception {
         app.server.match(ann, bob);
         waitFor(() -> ChatDaoHelper.getInstance().findGroupByUin(String.valueOf(bob.uin)) != null);
         ProfileActivity profile = bobsProfile();
@@ -262,6 +267,15 @@ public class ProfileTest {
         profile.findViewById(0).performClick();
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChatConversationActivity.class.getName(), chat.getComponent().getClassName());
+        got.clear();
+        more(profile, 1);
+        ((TextView) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "positiveButton")).performClick();
+        waitFor(() -> got.contains(21));
+        assertTrue(got.contains(21));
+        assertEquals(null, ChatDaoHelper.getInstance().findGroupByUin(String.valueOf(bob.uin)));
+        assertTrue(ContactTable.getInstance().findById(String.valueOf(bob.uin)).isUnmatched());
+        waitFor(profile::isFinishing);
+        assertTrue(shadowOf(profile).getResultIntent().getBooleanExtra("key_need_close_page", false));
     }
 
     /** G1, G8, D11: another's profile shows their name (cmd 40) and moments (cmd 34), which open the list of their moments. */
