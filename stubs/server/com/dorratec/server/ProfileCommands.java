@@ -147,15 +147,22 @@ public final class ProfileCommands {
     }
 
     /**
-     * cmd 55, TypeHolder{1 text}: ItemList2{1 the places (UserProfile{1 name, ...}) that the
-     * clients' reports (cmd 8, ReportRequest 8 position) name, whose name, country or locality
-     * holds the text (case aside), each once}.
+     * cmd 55, TypeHolder{1 text}: ItemList2{1 the places (UserProfile{1 name, 4 country,
+     * 5 locality, ...}) the server knows, those of its accounts' profiles (SessionRecord 5) and of
+     * the clients' reports (cmd 8, ReportRequest 8), whose name, country or locality holds the
+     * text (case aside), each name once}.
      */
     private byte[] places(StandInServer.Call call) {
         String text = call.body.str(1) == null ? "" : call.body.str(1).toLowerCase();
+        List<Fields> known = new ArrayList<>();
+        for (StandInServer.Account account : server.accounts.values()) {
+            if (account.profile != null) {
+                known.add(Fields.parse(account.profile).msg(5));
+            }
+        }
+        server.reports.forEach(report -> known.add(report.msg(8)));
         Map<String, Fields> found = new LinkedHashMap<>();
-        for (Fields report : server.reports) {
-            Fields place = report.msg(8);
+        for (Fields place : known) {
             for (int field : new int[] {1, 4, 5}) {
                 String name = place.str(field);
                 if (name != null && name.toLowerCase().contains(text) && place.str(1) != null) {

@@ -18,11 +18,14 @@ import android.widget.TextView;
 import com.dorratec.AppSession;
 import com.dorratec.db.DbHelper;
 import com.dorratec.main.LifeCycleManager;
+import com.dorratec.recommend.RomaingView;
 import com.dorratec.setting.SettingItemSwitchView;
 import com.dorratec.setting.SettingMainActivity;
 import com.dorratec.setting.SettingSecondaryActivity;
 import com.dorratec.user.UserSetting;
 import com.dorratec.vip.VipGoodsActivity;
+import com.lorlerex.network.proto.SessionRecord;
+import com.lorlerex.network.proto.UserProfile;
 import com.lorlerex.session.user.UserManager;
 import com.lorlerex.session.user.UserSettings;
 import com.dorratec.chat.conversation.ChatConversationActivity;
@@ -181,8 +184,8 @@ public class ProfileTest {
         shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("bundle_choose_pic_path", picture.getPath()));
         waitFor(() -> !edit.contentView2.hasLocalImages());
         edit.onTitleBarItemCenter(null);
-        waitFor(() -> "I climb.".equals(new Profile(com.lorlerex.network.proto.SessionRecord.parseFrom(ann.profile)).introduction));
-        Profile kept = new Profile(com.lorlerex.network.proto.SessionRecord.parseFrom(ann.profile));
+        waitFor(() -> "I climb.".equals(new Profile(SessionRecord.parseFrom(ann.profile)).introduction));
+        Profile kept = new Profile(SessionRecord.parseFrom(ann.profile));
         assertEquals("I climb.", kept.introduction);
         waitFor(() -> !app.server.uploads.isEmpty());
         assertTrue(app.server.uploads.keySet().stream().anyMatch(path -> path.startsWith("/upload/" + ann.uin + "/")));
@@ -354,5 +357,33 @@ public class ProfileTest {
             waitFor(() -> got.contains(push[1]));
             assertTrue("push " + push[0], got.contains(push[1]));
         }
+    }
+
+    /**
+     * G7, roaming, for a VIP: the place search (cmd 55) lists the places the server knows (where
+     * its users are), and the chosen place is sent with the filter (cmd 28).
+     */
+    @Test
+    public void aVipRoamsToAPlaceTheSearchFinds() throws Exception {
+        Profile vip = new Profile(SessionRecord.parseFrom(ann.profile));
+        vip.verified = "1";
+        ann.profile = vip.toNetworkProfile(false).toByteArray();
+        Profile away = new Profile(SessionRecord.parseFrom(bob.profile));
+        away.detailInfo = new UserProfile().setName("Lisbon").setCountry("Portugal");
+        bob.profile = away.toNetworkProfile(false).toByteArray();
+        main = signInAgain(ann);
+        PageNavigator.openPage(30003);
+        DiscoveryPreferencesActivity preferences = opened(main, DiscoveryPreferencesActivity.class);
+        ((ProfileEditInfoItem) ReflectionHelpers.getField(preferences.settingView, "roamingItem")).getContentLayout().performClick();
+        RomaingView roaming = AppSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RomaingView.class);
+        AppSession.find(roaming, EditText.class).setText("portu");
+        // Row 0 is "Nearby", then the places found.
+        waitFor(() -> roaming.getListView().getAdapter().getCount() == 2);
+        assertEquals("Lisbon", ((UserProfile) roaming.getListView().getAdapter().getItem(1)).getName());
+        roaming.getListView().performItemClick(null, 1, 1);
+        preferences.onTitleBarItemCenter(null);
+        waitFor(preferences::isFinishing);
+        assertTrue(ProfileCommands.of(app.server).filterOf(ann).all(1).stream().map(item -> Fields.parse((byte[]) item))
+                .anyMatch(field -> field.int32(1) == 111 && "Lisbon".equals(field.str(2))));
     }
 }
