@@ -39,7 +39,13 @@ public final class ProfileCommands {
         server.commands.put(98, profiles::visitorList);
         server.commands.put(101, profiles::visitorCount);
         StandInServer.Command profile = server.commands.get(22);
-        server.commands.put(22, call -> profiles.withSettings(call, profile.run(call)));
+        server.commands.put(22, call -> {
+            byte[] reply = profile.run(call);
+            if (call.body.int32(1) == 1 && call.account.profile != null) {
+                call.account.profile = completed(call.account.profile);
+            }
+            return profiles.withSettings(call, reply);
+        });
         StandInServer.Command profileOf = server.commands.get(40);
         server.commands.put(40, call -> {
             StandInServer.Account host = server.byUin.get(call.body.int32(1));
@@ -48,6 +54,25 @@ public final class ProfileCommands {
             }
             return profileOf.run(call);
         });
+    }
+
+    /** The fields (FieldInfo ids) of the profile's edit page: about me, about my match, education, occupation, smoking, drinking, likes, dislikes. */
+    private static final int[] EDITABLE = {32, 59, 14, 15, 17, 18, 30, 31};
+
+    /**
+     * The profile (SessionRecord{3 FieldInfo{1 id, 2 value}}) with its completeness, FieldInfo
+     * 1044 "N%": the share of the edit page's fields that hold a value, rounded down.
+     */
+    static byte[] completed(byte[] profile) {
+        Fields record = Fields.parse(profile);
+        List<Object> fields = new ArrayList<>(record.all(3));
+        fields.removeIf(field -> Fields.parse((byte[]) field).int32(1) == 1044);
+        long filled = java.util.Arrays.stream(EDITABLE).filter(id -> fields.stream()
+                .map(field -> Fields.parse((byte[]) field)).anyMatch(field -> field.int32(1) == id && field.has(2))).count();
+        record.clear(3);
+        fields.forEach(field -> record.add(3, field));
+        record.add(3, new Fields().set(1, 1044).set(2, filled * 100 / EDITABLE.length + "%"));
+        return record.toByteArray();
     }
 
     /** The profile commands of the server. */
@@ -130,10 +155,16 @@ public final class ProfileCommands {
         return null;
     }
 
-    /** The profile's answer (cmd 22) with the account's switches (Payload 3, SettingInfo) and filter (Payload 4) added. */
+    /**
+     * The profile's answer (cmd 22) with the kept profile (Payload 2, with its completeness after a
+     * submit), the account's switches (Payload 3, SettingInfo) and filter (Payload 4).
+     */
     private synchronized byte[] withSettings(StandInServer.Call call, byte[] reply) {
         Fields response = Fields.parse(reply);
         Fields payload = response.msg(1).msg(1);
+        if (call.account.profile != null) {
+            payload.set(2, call.account.profile);
+        }
         Map<Integer, Fields> kept = settings.get(call.account.uin);
         if (kept != null) {
             Fields setting = new Fields();
