@@ -75,7 +75,7 @@ public class ProfileTest {
         app = new AppSession();
         ann = app.account("Ann", "ann@example.com");
         bob = app.account("Bob", "bob@example.com");
-        for (int cmd : new int[] {8, 20, 21, 22, 42, 59, 67, 101}) {
+        for (int cmd : new int[] {8, 20, 21, 22, 42, 59, 64, 67, 101}) {
             StandInServer.Command command = app.server.commands.get(cmd);
             app.server.commands.put(cmd, call -> {
                 got.add(cmd);
@@ -283,7 +283,10 @@ public class ProfileTest {
         assertTrue(shadowOf(profile).getResultIntent().getBooleanExtra("key_need_close_page", false));
     }
 
-    /** G1, G8, D11: another's profile shows their name (cmd 40) and moments (cmd 34), which open the list of their moments. */
+    /**
+     * G1, G8, D11: another's profile shows their name (cmd 40) and moments (cmd 34), which open the
+     * list of their moments; it asks for their received gifts (cmd 64, the gifts' list).
+     */
     @Test
     public void anothersProfileShowsThemAndOpensTheirMoments() throws Exception {
         // As Bob's post leaves it: text and a picture (ItemInfo{1 url, 2 width, 3 height}).
@@ -291,7 +294,8 @@ public class ProfileTest {
                 .set(2, 640).set(3, 480)));
         ProfileActivity profile = bobsProfile();
         assertNotNull(shown(profile, "Bob"));
-        waitFor(() -> profile.recentMoments != null && !profile.recentMoments.isEmpty());
+        waitFor(() -> profile.recentMoments != null && !profile.recentMoments.isEmpty() && got.contains(64));
+        assertTrue(got.contains(64));
         profile.findViewById(R.id.profile_view_moments_view_wrapper).performClick();
         ProfileMomentsActivity moments = opened(profile, ProfileMomentsActivity.class);
         // The list's card shows Bob's moment (the cards show its picture, not its text).

@@ -48,12 +48,13 @@ public class VisitorsTest {
     }
 
     /**
-     * Bob sees Ann's profile (cmd 40): the server tells Ann (push 97), her app counts one new
+     * Bob sees Ann's profile (cmd 40) twice: the server tells Ann (push 97), her app counts one new
      * visitor (cmd 101); the me page's cell opens the visitors page, which lists Bob (cmd 98) and
      * clears the count.
      */
     @Test
     public void aVisitShowsWithTheCount() throws Exception {
+        ProfileCommands.of(app.server).visit(bob, ann);
         ProfileCommands.of(app.server).visit(bob, ann);
         waitFor(() -> UserSetting.getInstance().getProfileVisitorUnreadNum() == 1);
         assertEquals(1, UserSetting.getInstance().getProfileVisitorUnreadNum());
