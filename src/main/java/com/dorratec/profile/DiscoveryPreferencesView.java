@@ -483,7 +483,7 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 			boolean op210Exists = false;
 			// Existing 209 and 210 entries are overwritten in place; missing ones are appended
 			// below.
-			for (PageQuery p : settings.getExtras()) {
+			for (PageQuery p : settings.getItems()) {
 				switch (p.getPageIndex()) {
 				case 209:
 					p.setPageSize(doNotDisturbOn ? 1 : 0);
@@ -514,7 +514,7 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 		PageQuery p = new PageQuery();
 		p.setPageIndex(id);
 		p.setPageSize(value);
-		settings.addExtra(p);
+		settings.addItem(p);
 	}
 
 	public void setOnSettingItemClickListener(SettingItemClickListener listener) {

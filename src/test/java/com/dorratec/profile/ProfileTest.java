@@ -344,6 +344,9 @@ public class ProfileTest {
         assertNotNull(filter);
         assertTrue(filter.all(2).stream().map(item -> Fields.parse((byte[]) item))
                 .anyMatch(query -> query.int32(1) == 103 && query.int32(2) == 1));
+        // The age bar's top, 80+, goes as 100.
+        assertTrue(filter.all(2).stream().map(item -> Fields.parse((byte[]) item))
+                .anyMatch(query -> query.int32(1) == 102 && query.int32(2) == 100));
         assertTrue(ProfileManager.isSameUser(view.buildSettingInfo(false), UserSetting.getInstance().getMatchFilter()));
         assertTrue(!got.contains(42) && !UserSetting.getInstance().getOption210());
     }
@@ -366,13 +369,16 @@ public class ProfileTest {
     }
 
     /**
-     * G7, roaming, for a VIP: the place search (cmd 55) lists the places the server knows (where
-     * its users are), and the chosen place is sent with the filter (cmd 28).
+     * G7, for a VIP: the place search (cmd 55) lists the places the server knows (where its users
+     * are), and the chosen place is sent with the filter (cmd 28); the invisible switch is saved
+     * (cmd 42) and kept.
      */
     @Test
     public void aVipRoamsToAPlaceTheSearchFinds() throws Exception {
         Profile vip = new Profile(SessionRecord.parseFrom(ann.profile));
+        // As a bought VIP leaves the profile: the code reads it from both of these.
         vip.verified = "1";
+        vip.flagBits |= 0x800L;
         ann.profile = vip.toNetworkProfile(false).toByteArray();
         Profile away = new Profile(SessionRecord.parseFrom(bob.profile));
         away.detailInfo = new UserProfile().setName("Lisbon").setCountry("Portugal");
@@ -387,9 +393,14 @@ public class ProfileTest {
         waitFor(() -> roaming.getListView().getAdapter().getCount() == 2);
         assertEquals("Lisbon", ((UserProfile) roaming.getListView().getAdapter().getItem(1)).getName());
         roaming.getListView().performItemClick(null, 1, 1);
+        SettingItemSwitchView invisible = (SettingItemSwitchView) row(preferences, R.string.setting_play_invisible);
+        waitFor(() -> !(boolean) ReflectionHelpers.getField(invisible.getSwitchButton(), "animating"));
+        invisible.performClick();
         preferences.onTitleBarItemCenter(null);
         waitFor(preferences::isFinishing);
         assertTrue(ProfileCommands.of(app.server).filterOf(ann).all(1).stream().map(item -> Fields.parse((byte[]) item))
                 .anyMatch(field -> field.int32(1) == 111 && "Lisbon".equals(field.str(2))));
+        assertEquals(Integer.valueOf(1), ProfileCommands.of(app.server).settingsOf(ann).get(210));
+        assertTrue(UserSetting.getInstance().getOption210());
     }
 }
