@@ -97,7 +97,8 @@ public class DiscoveryPreferencesActivity extends BaseActivity implements Settin
 
 		if (!ProfileManager.isSameUser(settingInfo, UserSetting.getInstance().getMatchFilter()))
 		{
-			if (!isDiff) {
+			if (!isDiff)
+			{
 				createEnterListener();
 			}
 			pendingRequests = 1;
