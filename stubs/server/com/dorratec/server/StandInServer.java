@@ -217,6 +217,7 @@ public class StandInServer implements Closeable {
         TopicCommands.install(this);
         SystemCommands.install(this);
         PlayCommands.install(this);
+        ProfileCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
