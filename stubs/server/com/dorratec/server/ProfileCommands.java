@@ -40,11 +40,7 @@ public final class ProfileCommands {
         server.commands.put(101, profiles::visitorCount);
         StandInServer.Command profile = server.commands.get(22);
         server.commands.put(22, call -> {
-            byte[] reply = profile.run(call);
-            if (call.body.int32(1) == 1 && call.account.profile != null) {
-                call.account.profile = completed(call.account.profile);
-            }
-            return profiles.withSettings(call, reply);
+            return profiles.withSettings(call, profile.run(call));
         });
         StandInServer.Command profileOf = server.commands.get(40);
         server.commands.put(40, call -> {
@@ -54,25 +50,6 @@ public final class ProfileCommands {
             }
             return profileOf.run(call);
         });
-    }
-
-    /** The fields (FieldInfo ids) of the profile's edit page: about me, about my match, education, occupation, smoking, drinking, likes, dislikes. */
-    private static final int[] EDITABLE = {32, 59, 14, 15, 17, 18, 30, 31};
-
-    /**
-     * The profile (SessionRecord{3 FieldInfo{1 id, 2 value}}) with its completeness, FieldInfo
-     * 1044 "N%": the share of the edit page's fields that hold a value, rounded down.
-     */
-    static byte[] completed(byte[] profile) {
-        Fields record = Fields.parse(profile);
-        List<Object> fields = new ArrayList<>(record.all(3));
-        fields.removeIf(field -> Fields.parse((byte[]) field).int32(1) == 1044);
-        long filled = java.util.Arrays.stream(EDITABLE).filter(id -> fields.stream()
-                .map(field -> Fields.parse((byte[]) field)).anyMatch(field -> field.int32(1) == id && field.has(2))).count();
-        record.clear(3);
-        fields.forEach(field -> record.add(3, field));
-        record.add(3, new Fields().set(1, 1044).set(2, filled * 100 / EDITABLE.length + "%"));
-        return record.toByteArray();
     }
 
     /** The profile commands of the server. */
