@@ -209,6 +209,7 @@ public class StandInServer implements Closeable {
         });
         files = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         files.createContext("/upload/", this::download);
+        GiftCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
@@ -489,7 +490,7 @@ public class StandInServer implements Closeable {
      * ResponseMessage{1 body, 2 the first key at the account's version, 3 no more, 4 ok}. The
      * commands of the later jobs fill the body and raise the versions.
      */
-    private byte[] sync(Call call) {
+    byte[] sync(Call call) {
         Fields reply = new Fields().set(1, new byte[0]).set(3, 0).set(4, 0);
         List<Object> items = call.body.all(2);
         if (!items.isEmpty()) {
@@ -613,7 +614,7 @@ public class StandInServer implements Closeable {
      * A push: a head with the cmd, a packet id no request has and the account's token, no content,
      * sent on the account's connection; nothing when it has none.
      */
-    private void push(Account account, int cmd) {
+    void push(Account account, int cmd) {
         Socket socket = account.socket;
         if (socket == null) {
             return;
@@ -673,7 +674,7 @@ public class StandInServer implements Closeable {
     }
 
     /** A sync answer with the list's items after the count the request's key holds; the key gets the size. */
-    private byte[] syncList(Call call, List<Fields> list) {
+    byte[] syncList(Call call, List<Fields> list) {
         List<Object> items = call.body.all(2);
         Fields key = items.isEmpty() ? new Fields() : Fields.parse((byte[]) items.get(0));
         String held = key.str(2);
@@ -714,7 +715,7 @@ public class StandInServer implements Closeable {
     }
 
     /** The UserProfile2 as sent, as the account's: 1 uin, 11 id, 14 meta (the profile's, unless sent). */
-    private static Fields profile(Account account, Fields sent) {
+    static Fields profile(Account account, Fields sent) {
         sent.set(1, account.uin).set(11, account.uin);
         return sent.has(14) ? sent : sent.set(14, Fields.parse(account.profile).msg(5));
     }

@@ -1,0 +1,110 @@
+package com.dorratec.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dorratec.AppSession;
+import com.dorratec.coins.CoinsActivity;
+import com.dorratec.main.MainActivity;
+import com.dorratec.profile.ProfileActivity;
+import com.dorratec.profile.ProfileManager;
+import com.dorratec.profile.ProfileView;
+import com.dorratec.server.Fields;
+import com.dorratec.server.GiftCommands;
+import com.dorratec.server.StandInServer;
+import com.lorlerex.boot.ResourceHelper;
+import com.spa.dorratec.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** I1: gifts from a peer's profile, against the goods (cmd 43) and coins the server keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+    private AppSession session;
+    private GiftCommands gifts;
+    private StandInServer.Account ann;
+    private StandInServer.Account bob;
+
+    @Before
+    public void catalogue() throws Exception {
+        session = new AppSession();
+        gifts = GiftCommands.of(session.server);
+        gifts.addGoods(GiftCommands.GIFT, "101", "Rose", 0, 1);
+        gifts.addGoods(GiftCommands.GIFT, "102", "Ring", 30, 1);
+        ann = session.account("Ann", "ann@example.com");
+        bob = session.account("Bob", "bob@example.com");
+    }
+
+    @After
+    public void close() throws Exception {
+        session.close();
+    }
+
+    /** Ann, with the coins given, signs in, opens Bob's profile and taps its gift button: the gift page. */
+    private BuyGiftActivity giftPage(int coins) throws InterruptedException {
+        gifts.setCoins(ann, coins);
+        MainActivity main = session.signIn(ann);
+        ProfileActivity.start4(main, String.valueOf(bob.uin), null, null);
+        ProfileActivity profile = AppSession.next(main, ProfileActivity.class);
+        ProfileView view = AppSession.find(profile.getWindow().getDecorView(), ProfileView.class);
+        view.findViewById(1).performClick();
+        return AppSession.next(profile, BuyGiftActivity.class);
+    }
+
+    /** Taps the goods tile that shows the text (its price), once the server's goods are listed. */
+    private static void tap(Activity page, String price) throws InterruptedException {
+        View view = AppSession.shown(page, price);
+        assertNotNull(price, view);
+        while (!(view instanceof GoodsItemView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private List<Fields> bobsGifts() {
+        return gifts.receivedBy(bob.uin);
+    }
+
+    @Test
+    public void aCoinGiftReachesThePeerAndCostsItsPrice() throws Exception {
+        BuyGiftActivity page = giftPage(50);
+        tap(page, ResourceHelper.getFormattedString(R.string.gift_goods_list_item_coins_suffix, 30));
+        AppSession.waitFor(() -> !bobsGifts().isEmpty());
+        assertEquals(1, bobsGifts().size());
+        assertEquals(ann.uin, bobsGifts().get(0).int32(1));
+        assertEquals(102, bobsGifts().get(0).msg(6).int32(2));
+        assertEquals(20, (int) gifts.coins.get(ann.uin));
+        // The balance the app shows is the server's, from the profile sync that follows (push 18).
+        AppSession.waitFor(() -> ProfileManager.getInstance().getProfileScore(true) == 20);
+        assertEquals(20, ProfileManager.getInstance().getProfileScore(true));
+    }
+
+    @Test
+    public void theFreeRoseReachesThePeer() throws Exception {
+        BuyGiftActivity page = giftPage(0);
+        tap(page, page.getString(R.string.gift_goods_list_item_coins_free));
+        AppSession.waitFor(() -> !bobsGifts().isEmpty());
+        assertEquals(101, bobsGifts().get(0).msg(6).int32(2));
+        assertEquals(0, (int) gifts.coins.get(ann.uin));
+    }
+
+    /** Too few coins: the app opens its coins page instead, and nothing is bought. */
+    @Test
+    public void tooFewCoinsOpenTheCoinsPage() throws Exception {
+        BuyGiftActivity page = giftPage(10);
+        tap(page, ResourceHelper.getFormattedString(R.string.gift_goods_list_item_coins_suffix, 30));
+        assertNotNull(AppSession.next(page, CoinsActivity.class));
+        assertTrue(bobsGifts().isEmpty());
+        assertEquals(10, (int) gifts.coins.get(ann.uin));
+    }
+}

@@ -1,0 +1,227 @@
+// Stands in for the app's backend server, which can't be had (part of StandInServer): the goods,
+// coins and gifts commands. The server keeps a goods catalogue, each account's coins (shown to the
+// app as its profile's tag 93), the gifts each account received and its rose counts (profile tags
+// 1001 weekly and 69 total), and answers each command from them:
+//   cmd 43 goods by sales type, 91 promotions, 82 buy goods with coins (a gift to a peer or a boost),
+//   60 the free rose (sync), 59 received gifts (sync, after push 61), 64 kind 9 a user's received gifts,
+//   92 a VIP purchase given up.
+package com.dorratec.server;
+
+import com.dorratec.server.StandInServer.Account;
+import com.dorratec.server.StandInServer.Call;
+import com.dorratec.server.StandInServer.Refused;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+public final class GiftCommands {
+    /** Sales types (GoodsItem tag 1) of the gifts and of the boosts. */
+    public static final int GIFT = 2020;
+    public static final int BOOST = 2030;
+    /** BuyGoodsResponse codes, as BuyGoodsRequest reads them. */
+    static final int DONE = 0;
+    static final int NOT_ENOUGH_COINS = 1;
+    static final int REPEATED = 2;
+    static final int NO_GOODS = 3;
+
+    private static final Map<StandInServer, GiftCommands> INSTALLED = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private final StandInServer server;
+    /** The catalogue: GoodsItem{5 tags FieldInfo{1 id, 2 value} (GoodsFieldNames), 9 rank}, in order. */
+    public final List<Fields> goods = new ArrayList<>();
+    /** The promotions cmd 91 answers: Graph{1 PriceInfo, 2 DeviceInfo}. */
+    public final Fields promotions = new Fields();
+    /** Coins of each account, by uin. */
+    public final Map<Integer, Integer> coins = new HashMap<>();
+    /** Gifts each account received (GiftMsg), by uin, in order. */
+    public final Map<Integer, List<Fields>> received = new HashMap<>();
+    /** Orders (uin:order id) already taken; a repeat is refused. */
+    private final Set<String> orders = new HashSet<>();
+    /** Accounts (uin) that gave up a VIP purchase (cmd 92), in order. */
+    public final List<Integer> vipCancels = new ArrayList<>();
+
+    private GiftCommands(StandInServer server) {
+        this.server = server;
+    }
+
+    static void install(StandInServer server) {
+        GiftCommands gifts = new GiftCommands(server);
+        INSTALLED.put(server, gifts);
+        server.commands.put(43, gifts::goodsList);
+        server.commands.put(91, call -> gifts.promotions.toByteArray());
+        server.commands.put(82, gifts::buy);
+        server.commands.put(60, gifts::sendRose);
+        server.commands.put(59, call -> server.syncList(call, gifts.receivedBy(call.account.uin)));
+        server.pages.put(9, gifts::receivedPage);
+        server.commands.put(92, call -> {
+            gifts.vipCancels.add(call.account.uin);
+            return null;
+        });
+    }
+
+    public static GiftCommands of(StandInServer server) {
+        return INSTALLED.get(server);
+    }
+
+    /** Adds goods to the catalogue: sales type, id, name (also its feature text), price in coins and count (a boost's). */
+    public synchronized Fields addGoods(int type, String id, String name, int price, int count) {
+        Fields item = new Fields().set(9, goods.size());
+        String[] tags = {String.valueOf(type), id, "http://127.0.0.1/goods/" + id + ".png", name,
+                String.valueOf(count), String.valueOf(price)};
+        for (int i = 0; i < tags.length; i++) {
+            item.add(5, new Fields().set(1, i + 1).set(2, tags[i]));
+        }
+        item.add(5, new Fields().set(1, 10).set(2, name));
+        goods.add(item);
+        return item;
+    }
+
+    private static String tag(Fields item, int id) {
+        for (Object tag : item.all(5)) {
+            Fields field = Fields.parse((byte[]) tag);
+            if (field.int32(1) == id) {
+                return field.str(2);
+            }
+        }
+        return null;
+    }
+
+    private static int number(String value) {
+        return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+    }
+
+    /** Sets a tag (FieldInfo{1 id, 2 value}, SessionRecord field 3) of the account's profile. */
+    static void setTag(Account account, int id, int value) {
+        Fields profile = Fields.parse(account.profile);
+        List<Object> tags = new ArrayList<>(profile.all(3));
+        tags.removeIf(tag -> Fields.parse((byte[]) tag).int32(1) == id);
+        tags.add(new Fields().set(1, id).set(2, String.valueOf(value)).toByteArray());
+        profile.clear(3);
+        tags.forEach(tag -> profile.add(3, tag));
+        account.profile = profile.toByteArray();
+    }
+
+    private static int getTag(Account account, int id) {
+        for (Object tag : Fields.parse(account.profile).all(3)) {
+            Fields field = Fields.parse((byte[]) tag);
+            if (field.int32(1) == id) {
+                return number(field.str(2));
+            }
+        }
+        return 0;
+    }
+
+    /** Sets the account's coins; its profile shows them from its next profile sync. */
+    public synchronized void setCoins(Account account, int amount) {
+        coins.put(account.uin, amount);
+        setTag(account, 93, amount);
+    }
+
+    public List<Fields> receivedBy(int uin) {
+        return received.computeIfAbsent(uin, k -> new ArrayList<>());
+    }
+
+    /** cmd 43, GoodsIdList{1 sales types}: GoodsListResponse{4 the catalogue's goods of those types}. */
+    private byte[] goodsList(Call call) {
+        List<Object> types = call.body.all(1);
+        Fields reply = new Fields();
+        for (Fields item : goods) {
+            if (types.contains((long) number(tag(item, 1)))) {
+                reply.add(4, item);
+            }
+        }
+        return reply.toByteArray();
+    }
+
+    /**
+     * cmd 82, GiftGoods{1 goods id, 2 order id, 3 the peer's uin for a gift, 0 for oneself}: the
+     * goods' price is taken from the account's coins. A gift goes to the peer (push 61), whose rose
+     * counts go up; a boost adds its count to the account's boost (profile tags 99 now, 1000 in
+     * all). The account syncs its profile on push 18. BuyGoodsResponse{1 code, 2 error text}.
+     */
+    private byte[] buy(Call call) {
+        Account account = call.account;
+        String id = call.body.str(1);
+        Fields item = goods.stream().filter(g -> id != null && id.equals(tag(g, 2))).findFirst().orElse(null);
+        int peerUin = call.body.int32(3);
+        Account peer = server.byUin.get(peerUin);
+        if (item == null || peerUin != 0 && peer == null) {
+            return answer(NO_GOODS, "These goods cannot be bought now.");
+        }
+        if (!orders.add(account.uin + ":" + call.body.str(2))) {
+            return answer(REPEATED, "This order was already taken.");
+        }
+        int price = number(tag(item, 6));
+        int balance = coins.getOrDefault(account.uin, 0);
+        if (balance < price) {
+            return answer(NOT_ENOUGH_COINS, "Not enough coins.");
+        }
+        setCoins(account, balance - price);
+        if (number(tag(item, 1)) == BOOST) {
+            int count = number(tag(item, 5));
+            setTag(account, 99, getTag(account, 99) + count);
+            setTag(account, 1000, getTag(account, 1000) + count);
+        }
+        if (peer != null) {
+            give(account, peer, item);
+        }
+        call.pushes.add(18);
+        return answer(DONE, "");
+    }
+
+    private static byte[] answer(int code, String text) {
+        return new Fields().set(1, code).set(2, text).toByteArray();
+    }
+
+    /**
+     * Keeps a gift for the peer, GiftMsg{1 from, 2 to, 3 category 1, 4 state 1, 5 time, 6 GiftItem{1
+     * key, 2 goods id, 4 and 5 ImageInfo{2 picture}}, 7 the sender's UserProfile2}; the peer's rose counts
+     * go up and push 61 tells it.
+     */
+    synchronized void give(Account from, Account to, Fields item) {
+        List<Fields> list = receivedBy(to.uin);
+        Fields gift = new Fields().set(1, to.uin + "." + list.size()).set(2, number(tag(item, 2)))
+                .set(4, new Fields().set(2, tag(item, 3))).set(5, new Fields().set(2, tag(item, 3)));
+        list.add(new Fields().set(1, from.uin).set(2, to.uin).set(3, 1).set(4, 1)
+                .set(5, (int) (System.currentTimeMillis() / 1000)).set(6, gift)
+                .set(7, StandInServer.profile(from, new Fields())));
+        setTag(to, 1001, getTag(to, 1001) + 1);
+        setTag(to, 69, getTag(to, 69) + 1);
+        server.push(to, 61);
+        server.push(to, 18);
+    }
+
+    /**
+     * cmd 60, sync SyncDataReq{3 GiftWrapper{1 SendGiftRequest{1 sender, 2 receiver}}}: the free
+     * rose, the catalogue's gift of price 0, goes to the receiver. Answered as sync.
+     */
+    private byte[] sendRose(Call call) throws Refused {
+        Fields request = call.body.msg(3).msg(1);
+        Account to = server.byUin.get(request.int32(2));
+        Fields rose = goods.stream().filter(g -> number(tag(g, 1)) == GIFT && number(tag(g, 6)) == 0)
+                .findFirst().orElse(null);
+        if (request.int32(1) != call.account.uin || to == null || rose == null) {
+            throw new Refused(StandInServer.UNKNOWN_COMMAND, "no rose from " + request.int32(1) + " to " + request.int32(2));
+        }
+        give(call.account, to, rose);
+        return server.sync(call);
+    }
+
+    /**
+     * cmd 64 kind 9, RecordInfo{2 uin}: DetailedRecord{1 kind, 2 uin, 3 FeedPage{1 the gifts that
+     * account received, 5 total}, 4 size 0 = the last page}.
+     */
+    private byte[] receivedPage(Call call) {
+        String uin = call.body.str(2);
+        List<Fields> list = uin == null ? List.of() : receivedBy(number(uin));
+        Fields page = new Fields().set(5, list.size());
+        list.forEach(gift -> page.add(1, gift));
+        return new Fields().set(1, 9).set(2, uin == null ? "" : uin).set(3, page).set(4, 0).toByteArray();
+    }
+}
