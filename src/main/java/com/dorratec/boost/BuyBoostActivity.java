@@ -143,9 +143,9 @@ public class BuyBoostActivity extends BaseActivity implements OnBoostSelectedLis
 			{
 				// The loading dialog is kept in dialog so BuyResultListener can dismiss or replace
 				// it.
-				CoinsManager.getInstance().buyGoods(goods, 0, new BuyResultListener(this));
 				dialog = DialogFactory.createCancelableDialog(this, R.string.loading, null);
 				dialog.show();
+				CoinsManager.getInstance().buyGoods(goods, 0, new BuyResultListener(this));
 			}
 		}
 	}
