@@ -4,7 +4,7 @@
 // 1001 weekly and 69 total), and answers each command from them:
 //   cmd 43 goods by sales type, 91 promotions, 82 buy goods with coins (a gift to a peer or a boost),
 //   60 the free rose (sync), 59 received gifts (sync, after push 61), 64 kind 9 a user's received gifts,
-//   92 a VIP purchase given up.
+//   92 a VIP purchase given up; and the settings of these pages with each profile sync (cmd 22).
 package com.dorratec.server;
 
 import com.dorratec.server.StandInServer.Account;
@@ -43,6 +43,12 @@ public final class GiftCommands {
     public final Map<Integer, List<Fields>> received = new HashMap<>();
     /** Orders (uin:order id) already taken; a repeat is refused. */
     private final Set<String> orders = new HashSet<>();
+    /**
+     * The server's settings for the coins and gift pages, FieldInfo{1 id, 2 value} (327 the coins
+     * page's warning, 328-343 the rank tabs, 344 earning coins on, 345-356 the ways to earn them),
+     * sent with each profile sync (cmd 22) as the Payload's current profile (5 RecordList2{1 items}).
+     */
+    public final List<Fields> settings = new ArrayList<>();
     /** Accounts (uin) that gave up a VIP purchase (cmd 92), in order. */
     public final List<Integer> vipCancels = new ArrayList<>();
 
@@ -59,10 +65,30 @@ public final class GiftCommands {
         server.commands.put(60, gifts::sendRose);
         server.commands.put(59, call -> server.syncList(call, gifts.receivedBy(call.account.uin)));
         server.pages.put(9, gifts::receivedPage);
+        StandInServer.Command profile = server.commands.get(22);
+        server.commands.put(22, call -> gifts.withSettings(profile.run(call)));
         server.commands.put(92, call -> {
             gifts.vipCancels.add(call.account.uin);
             return null;
         });
+    }
+
+    /** Adds a setting, as the server's operators would. */
+    public synchronized void setting(int id, String value) {
+        settings.add(new Fields().set(1, id).set(2, value));
+    }
+
+    /** The profile sync's answer, ResponseMessage{1 ProfileResponse{1 Payload}}, with the settings added to the Payload. */
+    private synchronized byte[] withSettings(byte[] answer) {
+        Fields reply = Fields.parse(answer);
+        Fields response = reply.msg(1);
+        if (settings.isEmpty() || !response.has(1)) {
+            return answer;
+        }
+        Fields payload = response.msg(1);
+        Fields current = payload.msg(5);
+        settings.forEach(setting -> current.add(1, setting));
+        return reply.set(1, response.set(1, payload.set(5, current))).toByteArray();
     }
 
     public static GiftCommands of(StandInServer server) {
