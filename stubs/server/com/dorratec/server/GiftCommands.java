@@ -207,16 +207,16 @@ public final class GiftCommands {
 
     /**
      * Keeps a gift for the peer, GiftMsg{1 from, 2 to, 3 category 1, 4 state 1, 5 time, 6 GiftItem{1
-     * key, 2 goods id, 4 and 5 ImageInfo{2 picture}}, 7 the sender's UserProfile2}; the peer's rose counts
+     * key, 2 goods id, 4 and 5 ImageInfo{2 picture}}, 7 the sender's UserProfile2{1 uin, 2 name, 11 id, 14 meta}}; the peer's rose counts
      * go up and push 61 tells it.
      */
-    synchronized void give(Account from, Account to, Fields item) {
+    public synchronized void give(Account from, Account to, Fields item) {
         List<Fields> list = receivedBy(to.uin);
         Fields gift = new Fields().set(1, to.uin + "." + list.size()).set(2, number(tag(item, 2)))
                 .set(4, new Fields().set(2, tag(item, 3))).set(5, new Fields().set(2, tag(item, 3)));
         list.add(new Fields().set(1, from.uin).set(2, to.uin).set(3, 1).set(4, 1)
                 .set(5, (int) (System.currentTimeMillis() / 1000)).set(6, gift)
-                .set(7, StandInServer.profile(from, new Fields())));
+                .set(7, StandInServer.profile(from, new Fields().set(2, Fields.parse(from.profile).str(1)))));
         setTag(to, 1001, getTag(to, 1001) + 1);
         setTag(to, 69, getTag(to, 69) + 1);
         server.push(to, 61);

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
 import com.dorratec.AppSession;
 import com.dorratec.coins.CoinsActivity;
+import com.dorratec.gift.myreceive.MyReceiveGiftActivity;
+import com.dorratec.gift.myreceive.MyReceiveItemView;
 import com.dorratec.main.MainActivity;
+import com.dorratec.main.window.PageIdBuilder;
+import com.dorratec.main.window.PageNavigator;
 import com.dorratec.profile.ProfileActivity;
 import com.dorratec.profile.ProfileManager;
 import com.dorratec.profile.ProfileView;
@@ -34,13 +39,14 @@ public class GiftTest {
     private GiftCommands gifts;
     private StandInServer.Account ann;
     private StandInServer.Account bob;
+    private Fields ring;
 
     @Before
     public void catalogue() throws Exception {
         session = new AppSession();
         gifts = GiftCommands.of(session.server);
         gifts.addGoods(GiftCommands.GIFT, "101", "Rose", 0, 1);
-        gifts.addGoods(GiftCommands.GIFT, "102", "Ring", 30, 1);
+        ring = gifts.addGoods(GiftCommands.GIFT, "102", "Ring", 30, 1);
         ann = session.account("Ann", "ann@example.com");
         bob = session.account("Bob", "bob@example.com");
     }
@@ -106,5 +112,25 @@ public class GiftTest {
         assertNotNull(AppSession.next(page, CoinsActivity.class));
         assertTrue(bobsGifts().isEmpty());
         assertEquals(10, (int) gifts.coins.get(ann.uin));
+    }
+
+    /**
+     * I3: a gift Ann sends reaches Bob (push 61, sync cmd 59) and shows on his received gifts page
+     * (30083, as a me-page cell opens it); his rose counts (profile tags 1001 weekly, 69 total, the
+     * rank page's header) come with his next profile sync.
+     */
+    @Test
+    public void aReceivedGiftShowsOnMyGifts() throws Exception {
+        MainActivity main = session.signIn(bob);
+        gifts.give(ann, bob, ring);
+        AppSession.waitFor(() -> GiftDataManager.getInstance().queryTopics() != null);
+        PageNavigator.navigateTo(new PageIdBuilder().setPageId(30083).build(), new Bundle());
+        MyReceiveGiftActivity page = AppSession.next(main, MyReceiveGiftActivity.class);
+        AppSession.waitFor(() -> AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class) != null);
+        assertNotNull(AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class));
+        assertEquals(String.valueOf(ann.uin), GiftDataManager.getInstance().queryTopics().get(0).getTitle());
+        AppSession.waitFor(() -> ProfileManager.getInstance().getProfile().getScore() == 1);
+        assertEquals(1, ProfileManager.getInstance().getProfile().getVipLevel());
+        assertEquals(1, ProfileManager.getInstance().getProfile().getScore());
     }
 }

@@ -317,6 +317,7 @@ public class GiftCache extends BaseTable {
         }
         tGift.setCategory(pInfo.getCategory());
         tGift.setTime(pInfo.getTime());
+        tGift.setUserProfile(pInfo.getUserProfile());
         return tGift;
     }
 
