@@ -3,7 +3,8 @@
 // app as its profile's tag 93), the gifts each account received and its rose counts (profile tags
 // 1001 weekly and 69 total), and answers each command from them:
 //   cmd 43 goods by sales type, 91 promotions, 82 buy goods with coins (a gift to a peer or a boost),
-//   60 the free rose (sync), 59 received gifts (sync, after push 61), 64 kind 9 a user's received gifts,
+//   60 the free rose (sync), 59 received gifts (sync, after push 61), 64 kind 9 a user's received gifts
+//   and the rank lists (the kinds addRank names),
 //   92 a VIP purchase given up; and the settings of these pages with each profile sync (cmd 22).
 package com.dorratec.server;
 
@@ -71,6 +72,37 @@ public final class GiftCommands {
             gifts.vipCancels.add(call.account.uin);
             return null;
         });
+    }
+
+    /**
+     * Adds a rank list (cmd 64 of that kind): the accounts by the gifts they received in the last
+     * days given (0: ever), most first. The rank page shows it once a setting (328, 364, 330...)
+     * names the kind as a tab.
+     */
+    public void addRank(int kind, int days) {
+        server.pages.put(kind, call -> rank(kind, days));
+    }
+
+    /**
+     * DetailedRecord{1 kind, 3 GiftRecordPage{1 GiftRankInfo{1 uin, 2 rank from 1, 3 gifts
+     * received, 4 ImageInfo, 5 UserProfile2{1 uin, 2 name, 11 id, 14 meta}}}, 4 size 0 = the last page}.
+     */
+    private synchronized byte[] rank(int kind, int days) {
+        long since = days == 0 ? 0 : System.currentTimeMillis() / 1000 - days * 86400L;
+        Map<Integer, Integer> counts = new HashMap<>();
+        received.forEach((uin, gifts) -> counts.put(uin,
+                (int) gifts.stream().filter(gift -> gift.int32(5) >= since).count()));
+        List<Integer> order = new ArrayList<>(counts.keySet());
+        order.removeIf(uin -> counts.get(uin) == 0 || !server.byUin.containsKey(uin));
+        order.sort((a, b) -> counts.get(a).equals(counts.get(b)) ? a - b : counts.get(b) - counts.get(a));
+        Fields page = new Fields();
+        for (int i = 0; i < order.size(); i++) {
+            Account account = server.byUin.get(order.get(i));
+            page.add(1, new Fields().set(1, account.uin).set(2, i + 1).set(3, counts.get(account.uin))
+                    .set(4, new Fields().set(2, "")).set(5, StandInServer.profile(account,
+                    new Fields().set(2, Fields.parse(account.profile).str(1)))));
+        }
+        return new Fields().set(1, kind).set(3, page).set(4, 0).toByteArray();
     }
 
     /** Adds a setting, as the server's operators would. */
