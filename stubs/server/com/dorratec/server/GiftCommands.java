@@ -239,8 +239,8 @@ public final class GiftCommands {
 
     /**
      * Keeps a gift for the peer, GiftMsg{1 from, 2 to, 3 category 1, 4 state 1, 5 time, 6 GiftItem{1
-     * key, 2 goods id, 4 and 5 ImageInfo{2 picture}}, 7 the sender's UserProfile2{1 uin, 2 name, 11 id, 14 meta}}; the peer's rose counts
-     * go up and push 61 tells it.
+     * key, 2 goods id, 4 and 5 ImageInfo{2 picture}}, 7 the sender's UserProfile2{1 uin, 2 name, 11 id, 14 meta}}; the peer's
+     * profile gets its gifts of the last 7 days (tag 1001) and ever (69), and push 61 and 18 tell it.
      */
     public synchronized void give(Account from, Account to, Fields item) {
         List<Fields> list = receivedBy(to.uin);
@@ -249,8 +249,9 @@ public final class GiftCommands {
         list.add(new Fields().set(1, from.uin).set(2, to.uin).set(3, 1).set(4, 1)
                 .set(5, (int) (System.currentTimeMillis() / 1000)).set(6, gift)
                 .set(7, StandInServer.profile(from, new Fields().set(2, Fields.parse(from.profile).str(1)))));
-        setTag(to, 1001, getTag(to, 1001) + 1);
-        setTag(to, 69, getTag(to, 69) + 1);
+        long weekAgo = System.currentTimeMillis() / 1000 - 7 * 86400L;
+        setTag(to, 1001, (int) list.stream().filter(kept -> kept.int32(5) >= weekAgo).count());
+        setTag(to, 69, list.size());
         server.push(to, 61);
         server.push(to, 18);
     }

@@ -2,10 +2,14 @@ package com.dorratec.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorratec.AppSession;
+import com.dorratec.cover.AnimatedCoverView;
+import com.dorratec.cover.CoverActivity;
 import com.dorratec.db.generated.GiftRankListItem;
 import com.dorratec.main.MainActivity;
 import com.dorratec.main.window.PageIdBuilder;
@@ -14,11 +18,15 @@ import com.dorratec.server.Fields;
 import com.dorratec.server.GiftCommands;
 import com.dorratec.server.StandInServer;
 
+import com.spa.dorratec.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -54,6 +62,18 @@ public class GiftRankTest {
         MainActivity main = session.signIn(session.account("Dana", "dana@example.com"));
         PageNavigator.navigateTo(new PageIdBuilder().setPageId(30039).build(), new Bundle());
         GiftRankListActivity page = AppSession.next(main, GiftRankListActivity.class);
+        // I8: the first visit shows the rose rank's gift card cover; back closes it, and it hands back its type (8).
+        Intent[] started = new Intent[1];
+        AppSession.waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(CoverActivity.class.getName()));
+        CoverActivity card = Robolectric.buildActivity(CoverActivity.class, started[0]).setup().get();
+        assertEquals(card.getString(R.string.gift_card_normal_title), card.getIntent().getStringExtra("gift_card_title"));
+        assertNotNull(AppSession.find(card.getWindow().getDecorView(), GiftIntroCardView.class));
+        AppSession.waitFor(() -> !(boolean) ReflectionHelpers.callInstanceMethod(
+                AppSession.find(card.getWindow().getDecorView(), AnimatedCoverView.class), "isAnimating"));
+        card.onBackPressed();
+        AppSession.waitFor(card::isFinishing);
+        assertEquals(8, shadowOf(card).getResultIntent().getIntExtra("type", 0));
         assertNotNull(AppSession.shown(page, "This week"));
         assertNotNull(AppSession.shown(page, "Bob"));
         List<GiftRankListItem> rank = GiftDataManager.getInstance().queryItems(11);

@@ -3,6 +3,7 @@ package com.dorratec.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.dorratec.AppSession;
 import com.dorratec.coins.CoinsActivity;
+import com.dorratec.cover.CoverActivity;
 import com.dorratec.gift.myreceive.MyReceiveGiftActivity;
 import com.dorratec.gift.myreceive.MyReceiveItemView;
 import com.dorratec.main.MainActivity;
@@ -102,6 +104,12 @@ public class GiftTest {
         AppSession.waitFor(() -> !bobsGifts().isEmpty());
         assertEquals(101, bobsGifts().get(0).msg(6).int32(2));
         assertEquals(0, (int) gifts.coins.get(ann.uin));
+        // I8: the gift animation cover plays over the page and hands back its type (6).
+        CoverActivity cover = AppSession.next(page, CoverActivity.class);
+        assertNotNull(cover);
+        AppSession.waitFor(cover::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
+        assertEquals(6, shadowOf(cover).getResultIntent().getIntExtra("type", 0));
     }
 
     /** Too few coins: the app opens its coins page instead, and nothing is bought. */
