@@ -218,6 +218,7 @@ public class StandInServer implements Closeable {
         SystemCommands.install(this);
         PlayCommands.install(this);
         ProfileCommands.install(this);
+        GiftCommands.install(this);
     }
 
     private static RSAPrivateKey loadKey(String path) throws IOException, GeneralSecurityException {
@@ -709,7 +710,7 @@ public class StandInServer implements Closeable {
     }
 
     /** A sync answer with the list's items after the count the request's key holds; the key gets the size. */
-    private byte[] syncList(Call call, List<Fields> list) {
+    byte[] syncList(Call call, List<Fields> list) {
         List<Object> items = call.body.all(2);
         Fields key = items.isEmpty() ? new Fields() : Fields.parse((byte[]) items.get(0));
         String held = key.str(2);
