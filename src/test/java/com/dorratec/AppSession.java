@@ -14,6 +14,7 @@ import com.dorratec.db.DbHelper;
 import com.dorratec.main.LifeCycleManager;
 import com.dorratec.main.LifeState;
 import com.dorratec.main.MainActivity;
+import com.dorratec.main.window.ActivityStackManager;
 import com.dorratec.profile.Profile;
 import com.dorratec.server.StandInServer;
 import com.dorratec.sign.SignInActivity;
@@ -145,6 +146,9 @@ public class AppSession implements AutoCloseable {
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
         ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
+        // A new process starts with an empty page stack: the next sign-in would finish this run's
+        // main screen, and its end would unset the next one's.
+        ReflectionHelpers.setStaticField(ActivityStackManager.class, "instance", null);
         server.close();
     }
 }

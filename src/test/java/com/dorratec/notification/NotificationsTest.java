@@ -17,7 +17,6 @@ import com.dorratec.AppSession;
 import com.dorratec.chat.conversation.ChatConversationActivity;
 import com.dorratec.chat.group.ChatTempGroupActivity;
 import com.dorratec.main.MainActivity;
-import com.dorratec.main.window.ActivityStackManager;
 import com.dorratec.moment.MomentPage;
 import com.dorratec.recommend.RecommendEnvelopDialog;
 import com.dorratec.recommend.cards.RecommendPage2;
@@ -47,9 +46,6 @@ public class NotificationsTest {
     public void signIn() throws Exception {
         // The notifier of an earlier test holds that test's NotificationManager.
         ReflectionHelpers.setStaticField(PushNotifier.class, "instance", null);
-        // So does the page stack: the sign-in would finish that test's main screen, and its end
-        // would unset this one's (a new process starts with an empty stack).
-        ReflectionHelpers.setStaticField(ActivityStackManager.class, "instance", null);
         app = new AppSession();
         ann = app.account("Ann", "ann@example.com");
         bob = app.account("Bob", "bob@example.com");
