@@ -139,9 +139,6 @@ public final class ProfileCommands {
     private synchronized byte[] withSettings(StandInServer.Call call, byte[] reply) {
         Fields response = Fields.parse(reply);
         Fields payload = response.msg(1).msg(1);
-        if (call.account.profile != null) {
-            payload.set(2, call.account.profile);
-        }
         Map<Integer, Fields> kept = settings.get(call.account.uin);
         if (kept != null) {
             Fields setting = new Fields();

@@ -191,8 +191,8 @@ public class ProfileTest {
         assertTrue(app.server.uploads.keySet().stream().anyMatch(path -> path.startsWith("/upload/" + ann.uin + "/")));
         main = signInAgain(ann);
         assertNotNull(shown(ownProfile(), "I climb."));
-        // One of the edit page's eight fields holds a value.
-        assertNotNull(shown(main, main.getString(R.string.me_view_profile_completed, "12%")));
+        // The name, the about-me text and the head picture: three of the thirteen items the server counts.
+        assertNotNull(shown(main, main.getString(R.string.me_view_profile_completed, "23%")));
     }
 
     /** Opens the profile's "more" menu (the title bar's right button) and picks the item of that index. */
