@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.dorratec.AppSession;
 import com.dorratec.main.MainActivity;
 import com.dorratec.main.page.BaseActivity;
-import com.dorratec.profile.Profile;
 import com.dorratec.profile.ReportActivity;
 import com.dorratec.profile.ReportCheckItem;
 import com.dorratec.server.Fields;
@@ -36,7 +35,6 @@ import com.dorratec.server.TopicCommands;
 import com.dorratec.ui.refreshableview.DataAdapter;
 import com.dorratec.ui.widget.SpaEditText;
 import com.dorratec.user.UserSetting;
-import com.lorlerex.common.EncryptUtil2;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
@@ -68,13 +66,7 @@ public class TopicsTest {
     public void start() throws Exception {
         session = new AppSession();
         topics = TopicCommands.of(session.server);
-        // Ann's profile has the nickname that her topics carry as their author.
-        Profile profile = new Profile(false);
-        profile.sessionToken = "Ann";
-        profile.nickname = "Ann";
-        profile.occupation = "ann@example.com";
-        ann = session.server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"),
-                profile.toNetworkProfile(false).toByteArray());
+        ann = session.account("Ann", "ann@example.com");
         bob = session.account("Bob", "bob@example.com");
         ann.meCells.add(new Fields().set(1, 2).set(2, "Topics").set(5, new Fields().set(1, 2)).set(7, "topics"));
     }
@@ -169,7 +161,12 @@ public class TopicsTest {
         TopicActivity page = openTopics(ann);
         row(shown(page, "Best pizza in town?")).performClick();
         TopicDiscussDetailActivity detail = next(page, TopicDiscussDetailActivity.class);
-        assertNotNull(shown(detail, "Luigi's, on Main Street"));
+        View bobsReply = shown(detail, "Luigi's, on Main Street");
+        while (!(bobsReply instanceof DiscussItemView)) {
+            bobsReply = (View) bobsReply.getParent();
+        }
+        // the reply names its author, as the server sends his profile
+        assertNotNull(find(bobsReply, "Bob"));
         SpaEditText input = find(detail.getWindow().getDecorView(), SpaEditText.class);
         input.sendButton.performClick();
         input.inputText.setText("Napoli's is better");
@@ -262,6 +259,7 @@ public class TopicsTest {
         assertEquals("Weekend plans?", topics.topics.get(0).str(12));
         assertEquals("Tell me yours", topics.topics.get(0).str(13));
         assertEquals(ann.uin, topics.topics.get(0).int32(3));
+        assertEquals("Ann", topics.topics.get(0).str(14));
 
         titleRight(page);
         ShadowDialog.getLatestDialog().findViewById(R.id.topic_choose_add_view_option).performClick();

@@ -355,8 +355,8 @@ public class UserInfoStore extends BaseTable {
     }
 
     /**
-     * Body, timestamp and meta are overwritten and other items are kept. Returns null only for a
-     * null profile. Costs one lookup query per call and writes nothing.
+     * Title (the name), body, timestamp and meta are overwritten and other items are kept. Returns
+     * null only for a null profile. Costs one lookup query per call and writes nothing.
      */
     private UserInfo mergeUserProfile(UserProfile2 profile) {
         UserInfo result;
@@ -375,6 +375,7 @@ public class UserInfoStore extends BaseTable {
                 record = userInfo.getSessionRecord();
             }
 
+            record.setTitle(profile.getNickname());
             record.setBody(profile.getBody());
             record.setTimestamp(profile.getTimestamp());
             record.setMeta(profile.getMeta());
@@ -660,6 +661,7 @@ public class UserInfoStore extends BaseTable {
         UserProfile2 profile;
         if (record != null && !TextUtils.isEmpty(key)) {
             profile = new UserProfile2();
+            profile.setNickname(record.getTitle());
             profile.setBody(record.getBody());
             profile.setTimestamp(record.getTimestamp());
             profile.setMeta(record.getMeta());
