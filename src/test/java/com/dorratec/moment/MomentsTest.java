@@ -360,17 +360,25 @@ public class MomentsTest {
         assertEquals(bob.uin, ((com.lorlerex.network.proto.MomentLiker) row.itemData).getUin());
     }
 
-    /** D12: Ann blocks Bob from his moment's menu: the server keeps the block (cmd 41), and his moments leave her list. */
+    /** D12: Ann blocks Bob from his moment's menu: the server keeps the block (cmd 41), and his moments leave her list, which is reloaded from the database: Carl's card keeps his name. */
     @Test
     public void blockingTheAuthorIsKeptAndDropsHisMoments() throws Exception {
-        waitFor(() -> card() != null);
-        card().findViewById(6).performClick();
+        StandInServer.Account carl = server.addAccount("carl@example.com", 4, EncryptUtil2.md5Hex("secret56"), AppSession.profile("Carl", "carl@example.com"));
+        server.postMoment(carl, new Fields().set(4, "Lake").set(12, new Fields().set(1, "http://127.0.0.1/lake.png")
+                .set(2, 640).set(3, 480)));
+        pullDown();
+        waitFor(() -> shown().size() == 2);
+        // Carl's newer card comes first; the user scrolls down to Bob's.
+        find(main.clearContent().getView(), RefreshableRecyclerView.class).getRecyclerView().scrollToPosition(1);
+        waitFor(() -> card("Bob") != null);
+        card("Bob").findViewById(6).performClick();
         choose(1);
         confirm();
-        waitFor(() -> !ann.reported.isEmpty() && card() == null);
+        waitFor(() -> !ann.reported.isEmpty() && card("Bob") == null);
         assertEquals(4, ann.reported.get(0).int32(2));
-        assertNull(card());
-        assertTrue(shown().isEmpty());
+        assertNull(card("Bob"));
+        assertEquals(1, shown().size());
+        assertNotNull(card("Carl"));
     }
 
     /** D14: sharing a new moment to Facebook: the sign-in stand-in fails, the app ends its wait and leaves sharing off, and the moment is posted. */
