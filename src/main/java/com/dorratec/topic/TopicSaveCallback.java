@@ -2,6 +2,7 @@ package com.dorratec.topic;
 
 import com.dorratec.db.generated.ForumTopic;
 import com.dorratec.db.helper.TopicHelper;
+import com.dorratec.user.SyncQueueManager;
 import com.lorlerex.common.Logger2;
 import com.lorlerex.network.PacketHandler;
 import com.lorlerex.network.proto.ResponseInfo;
@@ -13,7 +14,8 @@ import com.lorlerex.network.socket.SocketStatus;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stores a newly posted topic and reports the outcome to the listener.
+ * Stores a newly posted topic and reports the outcome to the listener. Both outcomes release the
+ * packet from SyncQueueManager, as TopicSubmitCallback does.
  */
 class TopicSaveCallback extends PacketHandler<TopicPostResponse> {
 	
@@ -30,6 +32,7 @@ class TopicSaveCallback extends PacketHandler<TopicPostResponse> {
 
 	@Override
 	public void onSuccess(Packet<?> requestPacket, ResponseInfo responseInfo, TopicPostResponse response) {
+		SyncQueueManager.getInstance().releaseItem(requestPacket, true);
 		try {
 			// If the summary fails to parse, the topic is not inserted, but the success path below
 			// still runs.
@@ -46,6 +49,7 @@ class TopicSaveCallback extends PacketHandler<TopicPostResponse> {
 
 	@Override
 	public void onFailed(Packet<?> requestPacket, SocketStatus socketStatus) {
+		SyncQueueManager.getInstance().releaseItem(requestPacket, false);
 		if(listener != null) {
 			listener.onSubmitFailure();
 		}

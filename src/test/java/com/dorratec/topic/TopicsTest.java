@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorratec.AppSession;
+import com.dorratec.db.helper.RetransmissionHelper;
 import com.dorratec.main.MainActivity;
 import com.dorratec.main.page.BaseActivity;
 import com.dorratec.profile.ReportActivity;
@@ -260,6 +261,8 @@ public class TopicsTest {
         assertEquals("Tell me yours", topics.topics.get(0).str(13));
         assertEquals(ann.uin, topics.topics.get(0).int32(3));
         assertEquals("Ann", topics.topics.get(0).str(14));
+        // kept by the server, the post is no longer queued to be sent again at the next sign-in
+        assertTrue(RetransmissionHelper.getInstance().getAllRetransmissions().stream().noneMatch(r -> r.getKind() == 6));
 
         titleRight(page);
         ShadowDialog.getLatestDialog().findViewById(R.id.topic_choose_add_view_option).performClick();
