@@ -53,6 +53,18 @@ public final class MomentCommands {
         }
     }
 
+    /**
+     * A banner on the moments lists, as the operator puts one: the picture kept as an upload
+     * (cmd 23) leaves it, in a moment of kind 2 (5) whose notice (22 PushMessage) names what a tap opens.
+     */
+    public static Fields banner(StandInServer server, StandInServer.Account by, byte[] picture, Fields notice) throws StandInServer.Refused {
+        StandInServer.Call call = new StandInServer.Call(new Fields().set(1, 23));
+        call.account = by;
+        call.body = new Fields().set(2, 1).set(4, picture.length).set(5, picture).set(7, "banner.png");
+        String url = Fields.parse(server.commands.get(23).run(call)).str(3);
+        return server.postMoment(by, new Fields().set(5, 2).set(12, new Fields().set(1, url)).set(22, notice));
+    }
+
     /** The account comments on the moment as the app's cmd 36 does (type 1, time now), for the tests. */
     public static void comment(StandInServer server, StandInServer.Account from, String momentId, String text) throws StandInServer.Refused {
         StandInServer.Call call = new StandInServer.Call(new Fields().set(1, 36));

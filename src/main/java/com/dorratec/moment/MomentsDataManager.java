@@ -377,7 +377,7 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
             return;
         }
         for (int i = 0; i < pendingReplies.size(); i++) {
-            final MsgPacket request = PacketBuilder.makeLikeMomentPacket(new MomentStatusCallback(this, pendingReplies.get(i).getRequest().getMomentId()), pendingReplies.get(i));
+            final MsgPacket request = PacketBuilder.makeLikeMomentPacket(new MomentStatusCallback(this, pendingReplies.get(i).getName()), pendingReplies.get(i));
             if (request != null) {
                 NetworkManager.getInstance().send(request);
             }

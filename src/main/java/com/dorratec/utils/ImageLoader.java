@@ -228,10 +228,12 @@ public class ImageLoader {
     }
 
     /**
-     * A null or empty url counts as not cached, without querying the pipeline.
+     * A null or empty url counts as not cached, without querying the pipeline. Any decoded image of
+     * the url counts: a drawee's request (rotated at render time) has another cache key than a
+     * plain request of the url.
      */
     public static boolean isImageCached(String url) {
-        return !TextUtils.isEmpty(url) ? com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(com.facebook.imagepipeline.request.ImageRequest.fromUri(url)) : false;
+        return !TextUtils.isEmpty(url) ? com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(url)) : false;
     }
 
     public static void prefetchToDisk(String url, com.facebook.datasource.BaseBooleanSubscriber resultListener) {

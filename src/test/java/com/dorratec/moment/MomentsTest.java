@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.dorratec.AppSession;
 import com.dorratec.db.generated.MomentRecord;
+import com.dorratec.db.helper.MomentsDaoHelper;
+import com.dorratec.gift.GiftRankListActivity;
 import com.dorratec.main.LifeCycleManager;
 import com.dorratec.main.LifeState;
 import com.dorratec.main.MainActivity;
@@ -30,6 +32,7 @@ import com.dorratec.server.StandInServer;
 import com.dorratec.sign.SignInActivity;
 import com.dorratec.splash.SplashActivity;
 import com.dorratec.ui.refreshableview.RefreshableRecyclerView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorlerex.common.EncryptUtil2;
 import com.lorlerex.network.NetworkManager;
 import com.lorlerex.session.user.UserManager;
@@ -50,18 +53,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
 /**
  * Moments after an email sign-in from the splash: D1 the three lists, D2 others' comments by push,
  * D3 post, D4 delete, D5 comment, D6 like, D7 comment list, D8 one moment, D9 likes list, D10 news,
- * D12 block, D14 share.
+ * D12 block, D13 banner, D14 share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -294,20 +299,31 @@ public class MomentsTest {
         assertTrue(shows(card(), "Lovely light"));
     }
 
-    /** D6: a like counts on the card at once, and is sent when the app leaves the screen; the server keeps it. */
+    /**
+     * D6: a like counts on the card at once, and is sent when the app leaves the screen; the server keeps it.
+     * Taken back with a second tap, it is sent the same way: the server's count goes back to 0.
+     */
     @Test
-    public void aLikeIsShownAndKeptOnTheMoment() throws Exception {
+    public void aLikeIsShownAndKeptOnTheMomentThenTakenBack() throws Exception {
         waitFor(() -> card() != null);
         card().findViewById(3).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shows(card(), "1 like"));
         mainController.pause().stop();
         Fields moment = server.moments.get(0);
-        waitFor(() -> moment.int32(17) == 1);
+        // the server's answer ends the like's wait
+        waitFor(() -> moment.int32(17) == 1 && MomentsDaoHelper.getInstance()
+                .findMoment(moment.str(3)).getPendingComments().isEmpty());
         assertEquals(1, moment.int32(17));
         assertEquals(UserManager.getInstance().getUin(), moment.msg(14).int32(3));
-        mainController.start().resume();
+        mainController.restart().resume();
         assertTrue(shows(card(), "1 like"));
+        waitFor(() -> NetworkManager.getInstance().isConnected());
+        card().findViewById(3).performClick();
+        mainController.pause().stop();
+        waitFor(() -> moment.msg(14).int32(5) == 3);
+        assertEquals(3, moment.msg(14).int32(5));
+        assertEquals(0, moment.int32(17));
     }
 
     /** D2: Bob comments on Ann's moment; push 15 and the sync (cmd 64) bring it: her card shows it, the moments tab counts it. */
@@ -387,6 +403,23 @@ public class MomentsTest {
         post.onTitleBarItemCenter(null);
         waitFor(() -> shown().size() == 2);
         assertEquals("Shared?", server.moments.get(1).str(4));
+    }
+
+    /** D13: once the banner shows its picture, loaded from the server, a tap opens what it names (a notice of type 7: the gift ranks' tab 16). */
+    @Test
+    public void aBannerTapOpensWhatItNames() throws Exception {
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 16, BufferedImage.TYPE_INT_RGB), "png", picture);
+        MomentCommands.banner(server, bob, picture.toByteArray(), new Fields().set(1, 7));
+        pullDown();
+        // the list binds a new banner view each time it binds the row
+        Supplier<SimpleDraweeView> banner = () -> find(main.clearContent().getView(), MomentsBannerView.class) == null ? null
+                : find(find(main.clearContent().getView(), MomentsBannerView.class), SimpleDraweeView.class);
+        waitFor(() -> banner.get() != null && banner.get().getHierarchy().hasImage());
+        banner.get().performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(GiftRankListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(16, opened.getIntExtra("bundle_show_tab_type", -1));
     }
 
     /** D10 and D8: the news page (the title's left, 30012) lists Bob's comment on Ann's moment; a tap opens the moment's own page (30013). */

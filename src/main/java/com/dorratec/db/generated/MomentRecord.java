@@ -199,8 +199,11 @@ public class MomentRecord {
         return text;
     }
 
+    /** The id of a like that the server has or a newer one replaced: it is pending no more. */
     public void setText(String text) {
         this.text = text;
+        pendingCommentIds = pendingCommentIds == null || text == null ? pendingCommentIds
+                : String.join(",", Arrays.stream(pendingCommentIds.split(",")).filter(id -> !id.equals(text)).toArray(String[]::new));
     }
 
     // KEEP METHODS - put your custom methods here
