@@ -1,6 +1,7 @@
 // Stands in for the app's backend server, which can't be had (part of StandInServer): the moment
 // commands of the later jobs. One moment's newest state (cmd 37); the comments and likes others
-// left on an account's moments (cmd 64 kind 3), which push 15 tells the account of.
+// left on an account's moments (cmd 64 kind 3), which push 15 tells the account of;
+// and, for the tests, a banner as the operator puts one.
 package com.dorratec.server;
 
 import java.util.List;
@@ -51,6 +52,18 @@ public final class MomentCommands {
         if (owner != null && owner != by) {
             server.push(owner, 15);
         }
+    }
+
+    /**
+     * A banner on the moments lists, as the operator puts one: the picture kept as an upload
+     * (cmd 23) leaves it, in a moment of kind 2 (5) whose notice (22 PushMessage) names what a tap opens.
+     */
+    public static Fields banner(StandInServer server, StandInServer.Account by, byte[] picture, Fields notice) throws StandInServer.Refused {
+        StandInServer.Call call = new StandInServer.Call(new Fields().set(1, 23));
+        call.account = by;
+        call.body = new Fields().set(2, 1).set(4, picture.length).set(5, picture).set(7, "banner.png");
+        String url = Fields.parse(server.commands.get(23).run(call)).str(3);
+        return server.postMoment(by, new Fields().set(5, 2).set(12, new Fields().set(1, url)).set(22, notice));
     }
 
     /** The account comments on the moment as the app's cmd 36 does (type 1, time now), for the tests. */
