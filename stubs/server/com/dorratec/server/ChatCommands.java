@@ -1,6 +1,7 @@
 // Stands in for the app's backend server, which can't be had (part of StandInServer): the chat
 // area's friend actions (cmd 21 unmatch and block) and the upload of the local relations (cmd 67,
-// asked for with push 68), answered from the accounts' friend lists and the relations kept here.
+// asked for with push 68), answered from the accounts' friend lists and the relations kept here;
+// and the news channel (uin 1), whose items a test sends.
 package com.dorratec.server;
 
 import java.util.ArrayList;
@@ -68,5 +69,20 @@ public final class ChatCommands {
     /** Asks the account's app for its local relations (push 68), as the server does when it lost them. */
     public void askRelations(StandInServer.Account account) {
         server.push(account, 68);
+    }
+
+    /**
+     * Sends the account a news item from the news channel (uin 1), as a ChannelMessage with flag 7
+     * and the body ImageMsg{2 title, 4 content}; kept for its message sync and told with push 27.
+     */
+    public void sendNews(StandInServer.Account to, String title, String content) {
+        long now = System.currentTimeMillis();
+        Fields header = new Fields().set(1, 1).set(2, to.uin).set(3, now).set(4, (int) (now / 1000))
+                .set(5, now).set(7, 1).set(8, 7).set(9, 1);
+        Fields news = new Fields().set(2, title).set(4, content);
+        synchronized (server) {
+            to.inbox.add(new Fields().set(1, header).set(2, new Fields().set(1, news)));
+        }
+        server.push(to, 27);
     }
 }

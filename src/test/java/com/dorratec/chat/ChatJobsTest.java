@@ -16,7 +16,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +37,7 @@ import com.dorratec.chat.conversation.sendItem.GiftSendItemView;
 import com.dorratec.chat.conversation.sendItem.ImageSendItemView;
 import com.dorratec.chat.group.ChatGroupFragment;
 import com.dorratec.chat.group.ChatTempGroupActivity;
+import com.dorratec.chat.notification.ChatNotificationActivity;
 import com.dorratec.db.generated.ChatConversation;
 import com.dorratec.db.helper.ChatDaoHelper;
 import com.dorratec.db.generated.GiftGoods;
@@ -57,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import javax.imageio.ImageIO;
 
@@ -66,8 +74,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
-/** Chat jobs from the splash's email sign-in, on a match of Ann and Bob: C2, C5, C6, C8-C15, C18, C19 and the chat's states. */
+/** Chat jobs from the splash's email sign-in, on a match of Ann and Bob: C2, C5, C6, C8-C19 and the chat's states. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private AppSession app;
@@ -226,6 +235,10 @@ public class ChatJobsTest {
     /** Carl texts Ann; she taps the temp chats' entry of the message list. */
     private ChatGroupFragment openTempChats(StandInServer.Account carl) throws InterruptedException {
         app.server.sendText(carl, ann, "Hi from Carl");
+        return tempChats();
+    }
+
+    private ChatGroupFragment tempChats() throws InterruptedException {
         ((View) shown(main, main.getString(R.string.temp_group)).getParent()).performClick();
         ChatTempGroupActivity page = AppSession.next(main, ChatTempGroupActivity.class);
         waitFor(() -> !(boolean) ReflectionHelpers.getField(page, "interceptTouch"));
@@ -401,5 +414,65 @@ public class ChatJobsTest {
         Fields liked = chat.relations.get(ann.uin).get(0);
         assertEquals(carl.uin, liked.msg(3).int32(3));
         assertEquals(1, liked.int32(7));
+    }
+
+    /** Carl texts Ann, who opens his temp chat from the temp chats' list. */
+    private ChatConversationActivity openTempChat(StandInServer.Account carl) throws InterruptedException {
+        ChatGroupFragment temps = openTempChats(carl);
+        ((View) shown(temps.getActivity(), "Carl").getParent()).performClick();
+        return waitOpened(AppSession.next(temps.getActivity(), ChatConversationActivity.class));
+    }
+
+    /** Taps the pass/like bar over the temp chat's messages: its left half passes, its right half likes. */
+    private static void tapPassLike(ChatConversationActivity chat, boolean like) throws InterruptedException {
+        assertNotNull(shown(chat, "Carl started a chat with you."));
+        RecyclerView list = chat.findViewById(R.id.chat_conversation_view_listview);
+        // The bar's place is known once the list has drawn it.
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        SparseArray<Rect> bars = ReflectionHelpers.getField((StickyRecyclerHeadersDecoration) list.getItemDecorationAt(0), "mHeaderRects");
+        Rect bar = bars.valueAt(0);
+        float x = bar.left + bar.width() * (like ? 0.75f : 0.25f);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.centerY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.centerY(), 0));
+    }
+
+    /** C16: liking Carl from his temp chat (cmd 21, like) meets his like: the two match. */
+    @Test
+    public void likingATempChatPeerWhoLikedBackMatches() throws Exception {
+        StandInServer.Account carl = app.account("Carl", "carl@example.com");
+        app.server.play.likes.computeIfAbsent(carl.uin, k -> new java.util.LinkedHashSet<>()).add(ann.uin);
+        ChatConversationActivity chat = openTempChat(carl);
+        tapPassLike(chat, true);
+        waitFor(() -> app.server.play.likes.getOrDefault(ann.uin, Set.of()).contains(carl.uin));
+        waitFor(() -> ContactTable.getInstance().findById(uin(carl)) != null
+                && Integer.valueOf(10).equals(ContactTable.getInstance().findById(uin(carl)).getRelation()));
+        assertEquals(carl.uin, ann.friends.get(1).msg(3).int32(3));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(chat.isFinishing());
+    }
+
+    /** C16: passing Carl from his temp chat (cmd 21, pass) is kept; the chat closes and is gone. */
+    @Test
+    public void passingATempChatPeerClosesTheChat() throws Exception {
+        StandInServer.Account carl = app.account("Carl", "carl@example.com");
+        ChatConversationActivity chat = openTempChat(carl);
+        tapPassLike(chat, false);
+        waitFor(() -> app.server.play.passes.getOrDefault(ann.uin, Set.of()).contains(carl.uin));
+        waitFor(chat::isFinishing);
+        assertTrue(chat.isFinishing());
+        assertNull(ChatDaoHelper.getInstance().findGroupByUin(uin(carl)));
+        assertTrue(app.server.play.likes.getOrDefault(ann.uin, Set.of()).isEmpty());
+    }
+
+    /** C17: a news item (from uin 1) shows as the news entry; it opens the notifications page (30056), which lists it. */
+    @Test
+    public void theNewsPageListsWhatArrived() throws Exception {
+        ChatCommands.of(app.server).sendNews(ann, "Welcome", "Your profile is live");
+        ChatGroupFragment temps = tempChats();
+        ((View) shown(temps.getActivity(), main.getString(R.string.mixy_news_group)).getParent()).performClick();
+        ChatNotificationActivity news = AppSession.next(temps.getActivity(), ChatNotificationActivity.class);
+        assertNotNull(shown(news, "Your profile is live"));
+        assertNotNull(shown(news, main.getString(R.string.notification_page_time_today)));
     }
 }

@@ -233,7 +233,8 @@ public class ChatConversation2 {
 
     /**
      * State 10 is the matched relation (ChatDaoHelper.updateChatState); state 1 is a chat the
-     * user opened or sent in (SendMessageCallback, ProfileActivity), which stays open to talk.
+     * user opened or sent in (SendMessageCallback, ProfileActivity), or that a text started
+     * (ChatDaoHelper.storeMessages), which stays open to talk.
      */
     public boolean isMatched() {
         return state != null && (state.intValue() == 10 || state.intValue() == 1);

@@ -93,7 +93,7 @@ public class ChatDaoHelper extends BaseTable {
                 group = new ChatConversation2();
                 group.setUin(String.valueOf(uin));
                 group.setType(state == 6 ? 6 : 0);
-                group.setSessionId("0");
+                group.setSessionId(String.valueOf(uin));
                 group.setUnreadCount(0);
                 group.setSentCount(0);
                 group.setVipSource(0);
@@ -346,7 +346,7 @@ public class ChatDaoHelper extends BaseTable {
 
                 ChatConversation2 group = findGroupByUin(peer);
                 if (group == null) {
-                    group = createGroup(Integer.parseInt(peer), head.getTime() * 1000L, 0, true);
+                    group = createGroup(Integer.parseInt(peer), head.getTime() * 1000L, 1, true);
                     // A chat with someone not matched is temporary: hidden from the main list and
                     // reached through the entry of the temporary chats.
                     Contact contact = ContactTable.getInstance().findById(peer);
