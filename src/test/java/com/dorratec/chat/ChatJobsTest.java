@@ -447,8 +447,10 @@ public class ChatJobsTest {
         waitFor(() -> app.server.play.likes.getOrDefault(ann.uin, Set.of()).contains(carl.uin));
         waitFor(() -> ContactTable.getInstance().findById(uin(carl)) != null
                 && Integer.valueOf(10).equals(ContactTable.getInstance().findById(uin(carl)).getRelation()));
+        assertEquals(10, (int) ContactTable.getInstance().findById(uin(carl)).getRelation());
         assertEquals(carl.uin, ann.friends.get(1).msg(3).int32(3));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(chat.isFinishing());
     }
 
@@ -460,6 +462,7 @@ public class ChatJobsTest {
         tapPassLike(chat, false);
         waitFor(() -> app.server.play.passes.getOrDefault(ann.uin, Set.of()).contains(carl.uin));
         waitFor(chat::isFinishing);
+        assertTrue(app.server.play.passes.get(ann.uin).contains(carl.uin));
         assertTrue(chat.isFinishing());
         assertNull(ChatDaoHelper.getInstance().findGroupByUin(uin(carl)));
         assertTrue(app.server.play.likes.getOrDefault(ann.uin, Set.of()).isEmpty());
