@@ -12,6 +12,8 @@ class RefreshTask implements Runnable {
 
 	@Override
 	public void run() {
+		// The list takes what the page holds, so that the scroll reaches its last row.
+		page.showPage(0);
 		page.stopRefresh();
 	}
 }
