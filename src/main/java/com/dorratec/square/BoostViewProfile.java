@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flip timer of the boost strip. While it runs, every FLIP_DELAY ms it posts the next five stored
- * boost cards as a CardListEvent, so each cell of the strip flips to a new card. pause() holds it
+ * Flip timer of the boost strip. While it runs, every FLIP_DELAY ms it posts the boost entry tile
+ * (a card with no id) and the next four stored boost cards as a CardListEvent, so each cell of the
+ * strip flips to a new card. pause() holds it
  * while the strip is off screen; hide() is called when the strip shows again and resumes it.
  */
 public class BoostViewProfile {
@@ -55,7 +56,7 @@ public class BoostViewProfile {
 
 	/**
 	 * Takes the cards from offset on, wrapping round, so a list longer than the strip shows new
-	 * cards each turn; e.g. 7 cards show 0-4, then 5,6,0,1,2.
+	 * cards each turn; e.g. 7 cards show the tile and 0-3, then the tile and 4,5,6,0.
 	 */
 	void onDelayedCall() {
 		if (!running || paused) {
@@ -63,14 +64,15 @@ public class BoostViewProfile {
 		}
 		List<SquareCard> cards = SquareCardHelper.getInstance().loadBoostCards(-1);
 		int size = ValueUtils.sizeOf(cards);
-		if (size > 0) {
-			List<SquareCard> shown = new ArrayList<SquareCard>();
-			for (int i = 0; i < Math.min(CELLS, size); i++) {
-				shown.add(cards.get((offset + i) % size));
-			}
-			offset = (offset + CELLS) % size;
-			EventBus.getDefault().post(new CardListEvent(shown));
+		List<SquareCard> shown = new ArrayList<SquareCard>();
+		shown.add(new SquareCard());
+		for (int i = 0; i < Math.min(CELLS - 1, size); i++) {
+			shown.add(cards.get((offset + i) % size));
 		}
+		if (size > 0) {
+			offset = (offset + CELLS - 1) % size;
+		}
+		EventBus.getDefault().post(new CardListEvent(shown));
 		schedule(FLIP_DELAY);
 	}
 

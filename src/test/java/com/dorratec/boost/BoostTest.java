@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorratec.AppSession;
@@ -16,6 +17,7 @@ import com.dorratec.server.StandInServer;
 import com.dorratec.square.BoostClickEvent;
 import com.dorratec.square.SquarePage;
 import com.lorlerex.common.EncryptUtil2;
+import com.spa.dorratec.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -25,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Boost jobs from the square's boost tile (as its tap posts it): F3 the tile, F7 the use detail, F4 who viewed me during the boost. */
+/** Boost jobs from the square's boost tile (the tile's tap, or the event it posts): F3 the tile, F7 the use detail, F4 who viewed me during the boost. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostTest {
     private AppSession app;
@@ -73,12 +75,31 @@ public class BoostTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** F3: without a boost the tile opens the boost purchase page. */
+    /** The boost tile (BoostItemView) shown under the view, or null. */
+    private static View tile(View view) {
+        if (view.getClass().getSimpleName().equals("BoostItemView") && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tile(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** F3: the square's strip shows the boost tile first; without a boost its tap opens the boost purchase page. */
     @Test
     public void withoutABoostTheTileOffersOne() throws Exception {
         MainActivity main = signInToSquare("0", "0");
-        Intent intent = openBoost(main);
-        assertEquals(BuyBoostActivity.class.getName(), intent.getComponent().getClassName());
+        View[] tile = new View[1];
+        AppSession.waitFor(() -> (tile[0] = tile(main.clearContent().getView())) != null);
+        assertEquals(main.getString(R.string.card_square_boost_layout_item_icon_text),
+                AppSession.find(tile[0], TextView.class).getText().toString());
+        tile[0].performClick();
+        AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(BuyBoostActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

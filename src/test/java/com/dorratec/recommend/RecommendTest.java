@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.Set;
 
@@ -163,6 +164,23 @@ public class RecommendTest {
         AppSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(VipGoodsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(app.server.play.likes.isEmpty());
+    }
+
+    /** H3: when the count-down reaches zero its dialog closes and the day's count of likes and passes starts again. */
+    @Test
+    public void theCountDownEndsAndLikesGoOn() throws Exception {
+        MainActivity main = app.signIn(ann);
+        assertNotNull(AppSession.shown(main, "Bob"));
+        UserSetting.getInstance().setPassOrLikeCardNum(30);
+        main.clearContent().getView().findViewById(R.id.recommend_bottom_control_layout_like_layout).performClick();
+        AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommendCountDownDialog);
+        android.app.Dialog countDown = ShadowDialog.getLatestDialog();
+        assertTrue(countDown.isShowing());
+        // Without a complete basic info the count-down lasts until midnight, a day at most.
+        ShadowSystemClock.advanceBy(java.time.Duration.ofDays(1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!countDown.isShowing());
+        assertEquals(0, UserSetting.getInstance().getPassOrLikeCardNum());
     }
 
     /** H2: the card Ann liked is listed on the like list that the play page's title opens. */

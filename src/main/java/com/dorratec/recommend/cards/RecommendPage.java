@@ -353,7 +353,7 @@ public class RecommendPage extends BasePage<RecommendViewCallback> {
         dialog.setListener(new CountDownListener() {
             @Override
             public void onCountDownFinished() {
-                onCountDownFinished();
+                resetCountDown();
             }
         });
         dialog.setButtonClickListener(new View.OnClickListener() {
