@@ -3,8 +3,7 @@
 // account has not liked, passed or matched; its likes and passes (cmd 21 friend actions 1 and 2)
 // are kept per account, and a like that meets the peer's like makes the two friends (a match).
 // The card square (cmd 107) lists the other accounts by each sort; the boost viewers (cmd 2039)
-// are the accounts that opened the account's profile (cmd 40), kept per account. The filter
-// report (cmd 28) is kept per account.
+// are the accounts that opened the account's profile (cmd 40), kept per account.
 package com.dorratec.server;
 
 import com.dorratec.server.StandInServer.Account;
@@ -36,8 +35,6 @@ public final class PlayCommands {
     final Map<Integer, List<Integer>> cards = new HashMap<>();
     /** Who opened each account's (uin) profile, and how often, in the order of the first view. */
     public final Map<Integer, Map<Integer, Integer>> viewers = new HashMap<>();
-    /** The filter each account (uin) reported last (cmd 28 ReportFilterRequest). */
-    public final Map<Integer, Fields> filters = new HashMap<>();
 
     private PlayCommands(StandInServer server) {
         this.server = server;
@@ -50,10 +47,6 @@ public final class PlayCommands {
         server.friendActions.put(LIKE, play::like);
         server.commands.put(107, play::square);
         server.commands.put(2039, play::boostViewers);
-        server.commands.put(28, call -> {
-            play.filters.put(call.account.uin, call.body);
-            return null;
-        });
         StandInServer.Command profile = server.commands.get(40);
         server.commands.put(40, call -> {
             play.view(call.account, call.body.int32(1));
