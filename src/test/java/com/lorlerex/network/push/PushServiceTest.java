@@ -91,7 +91,9 @@ public class PushServiceTest {
         // The server drops the connection; the next heartbeat makes it again.
         app.server.dropConnections();
         Object connection = ReflectionHelpers.getField(NetworkManager.getInstance(), "connection");
-        AppSession.waitFor(() -> ((SocketSelectThread) ReflectionHelpers.getField(connection, "connectionThread")).isShutDown());
+        // The select thread's end: its close notice, which fails the queue, is then handed on.
+        SocketSelectThread dropped = ReflectionHelpers.getField(connection, "connectionThread");
+        dropped.join(10_000);
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
         AppSession.waitFor(() -> heartbeats() == 2);
         assertEquals(2, heartbeats());
