@@ -26,6 +26,7 @@ import com.dorratec.main.LifeState;
 import com.dorratec.main.MainActivity;
 import com.dorratec.main.window.TitleBarItem;
 import com.dorratec.profile.Profile;
+import com.dorratec.profile.ProfileActivity;
 import com.dorratec.server.Fields;
 import com.dorratec.server.MomentCommands;
 import com.dorratec.server.StandInServer;
@@ -376,7 +377,7 @@ public class MomentsTest {
         assertEquals(bob.uin, ((com.lorlerex.network.proto.MomentLiker) row.itemData).getUin());
     }
 
-    /** D12: Ann blocks Bob from his moment's menu: the server keeps the block (cmd 41), and his moments leave her list, which is reloaded from the database: Carl's card keeps his name. */
+    /** D12: Ann blocks Bob from his moment's menu: the server keeps the block (cmd 41), and his moments leave her list, which is reloaded from the database: Carl's card keeps his name and opens his profile. */
     @Test
     public void blockingTheAuthorIsKeptAndDropsHisMoments() throws Exception {
         StandInServer.Account carl = server.addAccount("carl@example.com", 4, EncryptUtil2.md5Hex("secret56"), AppSession.profile("Carl", "carl@example.com"));
@@ -395,6 +396,13 @@ public class MomentsTest {
         assertNull(card("Bob"));
         assertEquals(1, shown().size());
         assertNotNull(card("Carl"));
+        // The reloaded card still opens its owner's profile.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        card("Carl").findViewById(1).performClick();
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(carl.uin, profile.getIntExtra("bundle_open_uin", 0));
     }
 
     /** D14: sharing a new moment to Facebook: the sign-in stand-in fails, the app ends its wait and leaves sharing off, and the moment is posted. */

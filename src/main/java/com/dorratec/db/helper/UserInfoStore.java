@@ -666,6 +666,7 @@ public class UserInfoStore extends BaseTable {
             profile.setTimestamp(record.getTimestamp());
             profile.setMeta(record.getMeta());
             profile.setId(Integer.valueOf(key));
+            profile.setUin(Integer.valueOf(key));
             List items = record.getItems();
             if (ValueUtils.isNotEmpty(items)) {
                 Iterator iterator = items.iterator();
