@@ -26,6 +26,7 @@ import com.lorlerex.session.user.UserSettings;
 import com.spa.dorratec.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -38,6 +39,8 @@ import java.util.function.BooleanSupplier;
  */
 public class AppSession implements AutoCloseable {
     public final StandInServer server;
+    /** The main screen that signIn opened last, for a test that stops and restarts it. */
+    public ActivityController<MainActivity> mainController;
 
     public AppSession() throws Exception {
         server = new StandInServer(0, 0).start();
@@ -80,7 +83,8 @@ public class AppSession implements AutoCloseable {
         signIn.findViewById(R.id.login_button_sign).performClick();
         waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.FINISH
                 && shadowOf(signIn).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(signIn).getNextStartedActivity()).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(signIn).getNextStartedActivity()).setup();
+        return mainController.get();
     }
 
     /** Opens the page the activity started last, as Android would; null when it started none. */
@@ -127,17 +131,28 @@ public class AppSession implements AutoCloseable {
 
     /** Waits for the text to show under the activity's window, and returns its view (null if it never does). */
     public static TextView shown(Activity activity, String text) throws InterruptedException {
+        return shown(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for the text to show under the view, and returns its view (null if it never does). */
+    public static TextView shown(View root, String text) throws InterruptedException {
         TextView[] found = new TextView[1];
-        waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        waitFor(() -> (found[0] = find(root, text)) != null);
         return found[0];
     }
 
-    /**
-     * Stops the app as a process end would and closes the server: answers on their way arrive first,
-     * and nothing of this run (saved server addresses, singletons, animations) is left to the next.
-     */
+    /** Stops the app and closes the server. */
     @Override
     public void close() throws Exception {
+        endApp();
+        server.close();
+    }
+
+    /**
+     * Stops the app as a process end would: answers on their way arrive first, and nothing of this
+     * run (saved server addresses, singletons, animations) is left to the next.
+     */
+    public void endApp() throws InterruptedException {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         LifeCycleManager.getInstance().exitApp();
@@ -149,6 +164,5 @@ public class AppSession implements AutoCloseable {
         // A new process starts with an empty page stack: the next sign-in would finish this run's
         // main screen, and its end would unset the next one's.
         ReflectionHelpers.setStaticField(ActivityStackManager.class, "instance", null);
-        server.close();
     }
 }

@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorratec.AppSession;
-import com.dorratec.db.DbHelper;
-import com.dorratec.main.LifeCycleManager;
 import com.dorratec.recommend.RomaingView;
 import com.dorratec.setting.SettingItemSwitchView;
 import com.dorratec.setting.SettingMainActivity;
@@ -26,8 +23,6 @@ import com.dorratec.user.UserSetting;
 import com.dorratec.vip.VipGoodsActivity;
 import com.lorlerex.network.proto.SessionRecord;
 import com.lorlerex.network.proto.UserProfile;
-import com.lorlerex.session.user.UserManager;
-import com.lorlerex.session.user.UserSettings;
 import com.dorratec.chat.conversation.ChatConversationActivity;
 import com.dorratec.db.helper.ChatDaoHelper;
 import com.dorratec.db.helper.ContactTable;
@@ -90,14 +85,7 @@ public class ProfileTest {
 
     /** Ends the app as a process end would and signs in again as a new device would: no settings kept from before. */
     private MainActivity signInAgain(StandInServer.Account account) throws Exception {
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        LifeCycleManager.getInstance().exitApp();
-        com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
-        ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
+        app.endApp();
         RuntimeEnvironment.getApplication().getSharedPreferences(String.valueOf(account.uin), 0).edit().clear().commit();
         return app.signIn(account);
     }
