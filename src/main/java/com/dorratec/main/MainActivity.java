@@ -296,6 +296,13 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
         invalidateRoot();
     }
     
+    /** Me cells that arrived before the page listened are in the store: the badge counts them once it listens. */
+    @Override
+    protected void registerEvents() {
+        super.registerEvents();
+        invalidateRoot();
+    }
+
     final void invalidateRoot(){
 		MainHandler.post(new HomeBadgeTask(this));
     }
