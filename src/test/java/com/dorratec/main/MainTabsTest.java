@@ -1,5 +1,7 @@
 package com.dorratec.main;
 
+import static com.dorratec.AppSession.find;
+import static com.dorratec.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,26 +12,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorratec.AppSession;
 import com.dorratec.chat.group.ChatGroupFragment;
 import com.dorratec.main.page.BasePageFragment;
 import com.dorratec.me.MeGuidActivity;
 import com.dorratec.me.MePage;
 import com.dorratec.moment.MomentPage;
-import com.dorratec.profile.Profile;
 import com.dorratec.recommend.cards.RecommendPage2;
 import com.dorratec.server.Fields;
 import com.dorratec.server.StandInServer;
-import com.dorratec.sign.SignInActivity;
-import com.dorratec.splash.SplashActivity;
 import com.dorratec.square.SquarePage;
-import com.lorlerex.common.EncryptUtil2;
-import com.lorlerex.network.NetworkManager;
-import com.lorlerex.session.user.UserManager;
-import com.lorlerex.session.user.UserSettings;
 import com.spa.dorratec.R;
 
 import org.junit.After;
@@ -42,20 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The main screen after an email sign-in from the splash: B1 tabs, B2 badges, B5 update notice, G10 me page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    private StandInServer server;
+    private AppSession app;
     private MainActivity main;
 
     /**
@@ -64,66 +50,19 @@ public class MainTabsTest {
      */
     @Before
     public void signInToMain() throws Exception {
-        server = new StandInServer(0, 0).start();
-        server.useForEngine();
-        server.latestBuild = 2;
-        server.updateTitle = "Version 1.0.2";
-        server.updateText = "Faster chats.";
-        Profile profile = new Profile(false);
-        profile.occupation = "ann@example.com";
-        profile.sessionToken = "Ann";
-        StandInServer.Account account = server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"),
-                profile.toNetworkProfile(false).toByteArray());
+        app = new AppSession();
+        app.server.latestBuild = 2;
+        app.server.updateTitle = "Version 1.0.2";
+        app.server.updateText = "Faster chats.";
+        StandInServer.Account account = app.account("Ann", "ann@example.com");
         account.meCells.add(new Fields().set(1, 0).set(2, "Get verified").set(7, "verify"));
         account.meCells.add(new Fields().set(1, 1).set(2, "My roses").set(7, "roses"));
-        ReflectionHelpers.setStaticField(LifeCycleManager.class, "instance", null);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.LOGIN
-                && NetworkManager.getInstance().isConnected());
-        splash.findViewById(R.id.login_view_sign_in).performClick();
-        Intent intent = shadowOf(splash).getNextStartedActivityForResult().intent;
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
-        EditText email = signIn.findViewById(R.id.email_edit);
-        email.setText("ann@example.com");
-        email.getOnFocusChangeListener().onFocusChange(email, false);
-        Object view = ReflectionHelpers.getField(signIn, "signView");
-        waitFor(() -> (int) ReflectionHelpers.getField(view, "accountType") == 2);
-        ((EditText) signIn.findViewById(R.id.passward_edit)).setText("secret12");
-        signIn.findViewById(R.id.login_button_sign).performClick();
-        waitFor(() -> {
-            Intent next = shadowOf(signIn).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
-        });
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(signIn).getNextStartedActivity()).setup().get();
+        main = app.signIn(account);
     }
 
     @After
     public void exit() throws Exception {
-        // Answers still on their way reach the app before it stops, as they would on a device.
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        LifeCycleManager.getInstance().exitApp();
-        // A new process on a new device: no server addresses saved by this one's servers, whose ports are reused.
-        com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
-        // The page animations' frames were queued on this test's main looper, which goes with it.
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
-        server.close();
-    }
-
-    /** The text view under the view that shows the text, or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        app.close();
     }
 
     /** Clicks the view around the text on the current tab's page once it shows. */
