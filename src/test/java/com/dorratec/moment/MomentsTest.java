@@ -1,5 +1,7 @@
 package com.dorratec.moment;
 
+import static com.dorratec.AppSession.find;
+import static com.dorratec.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,22 +22,15 @@ import com.dorratec.AppSession;
 import com.dorratec.db.generated.MomentRecord;
 import com.dorratec.db.helper.MomentsDaoHelper;
 import com.dorratec.gift.GiftRankListActivity;
-import com.dorratec.main.LifeCycleManager;
-import com.dorratec.main.LifeState;
 import com.dorratec.main.MainActivity;
 import com.dorratec.main.window.TitleBarItem;
-import com.dorratec.profile.Profile;
 import com.dorratec.server.Fields;
 import com.dorratec.server.MomentCommands;
 import com.dorratec.server.StandInServer;
-import com.dorratec.sign.SignInActivity;
-import com.dorratec.splash.SplashActivity;
 import com.dorratec.ui.refreshableview.RefreshableRecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.lorlerex.common.EncryptUtil2;
 import com.lorlerex.network.NetworkManager;
 import com.lorlerex.session.user.UserManager;
-import com.lorlerex.session.user.UserSettings;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
@@ -58,7 +52,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
@@ -71,13 +64,7 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
+    private AppSession app;
     private StandInServer server;
     private StandInServer.Account ann;
     private StandInServer.Account bob;
@@ -87,34 +74,15 @@ public class MomentsTest {
     /** Ann signs in with email from the splash; Bob, another account, has posted a moment. */
     @Before
     public void signInToMain() throws Exception {
-        server = new StandInServer(0, 0).start();
-        server.useForEngine();
-        Profile profile = new Profile(false);
-        profile.occupation = "ann@example.com";
-        profile.sessionToken = "Ann";
-        ann = server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"), profile.toNetworkProfile(false).toByteArray());
-        bob = server.addAccount("bob@example.com", 4, EncryptUtil2.md5Hex("secret34"), AppSession.profile("Bob", "bob@example.com"));
+        app = new AppSession();
+        server = app.server;
+        ann = app.account("Ann", "ann@example.com");
+        bob = app.account("Bob", "bob@example.com");
         // As Bob's post leaves it: text and a picture (ItemInfo{1 url, 2 width, 3 height}).
         server.postMoment(bob, new Fields().set(4, "Sunset").set(12, new Fields().set(1, "http://127.0.0.1/sunset.png")
                 .set(2, 640).set(3, 480)));
-        ReflectionHelpers.setStaticField(LifeCycleManager.class, "instance", null);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.LOGIN
-                && NetworkManager.getInstance().isConnected());
-        splash.findViewById(R.id.login_view_sign_in).performClick();
-        Intent intent = shadowOf(splash).getNextStartedActivityForResult().intent;
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
-        EditText email = signIn.findViewById(R.id.email_edit);
-        email.setText("ann@example.com");
-        email.getOnFocusChangeListener().onFocusChange(email, false);
-        Object view = ReflectionHelpers.getField(signIn, "signView");
-        waitFor(() -> (int) ReflectionHelpers.getField(view, "accountType") == 2);
-        ((EditText) signIn.findViewById(R.id.passward_edit)).setText("secret12");
-        signIn.findViewById(R.id.login_button_sign).performClick();
-        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.FINISH
-                && shadowOf(signIn).peekNextStartedActivity() != null);
-        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(signIn).getNextStartedActivity()).setup();
-        main = mainController.get();
+        main = app.signIn(ann);
+        mainController = app.mainController;
         main.findViewById(R.id.main_activity_tab_moments).performClick();
         // The tab's first answer may come before its page listens (after the enter animation); the user pulls the list down.
         waitFor(() -> main.clearContent() instanceof MomentPage && EventBus.getDefault().isRegistered(main.clearContent().getPresenter())
@@ -129,19 +97,7 @@ public class MomentsTest {
 
     @After
     public void exit() throws Exception {
-        // Answers still on their way reach the app before it stops, as they would on a device.
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        LifeCycleManager.getInstance().exitApp();
-        // A new process on a new device: no server addresses saved by this one's servers, whose ports are reused.
-        com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
-        // The page animations' frames were queued on this test's main looper, which goes with it.
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
-        // the next test's account (the same uin) starts with a new database, as on a new device
-        ReflectionHelpers.setStaticField(com.dorratec.db.DbHelper.class, "instance", null);
-        server.close();
+        app.close();
     }
 
     /** The moments the tab's list (nearby) holds. */
@@ -154,20 +110,6 @@ public class MomentsTest {
             records.addAll(items.get(i).data == null ? new ArrayList<>() : items.get(i).data);
         }
         return records;
-    }
-
-    /** The first view of the type under the view, or null. */
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The shown text view under the view whose text holds the part, or null. */
@@ -379,7 +321,7 @@ public class MomentsTest {
     /** D12: Ann blocks Bob from his moment's menu: the server keeps the block (cmd 41), and his moments leave her list, which is reloaded from the database: Carl's card keeps his name. */
     @Test
     public void blockingTheAuthorIsKeptAndDropsHisMoments() throws Exception {
-        StandInServer.Account carl = server.addAccount("carl@example.com", 4, EncryptUtil2.md5Hex("secret56"), AppSession.profile("Carl", "carl@example.com"));
+        StandInServer.Account carl = app.account("Carl", "carl@example.com");
         server.postMoment(carl, new Fields().set(4, "Lake").set(12, new Fields().set(1, "http://127.0.0.1/lake.png")
                 .set(2, 640).set(3, 480)));
         pullDown();
