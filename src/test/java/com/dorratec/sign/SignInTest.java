@@ -1,5 +1,6 @@
 package com.dorratec.sign;
 
+import static com.dorratec.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,20 +14,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorratec.AppSession;
 import com.dorratec.main.LifeCycleManager;
 import com.dorratec.main.LifeState;
 import com.dorratec.main.MainActivity;
-import com.dorratec.profile.Profile;
-import com.dorratec.server.StandInServer;
 import com.dorratec.setting.SettingItemData;
 import com.dorratec.setting.DeleteAccountReportActivity;
 import com.dorratec.setting.SettingMainActivity;
 import com.dorratec.setting.SettingSecondaryActivity;
 import com.dorratec.splash.SplashActivity;
-import com.lorlerex.common.EncryptUtil2;
 import com.lorlerex.network.NetworkManager;
-import com.lorlerex.session.user.UserManager;
-import com.lorlerex.session.user.UserSettings;
 import com.spa.dorratec.R;
 
 import org.junit.After;
@@ -39,34 +36,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** A4 sign in with email from the splash, and A5 reset password from its link. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    private StandInServer server;
+    private AppSession app;
     private SignInActivity signIn;
     private SplashActivity splash;
 
     /** Boots from the splash against a server with one email account, and opens the sign-in page. */
     @Before
     public void openSignIn() throws Exception {
-        server = new StandInServer(0, 0).start();
-        server.useForEngine();
-        // An account as the app's sign-up leaves it: the MD5 hex of the password, the email in the profile.
-        Profile profile = new Profile(false);
-        profile.occupation = "ann@example.com";
-        server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"), profile.toNetworkProfile(false).toByteArray());
-        ReflectionHelpers.setStaticField(LifeCycleManager.class, "instance", null);
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        app = new AppSession();
+        app.account("Ann", "ann@example.com");
+        splash = app.splash();
         signIn = fromSplash(splash);
     }
 
@@ -93,18 +77,7 @@ public class SignInTest {
 
     @After
     public void exit() throws Exception {
-        // Answers still on their way reach the app before it stops, as they would on a device.
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        LifeCycleManager.getInstance().exitApp();
-        // A new process on a new device: no server addresses saved by this one's servers, whose ports are reused.
-        com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
-        // The page animations' frames were queued on this test's main looper, which goes with it.
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
-        // The process would end here: the next start finds no signed-in user.
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
-        server.close();
+        app.close();
     }
 
     /** Clicks the setting rows of the action under the view. */
@@ -200,7 +173,7 @@ public class SignInTest {
         ((EditText) ReflectionHelpers.getField(ReflectionHelpers.getField(report, "reportView"), "inputEdit")).setText("moving away");
         ((ViewGroup) report.titleBar.findViewById(R.id.titlebar_right_layout)).getChildAt(0).performClick();
         waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.LOGIN);
-        assertFalse(server.accounts.containsKey("ann@example.com"));
+        assertFalse(app.server.accounts.containsKey("ann@example.com"));
         Intent splash = shadowOf(report).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
     }
