@@ -1,5 +1,6 @@
 package com.dorratec.sign;
 
+import static com.dorratec.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -13,15 +14,13 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dorratec.AppSession;
 import com.dorratec.main.LifeCycleManager;
 import com.dorratec.main.LifeState;
 import com.dorratec.register.RegisterActivity;
 import com.dorratec.server.StandInServer;
 import com.dorratec.splash.SplashActivity;
 import com.dorratec.webview.WebViewActivity;
-import com.lorlerex.network.NetworkManager;
-import com.lorlerex.session.user.UserManager;
-import com.lorlerex.session.user.UserSettings;
 import com.spa.dorratec.R;
 
 import org.junit.After;
@@ -34,31 +33,19 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 /** A3 sign up with a new email from the splash, and A9 its terms link opening the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    private StandInServer server;
+    private AppSession app;
     private SignUpActivity signUp;
 
     /** Boots from the splash against the server and opens the sign-up page. */
     @Before
     public void openSignUp() throws Exception {
-        server = new StandInServer(0, 0).start();
-        server.useForEngine();
-        ReflectionHelpers.setStaticField(LifeCycleManager.class, "instance", null);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.LOGIN
-                && NetworkManager.getInstance().isConnected());
+        app = new AppSession();
+        SplashActivity splash = app.splash();
         splash.findViewById(R.id.login_view_sign_up).performClick();
         Intent intent = shadowOf(splash).getNextStartedActivityForResult().intent;
         signUp = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
@@ -69,18 +56,7 @@ public class SignUpTest {
 
     @After
     public void exit() throws Exception {
-        // Answers still on their way reach the app before it stops, as they would on a device.
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        LifeCycleManager.getInstance().exitApp();
-        // A new process on a new device: no server addresses saved by this one's servers, whose ports are reused.
-        com.lorlerex.settings.PublicSettings.getInstance().saveServerAddresses(null);
-        // The page animations' frames were queued on this test's main looper, which goes with it.
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
-        // The process would end here: the next start finds no signed-in user.
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
-        server.close();
+        app.close();
     }
 
     @Test
@@ -94,7 +70,7 @@ public class SignUpTest {
         view.loginButton.performClick();
         waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
         assertEquals(LifeState.REGISTER, LifeCycleManager.getInstance().getState());
-        assertTrue(server.accounts.containsKey("bob@example.com"));
+        assertTrue(app.server.accounts.containsKey("bob@example.com"));
         Intent register = shadowOf(signUp).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         Robolectric.buildActivity(RegisterActivity.class, register).setup();
@@ -104,8 +80,8 @@ public class SignUpTest {
     @Test
     public void closingThePageCancelsItsEmailCheck() throws Exception {
         CountDownLatch closed = new CountDownLatch(1);
-        StandInServer.Command check = server.commands.get(71);
-        server.commands.put(71, call -> {
+        StandInServer.Command check = app.server.commands.get(71);
+        app.server.commands.put(71, call -> {
             try {
                 closed.await();
             } catch (InterruptedException e) {
