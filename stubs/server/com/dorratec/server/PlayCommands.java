@@ -114,13 +114,13 @@ public final class PlayCommands {
      * SquareCardList{1 the next PAGE cards, each with 16 seq = its place from 1}. The cards are the
      * other accounts with a profile: 10 hot, most liked first; 4 newest, the last made first;
      * 6 online, those signed in; 5 nearby and 7 verified (the stand-in keeps neither places nor
-     * verifications), in the order they were made.
+     * verifications), in the order they were made; those the account's filter (cmd 28) shows.
      */
     private byte[] square(Call call) {
         int filter = call.body.int32(1);
         List<Account> list = new ArrayList<>(server.byUin.values());
         list.removeIf(other -> other == call.account || other.profile == null
-                || filter == 6 && other.sessionKey == null);
+                || filter == 6 && other.sessionKey == null || !ProfileCommands.of(server).shows(call.account, other));
         list.sort((a, b) -> Integer.compare(a.uin, b.uin));
         if (filter == 4) {
             Collections.reverse(list);

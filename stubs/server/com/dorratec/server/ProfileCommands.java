@@ -71,6 +71,30 @@ public final class ProfileCommands {
     }
 
     /**
+     * Whether the account's filter shows the other account: a man (profile FieldInfo 6 "M") only
+     * with show-me men (PageQuery 103) on, a woman ("F") only with women (104) on; no filter shows all.
+     */
+    public synchronized boolean shows(StandInServer.Account account, StandInServer.Account other) {
+        Fields filter = filterOf(account);
+        if (filter == null || other.profile == null) {
+            return true;
+        }
+        Map<Integer, Integer> switches = new LinkedHashMap<>();
+        for (Object item : filter.all(2)) {
+            Fields query = Fields.parse((byte[]) item);
+            switches.put(query.int32(1), query.int32(2));
+        }
+        for (Object item : Fields.parse(other.profile).all(3)) {
+            Fields field = Fields.parse((byte[]) item);
+            String gender = field.int32(1) == 6 ? field.str(2) : null;
+            if ("M".equals(gender) || "F".equals(gender)) {
+                return switches.getOrDefault("M".equals(gender) ? 103 : 104, 1) == 1;
+            }
+        }
+        return true;
+    }
+
+    /**
      * One account sees another's profile: the host's record of that visitor counts one more visit,
      * now; the host is told with push 97, PushNotify{1 type 15 = the visitors changed}.
      */

@@ -5,16 +5,23 @@ import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dorratec.AppSession;
 import com.dorratec.main.MainActivity;
+import com.dorratec.main.window.TitleBarView;
+import com.dorratec.profile.DiscoveryPreferencesActivity;
+import com.dorratec.profile.Profile;
 import com.dorratec.profile.ProfileActivity;
 import com.dorratec.server.StandInServer;
+import com.lorlerex.network.proto.SessionRecord;
+import com.spa.dorratec.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -99,6 +108,34 @@ public class SquareTest {
         assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         assertNotNull(AppSession.shown(profile, "Cat"));
+    }
+
+    /** F5: women only, chosen on the filter page that the square's title bar opens, reloads the cards by it. */
+    @Test
+    public void aFilterChangeReloadsTheCards() throws Exception {
+        Profile man = new Profile(SessionRecord.parseFrom(bob.profile));
+        man.gender = "M";
+        bob.profile = man.toNetworkProfile(false).toByteArray();
+        Profile woman = new Profile(SessionRecord.parseFrom(cat.profile));
+        woman.gender = "F";
+        cat.profile = woman.toNetworkProfile(false).toByteArray();
+        AppSession.waitFor(() -> names().size() == 2);
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // what the main screen started before
+        }
+        TitleBarView bar = ReflectionHelpers.getField(main.clearContent(), "titleBar");
+        bar.findViewWithTag(bar.getLeftItem()).performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        DiscoveryPreferencesActivity preferences = Robolectric.buildActivity(DiscoveryPreferencesActivity.class, open).setup().get();
+        tap(AppSession.shown(preferences, "Men & Women"));
+        Dialog showMe = ShadowDialog.getLatestDialog();
+        tap(AppSession.find(showMe.findViewById(R.id.show_me_view_man), CheckBox.class));
+        tap(AppSession.find(showMe.getWindow().getDecorView(), "OK"));
+        tap(AppSession.shown(preferences, "Done"));
+        AppSession.waitFor(preferences::isFinishing);
+        shadowOf(main).receiveResult(open, shadowOf(preferences).getResultCode(), shadowOf(preferences).getResultIntent());
+        AppSession.waitFor(() -> names().equals(List.of("Cat")));
+        assertEquals(List.of("Cat"), names());
     }
 
     /** Taps the view, or the nearest view above it that takes taps. */
