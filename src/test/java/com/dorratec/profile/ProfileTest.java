@@ -324,7 +324,7 @@ public class ProfileTest {
         view.showMeItem.getContentLayout().performClick();
         view.showMeView.setManChecked(true);
         view.showMeView.setWomanChecked(false);
-        ((TextView) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "positiveButton")).performClick();
+        AppSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
         got.clear();
         preferences.onTitleBarItemCenter(null);
         waitFor(preferences::isFinishing);
@@ -332,6 +332,8 @@ public class ProfileTest {
         assertNotNull(filter);
         assertTrue(filter.all(2).stream().map(item -> Fields.parse((byte[]) item))
                 .anyMatch(query -> query.int32(1) == 103 && query.int32(2) == 1));
+        assertTrue(filter.all(2).stream().map(item -> Fields.parse((byte[]) item))
+                .anyMatch(query -> query.int32(1) == 104 && query.int32(2) == 0));
         // The age bar's top, 80+, goes as 100.
         assertTrue(filter.all(2).stream().map(item -> Fields.parse((byte[]) item))
                 .anyMatch(query -> query.int32(1) == 102 && query.int32(2) == 100));
