@@ -105,6 +105,22 @@ public final class GiftCommands {
         return new Fields().set(1, kind).set(3, page).set(4, 0).toByteArray();
     }
 
+    /**
+     * Adds a promotion, as the server's operators would, that cmd 91 lists until its end (seconds):
+     * PriceInfo{1 product id, 3 image, 5 cover, 7 end} with DeviceInfo{1 GoodsItem{5 FieldInfo{1
+     * 15, 2 the words of the title to highlight}}, 4 title = the product id}. Its picture is kept
+     * among the server's files; the answer is its URL.
+     */
+    public synchronized String addPromotion(String title, String highlight, byte[] picture, long end) {
+        String path = "/upload/promotion/" + promotions.all(1).size() + ".png";
+        server.uploads.put(path, picture);
+        String url = "http://127.0.0.1:" + server.files.getAddress().getPort() + path;
+        promotions.add(1, new Fields().set(1, title).set(3, url).set(5, url).set(7, end));
+        promotions.add(2, new Fields().set(1, new Fields().add(5, new Fields().set(1, 15).set(2, highlight)))
+                .set(4, title));
+        return url;
+    }
+
     /** Adds a setting, as the server's operators would. */
     public synchronized void setting(int id, String value) {
         settings.add(new Fields().set(1, id).set(2, value));

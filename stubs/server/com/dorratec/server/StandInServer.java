@@ -162,7 +162,7 @@ public class StandInServer implements Closeable {
     private final ServerSocket server;
     private final ServerSocket reportServer;
     /** Serves the uploaded files (cmd 23) over HTTP, by the path of the URL the upload answered. */
-    private final HttpServer files;
+    final HttpServer files;
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Moments (MomentDetail) the accounts posted, oldest first; the moment lists (cmd 58) answer from them. */
     public final List<Fields> moments = new ArrayList<>();
