@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.dorratec.AppSession;
+import com.dorratec.chat.conversation.ChatConversationActivity;
+import com.dorratec.db.helper.ChatDaoHelper;
 import com.dorratec.gift.BuyGiftActivity;
 import com.dorratec.gift.PromotionCardView;
 import com.dorratec.main.MainActivity;
@@ -63,6 +65,37 @@ public class CoverTest {
         return png.toByteArray();
     }
 
+    /** The next page of the type that was started, passing over the others started before it (none: null). */
+    private static Intent started(Activity from, Class<? extends Activity> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        AppSession.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(type.getName()));
+        return started[0];
+    }
+
+    /**
+     * Waits for the promotion card the activity opens, checks it shows the picture's URL with no
+     * buttons and that it shows once, closes it with back and hands its result to the activity.
+     */
+    private static void closeCard(Activity from, String url) throws InterruptedException {
+        Intent opened = started(from, CoverActivity.class);
+        assertEquals(10, opened.getIntExtra("type", 0));
+        assertEquals(url, opened.getStringExtra("promotion_card_bkg_url"));
+        assertFalse(UserSetting.getInstance().isFirstEnterOtherProfileOrMessageWhenNewAct());
+        CoverActivity card = Robolectric.buildActivity(CoverActivity.class, opened).setup().get();
+        PromotionCardView view = AppSession.find(card.getWindow().getDecorView(), PromotionCardView.class);
+        assertNotNull(view);
+        assertEquals(View.GONE, view.findViewById(R.id.promotion_card_card_bottom_btn).getVisibility());
+        AppSession.waitFor(() -> !(boolean) ReflectionHelpers.callInstanceMethod(
+                AppSession.find(card.getWindow().getDecorView(), AnimatedCoverView.class), "isAnimating"));
+        card.onBackPressed();
+        AppSession.waitFor(card::isFinishing);
+        Intent result = shadowOf(card).getResultIntent();
+        assertEquals(10, result.getIntExtra("type", 0));
+        assertTrue(result.getBooleanExtra("promotion_card_is_click_send_rose", false));
+        shadowOf(from).receiveResult(opened, Activity.RESULT_OK, result);
+    }
+
     /**
      * Once the promotion's picture is fetched, Ann's first visit to another's profile shows it as
      * a card with no buttons; closing it hands back type 10 with the rose flag, and the profile
@@ -75,25 +108,29 @@ public class CoverTest {
         AppSession.waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url)));
         ProfileActivity.start4(main, String.valueOf(bob.uin), null, null);
         ProfileActivity profile = AppSession.next(main, ProfileActivity.class);
-        Intent[] started = new Intent[1];
-        AppSession.waitFor(() -> (started[0] = shadowOf(profile).getNextStartedActivity()) != null);
-        assertEquals(CoverActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(10, started[0].getIntExtra("type", 0));
-        assertEquals(url, started[0].getStringExtra("promotion_card_bkg_url"));
-        assertFalse(UserSetting.getInstance().isFirstEnterOtherProfileOrMessageWhenNewAct());
-        CoverActivity card = Robolectric.buildActivity(CoverActivity.class, started[0]).setup().get();
-        PromotionCardView view = AppSession.find(card.getWindow().getDecorView(), PromotionCardView.class);
-        assertNotNull(view);
-        assertEquals(View.GONE, view.findViewById(R.id.promotion_card_card_bottom_btn).getVisibility());
-        AppSession.waitFor(() -> !(boolean) ReflectionHelpers.callInstanceMethod(
-                AppSession.find(card.getWindow().getDecorView(), AnimatedCoverView.class), "isAnimating"));
-        card.onBackPressed();
-        AppSession.waitFor(card::isFinishing);
-        Intent result = shadowOf(card).getResultIntent();
-        assertEquals(10, result.getIntExtra("type", 0));
-        assertTrue(result.getBooleanExtra("promotion_card_is_click_send_rose", false));
-        shadowOf(profile).receiveResult(started[0], Activity.RESULT_OK, result);
+        closeCard(profile, url);
         BuyGiftActivity page = AppSession.next(profile, BuyGiftActivity.class);
+        assertNotNull(AppSession.shown(page, "Roses week"));
+    }
+
+    /**
+     * The same card shows on Ann's first open of a chat (C3) instead, and the chat reads its
+     * result: the gift page for Bob.
+     */
+    @Test
+    public void theServersPromotionShowsOnAChatAndLeadsToItsGiftPage() throws Exception {
+        String url = gifts.addPromotion("Roses week", "Roses", picture(), System.currentTimeMillis() / 1000 + 86400);
+        MainActivity main = session.signIn(ann);
+        AppSession.waitFor(() -> Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url)));
+        session.server.match(ann, bob);
+        AppSession.waitFor(() -> ChatDaoHelper.getInstance().findGroupByUin(String.valueOf(bob.uin)) != null);
+        main.findViewById(R.id.main_activity_tab_message).performClick();
+        AppSession.waitFor(() -> AppSession.find(main.clearContent().getView(), "Bob") != null);
+        ((View) AppSession.find(main.clearContent().getView(), "Bob").getParent()).performClick();
+        ChatConversationActivity chat = Robolectric.buildActivity(ChatConversationActivity.class,
+                started(main, ChatConversationActivity.class)).setup().get();
+        closeCard(chat, url);
+        BuyGiftActivity page = AppSession.next(chat, BuyGiftActivity.class);
         assertNotNull(AppSession.shown(page, "Roses week"));
     }
 }

@@ -189,7 +189,7 @@ public class ChatConversationActivity extends BaseActivity implements Conversati
                     case 6 :
                         ProfileCoverTask.checkAndShowCover(((ConversationPage) getPresenter()).resetRefreshFlags());
                         break;
-                    case 8 :
+                    case 10 :
                         boolean isInvite = data.getExtras().getBoolean("promotion_card_is_click_send_rose", false);
                         if(isInvite) {
                             ((ConversationPage) getPresenter()).openGift();
