@@ -3,8 +3,8 @@
 // app as its profile's tag 93), the gifts each account received and its rose counts (profile tags
 // 1001 weekly and 69 total), and answers each command from them:
 //   cmd 43 goods by sales type, 91 promotions, 82 buy goods with coins (a gift to a peer or a boost),
-//   60 the free rose (sync), 59 received gifts (sync, after push 61), 64 kind 9 a user's received gifts
-//   and the rank lists (the kinds addRank names),
+//   60 the free rose (sync), 59 received gifts and their counts (sync, after push 61), 64 kind 9 a
+//   user's received gifts and their counts, and the rank lists (the kinds addRank names),
 //   92 a VIP purchase given up; and the settings of these pages with each profile sync (cmd 22).
 package com.dorratec.server;
 
@@ -64,7 +64,7 @@ public final class GiftCommands {
         server.commands.put(91, call -> gifts.promotions.toByteArray());
         server.commands.put(82, gifts::buy);
         server.commands.put(60, gifts::sendRose);
-        server.commands.put(59, call -> server.syncList(call, gifts.receivedBy(call.account.uin)));
+        server.commands.put(59, gifts::receivedSync);
         server.pages.put(9, gifts::receivedPage);
         StandInServer.Command profile = server.commands.get(22);
         server.commands.put(22, call -> gifts.withSettings(profile.run(call)));
@@ -289,14 +289,44 @@ public final class GiftCommands {
     }
 
     /**
-     * cmd 64 kind 9, RecordInfo{2 uin}: DetailedRecord{1 kind, 2 uin, 3 FeedPage{1 the gifts that
-     * account received, 5 total}, 4 size 0 = the last page}.
+     * The statistics of the gifts: ProductDetail{1 sales type, 5 count, 7 PriceInfo{1 goods id, 3
+     * image, 5 cover}, 10 name} of each goods among them, in catalogue order.
      */
-    private byte[] receivedPage(Call call) {
+    private List<Fields> statistics(List<Fields> gifts) {
+        List<Fields> details = new ArrayList<>();
+        for (Fields item : goods) {
+            String id = tag(item, 2);
+            long count = gifts.stream().filter(gift -> String.valueOf(gift.msg(6).int32(2)).equals(id)).count();
+            if (count > 0) {
+                details.add(new Fields().set(1, number(tag(item, 1))).set(5, (int) count).set(7, new Fields()
+                        .set(1, id).set(3, tag(item, 3)).set(5, tag(item, 3))).set(10, tag(item, 4)));
+            }
+        }
+        return details;
+    }
+
+    /**
+     * cmd 59, answered as sync with GiftSyncResponse{1 the gifts received after the count the
+     * request's key holds, 2 the statistics of all the account's gifts}.
+     */
+    private synchronized byte[] receivedSync(Call call) {
+        List<Fields> list = receivedBy(call.account.uin);
+        Fields reply = Fields.parse(server.syncList(call, list));
+        Fields body = reply.msg(1);
+        statistics(list).forEach(detail -> body.add(2, detail));
+        return reply.set(1, body).toByteArray();
+    }
+
+    /**
+     * cmd 64 kind 9, RecordInfo{2 uin}: DetailedRecord{1 kind, 2 uin, 3 FeedPage{1 the gifts that
+     * account received, 4 their statistics, 5 total}, 4 size 0 = the last page}.
+     */
+    private synchronized byte[] receivedPage(Call call) {
         String uin = call.body.str(2);
         List<Fields> list = uin == null ? List.of() : receivedBy(number(uin));
         Fields page = new Fields().set(5, list.size());
         list.forEach(gift -> page.add(1, gift));
+        statistics(list).forEach(detail -> page.add(4, detail));
         return new Fields().set(1, 9).set(2, uin == null ? "" : uin).set(3, page).set(4, 0).toByteArray();
     }
 }

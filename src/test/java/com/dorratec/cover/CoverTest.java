@@ -15,9 +15,12 @@ import com.dorratec.AppSession;
 import com.dorratec.chat.conversation.ChatConversationActivity;
 import com.dorratec.db.helper.ChatDaoHelper;
 import com.dorratec.gift.BuyGiftActivity;
+import com.dorratec.gift.GiftDataManager;
 import com.dorratec.gift.PromotionCardView;
 import com.dorratec.main.MainActivity;
+import com.dorratec.moment.PostMomentsActivity;
 import com.dorratec.profile.ProfileActivity;
+import com.dorratec.server.Fields;
 import com.dorratec.server.GiftCommands;
 import com.dorratec.server.StandInServer;
 import com.dorratec.user.UserSetting;
@@ -34,10 +37,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** I8: the promotion card cover, shown from the server's promotion (cmd 91). */
+/** I8: the promotion card cover, of the server's promotion (cmd 91) and of a received gift. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverTest {
     private AppSession session;
@@ -65,11 +69,13 @@ public class CoverTest {
         return png.toByteArray();
     }
 
-    /** The next page of the type that was started, passing over the others started before it (none: null). */
+    /** The next page of the type that was started, passing over the others started before it. */
     private static Intent started(Activity from, Class<? extends Activity> type) throws InterruptedException {
         Intent[] started = new Intent[1];
         AppSession.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(type.getName()));
+        assertNotNull(type.getName(), started[0]);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
         return started[0];
     }
 
@@ -132,5 +138,66 @@ public class CoverTest {
         closeCard(chat, url);
         BuyGiftActivity page = AppSession.next(chat, BuyGiftActivity.class);
         assertNotNull(AppSession.shown(page, "Roses week"));
+    }
+
+    /**
+     * Taps the gift tile the profile shows (one gift received), then its card's button of the type
+     * and text, and hands the card's result (type 10) to the profile.
+     */
+    private static Intent tapGiftButton(ProfileActivity profile, int buttonType, int text) throws InterruptedException {
+        View tile = AppSession.shown(profile, "x1");
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        Intent opened = started(profile, CoverActivity.class);
+        assertEquals(10, opened.getIntExtra("type", 0));
+        assertEquals(buttonType, opened.getIntExtra("promotion_card_bottom_btn_type", 0));
+        CoverActivity card = Robolectric.buildActivity(CoverActivity.class, opened).setup().get();
+        AppSession.shown(card, card.getString(text)).performClick();
+        AppSession.waitFor(card::isFinishing);
+        Intent result = shadowOf(card).getResultIntent();
+        assertEquals(10, result.getIntExtra("type", 0));
+        shadowOf(profile).receiveResult(opened, Activity.RESULT_OK, result);
+        return result;
+    }
+
+    /**
+     * A gift Bob received shows on his profile (cmd 64 kind 9); Ann's tap on it opens its card
+     * with the send button, whose tap hands back the rose flag: the gift page for Bob.
+     */
+    @Test
+    public void aGiftOnAPeersProfileOpensItsCardWhoseSendButtonOpensTheGiftPage() throws Exception {
+        gifts.give(ann, bob, gifts.addGoods(GiftCommands.GIFT, "102", "Ring", 30, 1));
+        MainActivity main = session.signIn(ann);
+        ProfileActivity.start4(main, String.valueOf(bob.uin), null, null);
+        ProfileActivity profile = AppSession.next(main, ProfileActivity.class);
+        Intent result = tapGiftButton(profile, 2, R.string.gift_card_bottom_btn_send);
+        assertTrue(result.getBooleanExtra("promotion_card_is_click_send_rose", false));
+        assertNotNull(AppSession.next(profile, BuyGiftActivity.class));
+    }
+
+    /**
+     * On his own profile Bob's tap on a gift opens its card with the share button, whose tap hands
+     * back the share flag: the profile draws the gift's share picture and opens the moment editor
+     * with it.
+     */
+    @Test
+    public void aGiftOnOnesOwnProfileOpensItsCardWhoseShareButtonSharesIt() throws Exception {
+        Fields ring = gifts.addGoods(GiftCommands.GIFT, "102", "Ring", 30, 1);
+        MainActivity main = session.signIn(bob);
+        gifts.give(ann, bob, ring);
+        AppSession.waitFor(() -> GiftDataManager.getInstance().queryTopics() != null);
+        main.findViewById(R.id.main_activity_tab_me).performClick();
+        AppSession.waitFor(() -> main.clearContent().getView() != null
+                && main.clearContent().getView().findViewById(R.id.me_view_head) != null);
+        main.clearContent().getView().findViewById(R.id.me_view_head).performClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                started(main, ProfileActivity.class)).setup().get();
+        Intent result = tapGiftButton(profile, 1, R.string.gift_card_bottom_btn_share);
+        assertTrue(result.getBooleanExtra("is_click_share", false));
+        assertFalse(result.getBooleanExtra("promotion_card_is_click_send_rose", false));
+        Intent editor = started(profile, PostMomentsActivity.class);
+        assertTrue(new File(editor.getStringExtra("bundle_open_image_path")).isFile());
     }
 }
