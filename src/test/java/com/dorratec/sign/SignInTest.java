@@ -164,6 +164,9 @@ public class SignInTest {
     public void deletingTheAccountRemovesItAndReturnsToTheSplash() throws Exception {
         signIn(signIn, "secret12");
         waitFor(() -> LifeCycleManager.getInstance().getState() == LifeState.FINISH);
+        // The main screen the sign-in opens, which may start after the sign-in is done.
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
         Intent helpPage = new Intent().putExtra("bundle_setting_secondary_mode", 4);
         SettingSecondaryActivity help = Robolectric.buildActivity(SettingSecondaryActivity.class, helpPage).setup().get();
         clickAction(help.getWindow().getDecorView(), 3);
