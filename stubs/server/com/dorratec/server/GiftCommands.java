@@ -112,9 +112,7 @@ public final class GiftCommands {
      * among the server's files; the answer is its URL.
      */
     public synchronized String addPromotion(String title, String highlight, byte[] picture, long end) {
-        String path = "/upload/promotion/" + promotions.all(1).size() + ".png";
-        server.uploads.put(path, picture);
-        String url = "http://127.0.0.1:" + server.files.getAddress().getPort() + path;
+        String url = server.serve("/upload/promotion/" + promotions.all(1).size() + ".png", picture);
         promotions.add(1, new Fields().set(1, title).set(3, url).set(5, url).set(7, end));
         promotions.add(2, new Fields().set(1, new Fields().add(5, new Fields().set(1, 15).set(2, highlight)))
                 .set(4, title));

@@ -162,7 +162,7 @@ public class StandInServer implements Closeable {
     private final ServerSocket server;
     private final ServerSocket reportServer;
     /** Serves the uploaded files (cmd 23) over HTTP, by the path of the URL the upload answered. */
-    final HttpServer files;
+    private final HttpServer files;
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Moments (MomentDetail) the accounts posted, oldest first; the moment lists (cmd 58) answer from them. */
     public final List<Fields> moments = new ArrayList<>();
@@ -576,6 +576,12 @@ public class StandInServer implements Closeable {
         return record.add(3, new Fields().set(1, 1044).set(2, share)).toByteArray();
     }
 
+    /** Keeps the file among those served over HTTP, under the path; the answer is its URL. */
+    String serve(String path, byte[] data) {
+        uploads.put(path, data);
+        return "http://127.0.0.1:" + files.getAddress().getPort() + path;
+    }
+
     /**
      * cmd 23, DeviceConfig{1 offset, 2 chunks, 4 length, 5 data, 7 file name, 9 type}: the file,
      * kept under a new URL; AccountInfo{3 the URL, 5 ItemInfo{1 the URL, 2 width, 3 height} (a
@@ -587,8 +593,7 @@ public class StandInServer implements Closeable {
             throw new Refused(UNKNOWN_COMMAND, "only whole files are kept");
         }
         String path = "/upload/" + call.account.uin + "/" + uploads.size() + "-" + call.body.str(7);
-        uploads.put(path, data);
-        String url = "http://127.0.0.1:" + files.getAddress().getPort() + path;
+        String url = serve(path, data);
         Fields detail = new Fields().set(1, url);
         try {
             BufferedImage picture = ImageIO.read(new ByteArrayInputStream(data));
