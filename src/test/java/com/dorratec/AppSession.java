@@ -19,6 +19,7 @@ import com.dorratec.profile.Profile;
 import com.dorratec.server.StandInServer;
 import com.dorratec.sign.SignInActivity;
 import com.dorratec.splash.SplashActivity;
+import com.dorratec.user.UserSetting;
 import com.lorlerex.common.EncryptUtil2;
 import com.lorlerex.network.NetworkManager;
 import com.lorlerex.session.user.UserManager;
@@ -99,6 +100,15 @@ public class AppSession implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits until the server's setting (an item of the current profile, which the profile sync
+     * after a sign-in brings) has reached the app, as it has before a user opens a page from the
+     * main screen; a page that reads it when it is made takes it then.
+     */
+    public static void waitForSetting(int id) throws InterruptedException {
+        waitFor(() -> UserSetting.getInstance().getProfileText(id) != null);
     }
 
     /** The text view under the view that shows the text, or null. */

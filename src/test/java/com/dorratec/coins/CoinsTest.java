@@ -47,6 +47,7 @@ public class CoinsTest {
         StandInServer.Account ann = session.account("Ann", "ann@example.com");
         gifts.setCoins(ann, 1250);
         MainActivity main = session.signIn(ann);
+        AppSession.waitForSetting(344);
         PageNavigator.navigateTo(new PageIdBuilder().setPageId(30041).build(), new PageParams().toBundle());
         page = AppSession.next(main, CoinsActivity.class);
     }

@@ -60,6 +60,7 @@ public class GiftRankTest {
         gifts.give(ann, bob, rose);
         gifts.give(carl, bob, rose);
         MainActivity main = session.signIn(session.account("Dana", "dana@example.com"));
+        AppSession.waitForSetting(328);
         PageNavigator.navigateTo(new PageIdBuilder().setPageId(30039).build(), new Bundle());
         GiftRankListActivity page = AppSession.next(main, GiftRankListActivity.class);
         // I8: the first visit shows the rose rank's gift card cover; back closes it, and it hands back its type (8).
