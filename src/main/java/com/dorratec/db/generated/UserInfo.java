@@ -54,15 +54,16 @@ public class UserInfo {
         return sessionRecordData;
     }
 
+    /**
+     * Each call parses its own copy: the session's one entity is read on the main thread while a
+     * network thread's merge changes the record that it set, until the row's write takes it.
+     */
     public SessionRecord getSessionRecord() {
-        if (record == null && sessionRecordData != null) {
-            try {
-                record = SessionRecord.parseFrom(sessionRecordData);
-            } catch (Exception e) {
-                return null;
-            }
+        try {
+            return sessionRecordData == null ? null : SessionRecord.parseFrom(sessionRecordData);
+        } catch (Exception e) {
+            return null;
         }
-        return record;
     }
 
     public void setSessionRecord(SessionRecord record) {
