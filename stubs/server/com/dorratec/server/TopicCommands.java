@@ -24,8 +24,10 @@ public final class TopicCommands {
     static final int REPLY_NOTICE = 10;
 
     private final StandInServer server;
-    /** The topics, oldest first: SyncSummary{1 key, 2 type 1 = discussion, 2 = vote, 3 owner uin, 4 and 18 replies or votes, 10 time, 11 options ReplyStatus{1 id, 3 text, 4 votes}, 12 title, 13 text, 14 author, 16 last reply time}. */
+    /** The topics, oldest first: SyncSummary{1 key, 2 type 1 = discussion, 2 = vote, 3 owner uin, 4 and 18 replies or votes, 10 time, 11 options ReplyStatus{1 id, 3 text, 4 votes}, 12 title, 13 text, 14 author, 16 last reply time, 21 seq}. */
     public final List<Fields> topics = new ArrayList<>();
+    /** The seq the last kept topic got; each topic gets the next, the app's id for it. */
+    private int lastSeq;
     /** The replies of each topic key, oldest first: ItemEntry{1 type 1 = text, 2 = vote, 2 text, 3 nonce, 4 profile, 5 floor, 6 time, 7 ReplyStatus voted, 8 uin, 10 state, 11 option id, 12 type}. */
     public final Map<String, List<Fields>> replies = new HashMap<>();
 
@@ -54,8 +56,8 @@ public final class TopicCommands {
 
     /**
      * Keeps a topic the account posts, as cmd 63 leaves it: the owner is the account, with no
-     * replies yet, its options numbered from 1; one without a time gets the server's. An empty
-     * title, or a key the server keeps, is refused. The kept topic is returned.
+     * replies yet, its options numbered from 1, and its own seq; one without a time gets the
+     * server's. An empty title, or a key the server keeps, is refused. The kept topic is returned.
      */
     public synchronized Fields post(Account owner, Fields topic) throws Refused {
         String title = topic.str(12);
@@ -65,7 +67,7 @@ public final class TopicCommands {
         if (!topic.has(10)) {
             topic.set(10, now());
         }
-        topic.set(3, owner.uin).set(4, 0).set(18, 0).set(16, topic.int32(10)).clear(6).clear(8);
+        topic.set(3, owner.uin).set(4, 0).set(18, 0).set(16, topic.int32(10)).set(21, ++lastSeq).clear(6).clear(8);
         List<Object> options = new ArrayList<>(topic.all(11));
         topic.clear(11);
         for (int i = 0; i < options.size(); i++) {

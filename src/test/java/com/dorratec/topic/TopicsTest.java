@@ -158,6 +158,8 @@ public class TopicsTest {
     @Test
     public void aDiscussionShowsItsRepliesAndTakesAComment() throws Exception {
         Fields topic = post(bob, "Best pizza in town?", now() - 100);
+        // An older topic, listed and saved after it: the detail opens the one tapped, each kept under its own seq.
+        post(bob, "Where to hike?", now() - 200);
         reply(bob, topic, "Luigi's, on Main Street", 0);
         TopicActivity page = openTopics(ann);
         row(shown(page, "Best pizza in town?")).performClick();
