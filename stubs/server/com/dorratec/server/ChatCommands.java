@@ -1,7 +1,7 @@
 // Stands in for the app's backend server, which can't be had (part of StandInServer): the chat
 // area's friend actions (cmd 21 unmatch and block) and the upload of the local relations (cmd 67,
-// asked for with push 68), answered from the accounts' friend lists and the relations kept here;
-// and the news channel (uin 1), whose items a test sends.
+// asked for with push 68; or of the app's profile, after push 69), answered from the accounts'
+// friend lists and the relations kept here; and the news channel (uin 1), whose items a test sends.
 package com.dorratec.server;
 
 import java.util.ArrayList;
@@ -56,8 +56,17 @@ public final class ChatCommands {
     /**
      * cmd 67, CounterUpdate{1 value, 2 ListItemBatch{1 ListItem{3 token, 5 update time, 6 flag,
      * 7 relation}}}: the relations are kept as the account's; CounterUpdate{1 the number kept}.
+     * Value 2 (after push 69) sends the app's own state instead, Payload{1 uin, 2 SessionRecord},
+     * whose profile the account keeps from then on, as a profile submit (cmd 22) does.
      */
     private byte[] uploadRelations(StandInServer.Call call) {
+        if (call.body.int32(1) == 2) {
+            Fields payload = call.body.msg(2);
+            if (payload.has(2)) {
+                call.account.profile = payload.bytes(2);
+            }
+            return new Fields().set(1, payload.has(2) ? 1 : 0).toByteArray();
+        }
         List<Fields> items = new ArrayList<>();
         for (Object item : call.body.msg(2).all(1)) {
             items.add(Fields.parse((byte[]) item));

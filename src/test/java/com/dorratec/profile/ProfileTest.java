@@ -343,7 +343,7 @@ public class ProfileTest {
 
     /**
      * G12: the profile pushes make the app fetch its profile (18, cmd 22) or send its own (69,
-     * cmd 67); the sign-in sent the device report (cmd 8).
+     * cmd 67), and a later push still arrives; the sign-in sent the device report (cmd 8).
      */
     @Test
     public void thePushesMakeTheAppFetch() throws Exception {
@@ -357,6 +357,11 @@ public class ProfileTest {
             waitFor(() -> got.contains(push[1]));
             assertTrue("push " + push[0], got.contains(push[1]));
         }
+        // Bob's visit (push 97) makes the app ask for its visitors (cmd 101).
+        got.remove(101);
+        ProfileCommands.of(app.server).visit(bob, ann);
+        waitFor(() -> got.contains(101));
+        assertTrue(got.contains(101));
         // The device report goes out after the sign-in, once the app has settled.
         waitFor(() -> got.contains(8));
         assertTrue(got.contains(8));
