@@ -6,6 +6,7 @@
 //   60 the free rose (sync), 59 received gifts and their counts (sync, after push 61), 64 kind 9 a
 //   user's received gifts and their counts, and the rank lists (the kinds addRank names),
 //   92 a VIP purchase given up; and the settings of these pages with each profile sync (cmd 22).
+// During a boost it counts the views, texts and gifts the account gets (profile tags 1007, 1006, 1008).
 package com.dorratec.server;
 
 import com.dorratec.server.StandInServer.Account;
@@ -189,6 +190,17 @@ public final class GiftCommands {
         return 0;
     }
 
+    /**
+     * During the account's boost (profile tag 99 above 0) one more of the tag counts: 1006 messages,
+     * 1007 profile views, 1008 roses received; push 18 tells it.
+     */
+    synchronized void countBoost(Account account, int tag) {
+        if (getTag(account, 99) > 0) {
+            setTag(account, tag, getTag(account, tag) + 1);
+            server.push(account, 18);
+        }
+    }
+
     /** Sets the account's coins; its profile shows them from its next profile sync. */
     public synchronized void setCoins(Account account, int amount) {
         coins.put(account.uin, amount);
@@ -254,7 +266,8 @@ public final class GiftCommands {
     /**
      * Keeps a gift for the peer, GiftMsg{1 from, 2 to, 3 category 1, 4 state 1, 5 time, 6 GiftItem{1
      * key, 2 goods id, 4 and 5 ImageInfo{2 picture}}, 7 the sender's UserProfile2{1 uin, 2 name, 11 id, 14 meta}}; the peer's
-     * profile gets its gifts of the last 7 days (tag 1001) and ever (69), and push 61 and 18 tell it.
+     * profile gets its gifts of the last 7 days (tag 1001) and ever (69), and during a boost its
+     * roses (1008); push 61 and 18 tell it.
      */
     public synchronized void give(Account from, Account to, Fields item) {
         List<Fields> list = receivedBy(to.uin);
@@ -266,6 +279,7 @@ public final class GiftCommands {
         long weekAgo = System.currentTimeMillis() / 1000 - 7 * 86400L;
         setTag(to, 1001, (int) list.stream().filter(kept -> kept.int32(5) >= weekAgo).count());
         setTag(to, 69, list.size());
+        countBoost(to, 1008);
         server.push(to, 61);
         server.push(to, 18);
     }

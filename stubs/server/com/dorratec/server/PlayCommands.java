@@ -97,10 +97,11 @@ public final class PlayCommands {
         }
     }
 
-    /** The account opened the profile of the uin: a view of that account, unless it is its own. */
-    private void view(Account viewer, int uin) {
+    /** The account opened the profile of the uin: a view of that account, unless it is its own; during a boost it counts. */
+    public void view(Account viewer, int uin) {
         if (viewer.uin != uin && server.byUin.containsKey(uin)) {
             viewers.computeIfAbsent(uin, k -> new LinkedHashMap<>()).merge(viewer.uin, 1, Integer::sum);
+            GiftCommands.of(server).countBoost(server.byUin.get(uin), 1007);
         }
     }
 

@@ -644,10 +644,11 @@ public class StandInServer implements Closeable {
         deliver(to, new Fields().set(1, header).set(2, new Fields().set(1, new Fields().set(1, text))));
     }
 
-    /** Keeps the message for its receiver's message sync, and tells the receiver with push 27. */
+    /** Keeps the message for its receiver's message sync, and tells the receiver with push 27; during a boost it counts. */
     private void deliver(Account to, Fields message) {
         to.inbox.add(message);
         push(to, 27);
+        GiftCommands.of(this).countBoost(to, 1006);
     }
 
     /**

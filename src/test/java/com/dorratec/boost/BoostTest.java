@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.dorratec.AppSession;
 import com.dorratec.main.MainActivity;
 import com.dorratec.profile.Profile;
+import com.dorratec.profile.ProfileManager;
+import com.dorratec.server.GiftCommands;
 import com.dorratec.server.StandInServer;
 import com.dorratec.square.BoostClickEvent;
 import com.dorratec.square.SquarePage;
@@ -46,14 +48,13 @@ public class BoostTest {
         app.close();
     }
 
-    /** Ann, whose profile counts boosts left of the total and views during the boost; she signs in and opens the square. */
-    private MainActivity signInToSquare(String boostsLeft, String views) throws Exception {
+    /** Ann, whose profile counts boosts left of the total; she signs in and opens the square. */
+    private MainActivity signInToSquare(String boostsLeft) throws Exception {
         Profile profile = new Profile(false);
         profile.sessionToken = "Ann";
         profile.occupation = "ann@example.com";
         profile.minHeight = boostsLeft;
         profile.maxHeight = "3";
-        profile.minAge = views;
         StandInServer.Account ann = app.server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"),
                 profile.toNetworkProfile(false).toByteArray());
         MainActivity main = app.signIn(ann);
@@ -92,7 +93,7 @@ public class BoostTest {
     /** F3: the square's strip shows the boost tile first; without a boost its tap opens the boost purchase page. */
     @Test
     public void withoutABoostTheTileOffersOne() throws Exception {
-        MainActivity main = signInToSquare("0", "0");
+        MainActivity main = signInToSquare("0");
         View[] tile = new View[1];
         AppSession.waitFor(() -> (tile[0] = tile(main.clearContent().getView())) != null);
         assertEquals(main.getString(R.string.card_square_boost_layout_item_icon_text),
@@ -103,16 +104,26 @@ public class BoostTest {
     }
 
     /**
-     * F3, F7, F4: during a boost the tile opens its use detail with the profile's view count; the
-     * count opens who viewed her, the accounts the server has for it (Cat opened her profile).
+     * F3, F7, F4: during a boost the server counts Cat's view of Ann's profile, her text and her
+     * rose in Ann's profile (push 18); the tile opens its use detail with those counts, and the view
+     * count opens who viewed her, the accounts the server has for it.
      */
     @Test
     public void duringABoostTheTileShowsItsViewers() throws Exception {
-        MainActivity main = signInToSquare("2", "1");
-        app.server.play.viewers.put(app.server.accounts.get("ann@example.com").uin, new java.util.LinkedHashMap<>(java.util.Map.of(cat.uin, 1)));
+        MainActivity main = signInToSquare("2");
+        StandInServer.Account ann = app.server.accounts.get("ann@example.com");
+        app.server.play.view(cat, ann.uin);
+        app.server.sendText(cat, ann, "Hi Ann");
+        GiftCommands gifts = GiftCommands.of(app.server);
+        gifts.give(cat, ann, gifts.addGoods(GiftCommands.GIFT, "101", "Rose", 0, 1));
+        AppSession.waitFor(() -> ProfileManager.getInstance().getProfile().getMinAge() == 1
+                && ProfileManager.getInstance().getProfile().getMinWeight() == 1
+                && ProfileManager.getInstance().getProfile().getMaxWeight() == 1);
         Intent intent = openBoost(main);
         assertEquals(BoostUseDetailActivity.class.getName(), intent.getComponent().getClassName());
         BoostUseDetailActivity detail = Robolectric.buildActivity(BoostUseDetailActivity.class, intent).setup().get();
+        assertNotNull(AppSession.shown(detail, "Messages\n1"));
+        assertNotNull(AppSession.shown(detail, "Roses\n1"));
         TextView views = AppSession.shown(detail, "Profile views\n1");
         assertNotNull(views);
         ((android.text.Spanned) views.getText()).getSpans(0, views.length(), ClickableSpan.class)[0].onClick(views);
