@@ -265,13 +265,14 @@ public final class GiftCommands {
 
     /**
      * Keeps a gift for the peer, GiftMsg{1 from, 2 to, 3 category 1, 4 state 1, 5 time, 6 GiftItem{1
-     * key, 2 goods id, 4 and 5 ImageInfo{2 picture}}, 7 the sender's UserProfile2{1 uin, 2 name, 11 id, 14 meta}}; the peer's
+     * key, 3 VoiceMsg{2 the goods' count}, 4 and 5 ImageInfo{2 the goods' picture}}, 7 the sender's
+     * UserProfile2{1 uin, 2 name, 11 id, 14 meta}}; the peer's
      * profile gets its gifts of the last 7 days (tag 1001) and ever (69), and during a boost its
      * roses (1008); push 61 and 18 tell it.
      */
     public synchronized void give(Account from, Account to, Fields item) {
         List<Fields> list = receivedBy(to.uin);
-        Fields gift = new Fields().set(1, to.uin + "." + list.size()).set(2, number(tag(item, 2)))
+        Fields gift = new Fields().set(1, to.uin + "." + list.size()).set(3, new Fields().set(2, number(tag(item, 5))))
                 .set(4, new Fields().set(2, tag(item, 3))).set(5, new Fields().set(2, tag(item, 3)));
         list.add(new Fields().set(1, from.uin).set(2, to.uin).set(3, 1).set(4, 1)
                 .set(5, (int) (System.currentTimeMillis() / 1000)).set(6, gift)
@@ -302,13 +303,13 @@ public final class GiftCommands {
 
     /**
      * The statistics of the gifts: ProductDetail{1 sales type, 5 count, 7 PriceInfo{1 goods id, 3
-     * image, 5 cover}, 10 name} of each goods among them, in catalogue order.
+     * image, 5 cover}, 10 name} of each goods among them (by its picture), in catalogue order.
      */
     private List<Fields> statistics(List<Fields> gifts) {
         List<Fields> details = new ArrayList<>();
         for (Fields item : goods) {
             String id = tag(item, 2);
-            long count = gifts.stream().filter(gift -> String.valueOf(gift.msg(6).int32(2)).equals(id)).count();
+            long count = gifts.stream().filter(gift -> tag(item, 3).equals(gift.msg(6).msg(4).str(2))).count();
             if (count > 0) {
                 details.add(new Fields().set(1, number(tag(item, 1))).set(5, (int) count).set(7, new Fields()
                         .set(1, id).set(3, tag(item, 3)).set(5, tag(item, 3))).set(10, tag(item, 4)));
@@ -331,12 +332,12 @@ public final class GiftCommands {
 
     /**
      * cmd 64 kind 9, RecordInfo{2 uin}: DetailedRecord{1 kind, 2 uin, 3 FeedPage{1 the gifts that
-     * account received, 4 their statistics, 5 total}, 4 size 0 = the last page}.
+     * account received, 2 and 5 their total, 4 their statistics}, 4 size 0 = the last page}.
      */
     private synchronized byte[] receivedPage(Call call) {
         String uin = call.body.str(2);
         List<Fields> list = uin == null ? List.of() : receivedBy(number(uin));
-        Fields page = new Fields().set(5, list.size());
+        Fields page = new Fields().set(2, list.size()).set(5, list.size());
         list.forEach(gift -> page.add(1, gift));
         statistics(list).forEach(detail -> page.add(4, detail));
         return new Fields().set(1, 9).set(2, uin == null ? "" : uin).set(3, page).set(4, 0).toByteArray();

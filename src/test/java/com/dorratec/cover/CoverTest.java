@@ -163,7 +163,7 @@ public class CoverTest {
     }
 
     /**
-     * A gift Bob received shows on his profile (cmd 64 kind 9); Ann's tap on it opens its card
+     * A gift Bob received shows on his profile (cmd 64 kind 9) under their total; Ann's tap on it opens its card
      * with the send button, whose tap hands back the rose flag: the gift page for Bob.
      */
     @Test
@@ -172,6 +172,7 @@ public class CoverTest {
         MainActivity main = session.signIn(ann);
         ProfileActivity.start4(main, String.valueOf(bob.uin), null, null);
         ProfileActivity profile = AppSession.next(main, ProfileActivity.class);
+        assertNotNull(AppSession.shown(profile, profile.getString(R.string.profile_info_gift) + "    1"));
         Intent result = tapGiftButton(profile, 2, R.string.gift_card_bottom_btn_send);
         assertTrue(result.getBooleanExtra("promotion_card_is_click_send_rose", false));
         assertNotNull(AppSession.next(profile, BuyGiftActivity.class));

@@ -90,7 +90,7 @@ public class GiftTest {
         AppSession.waitFor(() -> !bobsGifts().isEmpty());
         assertEquals(1, bobsGifts().size());
         assertEquals(ann.uin, bobsGifts().get(0).int32(1));
-        assertEquals(102, bobsGifts().get(0).msg(6).int32(2));
+        assertEquals("http://127.0.0.1/goods/102.png", bobsGifts().get(0).msg(6).msg(4).str(2));
         assertEquals(20, (int) gifts.coins.get(ann.uin));
         // The balance the app shows is the server's, from the profile sync that follows (push 18).
         AppSession.waitFor(() -> ProfileManager.getInstance().getProfileScore(true) == 20);
@@ -102,7 +102,7 @@ public class GiftTest {
         BuyGiftActivity page = giftPage(0);
         tap(page, page.getString(R.string.gift_goods_list_item_coins_free));
         AppSession.waitFor(() -> !bobsGifts().isEmpty());
-        assertEquals(101, bobsGifts().get(0).msg(6).int32(2));
+        assertEquals("http://127.0.0.1/goods/101.png", bobsGifts().get(0).msg(6).msg(4).str(2));
         assertEquals(0, (int) gifts.coins.get(ann.uin));
         // I8: the gift animation cover plays over the page and hands back its type (6).
         CoverActivity cover = AppSession.next(page, CoverActivity.class);
@@ -124,7 +124,7 @@ public class GiftTest {
 
     /**
      * I3: a gift Ann sends reaches Bob (push 61, sync cmd 59) and shows on his received gifts page
-     * (30083, as a me-page cell opens it); his rose counts (profile tags 1001 weekly, 69 total, the
+     * (30083, as a me-page cell opens it) with its count; his rose counts (profile tags 1001 weekly, 69 total, the
      * rank page's header) come with his next profile sync.
      */
     @Test
@@ -135,7 +135,7 @@ public class GiftTest {
         PageNavigator.navigateTo(new PageIdBuilder().setPageId(30083).build(), new Bundle());
         MyReceiveGiftActivity page = AppSession.next(main, MyReceiveGiftActivity.class);
         AppSession.waitFor(() -> AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class) != null);
-        assertNotNull(AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class));
+        assertNotNull(AppSession.find(AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class), "x1"));
         assertEquals(String.valueOf(ann.uin), GiftDataManager.getInstance().queryTopics().get(0).getTitle());
         AppSession.waitFor(() -> ProfileManager.getInstance().getProfile().getScore() == 1);
         assertEquals(1, ProfileManager.getInstance().getProfile().getVipLevel());
