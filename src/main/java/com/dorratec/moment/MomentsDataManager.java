@@ -86,8 +86,8 @@ public class MomentsDataManager implements SyncListener, UserSwitchListener, Loa
         // the new order. A null record or a null or empty list is left alone.
         if (record != null) {
             //为评论项排序
-            if (record.getDetail().getLikers() != null && !record.getDetail().getLikers().isEmpty()) {
-                Collections.sort(record.getDetail().getLikers(), new FeedItemOrderComparator());
+            if (record.getDetail().getPraises() != null && !record.getDetail().getPraises().isEmpty()) {
+                Collections.sort(record.getDetail().getPraises(), new FeedItemOrderComparator());
             }
 
             //为赞排序

@@ -190,20 +190,25 @@ public class MomentsTest {
         return Robolectric.buildActivity(PostMomentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** D1: the tab's list (nearby, the one its view shows) holds the server's moments, with their likes and comments. */
+    /** D1: the tab's list (nearby, the one its view shows) holds the server's moments, with their likes and comments, the newest comment first. */
     @Test
     public void theListShowsTheServersMoments() throws Exception {
         waitFor(() -> shown().size() == 1 && shows(card(), "Bob"));
         assertEquals(String.valueOf(bob.uin), shown().get(0).getUin());
         // the card names the owner, as the server sends his profile's name
         assertTrue(shows(card(), "Bob"));
-        // Bob likes and comments on his moment, as cmds 35 and 36 leave them; the user pulls the list down again.
+        // Bob and Ann like and comment on his moment, as cmds 35 and 36 leave them; the user pulls the list down again.
         Fields asBob = new Fields().set(1, bob.uin).set(11, bob.uin).set(14, new Fields());
-        server.moments.get(0).add(14, new Fields().set(1, "l1").set(3, bob.uin).set(4, asBob).set(5, 1)).set(17, 1)
-                .add(11, new Fields().set(1, "c1").set(3, bob.uin).set(4, asBob).set(5, "Golden hour").set(6, 1)).set(21, 1);
+        Fields asAnn = new Fields().set(1, ann.uin).set(11, ann.uin).set(14, new Fields());
+        server.moments.get(0).add(14, new Fields().set(1, "l1").set(3, bob.uin).set(4, asBob).set(5, 1))
+                .add(14, new Fields().set(1, "l2").set(3, ann.uin).set(4, asAnn).set(5, 1)).set(17, 2)
+                .add(11, new Fields().set(1, "c1").set(3, bob.uin).set(4, asBob).set(5, "Golden hour").set(6, 1).set(7, 1000L))
+                .add(11, new Fields().set(1, "c2").set(3, ann.uin).set(4, asAnn).set(5, "Warm light").set(6, 1).set(7, 2000L)).set(21, 2);
         pullDown();
         waitFor(() -> shows(card(), "Golden hour"));
-        assertTrue(shows(card(), "Golden hour") && shows(card(), "1 like"));
+        assertTrue(shows(card(), "2 likes"));
+        ViewGroup comments = (ViewGroup) text(card(), "Golden hour").getParent();
+        assertTrue(shows(comments.getChildAt(0), "Warm light") && shows(comments.getChildAt(1), "Golden hour"));
     }
 
     /** D3: a moment posted with a picture is uploaded, kept by the server with the picture's URL, and listed. */
