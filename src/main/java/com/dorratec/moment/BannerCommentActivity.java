@@ -11,6 +11,7 @@ import com.dorratec.main.window.TitleBarItem;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.network.proto.MomentComment;
 import com.lorlerex.network.proto.MomentDetail;
+import com.lorlerex.network.proto.UserProfile2;
 import com.lorlerex.common.MainHandler;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -56,13 +57,13 @@ public class BannerCommentActivity extends BaseActivity implements
             momentsEntry = MomentsDataManager.getInstance().getItem(momentsId);
         }
         
-        // Placeholder record with an empty detail, so later code can call getDetail() without null
-        // checks.
+        // Placeholder record whose detail holds only the moment's id and an empty owner, so later
+        // code can call getDetail() and the fetch can ask for the moment.
         if (momentsEntry == null)
         {
             momentsEntry = new MomentRecord();
             momentsEntry.setMomentsId(momentsId);
-            momentsEntry.setDetail(new MomentDetail());
+            momentsEntry.setDetail(new MomentDetail().setSubject(momentsId == null ? "" : momentsId).setOwner(new UserProfile2()));
         }
         
         // The view must exist before runEnterAnimation binds the record to it.

@@ -14,6 +14,7 @@ import android.net.Uri;
 
 import com.dorratec.AppSession;
 import com.dorratec.moment.BannerCommentActivity;
+import com.dorratec.server.Fields;
 import com.dorratec.server.StandInServer;
 import com.dorratec.splash.SplashActivity;
 import com.lorlerex.network.deeplink.DeepLinkService;
@@ -74,13 +75,19 @@ public class DeepLinkTest {
         return intent;
     }
 
+    /** A link to a moment the app has not loaded opens its page (30079), which fetches and shows it; Back closes the page. */
     @Test
-    public void viewLinkOpensItsPage() {
+    public void viewLinkOpensItsPage() throws Exception {
+        app.server.postMoment(ann, new Fields().set(3, "m7").set(4, "Sunset"));
         Robolectric.buildActivity(HandleReceiveIntentActivity.class,
                 link("demoapp://android.app/uin=" + ann.uin + "&pageId=30079&momentsId=m7")).setup();
         Intent opened = started(main);
         assertEquals(BannerCommentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("m7", opened.getStringExtra("bundle_open_moments_id"));
+        BannerCommentActivity page = Robolectric.buildActivity(BannerCommentActivity.class, opened).setup().get();
+        assertNotNull(AppSession.shown(page, "Sunset"));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test
