@@ -26,11 +26,14 @@ import com.dorratec.server.StandInServer;
 import com.lorlerex.boot.ResourceHelper;
 import com.spa.dorratec.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -125,7 +128,8 @@ public class GiftTest {
     /**
      * I3: a gift Ann sends reaches Bob (push 61, sync cmd 59) and shows on his received gifts page
      * (30083, as a me-page cell opens it); his rose counts (profile tags 1001 weekly, 69 total, the
-     * rank page's header) come with his next profile sync.
+     * rank page's header) come with his next profile sync. A tap opens the sender's profile, and back
+     * from it the page shows the gift again.
      */
     @Test
     public void aReceivedGiftShowsOnMyGifts() throws Exception {
@@ -133,10 +137,23 @@ public class GiftTest {
         gifts.give(ann, bob, ring);
         AppSession.waitFor(() -> GiftDataManager.getInstance().queryTopics() != null);
         PageNavigator.navigateTo(new PageIdBuilder().setPageId(30083).build(), new Bundle());
-        MyReceiveGiftActivity page = AppSession.next(main, MyReceiveGiftActivity.class);
-        AppSession.waitFor(() -> AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class) != null);
+        ActivityController<MyReceiveGiftActivity> controller = Robolectric.buildActivity(MyReceiveGiftActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        MyReceiveGiftActivity page = controller.get();
+        AppSession.waitFor(() -> AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class) != null
+                && EventBus.getDefault().isRegistered(page));
         assertNotNull(AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class));
         assertEquals(String.valueOf(ann.uin), GiftDataManager.getInstance().queryTopics().get(0).getTitle());
+        AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class).performClick();
+        controller.pause().stop();
+        ProfileActivity profile = AppSession.next(page, ProfileActivity.class);
+        // the profile page shows the sender's cached profile, then the server's
+        ProfileView view = AppSession.find(profile.getWindow().getDecorView(), ProfileView.class);
+        Object cached = view.getProfile();
+        AppSession.waitFor(() -> view.getProfile() != cached);
+        profile.onBackPressed();
+        controller.restart().resume();
+        assertNotNull(AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class));
         AppSession.waitFor(() -> ProfileManager.getInstance().getProfile().getScore() == 1);
         assertEquals(1, ProfileManager.getInstance().getProfile().getVipLevel());
         assertEquals(1, ProfileManager.getInstance().getProfile().getScore());

@@ -179,9 +179,10 @@ public final class UserProfile2 extends ProtoMessage {
         return meta;
     }
 
+    /** A null meta leaves the field unset and reading as an empty profile. */
     public UserProfile2 setMeta(UserProfile value) {
-        hasMeta = true;
-        this.meta = value;
+        hasMeta = value != null;
+        this.meta = value != null ? value : new UserProfile();
         return this;
     }
 
