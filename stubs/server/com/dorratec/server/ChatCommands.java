@@ -56,16 +56,12 @@ public final class ChatCommands {
     /**
      * cmd 67, CounterUpdate{1 value, 2 ListItemBatch{1 ListItem{3 token, 5 update time, 6 flag,
      * 7 relation}}}: the relations are kept as the account's; CounterUpdate{1 the number kept}.
-     * Value 2 (after push 69) sends the app's own state instead, Payload{1 uin, 2 SessionRecord},
-     * whose profile the account keeps from then on, as a profile submit (cmd 22) does.
+     * Value 2 (after push 69) sends the app's own state instead, Payload{1 uin, 2 SessionRecord}:
+     * the server keeps its own copy of the profile, so CounterUpdate{1 the number received}.
      */
     private byte[] uploadRelations(StandInServer.Call call) {
         if (call.body.int32(1) == 2) {
-            Fields payload = call.body.msg(2);
-            if (payload.has(2)) {
-                call.account.profile = payload.bytes(2);
-            }
-            return new Fields().set(1, payload.has(2) ? 1 : 0).toByteArray();
+            return new Fields().set(1, call.body.msg(2).has(2) ? 1 : 0).toByteArray();
         }
         List<Fields> items = new ArrayList<>();
         for (Object item : call.body.msg(2).all(1)) {
