@@ -1,7 +1,8 @@
 // Stands in for the app's backend server, which can't be had (part of StandInServer): the play
 // area's commands. The recommend cards (sync 20) are the other accounts on the server that the
 // account has not liked, passed or matched; its likes and passes (cmd 21 friend actions 1 and 2)
-// are kept per account, and a like that meets the peer's like makes the two friends (a match).
+// are kept per account, and a like that meets the peer's like makes the two friends (a match);
+// a one-sided like puts the peer in the account's friend list as liked.
 // The card square (cmd 107) lists the other accounts by each sort; the boost viewers (cmd 2039)
 // are the accounts that opened the account's profile (cmd 40), kept per account.
 package com.dorratec.server;
@@ -88,12 +89,19 @@ public final class PlayCommands {
         return Fields.parse(server.sync(call)).set(1, body).toByteArray();
     }
 
-    /** Friend action 1: the like is kept; when the peer liked the account before, the two match. */
+    /**
+     * Friend action 1: the like is kept; when the peer liked the account before, the two match.
+     * Otherwise the account's friend list gets the peer with the like's relation, ListItem{2 status
+     * 0, 3 token, 4 profile, 5 update time, 7 relation 1 = liked}, which the answer lists.
+     */
     private void like(Call call, Account peer, Fields request) {
         likes.computeIfAbsent(call.account.uin, k -> new LinkedHashSet<>()).add(peer.uin);
         boolean friends = call.account.friends.stream().anyMatch(friend -> friend.msg(3).int32(3) == peer.uin);
         if (!friends && likes.getOrDefault(peer.uin, Set.of()).contains(call.account.uin)) {
             server.match(call.account, peer);
+        } else if (!friends) {
+            Fields liked = new Fields().set(2, 0).set(3, peer.token()).set(5, (int) (System.currentTimeMillis() / 1000)).set(7, LIKE);
+            call.account.friends.add(peer.profile == null ? liked : liked.set(4, peer.profile));
         }
     }
 

@@ -75,6 +75,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Chat jobs from the splash's email sign-in, on a match of Ann and Bob: C2, C5, C6, C8-C19 and the chat's states. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +146,13 @@ public class ChatJobsTest {
         return n;
     }
 
+    /** Whether the text's row shows whole inside the message list. */
+    private static boolean visible(ChatConversationActivity chat, String text) {
+        TextView row = find(chat.getWindow().getDecorView(), text);
+        Rect shown = new Rect();
+        return row != null && row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight();
+    }
+
     /** Picks the item of the title menu (its right button), as a tap does. */
     private static void menu(ChatConversationActivity chat, int item) {
         ((ViewGroup) chat.titleBar.findViewById(R.id.titlebar_right_layout)).getChildAt(0).performClick();
@@ -163,15 +172,34 @@ public class ChatJobsTest {
     }
 
     /**
-     * C4 as a user sees it: each sent text shows once, under today's time, and the matched chat
-     * keeps its input after the first text (state 1 counts as matched).
+     * C4 as a user sees it: each sent text shows once, under today's time, the newest in sight
+     * below Bob's texts while it is on its way, and the matched chat keeps its input after the
+     * first text (state 1 counts as matched).
      */
     @Test
     public void sentTextsShowOnceWithTheirTime() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            app.server.sendText(bob, ann, "Text " + i);
+        }
+        waitFor(() -> ChatDaoHelper.getInstance().getAllMessages(uin(bob)).size() == 20);
         ChatConversationActivity chat = open();
         send(chat, "One");
         waitFor(() -> ChatDaoHelper.getInstance().getLatestConversation(uin(bob)).getStatus() == 1);
+        // The server answers "Two" once the test has looked for it.
+        CountDownLatch looked = new CountDownLatch(1);
+        StandInServer.Command sendMessage = app.server.commands.get(11);
+        app.server.commands.put(11, call -> {
+            try {
+                looked.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return sendMessage.run(call);
+        });
         send(chat, "Two");
+        waitFor(() -> visible(chat, "Two"));
+        assertTrue(visible(chat, "Two"));
+        looked.countDown();
         waitFor(() -> bob.inbox.size() == 2 && ChatDaoHelper.getInstance().getLatestConversation(uin(bob)).getStatus() == 1);
         waitFor(() -> count(rows(chat), "Two") == 1);
         assertEquals(1, count(rows(chat), "One"));
@@ -210,7 +238,7 @@ public class ChatJobsTest {
         assertTrue(ContactTable.getInstance().findById(uin(bob)).isUnmatched());
     }
 
-    /** C14: the block (cmd 41, report type 4) is kept, and the peer leaves the friends and the chat closes. */
+    /** C14: the block (cmd 41, report type 4) is kept, and the peer leaves the friends, the chat closes and the message list drops it. */
     @Test
     public void blockingFromTheChatClosesIt() throws Exception {
         ChatConversationActivity chat = open();
@@ -220,8 +248,9 @@ public class ChatJobsTest {
         Fields block = ann.reported.get(0);
         assertEquals(4, block.int32(2));
         assertEquals(bob.uin, block.int32(3));
-        waitFor(chat::isFinishing);
+        waitFor(() -> chat.isFinishing() && find(main.getWindow().getDecorView(), "Bob") == null);
         assertTrue(chat.isFinishing());
+        assertNull(find(main.getWindow().getDecorView(), "Bob"));
     }
 
     /** C2: a text from someone not matched opens a temp chat, listed under the temp chats' entry (page 30006). */
@@ -245,18 +274,18 @@ public class ChatJobsTest {
         return ReflectionHelpers.getField(page, "groupFragment");
     }
 
-    /** C12: deleting the temp chat from its menu drops it with its messages and their unread count. */
+    /** C12: deleting the temp chat from its menu drops it with its messages and their unread count, and the temp chats' list drops it. */
     @Test
     public void deletingAChatDropsItAndItsUnreadCount() throws Exception {
         StandInServer.Account carl = app.account("Carl", "carl@example.com");
         ChatGroupFragment temps = openTempChats(carl);
         waitFor(() -> NotifyCountManager.getInstance().getCount(3) == 1);
         assertEquals(1, NotifyCountManager.getInstance().getCount(3));
-        ((View) shown(temps.getActivity(), "Carl").getParent()).performClick();
-        ChatConversationActivity chat = waitOpened(AppSession.next(temps.getActivity(), ChatConversationActivity.class));
+        ChatConversationActivity chat = openTempChat(temps);
         menu(chat, 1);
-        waitFor(chat::isFinishing);
+        waitFor(() -> chat.isFinishing() && find(temps.getView(), "Carl") == null);
         assertTrue(chat.isFinishing());
+        assertNull(find(temps.getView(), "Carl"));
         assertNull(ChatDaoHelper.getInstance().findGroupByUin(uin(carl)));
         assertTrue(ChatDaoHelper.getInstance().getAllMessages(uin(carl)).isEmpty());
         assertEquals(0, NotifyCountManager.getInstance().getCount(3));
@@ -357,14 +386,13 @@ public class ChatJobsTest {
     @Test
     public void copyingAMessagePutsItOnTheClipboard() throws Exception {
         ChatGroupFragment temps = openTempChats(app.account("Carl", "carl@example.com"));
-        ((View) shown(temps.getActivity(), "Carl").getParent()).performClick();
-        ChatConversationActivity chat = waitOpened(AppSession.next(temps.getActivity(), ChatConversationActivity.class));
+        ChatConversationActivity chat = openTempChat(temps);
         popup(chat, "Hi from Carl", 1);
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Hi from Carl", clipboard.getText().toString());
     }
 
-    /** C8: scrolling to the top of a long chat loads the older messages before the newest 20. */
+    /** C8: a long chat opens at its newest text; scrolling to its top loads the older messages before the newest 20. */
     @Test
     public void scrollingUpLoadsOlderMessages() throws Exception {
         for (int i = 1; i <= 25; i++) {
@@ -372,7 +400,8 @@ public class ChatJobsTest {
         }
         waitFor(() -> ChatDaoHelper.getInstance().getAllMessages(uin(bob)).size() == 25);
         ChatConversationActivity chat = open();
-        waitFor(() -> count(rows(chat), "Text 25") == 1);
+        waitFor(() -> visible(chat, "Text 25"));
+        assertTrue(visible(chat, "Text 25"));
         assertEquals(0, count(rows(chat), "Text 1"));
         RecyclerView list = chat.findViewById(R.id.chat_conversation_view_listview);
         list.scrollBy(0, -100000);
@@ -416,9 +445,8 @@ public class ChatJobsTest {
         assertEquals(1, liked.int32(7));
     }
 
-    /** Carl texts Ann, who opens his temp chat from the temp chats' list. */
-    private ChatConversationActivity openTempChat(StandInServer.Account carl) throws InterruptedException {
-        ChatGroupFragment temps = openTempChats(carl);
+    /** Ann opens Carl's temp chat from the temp chats' list. */
+    private ChatConversationActivity openTempChat(ChatGroupFragment temps) throws InterruptedException {
         ((View) shown(temps.getActivity(), "Carl").getParent()).performClick();
         return waitOpened(AppSession.next(temps.getActivity(), ChatConversationActivity.class));
     }
@@ -437,33 +465,51 @@ public class ChatJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.centerY(), 0));
     }
 
-    /** C16: liking Carl from his temp chat (cmd 21, like) meets his like: the two match. */
+    /** C16: liking Carl from his temp chat (cmd 21, like) meets his like: the two match, and the chat keeps its input. */
     @Test
     public void likingATempChatPeerWhoLikedBackMatches() throws Exception {
         StandInServer.Account carl = app.account("Carl", "carl@example.com");
         app.server.play.likes.computeIfAbsent(carl.uin, k -> new java.util.LinkedHashSet<>()).add(ann.uin);
-        ChatConversationActivity chat = openTempChat(carl);
+        ChatConversationActivity chat = openTempChat(openTempChats(carl));
         tapPassLike(chat, true);
         waitFor(() -> app.server.play.likes.getOrDefault(ann.uin, Set.of()).contains(carl.uin));
         waitFor(() -> ContactTable.getInstance().findById(uin(carl)) != null
                 && Integer.valueOf(10).equals(ContactTable.getInstance().findById(uin(carl)).getRelation()));
         assertEquals(10, (int) ContactTable.getInstance().findById(uin(carl)).getRelation());
         assertEquals(carl.uin, ann.friends.get(1).msg(3).int32(3));
+        // The like's answer stores the card's relation after the chat has taken its new state.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()
+                && Integer.valueOf(10).equals(RecommendHelper.getInstance().findByUin(uin(carl)).getRelation()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(chat.isFinishing());
+        assertTrue(chat.findViewById(R.id.chat_conversation_view_edit_input).isShown());
+    }
+
+    /** C16: liking Carl, who has not liked Ann, is kept (cmd 21, like); its answer lists him as liked and ends the loading. */
+    @Test
+    public void likingATempChatPeerIsKept() throws Exception {
+        StandInServer.Account carl = app.account("Carl", "carl@example.com");
+        ChatConversationActivity chat = openTempChat(openTempChats(carl));
+        tapPassLike(chat, true);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(app.server.play.likes.get(ann.uin).contains(carl.uin));
+        assertEquals(1, (int) ContactTable.getInstance().findById(uin(carl)).getRelation());
         assertFalse(chat.isFinishing());
     }
 
-    /** C16: passing Carl from his temp chat (cmd 21, pass) is kept; the chat closes and is gone. */
+    /** C16: passing Carl from his temp chat (cmd 21, pass) is kept; the chat closes and is gone, from the temp chats' list too. */
     @Test
     public void passingATempChatPeerClosesTheChat() throws Exception {
         StandInServer.Account carl = app.account("Carl", "carl@example.com");
-        ChatConversationActivity chat = openTempChat(carl);
+        ChatGroupFragment temps = openTempChats(carl);
+        ChatConversationActivity chat = openTempChat(temps);
         tapPassLike(chat, false);
         waitFor(() -> app.server.play.passes.getOrDefault(ann.uin, Set.of()).contains(carl.uin));
-        waitFor(chat::isFinishing);
+        waitFor(() -> chat.isFinishing() && find(temps.getView(), "Carl") == null);
         assertTrue(app.server.play.passes.get(ann.uin).contains(carl.uin));
         assertTrue(chat.isFinishing());
+        assertNull(find(temps.getView(), "Carl"));
         assertNull(ChatDaoHelper.getInstance().findGroupByUin(uin(carl)));
         assertTrue(app.server.play.likes.getOrDefault(ann.uin, Set.of()).isEmpty());
     }

@@ -22,9 +22,10 @@ class HistoryLoadedTask implements Runnable {
 	@Override
 	public void run() {
 		// The reloaded range, with its tips, takes the place of what the page held, on the main
-		// thread that lays the list out.
+		// thread that lays the list out; the list takes it before it scrolls to its last row.
 		loader.page.pages.get(0).clear();
 		loader.page.addItems(items);
+		loader.page.showPage(0);
 		if ((loader.event.type == 0) || (loader.event.type == 1)) loader.page.stopRefresh();
 		loader.page.showGift(ChatDaoHelper.getInstance().getConversationStats(loader.page.getHostFragment().getId(), 10));
 		ChatManager.getInstance().removeConversation(loader.page.conversation, false);

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.dorratec.chat.ChatManager;
 import com.dorratec.chat.group.model.GroupInvitePlaceholder;
+import com.dorratec.chat.model.ChatAdapterData;
 import com.dorratec.chat.model.MessageListener;
 import com.dorratec.chat.model.MessageWithType;
 import com.dorratec.db.generated.ChatConversation2;
@@ -94,6 +95,12 @@ public class GroupListPage extends RefreshablePageBase<ChatConversation2, GroupI
 
 	@Subscribe
 	public void onEvent(MessageListener data) {
+		startLoadThread(0, true);
+	}
+
+	/** A deleted conversation (ChatManager.deleteConversation) leaves the list. */
+	@Subscribe
+	public void onEvent(ChatAdapterData data) {
 		startLoadThread(0, true);
 	}
 

@@ -234,10 +234,11 @@ public class ChatConversation2 {
     /**
      * State 10 is the matched relation (ChatDaoHelper.updateChatState); state 1 is a chat the
      * user opened or sent in (SendMessageCallback, ProfileActivity), or that a text started
-     * (ChatDaoHelper.storeMessages), which stays open to talk.
+     * (ChatDaoHelper.storeMessages), which stays open to talk; state 0 is a temp chat whose peer
+     * the user liked (SendResultCallback).
      */
     public boolean isMatched() {
-        return state != null && (state.intValue() == 10 || state.intValue() == 1);
+        return state != null && (state.intValue() == 10 || state.intValue() == 1 || state.intValue() == 0);
     }
 
     /** Vip source 1: the chat was started from a recommendation card. */
