@@ -48,14 +48,11 @@ public class PlaceListAdapter extends BaseAdapter {
     }
 
     /**
-     * The caller's list is changed in place and must accept add(0, null). A null argument is
-     * replaced by a new list, so getCount is at least 1 after this call.
+     * The adapter keeps its own copy of the list (a reply's empty list takes no add), so getCount
+     * is at least 1 after this call.
      */
     public void setItems(List<UserProfile> places) {
-        this.items = places;
-        if (this.items == null) {
-            this.items = new ArrayList<>();
-        }
+        this.items = places == null ? new ArrayList<UserProfile>() : new ArrayList<>(places);
         // the first row is the "Nearby" entry
         this.items.add(0, null);
     }

@@ -322,6 +322,9 @@ public class ProfileTest {
         assertNotNull(opened(preferences, VipGoodsActivity.class));
         DiscoveryPreferencesView view = preferences.settingView;
         view.showMeItem.getContentLayout().performClick();
+        View showMe = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppSession.find(showMe, preferences.getString(R.string.recommend_filter_view_men)));
+        assertNotNull(AppSession.find(showMe, preferences.getString(R.string.recommend_filter_view_women)));
         view.showMeView.setManChecked(true);
         view.showMeView.setWomanChecked(false);
         AppSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
@@ -382,6 +385,10 @@ public class ProfileTest {
         DiscoveryPreferencesActivity preferences = opened(main, DiscoveryPreferencesActivity.class);
         ((ProfileEditInfoItem) ReflectionHelpers.getField(preferences.settingView, "roamingItem")).getContentLayout().performClick();
         RomaingView roaming = AppSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RomaingView.class);
+        // A search with no place found lists the Nearby row alone.
+        AppSession.find(roaming, EditText.class).setText("zzz");
+        waitFor(() -> roaming.findViewById(R.id.romaing_view_no_result_text).getVisibility() == View.VISIBLE);
+        assertEquals(1, roaming.getListView().getAdapter().getCount());
         AppSession.find(roaming, EditText.class).setText("portu");
         // Row 0 is "Nearby", then the places found.
         waitFor(() -> roaming.getListView().getAdapter().getCount() == 2);
