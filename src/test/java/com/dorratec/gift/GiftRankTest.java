@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorratec.AppSession;
+import com.dorratec.coins.CoinsActivity;
 import com.dorratec.cover.AnimatedCoverView;
 import com.dorratec.cover.CoverActivity;
 import com.dorratec.db.generated.GiftRankListItem;
@@ -82,5 +83,8 @@ public class GiftRankTest {
         assertEquals(2, (int) rank.get(0).getScore());
         assertEquals(String.valueOf(carl.uin), rank.get(1).getUin());
         assertEquals(1, (int) rank.get(1).getScore());
+        // The title bar's button names the page it opens.
+        AppSession.shown(page, "Coins").performClick();
+        assertEquals(CoinsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
