@@ -136,7 +136,7 @@ public class SettingsTest {
         assertNotNull(find(help.getWindow().getDecorView(), "Version 1.0 (Build1)"));
 
         tap(help.getWindow().getDecorView(), 1);
-        Dialog upToDate = dialogShowing(help.getString(R.string.setting_is_new_version_title));
+        Dialog upToDate = dialogShowing("You have the latest version");
         assertNotNull(upToDate);
         upToDate.dismiss();
 
