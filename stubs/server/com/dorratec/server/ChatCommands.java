@@ -43,7 +43,7 @@ public final class ChatCommands {
      * The account's friend list gets the peer's new relation, ListItem{2 status 0, 3 token, 4 profile,
      * 5 update time, 7 relation}, after what the account has synced, and push 17 tells it.
      */
-    private void relate(StandInServer.Account account, StandInServer.Account peer, int relation) {
+    void relate(StandInServer.Account account, StandInServer.Account peer, int relation) {
         Fields friend = new Fields().set(2, 0).set(3, peer.token())
                 .set(5, (int) (System.currentTimeMillis() / 1000)).set(7, relation);
         if (peer.profile != null) {

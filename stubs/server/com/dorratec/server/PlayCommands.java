@@ -119,7 +119,7 @@ public final class PlayCommands {
     private byte[] square(Call call) {
         int filter = call.body.int32(1);
         List<Account> list = new ArrayList<>(server.byUin.values());
-        list.removeIf(other -> other == call.account || other.profile == null
+        list.removeIf(other -> other == call.account || other == server.team || other.profile == null
                 || filter == 6 && other.sessionKey == null || !ProfileCommands.of(server).shows(call.account, other));
         list.sort((a, b) -> Integer.compare(a.uin, b.uin));
         if (filter == 4) {

@@ -148,6 +148,8 @@ public class StandInServer implements Closeable {
     /** Accounts by name (email). */
     public final Map<String, Account> accounts = new HashMap<>();
     final Map<Integer, Account> byUin = new HashMap<>();
+    /** The team's account, uin 100000, the one the app opens for feedback; each account starts as its friend. */
+    public final Account team = new Account(100000, "team", EMAIL_ACCOUNT, null);
     /** Reports received (ReportRequest, cmd 8 and 57), in order. */
     public final List<Fields> reports = new ArrayList<>();
     /** The newest build of the app, and the notice the update check (cmd 39) shows older builds. */
@@ -177,6 +179,8 @@ public class StandInServer implements Closeable {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         server = new ServerSocket(port, 50, loopback);
         reportServer = new ServerSocket(reportPort, 50, loopback);
+        team.profile = new Fields().set(1, "Team").toByteArray();
+        byUin.put(team.uin, team);
         commands.put(1, call -> null);
         commands.put(2, call -> new Fields().add(1, address()).toByteArray());
         commands.put(8, this::report);
@@ -455,6 +459,7 @@ public class StandInServer implements Closeable {
         account.profile = profile;
         accounts.put(name, account);
         byUin.put(account.uin, account);
+        ChatCommands.of(this).relate(account, team, 10);
         return account;
     }
 

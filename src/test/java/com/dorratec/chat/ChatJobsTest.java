@@ -201,10 +201,10 @@ public class ChatJobsTest {
         ChatConversationActivity chat = open();
         menu(chat, 1);
         confirm();
-        waitFor(() -> bob.friends.size() == 2);
+        waitFor(() -> bob.friends.size() == 3);
         waitFor(chat::isFinishing);
-        assertEquals(11, ann.friends.get(1).int32(7));
-        assertEquals(ann.uin, bob.friends.get(1).msg(3).int32(3));
+        assertEquals(11, ann.friends.get(2).int32(7));
+        assertEquals(ann.uin, bob.friends.get(2).msg(3).int32(3));
         assertTrue(chat.isFinishing());
         assertNull(ChatDaoHelper.getInstance().findGroupByUin(uin(bob)));
         assertTrue(ContactTable.getInstance().findById(uin(bob)).isUnmatched());
@@ -448,7 +448,7 @@ public class ChatJobsTest {
         waitFor(() -> ContactTable.getInstance().findById(uin(carl)) != null
                 && Integer.valueOf(10).equals(ContactTable.getInstance().findById(uin(carl)).getRelation()));
         assertEquals(10, (int) ContactTable.getInstance().findById(uin(carl)).getRelation());
-        assertEquals(carl.uin, ann.friends.get(1).msg(3).int32(3));
+        assertEquals(carl.uin, ann.friends.get(2).msg(3).int32(3));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(chat.isFinishing());

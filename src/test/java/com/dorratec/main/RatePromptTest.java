@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.dorratec.AppSession;
+import com.dorratec.chat.conversation.ChatConversationActivity;
 import com.dorratec.recommend.RecommendEnvelopDialog;
 import com.dorratec.server.StandInServer;
 import com.dorratec.user.UserSetting;
@@ -107,6 +108,11 @@ public class RatePromptTest {
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertNotNull(AppSession.find(feedback.getWindow().getDecorView(),
                 RuntimeEnvironment.getApplication().getString(R.string.feedback_dialog_msg)));
-        assertNotNull(AppSession.find(feedback.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.feedback)));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        // Feedback opens the chat with the team's account, which the server gives each account.
+        click(feedback, R.string.feedback);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatConversationActivity.class.getName(), chat.getComponent().getClassName());
     }
 }

@@ -134,8 +134,8 @@ public class RecommendTest {
         AppSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RecommendEnvelopDialog);
         android.app.Dialog envelope = ShadowDialog.getLatestDialog();
         assertTrue(envelope instanceof RecommendEnvelopDialog);
-        assertEquals(1, ann.friends.size());
-        assertEquals(1, bob.friends.size());
+        assertEquals(2, ann.friends.size());
+        assertEquals(2, bob.friends.size());
         assertNotNull(AppSession.find(envelope.getWindow().getDecorView(), "Bob"));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen started before

@@ -28,10 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import java.util.Map;
 
 /** J7 the settings page and J8 its help page with the version check (cmd 39), opened from the me page. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,14 +101,9 @@ public class SettingsTest {
         assertTrue(store.getDataString().endsWith("details?id=" + settings.getPackageName()));
     }
 
-    /** J7: feedback opens the chat with the team's account (uin 100000), once it is a friend of the account. */
+    /** J7: feedback opens the chat with the team's account (uin 100000), which the server gives each account. */
     @Test
     public void feedbackOpensTheTeamsChat() throws Exception {
-        StandInServer.Account team = ReflectionHelpers.callConstructor(StandInServer.Account.class,
-                ClassParameter.from(int.class, 100000), ClassParameter.from(String.class, "team"),
-                ClassParameter.from(int.class, 4), ClassParameter.from(String.class, ""));
-        ReflectionHelpers.<Map<Integer, StandInServer.Account>>getField(app.server, "byUin").put(team.uin, team);
-        app.server.match(ann, team);
         waitFor(() -> ChatDaoHelper.getInstance().findGroupByUin("100000") != null);
         SettingMainActivity settings = openSettings();
         tap(settings.getWindow().getDecorView(), 0);
