@@ -229,10 +229,10 @@ public class ChatJobsTest {
         ChatConversationActivity chat = open();
         menu(chat, 1);
         confirm();
-        waitFor(() -> bob.friends.size() == 2);
+        waitFor(() -> bob.friends.size() == 3);
         waitFor(chat::isFinishing);
-        assertEquals(11, ann.friends.get(1).int32(7));
-        assertEquals(ann.uin, bob.friends.get(1).msg(3).int32(3));
+        assertEquals(11, ann.friends.get(2).int32(7));
+        assertEquals(ann.uin, bob.friends.get(2).msg(3).int32(3));
         assertTrue(chat.isFinishing());
         assertNull(ChatDaoHelper.getInstance().findGroupByUin(uin(bob)));
         assertTrue(ContactTable.getInstance().findById(uin(bob)).isUnmatched());
@@ -476,7 +476,7 @@ public class ChatJobsTest {
         waitFor(() -> ContactTable.getInstance().findById(uin(carl)) != null
                 && Integer.valueOf(10).equals(ContactTable.getInstance().findById(uin(carl)).getRelation()));
         assertEquals(10, (int) ContactTable.getInstance().findById(uin(carl)).getRelation());
-        assertEquals(carl.uin, ann.friends.get(1).msg(3).int32(3));
+        assertEquals(carl.uin, ann.friends.get(2).msg(3).int32(3));
         // The like's answer stores the card's relation after the chat has taken its new state.
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()
                 && Integer.valueOf(10).equals(RecommendHelper.getInstance().findByUin(uin(carl)).getRelation()));
