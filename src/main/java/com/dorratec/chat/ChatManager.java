@@ -81,15 +81,17 @@ public class ChatManager  implements UserSwitchListener,LoadStep,CompletionListe
 	}
 	
 	/**
-	 * Drops the task from both the map and the queue, then asks the handler to start whatever is
-	 * now at the head.
+	 * Drops the task from both the map and the queue; if it was the head, asks the handler to start
+	 * whatever is now at the head.
 	 */
 	public synchronized void cancelUpload(Long messageId)
 	{
 		UploadTask task= uploadTasks.get(messageId);
 		uploadTasks.remove(messageId);
+		boolean wasHead = !uploadQueue.isEmpty() && uploadQueue.get(0) == task;
 		uploadQueue.remove(task);
-		handler.sendEmptyMessage(ChatHandler.REQUEST_NEW);
+		if (wasHead)
+			handler.sendEmptyMessage(ChatHandler.REQUEST_NEW);
 	}
 	
 	/**
