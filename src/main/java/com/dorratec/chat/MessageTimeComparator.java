@@ -17,7 +17,7 @@ class MessageTimeComparator implements Comparator{
 	}
 	/**
 	 * Orders by session id descending with nulls last, e.g. ids 5 and 9 put 9 first. Equal
-	 * non-null ids return -1.
+	 * non-null ids return 0.
 	 */
 	public int compareByTime(ChatConversation conv1, ChatConversation conv2)
 	{
@@ -28,7 +28,7 @@ class MessageTimeComparator implements Comparator{
 	    	if (conv2.getSessionId() == null){
 	    		return -1;
 	    	}else{
-	    		return conv2.getSessionId() - conv1.getSessionId() > 0 ? 1 : -1;
+	    		return conv2.getSessionId().compareTo(conv1.getSessionId());
 	    	}
 	    }
 	    return 1;
