@@ -56,7 +56,7 @@ public class ChatConversationListView extends RecyclerView
             if(loadMoreListener != null) {
                 loadMoreListener.onLoadMore();
             }
-        } else {
+        } else if (firstItem == null || dy >= 0 || firstItem.getTop() > SCROLL_THRESHOLD) {
             loadingMore = false;
         }
     }
