@@ -17,7 +17,9 @@ class InitConversationTask implements Runnable {
 	@Override
 	public void run() {
 		page.showGift(ChatDaoHelper.getInstance().getConversationStats(page.getHostFragment() == null ? null : page.getHostFragment().getId(), 10));
-		ProfileCoverTask.checkAndShowCover(page.getHostFragment().getUin());
+		if (page.getHostFragment() != null) {
+			ProfileCoverTask.checkAndShowCover(page.getHostFragment().getUin());
+		}
 		page.markConversationRead();
 	}
 }
