@@ -33,8 +33,8 @@ public class TextMessageItem extends MessageItem {
 			id = String.valueOf(msg.getId());
 		}
 		// message types 1 and 2 get the id highlighted in the text
-		if (body.getType() == 1
-				|| body.getType() == 2) {
+		if (body != null && (body.getType() == 1
+				|| body.getType() == 2)) {
 			if (isSelf()) {
 				String text = data.getDisplayTitle(false);
 				SpannableStringBuilder spannableText = new SpannableStringBuilder(text);
@@ -63,7 +63,7 @@ public class TextMessageItem extends MessageItem {
 			// received ones.
 			if (isSelf()) {
 				displayText = data.getDisplayTitle(false);
-			} else {
+			} else if (body != null) {
 				displayText = body.getDisplayMsg().asString();
 			}
 		}
