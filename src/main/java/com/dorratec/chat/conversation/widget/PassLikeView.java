@@ -33,6 +33,9 @@ public class PassLikeView extends FrameLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		float x = event.getX();
+		if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+			return true;
+		}
 		// Touches inside a side margin, or exactly on the middle, are consumed without a callback.
 		if (x > getResources().getDimensionPixelSize(R.dimen.chat_conversation_list_item_view_notice_x_margin) 
 				&& x < getWidth() / 2) {
@@ -45,7 +48,7 @@ public class PassLikeView extends FrameLayout {
 				listener.onLike();
 			}
 		}
-		// Every event is handled, including down, move and up, and each one that lands in a half
+		// Every event is handled, including down, move and up, and only an up that lands in a half
 		// fires that half's callback.
 		return true;
 	}
