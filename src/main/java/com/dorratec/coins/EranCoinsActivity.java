@@ -79,7 +79,7 @@ public class EranCoinsActivity extends BaseActivity implements CoinSelectListene
                     {
                         // The field value is itself a field id, looked up in the stored profile.
                         // Only the exact value "1" counts as selected.
-                        int fieldId = Integer.valueOf(field.getValue());
+                        int fieldId = FormatUtils.parseIntOrDefault(field.getValue(), -1);
                         String value = Profile.findTypeValue(fieldId, UserProfileStore.getInstance().getProfile());
                         shareItem.selected = "1".equals(value);
                     }
@@ -94,7 +94,7 @@ public class EranCoinsActivity extends BaseActivity implements CoinSelectListene
                 case 348:
                     if (bookmarkItem != null)
                     {
-                        int fieldId = Integer.valueOf(field.getValue());
+                        int fieldId = FormatUtils.parseIntOrDefault(field.getValue(), -1);
                         String value = Profile.findTypeValue(fieldId, UserProfileStore.getInstance().getProfile());
                         bookmarkItem.selected = "1".equals(value);
                     }
@@ -109,7 +109,7 @@ public class EranCoinsActivity extends BaseActivity implements CoinSelectListene
                 case 350:
                     if (videoItem != null)
                     {
-                        int fieldId = Integer.valueOf(field.getValue());
+                        int fieldId = FormatUtils.parseIntOrDefault(field.getValue(), -1);
                         String value = Profile.findTypeValue(fieldId, UserProfileStore.getInstance().getProfile());
                         videoItem.selected = "1".equals(value);
                     }
