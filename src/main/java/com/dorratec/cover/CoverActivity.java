@@ -258,19 +258,20 @@ public class CoverActivity extends AppCompatActivity implements CoverResultListe
     {
     	// Silently ignored while a cover is showing. Uses the current top activity for both the
     	// intent and the launch.
-    	if (isCoverShowing())
+    	Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
+    	if (isCoverShowing() || topActivity == null)
     	{
     		return;
     	}
     	setCoverShowing(true);
-        Intent intent = new Intent(ActivityStackManager.getInstance().getTopActivity(), CoverActivity.class);
+        Intent intent = new Intent(topActivity, CoverActivity.class);
         intent.putExtra("type", 6);
         intent.putExtra("gift_res_id", giftResId);
         intent.putExtra("gift_icon_url", giftIconUrl);
         intent.putExtra("gift_is_send", isSend);
         intent.putExtra("gift_tips", giftTips);
-        ActivityStackManager.getInstance().getTopActivity().startActivityForResult(intent, 5);
-        ActivityStackManager.getInstance().getTopActivity().overridePendingTransition(
+        topActivity.startActivityForResult(intent, 5);
+        topActivity.overridePendingTransition(
                 android.R.anim.fade_in, android.R.anim.fade_out);
     }
     
