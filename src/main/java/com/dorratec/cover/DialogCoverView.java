@@ -37,7 +37,7 @@ public class DialogCoverView extends CoverBaseView
 
         if (positiveStr != null)
         {
-            dialogBuilder.setPositiveButton(positiveStr, null);
+            dialogBuilder.setPositiveButton(positiveStr, type == 1 ? new DialogConfirmListener(this) : null);
         }
 
         if (negativeStr != null)
