@@ -291,6 +291,11 @@ public class ChatConversation
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return conversationId == null ? 0 : conversationId.hashCode();
+	}
 	
 	/**
 	 * Chooses the preview text by flag. 1 and 5 give the decoded text, 2 the image label, 6 a gift
