@@ -217,9 +217,21 @@ public class ContentRecord {
             return true;
         }
 
-        return this.getTitle() == ((ContentRecord) o).getTitle()
-                && this.getSubtitle() == ((ContentRecord) o).getSubtitle()
-                && this.getLevel() == ((ContentRecord) o).getLevel();
+        return fieldEquals(this.getTitle(), ((ContentRecord) o).getTitle())
+                && fieldEquals(this.getSubtitle(), ((ContentRecord) o).getSubtitle())
+                && fieldEquals(this.getLevel(), ((ContentRecord) o).getLevel());
+    }
+
+    @Override
+    public int hashCode() {
+        int h = title == null ? 0 : title.hashCode();
+        h = 31 * h + (subtitle == null ? 0 : subtitle.hashCode());
+        h = 31 * h + (level == null ? 0 : level.hashCode());
+        return h;
+    }
+
+    private static boolean fieldEquals(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public void setStateValue(int state) {
