@@ -89,6 +89,7 @@ public class MomentRecord {
 
     public void setDetailData(byte[] detailData) {
         this.detailData = detailData;
+        this.detail = null;
     }
 
     public Integer getStatus() {
