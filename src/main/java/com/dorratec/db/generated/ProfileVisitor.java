@@ -50,6 +50,7 @@ public class ProfileVisitor {
 
     public void setRecordData(byte[] recordData) {
         this.recordData = recordData;
+        this.record = null;
     }
 
     public Boolean getIsNew() {
