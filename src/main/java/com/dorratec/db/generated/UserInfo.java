@@ -44,6 +44,7 @@ public class UserInfo {
 
     public void setSessionRecordData(byte[] sessionRecordData) {
         this.sessionRecordData = sessionRecordData;
+        this.record = null;
     }
 
     // KEEP METHODS - put your custom methods here
