@@ -37,6 +37,6 @@ class TimeComparator implements Comparator {
         if (j > 0) {
             return 1;
         }
-        return -1;
+        return j < 0 ? -1 : 0;
     }
 }
