@@ -105,7 +105,10 @@ public class UserInfoStore extends BaseTable {
 
             while (iterator.hasNext()) {
                 RecommendCard entry = (RecommendCard) iterator.next();
-                userInfos.add(this.buildUserInfo(String.valueOf(entry.getToken().getSize()), entry.getSession()));
+                UserInfo userInfo = this.buildUserInfo(String.valueOf(entry.getToken().getSize()), entry.getSession());
+                if (userInfo != null) {
+                    userInfos.add(userInfo);
+                }
             }
 
             this.insertUserInfos(userInfos);
@@ -120,7 +123,10 @@ public class UserInfoStore extends BaseTable {
 
             while (iterator.hasNext()) {
                 ListItem item = (ListItem) iterator.next();
-                userInfos.add(this.buildUserInfo(String.valueOf(item.getToken().getSize()), item.getUserInfo()));
+                UserInfo userInfo = this.buildUserInfo(String.valueOf(item.getToken().getSize()), item.getUserInfo());
+                if (userInfo != null) {
+                    userInfos.add(userInfo);
+                }
             }
 
             this.insertUserInfos(userInfos);
