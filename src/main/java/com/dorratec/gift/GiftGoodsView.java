@@ -212,6 +212,7 @@ public class GiftGoodsView extends LinearLayout {
         else{
             if (this.specRoseLayout != null) {
                 this.removeView(specRoseLayout);
+                this.specRoseLayout = null;
             }
         }
     }
