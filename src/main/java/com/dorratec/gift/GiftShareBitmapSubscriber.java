@@ -36,6 +36,7 @@ class GiftShareBitmapSubscriber implements
         else{
             outer.onBitmapLoaded(null);
         }
+        CloseableReference.closeSafely(result);
     }
 
     /**
