@@ -230,6 +230,7 @@ class GoodsItemView extends LinearLayout {
      * Starts all six flashes; bindGoods calls this for goods of type 999.
      */
     public void startFlashAnimations() {
+        this.stopAnimations();
         this.startFlash1Animation();
         this.startFlash2Animation();
         this.startFlash3Animation();
