@@ -109,7 +109,6 @@ public class RankItemRowView extends RankItemView {
             default:
                 this.rankIcon.setVisibility(GONE);
                 this.bestText.setVisibility(GONE);
-                isMyItem = true;
                 break;
         }
 
