@@ -67,10 +67,10 @@ public class HandleReceiveIntentActivity extends Activity {
 		while (iterator.hasNext()){
 			String[] splitParam=iterator.next().split("=");
 			if (splitParam[0].equalsIgnoreCase("uin")) {
-				uin=splitParam[1];
+				uin=splitParam.length>1?splitParam[1]:null;
 				iterator.remove();
 			}else if(splitParam[0].equalsIgnoreCase("pageId")){
-				pageId =splitParam[1];
+				pageId =splitParam.length>1?splitParam[1]:null;
 				iterator.remove();
 			}
 		}
@@ -90,7 +90,7 @@ public class HandleReceiveIntentActivity extends Activity {
 			while (iterator.hasNext()){
 				String[] splitParam=iterator.next().split("=");
 				if (splitParam[0].equalsIgnoreCase("momentsId")) {
-					momentsId=splitParam[1];
+					momentsId=splitParam.length>1?splitParam[1]:null;
 					iterator.remove();
 					break;
 				}
