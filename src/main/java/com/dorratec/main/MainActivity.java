@@ -86,6 +86,7 @@ public class MainActivity extends BaseActivity implements CountChangeListener,Pa
 		if(notification!=null){
 			//新消息 先判断是否当前用户
 			if(notification.isForCurrentUser()&&ActivityStackManager.getInstance().handleNotificationJump(notification)){
+				NotifyCountManager.getInstance().addListener(this);
 				return;
 			}else{
 				notification.open(this);
