@@ -44,6 +44,7 @@ public class MainPresenter implements FriendChangeListener, EnvelopActionListene
     Dialog enjoyDialog = null;
     private Dialog feedbackDialog = null;
     private final ContentObserver locationObserver;
+    private final ContentResolver locationResolver;
 
     /**
      * Registers with EventBus, FriendManager and the content resolver, and release must undo all
@@ -60,6 +61,7 @@ public class MainPresenter implements FriendChangeListener, EnvelopActionListene
 
         // 监听系统位置开关变化
         ContentResolver resolver = ActivityStackManager.getInstance().getMainActivity().getContentResolver();
+        locationResolver = resolver;
         // false limits notifications to this exact setting URI, not its descendants.
         resolver.registerContentObserver(
                 Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), false, locationObserver);
@@ -153,10 +155,7 @@ public class MainPresenter implements FriendChangeListener, EnvelopActionListene
 
         FriendManager.getInstance().removeListener(this);
         EventBus.getDefault().unregister(this);
-        Activity activity = ActivityStackManager.getInstance().getMainActivity();
-        if (activity != null) {
-            activity.getContentResolver().unregisterContentObserver(locationObserver);
-        }
+        locationResolver.unregisterContentObserver(locationObserver);
     }
 
     @Override
