@@ -61,6 +61,12 @@ public class PageId implements Parcelable {
         return pageId.pageId != this.pageId ? false : (pageId.key == null || this.key == null) ? true : pageId.key.equals(this.key);
     }
 
+    @Override // java.lang.Object
+    public int hashCode() {
+        // Only pageId, since a null key matches any key in equals.
+        return this.pageId;
+    }
+
     public boolean matchesPageId(int i) {
         return this.pageId == i;
     }
