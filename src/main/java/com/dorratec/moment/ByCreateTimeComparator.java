@@ -19,8 +19,8 @@ public class ByCreateTimeComparator implements Comparator {
      * @return
      */
     public int compareByCreate(MomentLiker user1, MomentLiker user2) {
-        // Newest liker first: 1 when user2 is newer, else -1. Equal times never give 0.
-        return user2.getTime() - user1.getTime() > 0 ? 1 : -1;
+        // Newest liker first: positive when user2 is newer, negative when older, 0 for equal times.
+        return Long.compare(user2.getTime(), user1.getTime());
     }
 
 }
