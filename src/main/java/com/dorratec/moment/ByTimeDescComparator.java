@@ -23,8 +23,9 @@ class ByTimeDescComparator implements Comparator {
      * @return 比较结果
      */
     public int compareByTime(MomentRecord item1, MomentRecord item2) {
-        // Newest first: -1 when item1 is newer, else 1, so equal times never compare as 0.
-        return item1.getDetail().getCreatedAt() - item2.getDetail().getCreatedAt() > 0 ? -1 : 1;
+        // Newest first: -1 when item1 is newer, 1 when it is older, 0 when the times are equal.
+        return item1.getDetail().getCreatedAt() > item2.getDetail().getCreatedAt() ? -1
+                : (item1.getDetail().getCreatedAt() < item2.getDetail().getCreatedAt() ? 1 : 0);
     }
 
 }
