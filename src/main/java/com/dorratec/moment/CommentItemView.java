@@ -62,6 +62,7 @@ public class CommentItemView extends LinearLayout
     {
         removeAllViews();
         initViews();
+        setVisibility(0);
         // A null comment or status 3 hides the row.
         if (momentcomment == null || momentcomment.getStatus() == 3)
         {
@@ -83,7 +84,7 @@ public class CommentItemView extends LinearLayout
                 headView.bindNetworkProfile(momentcomment.getUserProfile(), 2);
             }
             headView.setOnClickListener(new CommentUserClickListener2(this, momentcomment));
-            String s1 = s;
+            String s1 = s == null ? "" : s;
             if (!TextUtils.isEmpty(s1))
             {
                 // A trailing space separates name and text: "Ann" and "hi" give "Ann hi".
@@ -140,6 +141,7 @@ public class CommentItemView extends LinearLayout
     {
         removeAllViews();
         initViews();
+        setVisibility(0);
         if (momentliker == null || momentliker.getStatus() == 3)
         {
             setVisibility(8);
