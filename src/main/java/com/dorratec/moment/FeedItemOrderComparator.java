@@ -20,14 +20,16 @@ public class FeedItemOrderComparator implements Comparator {
      */
     public int compareFeedItems(MomentComment sub1, MomentComment sub2) {
         // Higher priority comes first. At equal priority the newer comment comes first. Equal
-        // priority and equal time give 1, never 0.
+        // priority and equal time give 0.
         int ret = -1;
         if (sub1.getPriority() - sub2.getPriority() <= 0) {
             if (sub2.getPriority() - sub1.getPriority() > 0) {
                 ret = 1;
             } else {
-                if (sub1.getTime() - sub2.getTime() <= 0) {
+                if (sub1.getTime() - sub2.getTime() < 0) {
                     ret = 1;
+                } else if (sub1.getTime() - sub2.getTime() == 0) {
+                    ret = 0;
                 }
             }
         }
