@@ -107,6 +107,10 @@ public class MomentsCommentActivity extends BaseActivity implements
     @Override
     public void onCommentPosted(MomentComment comment)
     {
+        if (momentsEntry == null)
+        {
+            return;
+        }
         MomentsDataManager.getInstance().uploadItem(comment,
             momentsEntry.getSubject(), momentsEntry.getOwner().getUin());
         commentView.scrollToBottom(true);
@@ -128,7 +132,7 @@ public class MomentsCommentActivity extends BaseActivity implements
     @Subscribe
     public void onEvent(MomentUpdatedEvent event)
     {
-        if (event.moment.getMomentsId().equals(momentsEntry.getSubject()))
+        if (momentsEntry != null && event.moment.getMomentsId().equals(momentsEntry.getSubject()))
         {
             momentsEntry = event.moment.getDetail();
             // Copies the list so the sort in clearContent does not reorder the list held by the
@@ -142,6 +146,11 @@ public class MomentsCommentActivity extends BaseActivity implements
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction)
     {
+        if (momentsEntry == null)
+        {
+            commentView.getContentRecyclerView().setRefreshing(false);
+            return;
+        }
         // Only a pull from the top fetches. Pulls from the bottom are ignored.
         if (direction == SwipyRefreshLayoutDirection.TOP)
         {
