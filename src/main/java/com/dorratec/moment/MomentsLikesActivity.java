@@ -63,6 +63,9 @@ public class MomentsLikesActivity extends BaseActivity
         // Built with a null listener, unlike the comment page, which passes itself.
         likesView = new MomentListView(pageId, false, this, false,
             1, null);
-        likesView.setData(momentsEntry.getLikers());
+        if (momentsEntry != null)
+        {
+            likesView.setData(momentsEntry.getLikers());
+        }
     }
 }
