@@ -16,6 +16,7 @@ import com.dorratec.moment.results.MomentPageResultAlt;
 import com.dorratec.ui.refreshableview.DataSource;
 import com.lorlerex.boot.ResourceHelper;
 import com.lorlerex.common.MainHandler;
+import com.lorlerex.common.ValueUtils;
 import com.lorlerex.network.proto.MomentDetail;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.spa.dorratec.R;
@@ -171,6 +172,9 @@ public class MomentsPage extends PageLoader<List<MomentRecord>, MomentsItemData,
         int count = source.getCount();
         // Example: top times 0, 15 and 9 give 15.
         for (int i = 0; i < count; i++) {
+            if (!ValueUtils.isNotEmpty(source.getItem(i).data)) {
+                continue;
+            }
             MomentDetail detail = source.getItem(i).data.get(0).getDetail();
             // Items with no detail or with a top time of zero or less never count.
             if (!(detail == null || detail.getRank() <= 0 || detail.getRank() <= maxTopTime)) {
