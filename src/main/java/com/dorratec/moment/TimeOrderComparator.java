@@ -24,11 +24,13 @@ final class TimeOrderComparator implements Comparator {
      * @return
      */
     public int compareTime(MomentComment item1, MomentComment item2) {
-        // Never returns 0. When ascending, equal times give -1. When descending, -1 comes only
-        // when item1 is newer. Otherwise the result is 1.
+        // Equal times give 0. When ascending, -1 comes only when item1 is older. When descending,
+        // -1 comes only when item1 is newer. Otherwise the result is 1.
         int ret = 1;
-        if (ascending) {
-            if (item1.getTime() - item2.getTime() <= 0) {
+        if (item1.getTime() == item2.getTime()) {
+            ret = 0;
+        } else if (ascending) {
+            if (item1.getTime() - item2.getTime() < 0) {
                 ret = -1;
             }
         } else {
