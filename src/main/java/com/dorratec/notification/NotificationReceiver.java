@@ -39,9 +39,10 @@ public class NotificationReceiver extends BroadcastReceiver {
                     AppNavigator.getInstance().launchSplash();
                 } else if (LifeCycleManager.getInstance().getState() == LifeState.FINISH) {
                     Logger2.log("main process has started，direct start jump");
-                    data.isForCurrentUser();
-                    // With no page to open, the stored data is cleared instead of jumping.
-                    if (data.getPageId() == null) {
+                    boolean typed = data.pageType != 0;
+                    boolean forCurrentUser = data.isForCurrentUser();
+                    // With no page to open, or typed data for another user, the stored data is cleared instead of jumping.
+                    if ((typed && !forCurrentUser) || data.getPageId() == null) {
                         PushNotifier.getInstance().clearLastData();
                     } else {
                         ActivityStackManager.getInstance().openNotification(context, data);
