@@ -465,6 +465,7 @@ public class PushNotifier implements UserSwitchListener, LoadStep, CompletionLis
         }
         // NotificationReceiver acts only on this exact action.
         Intent intent = new Intent("com.lorlerex.ACTION_NOTIFICATION");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("notification_data", bundle);
         return intent;
     }
