@@ -336,6 +336,12 @@ public class PacketBuilder {
         MsgPacket packet = null;
         Logger2.log("make SendMsgReqPacket");
         ChannelMessage channelMessage = buildMsgBody(record);
+        if (channelMessage == null) {
+            if (packetCallback != null) {
+                packetCallback.onFail(null, SocketStatus.PACKET_ERROR);
+            }
+            return null;
+        }
         ItemListResponse itemListResponse = new ItemListResponse();
         itemListResponse.addItem(channelMessage);
         packet = buildPacket(itemListResponse, 11, 2);
@@ -1155,6 +1161,7 @@ public class PacketBuilder {
             }
             packet = null;
         } else {
+            packet.listener = packetCallback;
             packet.priority = 2;
             // Only fresh sends are cached: kind 9 when uin is 2, kind 8 otherwise. A resend keeps
             // its existing record.
