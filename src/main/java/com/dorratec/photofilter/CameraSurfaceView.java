@@ -164,7 +164,9 @@ public class CameraSurfaceView extends SurfaceView {
             if (supportedFocusModes != null
                 && supportedFocusModes.contains(Parameters.FOCUS_MODE_AUTO)) {
                 Log.d(TAG, "" + focusAreas.size());
-                parameters.setFocusAreas(focusAreas);
+                if (parameters.getMaxNumFocusAreas() > 0) {
+                    parameters.setFocusAreas(focusAreas);
+                }
 
                 parameters.setFocusMode(Parameters.FOCUS_MODE_AUTO);
                 camera.setParameters(parameters);
@@ -174,16 +176,20 @@ public class CameraSurfaceView extends SurfaceView {
     }
 
     /**
-     * Builds a 100x100 box around the point. It is accepted only if every edge lies within
-     * -1000..1000. Example: (100, 200) gives left 50, top 150, right 150, bottom 250. An x of 980
-     * gives right 1030, so no focus happens.
+     * Maps the view point to driver coordinates (-1000..1000) of the mirrored front camera, whose
+     * preview is turned 90 degrees (CameraPreviewLayout), and builds a 100x100 box around it. It
+     * is accepted only if every edge lies within -1000..1000. Example: a driver point (100, 200)
+     * gives left 50, top 150, right 150, bottom 250. A driver x of 980 gives right 1030, so no
+     * focus happens.
      */
     private boolean updateFocusRect(final float x, final float y) {
         final int rectH = 50;
-        int left = (int) (x - rectH);
-        int right = (int) (x + rectH);
-        int top = (int) (y - rectH);
-        int bottom = (int) (y + rectH);
+        float driverX = 1000f - y * 2000f / getViewHeight();
+        float driverY = 1000f - x * 2000f / getViewWidth();
+        int left = (int) (driverX - rectH);
+        int right = (int) (driverX + rectH);
+        int top = (int) (driverY - rectH);
+        int bottom = (int) (driverY + rectH);
 
         if (-1000 <= left && left <= 1000 && -1000 <= right && right <= 1000 && -1000 <= top
             && top <= 1000 && -1000 <= bottom && bottom <= 1000) {
