@@ -108,7 +108,7 @@ public class DiscoveryPreferencesActivity extends BaseActivity implements Settin
 		}
 		else
 		{
-			pendingState = 0;
+			pendingRequests = 0;
 		}
 
 		if (!isDiff)
