@@ -120,6 +120,8 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 		// Stays true only when neither 103 nor 104 is present.
 		boolean filterFlag = true;
 		String[] ethnicData = ResourceHelper.getStringArray(R.array.ethnicity);
+		boolean optionNegative = false;
+		boolean sortNegative = false;
 		// Each entry's pageIndex is the option id and pageSize its value.
 		for (PageQuery p : settingsInfo.getExtras()) {
 			switch (p.getPageIndex()) {
@@ -148,6 +150,12 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 					roamingInfo.setPosY(p.getPageSize());
 				}
 				break;
+			case 124:
+				optionNegative = p.getPageSize() == 1;
+				break;
+			case 125:
+				sortNegative = p.getPageSize() == 1;
+				break;
 			case 119:
 				// The value must be a valid index into the ethnicity array; repeated entries build
 				// the list.
@@ -156,6 +164,12 @@ public class DiscoveryPreferencesView extends ScrollView implements View.OnClick
 			default:
 				break;
 			}
+		}
+		if (optionNegative) {
+			roamingInfo.setPosX(-roamingInfo.getPosX());
+		}
+		if (sortNegative) {
+			roamingInfo.setPosY(-roamingInfo.getPosY());
 		}
 		// 如果获取回来的线上数据的期望性别，均为0则根据自己的性别给默认值
 		if (filterFlag || (manFilter == 0 && womanFilter == 0)) {
