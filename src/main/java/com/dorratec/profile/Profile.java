@@ -670,6 +670,7 @@ public class Profile implements Parcelable, Cloneable {
         addTextTag(record, 59, districtCode);
         addTextTag(record, 61, zodiac);
         addTextTag(record, 62, animal);
+        addTextTag(record, 66, photoCount);
         addTextTag(record, 67, hobbyCode);
         addTextTag(record, 68, contactType);
         addTextTag(record, 69, score);
