@@ -25,6 +25,8 @@ class ThirdHeadFileCallback extends com.facebook.datasource.BaseDataSubscriber<F
 
 	@Override
 	protected void onFailureImpl(com.facebook.datasource.DataSource<File> data) {
+		// A failed fetch also marks the slot checked, so the wait can end.
+		this.parent.checkThread.thirdHeadLocalPaths.set( this.parent.index, "");
 		this.parent.tryFinishSubmit();
 	}		
 }
