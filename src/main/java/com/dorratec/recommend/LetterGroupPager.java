@@ -26,8 +26,12 @@ public class LetterGroupPager {
     public ArrayList<LikeList> getTodayGroup() {
         groups.clear();
         cursor = 0;
+        lastDate = null;
         hasMore = true;
         boolean loaded = loadMore();
+        while (loaded && groups.size() == 1 && hasMore && loadMore()) {
+            // keep loading while a batch only extends the first group
+        }
         if (loaded) {
             Calendar calendarNow = Calendar.getInstance();
             int yearNow = calendarNow.get(Calendar.YEAR);
@@ -47,10 +51,11 @@ public class LetterGroupPager {
     public ArrayList<LikeList> getNextGroup() {
         // Loads more only when the cursor is on or past the last group. With 3 groups and nothing
         // more to load, cursor 2 returns the last group, and cursor 3 returns null.
-        if (cursor >= groups.size() - 1 && (!hasMore || !loadMore())) {
-            if (cursor != groups.size() - 1) {
-                return null;
-            }
+        while (cursor >= groups.size() - 1 && hasMore && loadMore()) {
+            // keep loading while a batch only extends the last group
+        }
+        if (cursor >= groups.size()) {
+            return null;
         }
         //有下一组的情况
         return groups.get(cursor++);
