@@ -19,6 +19,9 @@ class PlaceSearchCallback implements RecommendDetailCallback {
 		view.searching = false;
 		// Failed keywords join failedPrefixes, so longer inputs with that start skip the request.
 		view.failedPrefixes.add(keyword);
+		if (!view.inputView.getText().toString().equals(keyword)) {
+			view.searchPlace(view.inputView.getText().toString());
+		}
         view.showResults( (List<UserProfile>) null);
 		Logger2.log(RomaingView.TAG, "onGetPlaceFail：" + keyword);
 	}
