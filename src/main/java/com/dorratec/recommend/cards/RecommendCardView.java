@@ -71,8 +71,8 @@ public class RecommendCardView extends CardStackView {
         likeIcon = new ImageView(getContext());
         passIcon = new ImageView(getContext());
         
-        likeIcon.setAlpha(0);
-        passIcon.setAlpha(0);
+        likeIcon.setAlpha(0f);
+        passIcon.setAlpha(0f);
         
         likeIcon.setImageResource(R.drawable.recommend_card_like);
         passIcon.setImageResource(R.drawable.recommend_card_pass);
@@ -104,11 +104,11 @@ public class RecommendCardView extends CardStackView {
     protected void onCardSwiped(boolean rigth, View view) {
         super.onCardSwiped(rigth, view);
 
-        likeIcon.setAlpha(0);
+        likeIcon.setAlpha(0f);
         likeIcon.setTranslationX(0);
         likeIcon.setTranslationY(0);
 
-        passIcon.setAlpha(0);
+        passIcon.setAlpha(0f);
         passIcon.setTranslationX(0);
         passIcon.setTranslationY(0);
     }
@@ -134,7 +134,7 @@ public class RecommendCardView extends CardStackView {
 
                 final ImageView iconToFade = (rigth) ? passIcon : likeIcon;
                 if (iconToFade != null) {
-                    iconToFade.setAlpha(0);
+                    iconToFade.setAlpha(0f);
                 }
         }
     }
