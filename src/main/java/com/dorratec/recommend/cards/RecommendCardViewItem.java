@@ -224,7 +224,7 @@ public class RecommendCardViewItem extends FrameLayout implements ViewTreeObserv
             if (clipRect == null) {
                 clipRect = new Rect();
             }
-            clipRect.set(getLeft(), infoView.getTop(), getRight(), getBottom());
+            clipRect.set(0, infoView.getTop(), getWidth(), getHeight());
             canvas.clipRect(clipRect);
         }
         super.onDraw(canvas);
