@@ -113,9 +113,6 @@ public class RecommendPage extends BasePage<RecommendViewCallback> {
         // A sync is requested only when five or fewer cards remain cached and no wait is in
         // progress.
         boolean needSyncRecommend = ValueUtils.sizeOf(allCards) <= 5 && !recommendLoading;
-        if (needSyncRecommend) {
-            RecommendManager.getInstance().syncRecommend(win);
-        }
 
         boolean ret = false;
         if (needSyncRecommend) {
