@@ -44,7 +44,9 @@ public class RecommendSearchingView  extends FrameLayout {
     }
 
     public void hideSearchingVideo() {
-        videoView.pause();
+        if (videoView != null) {
+            videoView.pause();
+        }
     }
 
     /**
