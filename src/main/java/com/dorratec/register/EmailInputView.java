@@ -58,7 +58,7 @@ public class EmailInputView extends LinearLayout implements View.OnClickListener
     public void validateEmail() {
         // Empty text leaves `state` and the button as they were.
         if (!TextUtils.isEmpty(emailInput.getText())) {
-            Pattern p = Pattern.compile("^([a-zA-Z0-9_\\-]+\\.?)+@([a-zA-Z0-9_\\-]+\\.)+[a-zA-Z0-9]{2,4}$");
+            Pattern p = Pattern.compile("^[a-zA-Z0-9_\\-]+(\\.[a-zA-Z0-9_\\-]+)*\\.?@([a-zA-Z0-9_\\-]+\\.)+[a-zA-Z0-9]{2,}$");
             Matcher m = p.matcher(emailInput.getText().toString());
             if (!m.matches()) {
                 clearButton.setImageDrawable(ResourceHelper.getDrawable(R.drawable.sign_wrong));
