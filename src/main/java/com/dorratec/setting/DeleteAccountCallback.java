@@ -33,8 +33,7 @@ class DeleteAccountCallback extends RetryHandler {
     @Override
     public void onRetryFailed(Packet<?> packet, SocketStatus socketStatus) {
         this.activity.clearContent();
-        this.activity.loadingDialog = DialogFactory.createOkDialog(this.activity, R.string.note, R.string.recommend_background_tips_network_unavailable, null);
-        this.activity.loadingDialog.show();
+        DialogFactory.createOkDialog(this.activity, R.string.note, R.string.recommend_background_tips_network_unavailable, null).show();
         this.activity.sendRequest = null;
     }
 }
