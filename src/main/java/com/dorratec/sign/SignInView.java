@@ -164,7 +164,7 @@ public class SignInView extends LinearLayout implements View.OnClickListener {
      */
     final void checkEmailAndRegister() {
         if(!TextUtils.isEmpty(this.emailEdit.getText())) {
-            boolean matches = Pattern.compile("^([a-zA-Z0-9_\\-]+\\.?)+@([a-zA-Z0-9_\\-]+\\.)+[a-zA-Z0-9]{2,4}$").matcher(this.emailEdit.getText().toString()).matches();
+            boolean matches = Pattern.compile("^[a-zA-Z0-9_\\-]+(\\.[a-zA-Z0-9_\\-]+)*\\.?@([a-zA-Z0-9_\\-]+\\.)+[a-zA-Z0-9]{2,}$").matcher(this.emailEdit.getText().toString()).matches();
             if(!matches) {
                 this.emailDeleteIcon.setImageDrawable(ResourceHelper.getDrawable(R.drawable.sign_wrong));
             } else {
