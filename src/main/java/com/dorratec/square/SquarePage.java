@@ -116,6 +116,7 @@ public class SquarePage extends BasePageFragment implements RefreshTarget {
 	@Subscribe
 	public void onEventMainThread(CardClickEvent event) {
 		EventTracker.onEvent(ActivityStackManager.getInstance().getTopActivity(), "EventID_OtherProfile_Click");
+		clickedCard = null;
 		clickedHeadCard = event.card;
 		getHeadAnimInfo(true);
 	}
