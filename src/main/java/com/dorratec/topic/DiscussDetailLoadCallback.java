@@ -25,9 +25,9 @@ class DiscussDetailLoadCallback implements TopicDataListener {
 
 	@Override
 	public void onReplySent(String replyKey, final boolean ok) {
-		// Every send result shows the failure toast. The ok flag only decides whether refreshing
-		// stops.
-		MainHandler.post(new DiscussDetailLoadFailedTask(this, ok));
+		// Called only when a reply load fails (TopicListCallback2.onFailed), with the load's refresh
+		// flag as ok. The failure toast shows and refreshing stops, for a top or a bottom load.
+		MainHandler.post(new DiscussDetailLoadFailedTask(this, true));
 	}
 
 }
