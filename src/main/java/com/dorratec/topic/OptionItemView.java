@@ -89,13 +89,15 @@ public class OptionItemView extends FrameLayout {
     }
 
     /**
-     * This runs only once the row has been measured and the bar is still hidden. Otherwise it sets
-     * animatePending, and onMeasure calls back here after the next measure pass.
+     * This runs only once the row has been measured and the bar is still hidden. If the bar is
+     * hidden but the row is unmeasured, it sets animatePending, and onMeasure calls back here after
+     * the next measure pass. If the bar is already shown, the pending request is dropped.
      */
     public void animateProgress() {
         // A measured width of 0 means no layout pass has happened yet, so the target width would
         // come out as 0.
         if (!this.progressBar.isShown() && this.getMeasuredWidth() != 0) {
+            this.animatePending = false;
             this.progressBar.setVisibility(VISIBLE);
             this.valueView.setVisibility(VISIBLE);
 
@@ -108,7 +110,7 @@ public class OptionItemView extends FrameLayout {
             valueAnimation.setDuration(200L);
             this.progressBar.startAnimation(valueAnimation);
         } else {
-            this.animatePending = true;
+            this.animatePending = !this.progressBar.isShown();
         }
     }
 
