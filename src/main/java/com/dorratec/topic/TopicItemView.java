@@ -244,7 +244,7 @@ public class TopicItemView extends RelativeLayout {
 		numText.setText(label);
 		// Worked example: thumbnail "Pick" gives "Pick  OPTION_ICON"; the span covers 6 to 17, so
 		// the 11-character placeholder is drawn as the icon.
-		if (type == 2 && topic.getType() == 2) {
+		if (type == 2 && topic.getType() != null && topic.getType() == 2) {
 			// the placeholder after the text is replaced by the option icon
 			String tmp = topic.getThumbnail() + "  OPTION_ICON";
 			Drawable d = getResources().getDrawable(R.drawable.topic_option_end_icon);
