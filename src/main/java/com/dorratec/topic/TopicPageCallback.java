@@ -41,6 +41,8 @@ class TopicPageCallback extends PacketHandler<BinaryPayload> {
             topicListInfo = RecordList.parseFrom(data.getPayload().getBytes());
         } catch (ProtoParseException e) {
             Logger2.logException(e);
+            EventBus.getDefault().post(new TopicSimpleAdapter(type));
+            return;
         }
         // A refresh publishes a full list through publishTopics. A later page goes through
         // publishUpdates. Both save with the same refresh flag.
