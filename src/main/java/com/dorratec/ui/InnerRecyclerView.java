@@ -27,12 +27,15 @@ class InnerRecyclerView extends RecyclerView {
                         .getLayoutManager().getChildCount() - 1);
 
         // Bails out and clears loadingMore when there is no child, when not moving down (dy <= 0),
-        // when a load is already flagged, or when that child's bottom is more than scrollThreshold
+        // when a load is already flagged, when that child is not the last item of the list, or
+        // when that child's bottom is more than scrollThreshold
         // below this view's bottom. The threshold comes from the same-named class in the
         // refreshableview package, not from the owner's class.
         if (lastVisibleItem == null
                 || dy <= 0
                 || owner.loadingMore
+                || owner.recyclerView.getLayoutManager().getPosition(lastVisibleItem)
+                        < owner.recyclerView.getLayoutManager().getItemCount() - 1
                 || lastVisibleItem.getBottom() > this.getBottom()
                         + com.dorratec.ui.refreshableview.RefreshableRecyclerView.scrollThreshold) {
             owner.loadingMore = false;
