@@ -79,6 +79,7 @@ public class CardStackView extends RelativeLayout implements View.OnClickListene
         this.downX = 0;
         this.downY = 0;
         this.viewConfiguration = null;
+        this.viewConfiguration = ViewConfiguration.get(context);
         init();
     }
 
