@@ -68,8 +68,9 @@ public class RefreshableRecyclerView<V extends Item> extends SwipyRefreshLayout 
 
     public void refreshItems() {
 
-        if (getRecyclerViewAdapter() != null) {
-            getRecyclerViewAdapter().notifyDataSetChanged();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
