@@ -24,6 +24,7 @@ public class CycleViewPager extends ViewPager {
     private boolean autoChange = false;
     Runnable autoChangeTask = null;
     private long interval = 8000;
+    private boolean resumeAutoChange = false;
 
     public CycleViewPager(Context context) {
         this(context, false);
@@ -79,7 +80,8 @@ public class CycleViewPager extends ViewPager {
     }
 
     /**
-     * The views list keeps a copy, while the adapter receives the list as passed.
+     * The views list keeps a copy, while the adapter receives the list as passed, or the empty
+     * copy when none is passed.
      */
     public void setViews(List<View> childViews, int imageCount, int currentItem) {
         views.clear();
@@ -90,11 +92,11 @@ public class CycleViewPager extends ViewPager {
             views.addAll(childViews);
         }
 
-        setAdapter(new CyclePagerAdapter(this, childViews));
+        setAdapter(new CyclePagerAdapter(this, childViews != null ? childViews : views));
         setOnPageChangeListener(new CyclePageListener(this));
 
         // A single page is left at the adapter's default position.
-        if (childViews.size() > 1) {
+        if (childViews != null && childViews.size() > 1) {
             this.setCurrentItem(currentItem, false);
         }
     }
@@ -139,6 +141,22 @@ public class CycleViewPager extends ViewPager {
             // Posted once, to run after interval milliseconds.
             MainHandler.postDelayed(autoChangeTask, interval);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeAutoChange) {
+            resumeAutoChange = false;
+            startAutoChange();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeAutoChange = autoChangeTask != null;
+        stopAutoChange();
+        super.onDetachedFromWindow();
     }
 
     public void setOnPagerChangedListener(PageSelectedListener listener) {
