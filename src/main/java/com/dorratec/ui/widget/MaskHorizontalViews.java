@@ -187,7 +187,7 @@ public class MaskHorizontalViews extends FrameLayout{
 			}
 		}
 		// Runs before the animation, so the tips jump straight to their final place.
-		updateTipsPosition();
+		updateTipsPosition(Math.min(maskViews.size() - 1, maxViewCount));
 		animatorSet.addListener(new MaskHideAnimatorListener(this,removeView,true));
 		if(endListener != null){
 			animatorSet.addListener(endListener);
@@ -196,7 +196,10 @@ public class MaskHorizontalViews extends FrameLayout{
 	}
 
 	private void updateTipsPosition(){
-		int num = getShowMaskViewCount();
+		updateTipsPosition(getShowMaskViewCount());
+	}
+
+	private void updateTipsPosition(int num){
 		// Tips start just past the visible stack. With itemSize 100, three views and margin 10
 		// this gives 100 + 160 + 10 = 270.
 		int leftPadding = (int) (itemSize + (num-1)* itemSize * 0.8f + getResources().getDimensionPixelSize(R.dimen.profile_moments_viewer_like_num_margin_left));
