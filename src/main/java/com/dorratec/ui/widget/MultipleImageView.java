@@ -301,10 +301,11 @@ public class MultipleImageView extends FrameLayout implements View.OnClickListen
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Geometry is derived once, from the first measure with a nonzero content width; later
+        // Geometry is derived once, from the first measure with a positive content width; later
         // size changes keep it. Padding and the right excursion dimension are subtracted first.
-        if (ContentWidth == 0) {
-            ContentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - getResources().getDimensionPixelSize(R.dimen.profile_edit_head_small_image_right_excursion);
+        int measuredContentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - getResources().getDimensionPixelSize(R.dimen.profile_edit_head_small_image_right_excursion);
+        if (ContentWidth == 0 && measuredContentWidth > 0) {
+            ContentWidth = measuredContentWidth;
             computeLayout();
             layoutSlot(0, slot0);
             layoutSlot(1, slot1);
