@@ -114,8 +114,8 @@ public class NumTipsEditText extends LinearLayout {
     
     public void setMaxInputNum(int num) {
         maxInputNum = num;
-        // Replaces every existing input filter with the length filter, then refreshes the count.
-        inputEdit.setFilters(new InputFilter[]{new NumTipsLengthFilter(this, num) });
+        // Replaces every existing input filter with the length filter (none for -1), then refreshes the count.
+        inputEdit.setFilters(num == -1 ? new InputFilter[0] : new InputFilter[]{new NumTipsLengthFilter(this, num) });
         updateTips();
     }
     
