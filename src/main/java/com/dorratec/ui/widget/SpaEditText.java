@@ -425,7 +425,7 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 	}
 
 	/**
-	 * Builds four equal-height rows of eight cells each. contents must hold at least 35 entries,
+	 * Builds four equal-height rows: nine cells in each of the first three and eight in the last. contents must hold at least 35 entries,
 	 * because the last row ends at index 35 (exclusive), which is where the backspace item sits.
 	 */
 	private LinearLayout createEmojiPage(List<Emojicon> contents)
@@ -450,9 +450,9 @@ public class SpaEditText extends LinearLayout implements View.OnClickListener
 		line4.setOrientation(LinearLayout.HORIZONTAL);
 		page.addView(line4, layoutParams);
 
-		fillEmojiRow(line1, contents.subList(0, 8));
-		fillEmojiRow(line2, contents.subList(9, 17));
-		fillEmojiRow(line3, contents.subList(18, 26));
+		fillEmojiRow(line1, contents.subList(0, 9));
+		fillEmojiRow(line2, contents.subList(9, 18));
+		fillEmojiRow(line3, contents.subList(18, 27));
 		fillEmojiRow(line4, contents.subList(27, 35));
 
 		return page;
