@@ -21,7 +21,7 @@ class SpaEditTextLoadTask implements Runnable
     @Override
     public void run()
     {
-        // The lock is held across the whole clear and refill of photoList.
+        // The lock is held across the whole load; photoList itself is refilled on the main thread.
         editText.lock.lock();
         try
         {
@@ -38,11 +38,17 @@ class SpaEditTextLoadTask implements Runnable
                 itemList.add(item);
             }
 
-            editText.photoList.clear();
-            editText.photoList.addAll(itemList);
-
-            // The grid refresh is posted to the main handler, not run on this thread.
-            MainHandler.post(new SpaEditTextRefreshTask(this));
+            MainHandler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    // photoList is changed on the main thread only, and the grid is told at once.
+                    editText.photoList.clear();
+                    editText.photoList.addAll(itemList);
+                    new SpaEditTextRefreshTask(SpaEditTextLoadTask.this).run();
+                }
+            });
         }
         finally
         {
