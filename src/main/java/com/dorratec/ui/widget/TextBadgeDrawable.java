@@ -242,7 +242,10 @@ public class TextBadgeDrawable extends Drawable
         // text then spans 1 to 39.
         float baseline = textRect.top + (textRect.bottom - textRect.top - fontMetrics.bottom + fontMetrics.top) / 2
                 - fontMetrics.top;
-        canvas.drawText(text, textRect.centerX(), baseline, textPaint);
+        if (text != null)
+        {
+            canvas.drawText(text, textRect.centerX(), baseline, textPaint);
+        }
     }
 
     @Override
