@@ -173,7 +173,7 @@ public class TwoSpinnerView extends LinearLayout
      */
     private String getSpinnerContent(Spinner spinner, String invalidContent)
     {
-        if (spinner != null)
+        if (spinner != null && spinner.getSelectedItem() != null)
         {
             String content = spinner.getSelectedItem().toString();
 
