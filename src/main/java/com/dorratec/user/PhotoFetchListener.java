@@ -62,6 +62,9 @@ class PhotoFetchListener extends OnPhotosListener {
         result.setMessage(arg0);
         com.lorlerex.report.ReportSender.reportValue(10101,
                 result.toString());
+        if (requestId != helper.requestId) {
+            return;
+        }
         helper.photos = new ArrayList<Photo>();
         helper.dispatchResult(FetchResult.SUCCESS);
     }
