@@ -32,7 +32,7 @@ class ProfileFetchListener extends OnProfileListener {
             return;
         }
 
-        Logger2.info("FacebookHelper", "fetchProfile:" + r.getGraphObject());
+        Logger2.info("FacebookHelper", "fetchProfile:" + (r == null ? null : r.getGraphObject()));
         helper.profile = r;
 
         // A null profile is reported as PROFILE_FAIL, which ends the login with onFailure.
@@ -52,8 +52,9 @@ class ProfileFetchListener extends OnProfileListener {
 
     @Override
     public void onFail(String reason) {
-        // Failures and exceptions both end the login with PROFILE_FAIL.
+        // Failures and exceptions of the current round both end the login with PROFILE_FAIL.
         Logger2.info("FacebookHelper", "fetchProfile onFail:" + reason);
+        if (requestId != helper.requestId) return;
         FetchResult result = FetchResult.PROFILE_FAIL;
         result.setMessage(reason);
         helper.dispatchResult(result);
