@@ -144,7 +144,7 @@ public class ImageLoader {
     }
 
     // Shows the cached variant at currentSize if there is one, otherwise steps on to the neighbouring size.
-    static void loadNextSize(int currentSize, int nextSize, String defaultUrl, String originalUrl, SimpleDraweeView view, BooleanCallback callback, com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder, com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> requestListener) {
+    static void loadNextSize(int currentSize, int nextSize, String defaultUrl, String originalUrl, SimpleDraweeView view, BooleanCallback callback, com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder, com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> requestListener) {
         // currentSize > nextSize means the walk is heading toward smaller sizes.
         String previewUrl = appendSizeSuffix(originalUrl, SIZES[currentSize]);
         String placeHolderUrl = defaultUrl;
@@ -154,7 +154,7 @@ public class ImageLoader {
                     hierarchyBuilder.setProgressBarImage(null);
                     view.setHierarchy(hierarchyBuilder.build());
                 }
-                loadImageWithThumbnail(view, Uri.parse(previewUrl), Uri.parse(placeHolderUrl), null);
+                loadImageWithThumbnail(view, Uri.parse(previewUrl), Uri.parse(placeHolderUrl), requestListener);
             } else {
                 setImageWithRequest(view, previewUrl, requestListener);
             }
