@@ -30,7 +30,7 @@ public class LocationInfo {
     }
 
     public void setAddress(Address address) {
-        if (address.getMaxAddressLineIndex() > 0) {
+        if (address.getMaxAddressLineIndex() >= 0) {
             this.addressLine = address.getAddressLine(0);
         } else {
             this.addressLine = null;
