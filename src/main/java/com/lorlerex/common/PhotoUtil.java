@@ -69,6 +69,10 @@ public class PhotoUtil {
 			FileOutputStream out = null;
 			try{
 			    Bitmap b = BitmapFactory.decodeFile(path,null);
+			    if(b == null){
+					Logger2.info("photo'sdegress fail，path:"+path);
+					return null;
+			    }
 			    bitmap=Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(),
 	                    m, true);
 			    out= new FileOutputStream(path);
