@@ -1,6 +1,7 @@
 package com.lorlerex.common;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class Reflect {
@@ -51,6 +52,9 @@ public class Reflect {
                     // Passing null for an empty argument list calls a method that takes no
                     // arguments.
                     return method.invoke(owner, args.length == 0 ? null : args);
+                } catch (InvocationTargetException e) {
+                    Logger2.logError(e);
+                    return null;
                 } catch (Throwable e) {
                     Logger2.logError(e);
                     cls = cls.getSuperclass();
