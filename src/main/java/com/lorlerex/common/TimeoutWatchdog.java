@@ -19,6 +19,7 @@ class TimeoutWatchdog implements Runnable {
             try {
                 thread.stop();
             } catch (Exception e) {
+                thread.interrupt();
             }
             if (onTimeout != null) {
                 onTimeout.run();
