@@ -35,15 +35,24 @@ class DeepLinkListener extends Thread {
                 if (service.linkQueue == null) {
                     service.linkQueue = new DelayedQueue<>();
                 }
-                BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                 StringBuilder content = new StringBuilder();
-                socket.getInetAddress();
+                try {
+                    BufferedReader br = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    socket.getInetAddress();
 
-                String line;
-                while (!TextUtils.isEmpty((line = br.readLine()))) {
-                    content.append(line);
+                    String line;
+                    while (!TextUtils.isEmpty((line = br.readLine()))) {
+                        content.append(line);
+                    }
+                    br.close();
+                } catch (IOException e) {
+                    Logger2.log(e);
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                    continue;
                 }
-                br.close();
 
                 if (TextUtils.isEmpty(content.toString())) {
                     continue;
