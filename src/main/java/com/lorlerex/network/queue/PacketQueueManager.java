@@ -95,6 +95,8 @@ public class PacketQueueManager {
         }
         MsgPacket request = generator.createRequest(packet);
         if (null == request) {
+            //无法生成请求的包从队列中删除
+            removePacket(packet);
             return;
         }
         sendingFlags.put(packet.type, true);
