@@ -65,6 +65,11 @@ class QueueHandler extends Handler {
 
                             //超时后清除发送标记
                             manager.sendingFlags.put(needSendPacket.type, false);
+                            //重新发送队首的包
+                            if (false == list.isEmpty()) {
+                                manager.sendPacket(list.get(0));
+                                manager.blockTimes.put(needSendPacket.type, Integer.MAX_VALUE);
+                            }
                         }
                     }
                 }
