@@ -125,11 +125,17 @@ public class SocketClient implements ConnectionListener {
      */
     public void shutdown() {
         close(SocketStatus.APP_SHUTDOWN);
-        synchronized (threadLock) {
-            if (handlerThread != null) {
-                handlerThread.getLooper().quit();
+        // The quit is queued behind the close task, so the close still runs.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (threadLock) {
+                    if (handlerThread != null) {
+                        handlerThread.getLooper().quit();
+                    }
+                }
             }
-        }
+        });
     }
 
     /**
