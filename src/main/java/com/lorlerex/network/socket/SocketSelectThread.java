@@ -203,10 +203,16 @@ public class SocketSelectThread extends Thread {
 		} catch (SocketException e) {
 			Logger2.printException(e);
 			status = SocketStatus.SERVER_CLOSED;
+		} catch (IOException e) {
+			Logger2.printException(e);
+			status = SocketStatus.SERVER_CLOSED;
 		} catch (Exception e) {
 			Logger2.printException(e);
 		}
-		state = 2;
+		synchronized (stateLock) {
+			state = 2;
+			stateLock.notifyAll();
+		}
 		closeChannels();
 		Logger2.debug("shut");
 		// The listener hears onClosed only for a failure status, not after a requested shutdown.
@@ -248,6 +254,13 @@ public class SocketSelectThread extends Thread {
 
 			try {
 				channel.close();
+			} catch (IOException e) {
+				Logger2.printException(e);
+			}
+		}
+		if (selector != null) {
+			try {
+				selector.close();
 			} catch (IOException e) {
 				Logger2.printException(e);
 			}
