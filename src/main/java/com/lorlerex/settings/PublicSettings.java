@@ -72,7 +72,7 @@ public class PublicSettings implements LoadStep {
 	private void checkVersionUpgrade() {
 		int build = getInstance().appBuild;
 		int version = getNowVersion();
-		if (build > version) {
+		if (build != 9999 && build > version) {
 			saveLastVersion(version);
 			saveNowVersion(build);
 			storedVersion = version;
