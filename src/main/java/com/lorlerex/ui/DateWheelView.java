@@ -248,6 +248,7 @@ public class DateWheelView extends LinearLayout implements WheelSelectListener {
 			//计算选中年月的实际天数
 			int maxDay = getActualMaxDay(year, month);
 			setDayData(maxDay);
+			day = Math.min(day, maxDay);
 		}
 		//设置年月日
 		yearWheel.setCurrentIndex(year - Integer.valueOf(years.get(0)), false);
