@@ -275,8 +275,8 @@ public class WheelView extends ScrollView {
 		if (ValueUtils.isNotEmpty((Collection) items)) {
 			if (index < 0) {
 				index = 0;
-			} else if (index >= items.size()) {
-				index = items.size() - 1;
+			} else if (index >= items.size() - offset * 2) {
+				index = items.size() - offset * 2 - 1;
 			}
 
 			// Same position only re-notifies, which fires nothing if it was already reported.
