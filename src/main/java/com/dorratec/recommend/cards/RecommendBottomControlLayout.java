@@ -203,12 +203,12 @@ public class RecommendBottomControlLayout extends LinearLayout implements View.O
             passButton.setScaleY(1);
             passClickedButton.setScaleX(1);
             passClickedButton.setScaleY(1);
-            passClickedButton.setAlpha(0);
+            passClickedButton.setAlpha(0f);
             likeButton.setScaleX(1);
             likeButton.setScaleY(1);
             likeClickedButton.setScaleX(1);
             likeClickedButton.setScaleY(1);
-            likeClickedButton.setAlpha(0);
+            likeClickedButton.setAlpha(0f);
         } else {
             likeButton.setScaleX(scale);
             likeButton.setScaleY(scale);

@@ -15,7 +15,7 @@ class ProgressFadeListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		// Full alpha is restored before hiding, so the view is opaque the next time it is shown.
-		owner.progressView.setAlpha(1);
+		owner.progressView.setAlpha(1f);
 		owner.progressView.setVisibility(View.GONE);
 		super.onAnimationEnd(animation);
 	}
