@@ -23,7 +23,8 @@ class RemoveMomentCallback implements Callback {
             int count = com.lorlerex.common.ValueUtils.sizeOf(section);
             for (int j = 0; j < count; j++) {
                 MomentsItemData item = (MomentsItemData) section.get(j);
-                if (event.moment.getId().equals(item.getMoment().getId())) {
+                if (com.lorlerex.common.ValueUtils.isNotEmpty(item.data)
+                        && event.moment.getId().equals(item.getMoment().getId())) {
                     section.remove(item);
                     page.notifyPageChanged(i);
                     // Breaks right after the removal, because the list has shrunk and count is now

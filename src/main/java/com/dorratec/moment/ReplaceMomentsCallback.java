@@ -25,7 +25,8 @@ class ReplaceMomentsCallback implements Callback {
                 MomentsItemData item = (MomentsItemData) section.get(j);
                 // indexOf matches with MomentRecord.equals, not by id as the update and delete
                 // callbacks do.
-                int pos = event.moments.indexOf(item.getMoment());
+                int pos = com.lorlerex.common.ValueUtils.isNotEmpty(item.data)
+                        ? event.moments.indexOf(item.getMoment()) : -1;
                 if (pos >= 0) {
                     item.data.set(0, event.moments.get(pos));
                 }

@@ -24,7 +24,8 @@ class UpdateMomentCallback implements Callback {
             int count = com.lorlerex.common.ValueUtils.sizeOf(section);
             for (int j = 0; j < count; j++) {
                 MomentsItemData item = (MomentsItemData) section.get(j);
-                if (event.moment.getId().equals(item.getMoment().getId())) {
+                if (com.lorlerex.common.ValueUtils.isNotEmpty(item.data)
+                        && event.moment.getId().equals(item.getMoment().getId())) {
                     // set is allowed on the fixed-size list from Arrays.asList. Only the first
                     // match in each tab is replaced.
                     item.data.set(0, event.moment);
