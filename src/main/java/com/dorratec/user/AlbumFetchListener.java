@@ -74,6 +74,9 @@ class AlbumFetchListener extends OnAlbumsListener {
         result.setMessage(arg0);
         com.lorlerex.report.ReportSender.reportValue(10101,
                 result.toString());
+        if (requestId != helper.requestId) {
+            return;
+        }
         helper.photos = new ArrayList<Photo>();
         helper.dispatchResult(FetchResult.SUCCESS);
     }

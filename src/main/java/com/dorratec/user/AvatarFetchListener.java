@@ -50,8 +50,9 @@ class AvatarFetchListener extends OnActionListener {
 
     @Override
     public void onFail(String arg0) {
-        // Failures and exceptions both end the login with AVATAR_FAIL.
+        // Failures and exceptions of the current round both end the login with AVATAR_FAIL.
         Logger2.info("FacebookHelper", "fetchAvatar onFail:" + arg0);
+        if (requestId != helper.requestId) return;
         FetchResult result = FetchResult.AVATAR_FAIL;
         result.setMessage(arg0);
         helper.dispatchResult(result);
