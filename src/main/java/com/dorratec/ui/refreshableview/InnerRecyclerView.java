@@ -15,7 +15,7 @@ class InnerRecyclerView extends RecyclerView {
         this.owner = refreshableRecyclerView;
     }
 
-    // Starts a bottom refresh once the last child comes near the bottom edge.
+    // Starts a bottom refresh once the list's last item comes near the bottom edge.
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
@@ -26,6 +26,7 @@ class InnerRecyclerView extends RecyclerView {
         if ((lastVisibleChild != null) &&
                 (dy > 0) &&
                 !owner.loadingMore &&
+                (owner.recyclerView.getLayoutManager().getPosition(lastVisibleChild) == owner.recyclerView.getLayoutManager().getItemCount() - 1) &&
                 (lastVisibleChild.getBottom() <= (getBottom() + RefreshableRecyclerView.scrollThreshold))) {
             // The flag is set even when no listener is attached, which blocks repeats until it is
             // cleared.
