@@ -524,7 +524,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	protected void copyMessage(MessageItem item) {
 		ClipboardManager clipboard = (ClipboardManager) ActivityStackManager.getInstance().getTopActivity().getSystemService("clipboard");
 		String text = null;
-		if (item instanceof TextMessageItem) {
+		if (item instanceof TextMessageItem && ((TextMessageItem) item).getDisplayText() != null) {
 			text = ((TextMessageItem) item).getDisplayText().toString();
 		} else if (item instanceof ContentItem) {
 			text = ((ContentItem) item).getDisplayText().toString();
