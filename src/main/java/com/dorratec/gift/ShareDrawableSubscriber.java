@@ -33,6 +33,7 @@ class ShareDrawableSubscriber implements
                     ResourceHelper.getDimensionPixelSize(R.dimen.share_gift_drawable_icon_bkg_size));
             outer.onDrawablesLoaded(outer.bitmap, scaledBitmap, outer.tipsText);
         }
+        CloseableReference.closeSafely(result);
     }
 
     /**
