@@ -44,6 +44,7 @@ import com.dorratec.db.generated.GiftGoods;
 import com.dorratec.db.generated.MessageRecord;
 import com.dorratec.db.helper.ContactTable;
 import com.dorratec.db.helper.RecommendHelper;
+import com.dorratec.db.helper.RetransmissionHelper;
 import com.dorratec.gift.BuyGiftActivity;
 import com.dorratec.gift.GiftSendEvent;
 import com.dorratec.main.MainActivity;
@@ -443,6 +444,9 @@ public class ChatJobsTest {
         Fields liked = chat.relations.get(ann.uin).get(0);
         assertEquals(carl.uin, liked.msg(3).int32(3));
         assertEquals(1, liked.int32(7));
+        // answered, the upload is no longer queued to be sent again at the next sign-in
+        waitFor(() -> RetransmissionHelper.getInstance().getAllRetransmissions().stream().noneMatch(r -> r.getKind() == 8));
+        assertTrue(RetransmissionHelper.getInstance().getAllRetransmissions().stream().noneMatch(r -> r.getKind() == 8));
     }
 
     /** Ann opens Carl's temp chat from the temp chats' list. */

@@ -285,6 +285,24 @@ public class MomentsTest {
         assertNotNull(card("Congrats"));
     }
 
+    /** With the list's end shown (its "no more" row), Bob's comment on Ann's moment still reaches her card. */
+    @Test
+    public void aCommentArrivesAfterTheListShowsItsEnd() throws Exception {
+        Fields mine = annsMoment();
+        // past the list's end the server has an empty page
+        StandInServer.Command lists = server.commands.get(58);
+        server.commands.put(58, call -> new Fields().toByteArray());
+        SwipyRefreshLayout list = find(main.clearContent().getView(), RefreshableRecyclerView.class);
+        ((SwipyRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(list, "refreshListener")).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        MomentsPage page = (MomentsPage) main.clearContent().getPresenter();
+        waitFor(() -> page.pages.get(0).get(page.pages.get(0).size() - 1) instanceof NoMoreItemData);
+        assertTrue(page.pages.get(0).get(page.pages.get(0).size() - 1) instanceof NoMoreItemData);
+        server.commands.put(58, lists);
+        MomentCommands.comment(server, bob, mine.str(3), "Congrats");
+        waitFor(() -> card("Congrats") != null);
+        assertNotNull(card("Congrats"));
+    }
+
     /** D4: Ann deletes her moment from its card's menu: it goes from her list and from the server. */
     @Test
     public void anOwnMomentDeletedFromItsMenuGoesFromListAndServer() throws Exception {

@@ -76,6 +76,18 @@ public class SignUpTest {
         Robolectric.buildActivity(RegisterActivity.class, register).setup();
     }
 
+    /** An address whose top-level domain is longer than four letters is checked like any other. */
+    @Test
+    public void anAddressWithALongTopLevelDomainIsChecked() throws Exception {
+        SignInView view = signUp.signView;
+        view.emailEdit.setText("bob@example.online");
+        view.emailEdit.getOnFocusChangeListener().onFocusChange(view.emailEdit, false);
+        waitFor(() -> view.accountType == 3);
+        assertEquals(3, view.accountType);
+        view.passwordEdit.setText("secret12");
+        assertTrue(view.loginButton.hasOnClickListeners());
+    }
+
     /** Closing a page cancels the requests it still waits for: the email check's answer never reaches it. */
     @Test
     public void closingThePageCancelsItsEmailCheck() throws Exception {

@@ -95,4 +95,20 @@ public class DialogsTest {
         find(root, TextView.class, activity.getString(StringIds.date_picker_done)).performClick();
         assertEquals(List.of("1990-0-5"), dates);
     }
+
+    /** Turned from Jan 31 to February, the picker keeps to the month's last day. */
+    @Test
+    public void datePickerKeepsTheDayWithinTheMonth() {
+        List<String> dates = new ArrayList<>();
+        DatePickerDialog dialog = new DatePickerDialog(activity, (view, y, m, d) -> dates.add(y + "-" + m + "-" + d));
+        dialog.setDate(1990, 0, 31);
+        dialog.show();
+        root(dialog);
+        // what the month wheel asks for when the user turns it to February
+        dialog.setDate(1990, 1, 31);
+        View root = root(dialog);
+        assertTrue(find(root, TextView.class, "Feb 28, 1990").isShown());
+        find(root, TextView.class, activity.getString(StringIds.date_picker_done)).performClick();
+        assertEquals(List.of("1990-1-28"), dates);
+    }
 }
