@@ -1,5 +1,5 @@
 // Stands in for the app's backend server, which can't be had (part of StandInServer): the moment
-// commands of the later jobs. One moment's newest state (cmd 37); the comments and likes others
+// commands beyond the lists. One moment's newest state (cmd 37); the comments and likes others
 // left on an account's moments (cmd 64 kind 3), which push 15 tells the account of;
 // and, for the tests, a banner as the operator puts one.
 package com.dorratec.server;

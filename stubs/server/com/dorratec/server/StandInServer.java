@@ -4,7 +4,7 @@
 // the public key shipped in src/main/assets/engine.properties, answered with AES under the
 // request's one-time key; 2 AES under the account's session key), and answers each command from
 // the request and the accounts it keeps in memory.
-// Later issues add their commands to the table (commands.put(cmd, ...)) in the same way.
+// Each area's file adds its commands to the table (commands.put(cmd, ...)) in the same way.
 // Start, from the project root (it reads the private key from stubs/server/server-key.properties,
 // or the file the system property standin.server.key names), after mvn test-compile:
 //   java -cp target/test-classes:<protobuf-javalite jar> com.dorratec.server.StandInServer [port [reportPort]]
@@ -511,7 +511,7 @@ public class StandInServer implements Closeable {
     /**
      * The sync commands, SyncDataReq{1 opcode, 2 CmdItem{1 key, 2 value} sync keys, 3 body}:
      * ResponseMessage{1 body, 2 the first key at the account's version, 3 no more, 4 ok}. The
-     * commands of the later jobs fill the body and raise the versions.
+     * areas' sync commands fill the body and raise the versions.
      */
     byte[] sync(Call call) {
         Fields reply = new Fields().set(1, new byte[0]).set(3, 0).set(4, 0);

@@ -1,5 +1,5 @@
-// Part of the stand-in backend server (see StandInServer), not of the product: the commands of the
-// system jobs. The heartbeat (cmd 1) is counted for the account of its token, whose pushes then go
+// Part of the stand-in backend server (see StandInServer), not of the product: the system commands.
+// The heartbeat (cmd 1) is counted for the account of its token, whose pushes then go
 // to that connection; the server's own push messages wait for the account's pull (cmd 46,
 // StandInServer.pull) and are told with a push on its connection.
 package com.dorratec.server;

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Boost jobs from the square's boost tile (the tile's tap, or the event it posts): F3 the tile, F7 the use detail, F4 who viewed me during the boost. */
+/** Boost jobs from the square's boost tile (the tile's tap, or the event it posts): the tile, the use detail, who viewed me during the boost. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostTest {
     private AppSession app;
@@ -90,7 +90,7 @@ public class BoostTest {
         return null;
     }
 
-    /** F3: the square's strip shows the boost tile first; without a boost its tap opens the boost purchase page. */
+    /** The square's strip shows the boost tile first; without a boost its tap opens the boost purchase page. */
     @Test
     public void withoutABoostTheTileOffersOne() throws Exception {
         MainActivity main = signInToSquare("0");
@@ -104,7 +104,7 @@ public class BoostTest {
     }
 
     /**
-     * F3, F7, F4: during a boost the server counts Cat's view of Ann's profile, her text and her
+     * During a boost the server counts Cat's view of Ann's profile, her text and her
      * rose in Ann's profile (push 18); the tile opens its use detail with those counts, and the view
      * count opens who viewed her, the accounts the server has for it.
      */

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** F6: a boost bought with the coins the server keeps (cmd 43, 82). */
+/** A boost bought with the coins the server keeps (cmd 43, 82). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyBoostTest {
     private AppSession session;

@@ -79,7 +79,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Chat jobs from the splash's email sign-in, on a match of Ann and Bob: C2, C5, C6, C8-C19 and the chat's states. */
+/** Chat jobs from the splash's email sign-in, on a match of Ann and Bob, and the chat's states. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private AppSession app;
@@ -166,14 +166,14 @@ public class ChatJobsTest {
         ((View) ReflectionHelpers.getField(dialog, "positiveButton")).performClick();
     }
 
-    /** C18: the match (push 17, cmd 21) shows in the message list that was open before it. */
+    /** The match (push 17, cmd 21) shows in the message list that was open before it. */
     @Test
     public void aNewMatchShowsInTheOpenList() throws Exception {
         assertNotNull(shown(main, "Bob"));
     }
 
     /**
-     * C4 as a user sees it: each sent text shows once, under today's time, the newest in sight
+     * Sending texts as a user sees it: each sent text shows once, under today's time, the newest in sight
      * below Bob's texts while it is on its way, and the matched chat keeps its input after the
      * first text (state 1 counts as matched).
      */
@@ -224,7 +224,7 @@ public class ChatJobsTest {
         assertEquals(1, NotifyCountManager.getInstance().getCount(3));
     }
 
-    /** C15: the unmatch (cmd 21, FRI_UNMATCH) is kept for both, and the chat closes and is gone. */
+    /** The unmatch (cmd 21, FRI_UNMATCH) is kept for both, and the chat closes and is gone. */
     @Test
     public void unmatchingFromTheChatClosesIt() throws Exception {
         ChatConversationActivity chat = open();
@@ -239,7 +239,7 @@ public class ChatJobsTest {
         assertTrue(ContactTable.getInstance().findById(uin(bob)).isUnmatched());
     }
 
-    /** C14: the block (cmd 41, report type 4) is kept, and the peer leaves the friends, the chat closes and the message list drops it. */
+    /** The block (cmd 41, report type 4) is kept, and the peer leaves the friends, the chat closes and the message list drops it. */
     @Test
     public void blockingFromTheChatClosesIt() throws Exception {
         ChatConversationActivity chat = open();
@@ -254,7 +254,7 @@ public class ChatJobsTest {
         assertNull(find(main.getWindow().getDecorView(), "Bob"));
     }
 
-    /** C2: a text from someone not matched opens a temp chat, listed under the temp chats' entry (page 30006). */
+    /** A text from someone not matched opens a temp chat, listed under the temp chats' entry (page 30006). */
     @Test
     public void aTextFromAStrangerIsListedAmongTheTempChats() throws Exception {
         ChatGroupFragment temps = openTempChats(app.account("Carl", "carl@example.com"));
@@ -275,7 +275,7 @@ public class ChatJobsTest {
         return ReflectionHelpers.getField(page, "groupFragment");
     }
 
-    /** C12: deleting the temp chat from its menu drops it with its messages and their unread count, and the temp chats' list drops it. */
+    /** Deleting the temp chat from its menu drops it with its messages and their unread count, and the temp chats' list drops it. */
     @Test
     public void deletingAChatDropsItAndItsUnreadCount() throws Exception {
         StandInServer.Account carl = app.account("Carl", "carl@example.com");
@@ -292,7 +292,7 @@ public class ChatJobsTest {
         assertEquals(0, NotifyCountManager.getInstance().getCount(3));
     }
 
-    /** C5: a picture from the picker is uploaded (cmd 23), sent with its URL (cmd 11) and shown; Bob gets it. */
+    /** A picture from the picker is uploaded (cmd 23), sent with its URL (cmd 11) and shown; Bob gets it. */
     @Test
     public void aPictureIsUploadedAndSent() throws Exception {
         ChatConversationActivity chat = open();
@@ -316,7 +316,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * C6: the rose button opens the gift page (30040) for Bob; the gift that page sends back
+     * The rose button opens the gift page (30040) for Bob; the gift that page sends back
      * (GiftSendEvent, posted after a buy on the gifts' commands) goes out with cmd 11 and shows as a gift.
      */
     @Test
@@ -337,7 +337,7 @@ public class ChatJobsTest {
         assertNotNull(find(chat.getWindow().getDecorView(), GiftSendItemView.class));
     }
 
-    /** C9: a text the server refuses is marked failed; its fail icon resends it once the server takes it. */
+    /** A text the server refuses is marked failed; its fail icon resends it once the server takes it. */
     @Test
     public void aFailedTextIsMarkedAndResent() throws Exception {
         ChatConversationActivity chat = open();
@@ -370,7 +370,7 @@ public class ChatJobsTest {
         ReflectionHelpers.<List<View>>getField(popup, "buttonViews").get(button).performClick();
     }
 
-    /** C10: deleting one message drops its row and the message; the chat shows the one before it. */
+    /** Deleting one message drops its row and the message; the chat shows the one before it. */
     @Test
     public void deletingAMessageDropsIt() throws Exception {
         app.server.sendText(bob, ann, "First");
@@ -383,7 +383,7 @@ public class ChatJobsTest {
         assertEquals("First", ChatDaoHelper.getInstance().findGroupByUin(uin(bob)).getLastMessage());
     }
 
-    /** C11: a text of a temp chat copied from its popup is on the clipboard. */
+    /** A text of a temp chat copied from its popup is on the clipboard. */
     @Test
     public void copyingAMessagePutsItOnTheClipboard() throws Exception {
         ChatGroupFragment temps = openTempChats(app.account("Carl", "carl@example.com"));
@@ -393,7 +393,7 @@ public class ChatJobsTest {
         assertEquals("Hi from Carl", clipboard.getText().toString());
     }
 
-    /** C8: a long chat opens at its newest text; scrolling to its top loads the older messages before the newest 20. */
+    /** A long chat opens at its newest text; scrolling to its top loads the older messages before the newest 20. */
     @Test
     public void scrollingUpLoadsOlderMessages() throws Exception {
         for (int i = 1; i <= 25; i++) {
@@ -412,7 +412,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** C13: a report from the chat's menu (report page, cmd 41) is kept by the server. */
+    /** A report from the chat's menu (report page, cmd 41) is kept by the server. */
     @Test
     public void reportingFromTheChatIsKept() throws Exception {
         ChatConversationActivity chat = open();
@@ -430,7 +430,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * C19: push 68 makes the app upload its local relations (cmd 67): a like of Carl's card not yet
+     * Push 68 makes the app upload its local relations (cmd 67): a like of Carl's card not yet
      * sent (local relation 1) is kept by the server.
      */
     @Test
@@ -469,7 +469,7 @@ public class ChatJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.centerY(), 0));
     }
 
-    /** C16: liking Carl from his temp chat (cmd 21, like) meets his like: the two match, and the chat keeps its input. */
+    /** Liking Carl from his temp chat (cmd 21, like) meets his like: the two match, and the chat keeps its input. */
     @Test
     public void likingATempChatPeerWhoLikedBackMatches() throws Exception {
         StandInServer.Account carl = app.account("Carl", "carl@example.com");
@@ -489,7 +489,7 @@ public class ChatJobsTest {
         assertTrue(chat.findViewById(R.id.chat_conversation_view_edit_input).isShown());
     }
 
-    /** C16: liking Carl, who has not liked Ann, is kept (cmd 21, like); its answer lists him as liked and ends the loading. */
+    /** Liking Carl, who has not liked Ann, is kept (cmd 21, like); its answer lists him as liked and ends the loading. */
     @Test
     public void likingATempChatPeerIsKept() throws Exception {
         StandInServer.Account carl = app.account("Carl", "carl@example.com");
@@ -502,7 +502,7 @@ public class ChatJobsTest {
         assertFalse(chat.isFinishing());
     }
 
-    /** C16: passing Carl from his temp chat (cmd 21, pass) is kept; the chat closes and is gone, from the temp chats' list too. */
+    /** Passing Carl from his temp chat (cmd 21, pass) is kept; the chat closes and is gone, from the temp chats' list too. */
     @Test
     public void passingATempChatPeerClosesTheChat() throws Exception {
         StandInServer.Account carl = app.account("Carl", "carl@example.com");
@@ -518,7 +518,7 @@ public class ChatJobsTest {
         assertTrue(app.server.play.likes.getOrDefault(ann.uin, Set.of()).isEmpty());
     }
 
-    /** C17: a news item (from uin 1) shows as the news entry; it opens the notifications page (30056), which lists it. */
+    /** A news item (from uin 1) shows as the news entry; it opens the notifications page (30056), which lists it. */
     @Test
     public void theNewsPageListsWhatArrived() throws Exception {
         ChatCommands.of(app.server).sendNews(ann, "Welcome", "Your profile is live");

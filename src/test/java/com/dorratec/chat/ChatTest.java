@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chat jobs from the splash's email sign-in: C1 message tab, C3 open, C4 send, C7 receive. */
+/** Chat jobs from the splash's email sign-in: message tab, open, send, receive. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -56,7 +56,7 @@ public class ChatTest {
         app.close();
     }
 
-    /** C3: a tap on the chat opens the conversation, titled with the peer's profile from cmd 40. */
+    /** A tap on the chat opens the conversation, titled with the peer's profile from cmd 40. */
     private ChatConversationActivity open() throws InterruptedException {
         // Bob's new name reaches Ann only through his profile (cmd 40), not the friend list.
         bob.profile = AppSession.profile("Bobby", "bob@example.com");
@@ -69,7 +69,7 @@ public class ChatTest {
     }
 
     /**
-     * C1: the match made by the friend sync (push 17, cmd 21) is listed on the message tab, whose
+     * The match made by the friend sync (push 17, cmd 21) is listed on the message tab, whose
      * title leaves its loading state once the message sync that follows the sign-in is done.
      */
     @Test
@@ -83,7 +83,7 @@ public class ChatTest {
         open();
     }
 
-    /** C4: a sent text reaches the server for Bob and is marked sent. */
+    /** A sent text reaches the server for Bob and is marked sent. */
     @Test
     public void aSentTextIsKeptForThePeer() throws Exception {
         SpaEditText input = open().findViewById(R.id.chat_conversation_view_edit_input);
@@ -98,7 +98,7 @@ public class ChatTest {
         assertEquals(1, (int) ChatDaoHelper.getInstance().getLatestConversation(String.valueOf(bob.uin)).getStatus());
     }
 
-    /** C7: a text Bob sends (push 27, sync cmd 26) shows in the list and in the conversation. */
+    /** A text Bob sends (push 27, sync cmd 26) shows in the list and in the conversation. */
     @Test
     public void aTextFromThePeerShows() throws Exception {
         app.server.sendText(bob, ann, "Hello Ann");

@@ -29,7 +29,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** I6 the coins page and I7 earning coins, from the coins the server keeps and its settings. */
+/** The coins page and earning coins, from the coins the server keeps and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
     private AppSession session;
@@ -58,7 +58,7 @@ public class CoinsTest {
     }
 
     /**
-     * I6: the balance is the server's; the store's coin packs come from the billing stand-in,
+     * The balance is the server's; the store's coin packs come from the billing stand-in,
      * whose setup reports billing unavailable: the query ends with no packs, the rows keep their
      * loading state (setGoods leaves them for an empty list), and nothing is bought.
      */
@@ -76,7 +76,7 @@ public class CoinsTest {
         assertEquals(1250, (int) gifts.coins.get(session.server.accounts.get("ann@example.com").uin));
     }
 
-    /** I7: the earn item opens the ways the server's settings name; a way opens its page. */
+    /** The earn item opens the ways the server's settings name; a way opens its page. */
     @Test
     public void earningCoinsListsTheWaysAndOpensOne() throws Exception {
         View item = AppSession.shown(page, page.getString(R.string.get_coins_page_earn_coins_title));

@@ -41,7 +41,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** I8: the promotion card cover, of the server's promotion (cmd 91) and of a received gift. */
+/** The promotion card cover, of the server's promotion (cmd 91) and of a received gift. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverTest {
     private AppSession session;
@@ -120,7 +120,7 @@ public class CoverTest {
     }
 
     /**
-     * The same card shows on Ann's first open of a chat (C3) instead, and the chat reads its
+     * The same card shows on Ann's first open of a chat instead, and the chat reads its
      * result: the gift page for Bob.
      */
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** I2: the gift rank list (30039, cmd 64) from the gifts the server counted. */
+/** The gift rank list (30039, cmd 64) from the gifts the server counted. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftRankTest {
     private AppSession session;
@@ -64,7 +64,7 @@ public class GiftRankTest {
         AppSession.waitForSetting(328);
         PageNavigator.navigateTo(new PageIdBuilder().setPageId(30039).build(), new Bundle());
         GiftRankListActivity page = AppSession.next(main, GiftRankListActivity.class);
-        // I8: the first visit shows the rose rank's gift card cover; back closes it, and it hands back its type (8).
+        // The first visit shows the rose rank's gift card cover; back closes it, and it hands back its type (8).
         Intent[] started = new Intent[1];
         AppSession.waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(CoverActivity.class.getName()));

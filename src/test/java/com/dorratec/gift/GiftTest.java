@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** I1: gifts from a peer's profile, against the goods (cmd 43) and coins the server keeps. */
+/** Gifts from a peer's profile, against the goods (cmd 43) and coins the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
     private AppSession session;
@@ -107,7 +107,7 @@ public class GiftTest {
         AppSession.waitFor(() -> !bobsGifts().isEmpty());
         assertEquals("http://127.0.0.1/goods/101.png", bobsGifts().get(0).msg(6).msg(4).str(2));
         assertEquals(0, (int) gifts.coins.get(ann.uin));
-        // I8: the gift animation cover plays over the page and hands back its type (6).
+        // The gift animation cover plays over the page and hands back its type (6).
         CoverActivity cover = AppSession.next(page, CoverActivity.class);
         assertNotNull(cover);
         AppSession.waitFor(cover::isFinishing);
@@ -126,7 +126,7 @@ public class GiftTest {
     }
 
     /**
-     * I3: a gift Ann sends reaches Bob (push 61, sync cmd 59) and shows on his received gifts page
+     * A gift Ann sends reaches Bob (push 61, sync cmd 59) and shows on his received gifts page
      * (30083, as a me-page cell opens it) with its count; his rose counts (profile tags 1001 weekly, 69 total, the
      * rank page's header) come with his next profile sync. A tap opens the sender's profile, and back
      * from it the page shows the gift again.

@@ -33,7 +33,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/** B9: deep links, as a VIEW intent to HandleReceiveIntentActivity and through DeepLinkService's local socket. */
+/** Deep links, as a VIEW intent to HandleReceiveIntentActivity and through DeepLinkService's local socket. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private AppSession app;

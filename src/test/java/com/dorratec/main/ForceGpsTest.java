@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3: the force-GPS page of a user the code asks a location of (gender F) while no location is on. */
+/** The force-GPS page of a user the code asks a location of (gender F) while no location is on. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceGpsTest {
     private AppSession app;

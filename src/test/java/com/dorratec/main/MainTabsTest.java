@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** The main screen after an email sign-in from the splash: B1 tabs, B2 badges, B5 update notice, G10 me page. */
+/** The main screen after an email sign-in from the splash: tabs, badges, update notice, me page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -76,7 +76,7 @@ public class MainTabsTest {
         assertTrue(page.getSimpleName(), page.isInstance(main.clearContent()) && main.clearContent().isVisible());
     }
 
-    /** B1: each tab shows its page and hides the one before; the play tab's title bar switches to the square and back. */
+    /** Each tab shows its page and hides the one before; the play tab's title bar switches to the square and back. */
     @Test
     public void eachTabShowsItsPage() throws Exception {
         assertShown(RecommendPage2.class);
@@ -95,7 +95,7 @@ public class MainTabsTest {
         }
     }
 
-    /** G10: the me tab shows the cells that cmd 95 answers from the account. */
+    /** The me tab shows the cells that cmd 95 answers from the account. */
     @Test
     public void meTabShowsTheServersCells() throws Exception {
         main.findViewById(R.id.main_activity_tab_me).performClick();
@@ -104,7 +104,7 @@ public class MainTabsTest {
         assertNotNull(find(main.clearContent().getView(), "My roses"));
     }
 
-    /** B2: the me tab badge is a dot while a me cell is unread, and goes once all are opened. */
+    /** The me tab badge is a dot while a me cell is unread, and goes once all are opened. */
     @Test
     public void meTabBadgeFollowsTheUnreadCells() throws Exception {
         TextView badge = ReflectionHelpers.getField(main.meTab, "badge");
@@ -120,8 +120,8 @@ public class MainTabsTest {
         assertEquals(View.GONE, badge.getVisibility());
     }
 
-    /** B5: the server offers a newer build than the app's, and the main screen shows its notice. */
-    /** G11: the first tap on the me tab opens the me guide; after its OK the tab opens it no more. */
+    /** The server offers a newer build than the app's, and the main screen shows its notice. */
+    /** The first tap on the me tab opens the me guide; after its OK the tab opens it no more. */
     @Test
     public void theMeGuideOpensUntilItIsConfirmed() throws Exception {
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -131,7 +131,7 @@ public class MainTabsTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MeGuidActivity.class.getName(), intent.getComponent().getClassName());
         MeGuidActivity guide = Robolectric.buildActivity(MeGuidActivity.class, intent).setup().get();
-        // G10: the completion the server works out from the kept profile (its name of 13 items).
+        // The completion the server works out from the kept profile (its name of 13 items).
         assertNotNull(find(guide.getWindow().getDecorView(), "Profile 8% complete"));
         guide.findViewById(R.id.me_guid_view_ok).performClick();
         waitFor(guide::isFinishing);

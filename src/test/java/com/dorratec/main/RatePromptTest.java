@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B4: the enjoy / rate / feedback prompt after the third match whose envelope is ignored. */
+/** The enjoy / rate / feedback prompt after the third match whose envelope is ignored. */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
     private AppSession app;

@@ -27,7 +27,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** B8: a picture another app shares (ACTION_SEND) is posted as a moment. */
+/** A picture another app shares (ACTION_SEND) is posted as a moment. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareImageTest {
     private AppSession app;

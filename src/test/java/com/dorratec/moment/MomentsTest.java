@@ -58,9 +58,9 @@ import java.util.function.Supplier;
 import javax.imageio.ImageIO;
 
 /**
- * Moments after an email sign-in from the splash: D1 the three lists, D2 others' comments by push,
- * D3 post, D4 delete, D5 comment, D6 like, D7 comment list, D8 one moment, D9 likes list, D10 news,
- * D12 block, D13 banner, D14 share.
+ * Moments after an email sign-in from the splash: the three lists, others' comments by push,
+ * post, delete, comment, like, comment list, one moment, likes list, news,
+ * block, banner, share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -190,7 +190,7 @@ public class MomentsTest {
         return Robolectric.buildActivity(PostMomentsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** D1: the tab's list (nearby, the one its view shows) holds the server's moments, with their likes and comments, the newest comment first. */
+    /** The tab's list (nearby, the one its view shows) holds the server's moments, with their likes and comments, the newest comment first. */
     @Test
     public void theListShowsTheServersMoments() throws Exception {
         waitFor(() -> shown().size() == 1 && shows(card(), "Bob"));
@@ -211,7 +211,7 @@ public class MomentsTest {
         assertTrue(shows(comments.getChildAt(0), "Warm light") && shows(comments.getChildAt(1), "Golden hour"));
     }
 
-    /** D3: a moment posted with a picture is uploaded, kept by the server with the picture's URL, and listed. */
+    /** A moment posted with a picture is uploaded, kept by the server with the picture's URL, and listed. */
     @Test
     public void aPostedMomentWithItsPictureReachesTheServerAndTheList() throws Exception {
         waitFor(() -> shown().size() == 1);
@@ -228,7 +228,7 @@ public class MomentsTest {
         assertEquals(kept.msg(12).str(1), listed.getDetail().getItem(0).getTitle());
     }
 
-    /** D5: a comment sent from the moment's comment page is kept by the server on the moment and shown on its card. */
+    /** A comment sent from the moment's comment page is kept by the server on the moment and shown on its card. */
     @Test
     public void aCommentIsKeptOnTheMomentAndShown() throws Exception {
         waitFor(() -> card() != null);
@@ -248,7 +248,7 @@ public class MomentsTest {
     }
 
     /**
-     * D6: a like counts on the card at once, and is sent when the app leaves the screen; the server keeps it.
+     * A like counts on the card at once, and is sent when the app leaves the screen; the server keeps it.
      * Taken back with a second tap, it is sent the same way: the server's count goes back to 0.
      */
     @Test
@@ -274,7 +274,7 @@ public class MomentsTest {
         assertEquals(0, moment.int32(17));
     }
 
-    /** D2: Bob comments on Ann's moment; push 15 and the sync (cmd 64) bring it: her card shows it, the moments tab counts it. */
+    /** Bob comments on Ann's moment; push 15 and the sync (cmd 64) bring it: her card shows it, the moments tab counts it. */
     @Test
     public void anotherAccountsCommentArrivesByPushWithTheTabBadge() throws Exception {
         Fields mine = annsMoment();
@@ -303,7 +303,7 @@ public class MomentsTest {
         assertNotNull(card("Congrats"));
     }
 
-    /** D4: Ann deletes her moment from its card's menu: it goes from her list and from the server. */
+    /** Ann deletes her moment from its card's menu: it goes from her list and from the server. */
     @Test
     public void anOwnMomentDeletedFromItsMenuGoesFromListAndServer() throws Exception {
         Fields mine = annsMoment();
@@ -316,7 +316,7 @@ public class MomentsTest {
         assertTrue(shown().stream().noneMatch(moment -> moment.getMomentId().equals(mine.str(3))));
     }
 
-    /** D7: the comment page fetches the moment's newest state (cmd 37): a comment made since the list loaded shows. */
+    /** The comment page fetches the moment's newest state (cmd 37): a comment made since the list loaded shows. */
     @Test
     public void theCommentPageFetchesTheNewestComments() throws Exception {
         waitFor(() -> card() != null);
@@ -328,7 +328,7 @@ public class MomentsTest {
         assertTrue(shows(comments.commentView, "Golden hour"));
     }
 
-    /** D9: a tap on a card's likes opens the likes page (30010), which lists who liked it. */
+    /** A tap on a card's likes opens the likes page (30010), which lists who liked it. */
     @Test
     public void theLikesOfACardOpenTheLikersPage() throws Exception {
         Fields asBob = new Fields().set(1, bob.uin).set(2, "Bob").set(11, bob.uin).set(14, new Fields());
@@ -342,7 +342,7 @@ public class MomentsTest {
         assertEquals(bob.uin, ((com.lorlerex.network.proto.MomentLiker) row.itemData).getUin());
     }
 
-    /** D12: Ann blocks Bob from his moment's menu: the server keeps the block (cmd 41), and his moments leave her list, which is reloaded from the database: Carl's card keeps his name and opens his profile. */
+    /** Ann blocks Bob from his moment's menu: the server keeps the block (cmd 41), and his moments leave her list, which is reloaded from the database: Carl's card keeps his name and opens his profile. */
     @Test
     public void blockingTheAuthorIsKeptAndDropsHisMoments() throws Exception {
         StandInServer.Account carl = app.account("Carl", "carl@example.com");
@@ -370,7 +370,7 @@ public class MomentsTest {
         assertEquals(carl.uin, profile.getIntExtra("bundle_open_uin", 0));
     }
 
-    /** D14: sharing a new moment to Facebook: the sign-in stand-in fails, the app ends its wait and leaves sharing off, and the moment is posted. */
+    /** Sharing a new moment to Facebook: the sign-in stand-in fails, the app ends its wait and leaves sharing off, and the moment is posted. */
     @Test
     public void aFailedFacebookSignInLeavesSharingOffAndKeepsTheMoment() throws Exception {
         waitFor(() -> shown().size() == 1);
@@ -386,7 +386,7 @@ public class MomentsTest {
         assertEquals("Shared?", server.moments.get(1).str(4));
     }
 
-    /** D13: once the banner shows its picture, loaded from the server, a tap opens what it names (a notice of type 7: the gift ranks' tab 16). */
+    /** Once the banner shows its picture, loaded from the server, a tap opens what it names (a notice of type 7: the gift ranks' tab 16). */
     @Test
     public void aBannerTapOpensWhatItNames() throws Exception {
         ByteArrayOutputStream picture = new ByteArrayOutputStream();
@@ -403,7 +403,7 @@ public class MomentsTest {
         assertEquals(16, opened.getIntExtra("bundle_show_tab_type", -1));
     }
 
-    /** D10 and D8: the news page (the title's left, 30012) lists Bob's comment on Ann's moment; a tap opens the moment's own page (30013). */
+    /** The news page (the title's left, 30012) lists Bob's comment on Ann's moment; a tap opens the moment's own page (30013). */
     @Test
     public void theNewsPageListsOthersCommentsAndOpensTheirMoment() throws Exception {
         Fields mine = annsMoment();

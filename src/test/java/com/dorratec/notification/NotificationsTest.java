@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B7: the app's notifications and the page each one's tap opens (NotificationReceiver). */
+/** The app's notifications and the page each one's tap opens (NotificationReceiver). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private final Application context = RuntimeEnvironment.getApplication();

@@ -63,7 +63,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-/** J3 choose picture, J4 crop, J5 photo viewer and J6 the camera page, each opened as the app opens it. */
+/** Choose picture, crop, photo viewer and the camera page, each opened as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureTest {
     /** The pictures on the device, as the media store lists them. */
@@ -162,7 +162,7 @@ public class PictureTest {
         ((ViewGroup) page.titleBar.findViewById(R.id.titlebar_right_layout)).getChildAt(0).performClick();
     }
 
-    /** J3: the picker lists the device's pictures after its camera tile and hands back the one chosen. */
+    /** The picker lists the device's pictures after its camera tile and hands back the one chosen. */
     @Test
     public void theChosenDevicePictureIsHandedBack() throws Exception {
         devicePictures.addAll(Arrays.asList(picture("beach.png", 120, 90), picture("park.png", 90, 120)));
@@ -181,7 +181,7 @@ public class PictureTest {
         assertEquals(devicePictures.get(1).getAbsolutePath(), shadowOf(choose).getResultIntent().getStringExtra("bundle_choose_pic_path"));
     }
 
-    /** J4: a square frame dragged past the picture's right edge stops there; the crop hands back that square. */
+    /** A square frame dragged past the picture's right edge stops there; the crop hands back that square. */
     @Test
     public void theCropStaysInsideThePicture() throws Exception {
         File file = picture("wide.png", 300, 150);
@@ -210,7 +210,7 @@ public class PictureTest {
         }
     }
 
-    /** J5: the viewer pages through the pictures, and a tap closes it. */
+    /** The viewer pages through the pictures, and a tap closes it. */
     @Test
     public void theViewerPagesThroughThePictures() throws Exception {
         List<String> photos = Arrays.asList(picture("one.png", 40, 40).toURI().toString(), picture("two.png", 40, 40).toURI().toString());
@@ -228,7 +228,7 @@ public class PictureTest {
         assertTrue(viewer.isFinishing());
     }
 
-    /** J6: the camera page takes a picture with the front camera and hands back the file of the photo used. */
+    /** The camera page takes a picture with the front camera and hands back the file of the photo used. */
     @Test
     @Config(shadows = JpegCamera.class)
     public void theCameraHandsBackTheTakenPhoto() throws Exception {

@@ -55,7 +55,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
-/** Profiles after an email sign-in from the splash: G1 view, G2 more, G3 chat and gift, G4-G5 edit, G8 moments. */
+/** Profiles after an email sign-in from the splash: view, more, chat and gift, edit, moments. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private AppSession app;
@@ -139,14 +139,14 @@ public class ProfileTest {
         return opened(main, ProfileActivity.class);
     }
 
-    /** G1: the me page's head opens one's own profile, with the name the server keeps. */
+    /** The me page's head opens one's own profile, with the name the server keeps. */
     @Test
     public void theMePageOpensOnesOwnProfile() throws Exception {
         assertNotNull(shown(ownProfile(), "Ann"));
     }
 
     /**
-     * G4, G5: the profile's edit page: the about-me editor hands its text back, a chosen head
+     * The profile's edit page: the about-me editor hands its text back, a chosen head
      * picture is uploaded (cmd 23) and Done saves the profile (cmd 22), which the next sign-in,
      * on a new device, shows.
      */
@@ -190,7 +190,7 @@ public class ProfileTest {
         list.performItemClick(list.getChildAt(item), item, item);
     }
 
-    /** G2: "more", block, Add: the server keeps the block, and the page closes telling its caller. */
+    /** "more", block, Add: the server keeps the block, and the page closes telling its caller. */
     @Test
     public void blockingFromTheProfileReachesTheServerAndClosesThePage() throws Exception {
         ProfileActivity profile = bobsProfile();
@@ -206,7 +206,7 @@ public class ProfileTest {
     }
 
     /**
-     * G6: "more", report: the page's send shows only once a reason is chosen; the screenshot is
+     * "more", report: the page's send shows only once a reason is chosen; the screenshot is
      * uploaded (cmd 23) and the report (cmd 41) is kept by the server with the reason, the picture
      * and the details.
      */
@@ -244,8 +244,8 @@ public class ProfileTest {
     }
 
     /**
-     * G3: a match's profile: the gift button opens the gift page for that user, the message button
-     * the chat. G2: "more", unmatch: the chat goes, the contact is unmatched, the app sends the
+     * A match's profile: the gift button opens the gift page for that user, the message button
+     * the chat. "more", unmatch: the chat goes, the contact is unmatched, the app sends the
      * unmatch (cmd 21) and the page closes, telling its caller.
      */
     @Test
@@ -272,7 +272,7 @@ public class ProfileTest {
     }
 
     /**
-     * G1, G8, D11: another's profile shows their name (cmd 40) and moments (cmd 34), which open the
+     * Another's profile shows their name (cmd 40) and moments (cmd 34), which open the
      * list of their moments; it asks for their received gifts (cmd 64, the gifts' list).
      */
     @Test
@@ -292,7 +292,7 @@ public class ProfileTest {
         assertEquals("Sunset", card.getDetail().getSummary());
     }
 
-    /** J8: a notification switch is saved (cmd 42) and, on a new device, read back at the next sign-in (cmd 22). */
+    /** A notification switch is saved (cmd 42) and, on a new device, read back at the next sign-in (cmd 22). */
     @Test
     public void aNotificationSwitchIsSavedAndReadBackAtTheNextSignIn() throws Exception {
         SettingSecondaryActivity notifications = notificationSettings();
@@ -310,7 +310,7 @@ public class ProfileTest {
     }
 
     /**
-     * G7: the discovery preferences send the changed filter (cmd 28), which the server keeps and
+     * The discovery preferences send the changed filter (cmd 28), which the server keeps and
      * the app stores; the invisible switch, kept for VIP, opens the VIP page for an unpaid account
      * and is not sent (cmd 42).
      */
@@ -345,7 +345,7 @@ public class ProfileTest {
     }
 
     /**
-     * G12: the profile pushes make the app fetch its profile (18, cmd 22) or send its own (69,
+     * The profile pushes make the app fetch its profile (18, cmd 22) or send its own (69,
      * cmd 67), and a later push still arrives; the sign-in sent the device report (cmd 8).
      */
     @Test
@@ -371,7 +371,7 @@ public class ProfileTest {
     }
 
     /**
-     * G7, for a VIP: the place search (cmd 55) lists the places the server knows (where its users
+     * For a VIP: the place search (cmd 55) lists the places the server knows (where its users
      * are), and the chosen place is sent with the filter (cmd 28); the invisible switch is saved
      * (cmd 42) and kept.
      */

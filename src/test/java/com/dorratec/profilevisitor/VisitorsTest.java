@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G9: profile visitors (push 97, cmd 101, cmd 98) after an email sign-in from the splash. */
+/** Profile visitors (push 97, cmd 101, cmd 98) after an email sign-in from the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
     private AppSession app;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.Set;
 
-/** Recommend jobs from the splash's email sign-in: H1 cards, H2 like list, H3/B6 match envelope and count-down. */
+/** Recommend jobs from the splash's email sign-in: cards, like list, match envelope and count-down. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
     private AppSession app;
@@ -101,7 +101,7 @@ public class RecommendTest {
         return top == null || top.getRecommendInfo() == null ? null : top.getRecommendInfo().getName();
     }
 
-    /** H1: the play tab shows the server's other accounts as cards; a like reaches the server and the next card shows. */
+    /** The play tab shows the server's other accounts as cards; a like reaches the server and the next card shows. */
     @Test
     public void aLikedCardReachesTheServerAndTheNextShows() throws Exception {
         MainActivity main = app.signIn(ann);
@@ -122,7 +122,7 @@ public class RecommendTest {
     }
 
     /**
-     * H3, B6: Bob liked Ann before; her like makes them friends on the server, the friend change
+     * Bob liked Ann before; her like makes them friends on the server, the friend change
      * shows the match envelope with Bob, and its talk button opens the chat with him.
      */
     @Test
@@ -147,7 +147,7 @@ public class RecommendTest {
         assertTrue(!envelope.isShowing());
     }
 
-    /** H3: at the day's limit of likes a like shows the count-down instead; its button opens the VIP page. */
+    /** At the day's limit of likes a like shows the count-down instead; its button opens the VIP page. */
     @Test
     public void theLikeLimitShowsTheCountDown() throws Exception {
         MainActivity main = app.signIn(ann);
@@ -166,7 +166,7 @@ public class RecommendTest {
         assertTrue(app.server.play.likes.isEmpty());
     }
 
-    /** H3: when the count-down reaches zero its dialog closes and the day's count of likes and passes starts again. */
+    /** When the count-down reaches zero its dialog closes and the day's count of likes and passes starts again. */
     @Test
     public void theCountDownEndsAndLikesGoOn() throws Exception {
         MainActivity main = app.signIn(ann);
@@ -183,7 +183,7 @@ public class RecommendTest {
         assertEquals(0, UserSetting.getInstance().getPassOrLikeCardNum());
     }
 
-    /** H2: the card Ann liked is listed on the like list that the play page's title opens. */
+    /** The card Ann liked is listed on the like list that the play page's title opens. */
     @Test
     public void theLikeListListsTheLikedAccount() throws Exception {
         MainActivity main = app.signIn(ann);
@@ -197,7 +197,7 @@ public class RecommendTest {
         assertNull(AppSession.find(likes.getWindow().getDecorView(), "Cat"));
     }
 
-    /** H1: a pass reaches the server and the next card shows; undo brings the passed card back on top. */
+    /** A pass reaches the server and the next card shows; undo brings the passed card back on top. */
     @Test
     public void undoBringsThePassedCardBack() throws Exception {
         MainActivity main = app.signIn(ann);

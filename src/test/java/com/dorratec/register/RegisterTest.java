@@ -54,7 +54,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** A6 register profile, A7 its photo, A8 choose tags, and the profile kept by the server for the next sign-in. */
+/** Register profile, its photo, choose tags, and the profile kept by the server for the next sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -150,7 +150,7 @@ public class RegisterTest {
         shadowOf(to).receiveResult(started, finished.getResultCode(), finished.getResultIntent());
     }
 
-    /** A6 and A7 from the sign-up: form, head page, camera picture, crop, save; answers the next page. */
+    /** From the sign-up: form, head page, camera picture, crop, save; answers the next page. */
     private Intent register() throws Exception {
         RegisterActivity register = fillRegisterForm();
         Intent intent = shadowOf(register).getNextStartedActivity();
@@ -189,7 +189,7 @@ public class RegisterTest {
         assertEquals("19800101", profile.birthDate);
     }
 
-    /** A9 on the photo page: the terms link opens the terms, the privacy link the privacy policy. */
+    /** On the photo page: the terms link opens the terms, the privacy link the privacy policy. */
     @Test
     public void theHeadPagesLinksOpenTheirWebPages() throws Exception {
         Intent intent = shadowOf(fillRegisterForm()).getNextStartedActivity();
@@ -253,7 +253,7 @@ public class RegisterTest {
         assertEquals(Profile.findTypeValue(33, record(account)), profile.ideal);
     }
 
-    /** A8: the profile editor's hobbies open the tag page; the chosen tags are saved to the server. */
+    /** The profile editor's hobbies open the tag page; the chosen tags are saved to the server. */
     @Test
     public void chosenTagsAreSavedWithTheProfile() throws Exception {
         register();

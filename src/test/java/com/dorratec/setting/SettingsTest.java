@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 the settings page and J8 its help page with the version check (cmd 39), opened from the me page. */
+/** The settings page and its help page with the version check (cmd 39), opened from the me page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private AppSession app;
@@ -85,7 +85,7 @@ public class SettingsTest {
         return dialog != null && find(dialog.getWindow().getDecorView(), text) != null ? dialog : null;
     }
 
-    /** J7: invite shares the app's message; rate opens the app's store page. */
+    /** Invite shares the app's message; rate opens the app's store page. */
     @Test
     public void inviteSharesAndRateOpensTheStore() throws Exception {
         SettingMainActivity settings = openSettings();
@@ -101,7 +101,7 @@ public class SettingsTest {
         assertTrue(store.getDataString().endsWith("details?id=" + settings.getPackageName()));
     }
 
-    /** J7: feedback opens the chat with the team's account (uin 100000), which the server gives each account. */
+    /** Feedback opens the chat with the team's account (uin 100000), which the server gives each account. */
     @Test
     public void feedbackOpensTheTeamsChat() throws Exception {
         waitFor(() -> ChatDaoHelper.getInstance().findGroupByUin("100000") != null);
@@ -112,7 +112,7 @@ public class SettingsTest {
     }
 
     /**
-     * J8: the help page's version check shows the app's own answer while its build is the newest,
+     * The help page's version check shows the app's own answer while its build is the newest,
      * and the server's notice once a newer build is out; its update button opens the server's store page.
      */
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** A4 sign in with email from the splash, and A5 reset password from its link. */
+/** Sign in with email from the splash, and reset password from its link. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -118,7 +118,7 @@ public class SignInTest {
     }
 
     /**
-     * A10: logging out from the settings leads back to the splash, and signing in again works. The
+     * Logging out from the settings leads back to the splash, and signing in again works. The
      * first splash is gone once main opens: Android would otherwise bring that splash back for the
      * log out, which then finishes it with the other pages.
      */
@@ -144,7 +144,7 @@ public class SignInTest {
         assertEquals(LifeState.FINISH, LifeCycleManager.getInstance().getState());
     }
 
-    /** A4: an empty or malformed email is not sent for its check, and the button stays off. */
+    /** An empty or malformed email is not sent for its check, and the button stays off. */
     @Test
     public void anEmptyOrMalformedEmailGetsNoCheck() throws Exception {
         SignInView view = signIn.signView;
@@ -159,7 +159,7 @@ public class SignInTest {
         assertEquals(R.drawable.sign_wrong, shadowOf(view.emailDeleteIcon.getDrawable()).getCreatedFromResId());
     }
 
-    /** J9: deleting the account from the help page, with a reason, removes it and returns to the splash. */
+    /** Deleting the account from the help page, with a reason, removes it and returns to the splash. */
     @Test
     public void deletingTheAccountRemovesItAndReturnsToTheSplash() throws Exception {
         signIn(signIn, "secret12");

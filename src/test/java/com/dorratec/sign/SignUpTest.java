@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
-/** A3 sign up with a new email from the splash, and A9 its terms link opening the in-app web page. */
+/** Sign up with a new email from the splash, and its terms link opening the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

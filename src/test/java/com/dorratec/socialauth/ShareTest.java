@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the share page of a web page; the Facebook and Twitter stand-ins fail, and the app says so. */
+/** The share page of a web page; the Facebook and Twitter stand-ins fail, and the app says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private AppSession app;

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** A2: the Facebook sign-in stand-in fails; the splash shows its failure dialog and the buttons work again. */
+/** The Facebook sign-in stand-in fails; the splash shows its failure dialog and the buttons work again. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** A1: a cold start boots the engine against the stand-in server and shows the login buttons; A11 exit. */
+/** A cold start boots the engine against the stand-in server and shows the login buttons; back exits. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
 
@@ -54,7 +54,7 @@ public class SplashStartTest {
         }
     }
 
-    /** A11: back on the splash exits the app; a page opened while it is down restarts from the splash. */
+    /** Back on the splash exits the app; a page opened while it is down restarts from the splash. */
     @Test
     public void backExitsAndAPageOpenedAfterwardsRestartsFromTheSplash() throws Exception {
         try (StandInServer server = new StandInServer(0, 0).start()) {

@@ -37,7 +37,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Square jobs from the splash's email sign-in: F1 card lists by sort, F2 card tap, F5 filter change. */
+/** Square jobs from the splash's email sign-in: card lists by sort, card tap, filter change. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTest {
     private AppSession app;
@@ -85,7 +85,7 @@ public class SquareTest {
         app.close();
     }
 
-    /** F1: hot lists the most liked first, newest the last made first. */
+    /** Hot lists the most liked first, newest the last made first. */
     @Test
     public void eachSortListsTheOtherAccountsInItsOrder() throws Exception {
         app.server.play.likes.put(cat.uin, new LinkedHashSet<>(Set.of(bob.uin)));
@@ -96,7 +96,7 @@ public class SquareTest {
         assertEquals(List.of("Cat", "Bob"), names());
     }
 
-    /** F2: a tap on a card opens that user's profile. */
+    /** A tap on a card opens that user's profile. */
     @Test
     public void aCardTapOpensTheProfile() throws Exception {
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -110,7 +110,7 @@ public class SquareTest {
         assertNotNull(AppSession.shown(profile, "Cat"));
     }
 
-    /** F5: women only, chosen on the filter page that the square's title bar opens, reloads the cards by it. */
+    /** Women only, chosen on the filter page that the square's title bar opens, reloads the cards by it. */
     @Test
     public void aFilterChangeReloadsTheCards() throws Exception {
         Profile man = new Profile(SessionRecord.parseFrom(bob.profile));

@@ -54,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Topics after an email sign-in from the splash, opened from the me page's topics cell: E1-E10. */
+/** Topics after an email sign-in from the splash, opened from the me page's topics cell. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
     private AppSession session;
@@ -141,7 +141,7 @@ public class TopicsTest {
         return (OptionItemView) shown(page, text).getParent();
     }
 
-    /** E1: the new tab lists all the server's topics, the vote tab only the votes. */
+    /** The new tab lists all the server's topics, the vote tab only the votes. */
     @Test
     public void theTopicsListShowsTheServersTopics() throws Exception {
         post(bob, "Best pizza in town?", 1000);
@@ -154,7 +154,7 @@ public class TopicsTest {
         assertNull(find(tabList(page, 1), "Best pizza in town?"));
     }
 
-    /** E2, E3: a discussion's detail shows its replies; a comment (not an empty one) shows at once, the server keeps it, and it shows once when the detail opens again. */
+    /** A discussion's detail shows its replies; a comment (not an empty one) shows at once, the server keeps it, and it shows once when the detail opens again. */
     @Test
     public void aDiscussionShowsItsRepliesAndTakesAComment() throws Exception {
         Fields topic = post(bob, "Best pizza in town?", now() - 100);
@@ -187,7 +187,7 @@ public class TopicsTest {
         assertEquals(3, replies.getAdapter().getItemCount());
     }
 
-    /** E4: a vote on the vote tab counts on the server and shows the shares at once; a second tap votes no more. */
+    /** A vote on the vote tab counts on the server and shows the shares at once; a second tap votes no more. */
     @Test
     public void aVoteCountsOnceOnTheServer() throws Exception {
         Fields topic = post(bob, "Cats or dogs", now() - 100, "Cats", "Dogs");
@@ -206,7 +206,7 @@ public class TopicsTest {
         assertEquals(1, Fields.parse((byte[]) topics.topics.get(0).all(11).get(0)).int32(4));
     }
 
-    /** E5, E6: the vote topic's detail shows the server's counts; its voted list shows who voted. */
+    /** The vote topic's detail shows the server's counts; its voted list shows who voted. */
     @Test
     public void aVoteTopicShowsItsCountsAndVoters() throws Exception {
         Account carl = session.account("Carl", "carl@example.com");
@@ -240,7 +240,7 @@ public class TopicsTest {
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** E7: the first post shows the intro; after it is agreed, a topic and a vote are posted, kept and listed as the user's. */
+    /** The first post shows the intro; after it is agreed, a topic and a vote are posted, kept and listed as the user's. */
     @Test
     public void aTopicAndAVoteArePostedAfterTheIntro() throws Exception {
         TopicActivity page = openTopics(ann);
@@ -297,7 +297,7 @@ public class TopicsTest {
         list.performItemClick(list.getChildAt(item), item, item);
     }
 
-    /** E8: the author deletes a topic from its detail's menu; it leaves the server and the list. */
+    /** The author deletes a topic from its detail's menu; it leaves the server and the list. */
     @Test
     public void theAuthorDeletesATopic() throws Exception {
         post(ann, "Old question", now() - 100);
@@ -313,7 +313,7 @@ public class TopicsTest {
         assertNull(find(tabList(page, 0), "Old question"));
     }
 
-    /** E9: another user's topic is reported from its detail's menu, with a reason and details. */
+    /** Another user's topic is reported from its detail's menu, with a reason and details. */
     @Test
     public void aTopicIsReported() throws Exception {
         Fields topic = post(bob, "Buy followers here", now() - 100);
@@ -343,7 +343,7 @@ public class TopicsTest {
         assertEquals("An advert", item.str(5));
     }
 
-    /** E10: another account's reply to the user's topic arrives as push 72: the unread count and the reply notification. */
+    /** Another account's reply to the user's topic arrives as push 72: the unread count and the reply notification. */
     @Test
     public void aReplyToOnesTopicArrives() throws Exception {
         Fields topic = post(ann, "Weekend plans?", now() - 100);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J2 verify main and verify more, J1 verify avatar: from the me page's verify cell to the uploaded photo in the kept profile. */
+/** Verify main and verify more, verify avatar: from the me page's verify cell to the uploaded photo in the kept profile. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
     private AppSession app;

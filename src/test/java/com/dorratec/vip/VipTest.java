@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * I4 VIP goods and I5 Buy Plus against the store billing stand-in, whose setup reports billing
+ * VIP goods and Buy Plus against the store billing stand-in, whose setup reports billing
  * unavailable: nothing can be bought and VIP stays closed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class VipTest {
         session.close();
     }
 
-    /** I4: the paywall (30058, as a chat with no match opens it) says buying is not supported and offers nothing to buy. */
+    /** The paywall (30058, as a chat with no match opens it) says buying is not supported and offers nothing to buy. */
     @Test
     public void theVipPageCannotBuy() throws Exception {
         PageNavigator.navigateTo(new PageIdBuilder().setPageId(30058).build(), new VipBundleBuilder().setEventId(30004).toBundle());
@@ -68,7 +68,7 @@ public class VipTest {
     }
 
     /**
-     * I5: nothing in the app starts Buy Plus (30057); started as its manifest entry allows, its
+     * Nothing in the app starts Buy Plus (30057); started as its manifest entry allows, its
      * buttons have no product to show, and a tap on them buys nothing.
      */
     @Test

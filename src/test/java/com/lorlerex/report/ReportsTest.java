@@ -24,7 +24,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** B11: reports (cmd 57) to the report server of the settings, and crash reports. */
+/** Reports (cmd 57) to the report server of the settings, and crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
     private AppSession app;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * B10: the heartbeat the alarm sends (cmd 1), the reconnect after a drop, and the push service,
+ * The heartbeat the alarm sends (cmd 1), the reconnect after a drop, and the push service,
  * which takes over when the app is closed and pulls (cmd 46) and shows what the server pushes.
  * Robolectric runs the :service process in this one: the engine's bind reaches the service's binder.
  */
