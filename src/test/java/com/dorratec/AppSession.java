@@ -55,8 +55,8 @@ public class AppSession implements AutoCloseable {
 
     public static byte[] profile(String name, String email) {
         Profile profile = new Profile(false);
-        profile.sessionToken = name;
-        profile.occupation = email;
+        profile.name = name;
+        profile.email = email;
         return profile.toNetworkProfile(false).toByteArray();
     }
 

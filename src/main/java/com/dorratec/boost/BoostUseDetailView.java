@@ -60,12 +60,12 @@ public class BoostUseDetailView extends LinearLayout
 				getExtraButton.setVisibility(GONE);
 			}
 
-			// The special tag chooses the fields. Special uses total getMaxAge and current
-			// getMaxSalary. Otherwise it uses total getMaxHeight and current getMinHeight.
-			final boolean high = profile.isSpecialTag();
+			// The boost type chooses the fields. A super boost uses total getSuperBoostBuyCount and current
+			// getMaxSalary. Otherwise it uses total getBoostBuyCount and current getMinHeight.
+			final boolean high = profile.isSuperBoost();
 
-			boostProgress.setProgress(high, (high ? profile.getMaxAge()
-							: profile.getMaxHeight()),
+			boostProgress.setProgress(high, (high ? profile.getSuperBoostBuyCount()
+							: profile.getBoostBuyCount()),
 					(high ? profile.getMaxSalary()
 							: profile.getMinHeight()));
 
@@ -80,9 +80,9 @@ public class BoostUseDetailView extends LinearLayout
 			}
 
 			// Only the first column becomes a link, and only when its count is above zero.
-			setDataText(ResourceHelper.getString(R.string.boost_use_data_view_profile), "" + profile.getMinAge(), profile.getMinAge() > 0, viewProfileText);
-			setDataText(ResourceHelper.getString(R.string.boost_use_data_messages), "" + profile.getMinWeight(), false, messagesText);
-			setDataText(ResourceHelper.getString(R.string.boost_use_data_roses), "" + profile.getMaxWeight(), false, rosesText);
+			setDataText(ResourceHelper.getString(R.string.boost_use_data_view_profile), "" + profile.getBoostViewCount(), profile.getBoostViewCount() > 0, viewProfileText);
+			setDataText(ResourceHelper.getString(R.string.boost_use_data_messages), "" + profile.getBoostMessageCount(), false, messagesText);
+			setDataText(ResourceHelper.getString(R.string.boost_use_data_roses), "" + profile.getBoostRoseCount(), false, rosesText);
 		}
 	}
 

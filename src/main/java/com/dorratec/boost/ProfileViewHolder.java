@@ -47,7 +47,7 @@ class ProfileViewHolder extends RecyclerView.ViewHolder
 				{
 						itemView.nameView.setTextColor(listView.getResources().getColor(R.color.recommend_likelist_item_name_text_color));
 				}
-				itemView.nameView.setText(p.sessionToken);
+				itemView.nameView.setText(p.name);
 				itemView.infoView.setText(p.getSummary());
 
 				// keep the info text left of the view with id 3

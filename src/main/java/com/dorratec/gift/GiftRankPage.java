@@ -101,7 +101,7 @@ public class GiftRankPage extends PageLoader<GiftRankListItem, RankItem, GiftSel
 	 */
 	private void resetFirstLoadFlags() {
 		ConversationStats stats = GiftDataManager.getInstance().getCurrentRecord();
-		updateHeader(ProfileManager.getInstance().getProfile().getVipLevel(), ProfileManager.getInstance().getProfile().getScore(), stats.count);
+		updateHeader(ProfileManager.getInstance().getProfile().getWeeklyRoseCount(), ProfileManager.getInstance().getProfile().getRoseCount(), stats.count);
 	}
 	
 	protected final void updateHeader(int type, int age, int unread) {

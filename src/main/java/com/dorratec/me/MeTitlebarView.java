@@ -74,11 +74,11 @@ public class MeTitlebarView extends RelativeLayout {
                 headImage.setBadgeTextVisible(false);
             }
 
-            nameText.setText(profile.sessionToken);
+            nameText.setText(profile.name);
 
-            // extraNote is the format argument of the completion string.
+            // profileCompletion is the format argument of the completion string.
             completedText.setText(getResources()
-                    .getString(R.string.me_view_profile_completed, profile.extraNote));
+                    .getString(R.string.me_view_profile_completed, profile.profileCompletion));
         }
     }
 

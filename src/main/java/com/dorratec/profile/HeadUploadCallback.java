@@ -76,7 +76,7 @@ class HeadUploadCallback implements ImageCallback{
 			this.manager.profileLock.writeLock().lock();
 			try {
 				if( TextUtils.isEmpty(otherHead) == false) {
-					this.manager.profile.ideal = otherHead;
+					this.manager.profile.secondHeadUrl = otherHead;
 				}
 				List<String> validThirds = new ArrayList<String>();
 				int sizeOtherThirds = ValueUtils.sizeOf(otherThirdHeads);
@@ -86,7 +86,7 @@ class HeadUploadCallback implements ImageCallback{
 					}
 				}
 				// validThirds is built as an ArrayList, so this cast always holds.
-				this.manager.profile.extraIds = (ArrayList<String>) validThirds;
+				this.manager.profile.thirdHeadUrls = (ArrayList<String>) validThirds;
 				// Queues a normal save, which bumps the submit version and submits the new URLs.
 				this.manager.saveProfile( this.manager.profile);
 			} finally {

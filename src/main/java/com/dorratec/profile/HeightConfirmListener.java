@@ -12,12 +12,12 @@ class HeightConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-        // Updates both the shown text and profile.location, joining feet and inches with a space.
+        // Updates both the shown text and profile.height, joining feet and inches with a space.
         final String height = Profile.joinWithSpace(
         		owner.heightPicker.getLeftContent(),
 				owner.heightPicker.getRightContent());
         owner.heightItem.setContent(height);
-        owner.profile.location = height;
+        owner.profile.height = height;
 	}
 
 }

@@ -31,27 +31,27 @@ import java.util.List;
  */
 public class Profile implements Parcelable, Cloneable {
     public static final Creator<Profile> CREATOR = new ProfileParcelCreator();
-    public String userId;
-    public String sessionToken;
+    public String headUrl;
+    public String name;
     public UserProfile detailInfo;
-    public String nickname;
-    public String region;
-    public String city;
-    public String education;
+    public String facebookId;
+    public String firstName;
+    public String lastName;
+    public String fullName;
     public String gender;
-    public String occupation;
-    public String income;
-    public String job;
+    public String email;
+    public String country;
+    public String city;
     public String birthDate;
     public String age;
-    public String height;
+    public String income;
     public String weight;
-    public String bodyType;
+    public String education;
+    public String occupation;
+    public String address;
     public String ethnicity;
     public String religion;
-    public String smoking;
-    public String drinking;
-    public String location;
+    public String height;
     public String hometown;
     public String language;
     public String hobby;
@@ -60,33 +60,33 @@ public class Profile implements Parcelable, Cloneable {
     public String house;
     public String salary;
     public String industry;
-    public String address;
+    public String location;
     public String signature;
     public String introduction;
-    public ArrayList<String> likes;
-    public ArrayList<String> dislikes;
-    public ArrayList<String> extraIds;
+    public ArrayList<String> hobbies;
+    public ArrayList<String> languages;
+    public ArrayList<String> thirdHeadUrls;
     public ArrayList<String> tagIds;
     public ArrayList<String> favoriteIds;
-    public String ideal;
+    public String secondHeadUrl;
     public String purpose;
     public String state;
     public String hairColor;
-    public String eyeColor;
-    public String schoolName;
+    public String verifyPhotoUrl;
+    public String verifyIncomeUrl;
     public String verified;
-    public String displayName;
+    public String adminArea;
     public String tagLine;
     public String cityCode;
-    public String districtCode;
+    public String aboutMyMatch;
     public String zodiac;
     public String animal;
     public String photoCount;
     public String hobbyCode;
     public String contactType;
-    public String score;
+    public String roseCount;
     public String rankLevel;
-    public String extraNote;
+    public String profileCompletion;
     public String nativeRegion;
     public String marriageStatus;
     public String childStatus;
@@ -98,12 +98,12 @@ public class Profile implements Parcelable, Cloneable {
     public String showIncomeFlag;
     public String heightCode;
     public String incomeLevel;
-    public String vipLevel;
+    public String weeklyRoseCount;
     public String minHeight;
-    public String maxHeight;
-    public String minWeight;
-    public String minAge;
-    public String maxWeight;
+    public String boostBuyCount;
+    public String boostMessageCount;
+    public String boostViewCount;
+    public String boostRoseCount;
     public long flagBits;
     public String photoLock;
     public String specialTag;
@@ -111,9 +111,9 @@ public class Profile implements Parcelable, Cloneable {
     public String maxSalary;
     public String minIncome;
     public String maxIncome;
-    public String maxAge;
+    public String superBoostBuyCount;
     public String minEducation;
-    public String specialFlag;
+    public String currentBoostType;
     // Field types removed from a cached record before this profile's values are added
     private static List<Integer> blockedTypeIds = null;
 
@@ -155,13 +155,13 @@ public class Profile implements Parcelable, Cloneable {
 
         flagBits = record.getTimestamp();
         detailInfo = record.getMeta();
-        sessionToken = record.getTitle();
-        userId = record.getBody();
+        name = record.getTitle();
+        headUrl = record.getBody();
         // The lists start as null and are only created by a matching item, so parsing never yields
         // an empty list.
-        likes = null;
-        dislikes = null;
-        extraIds = null;
+        hobbies = null;
+        languages = null;
+        thirdHeadUrls = null;
         tagIds = null;
         favoriteIds = null;
         // For single-value types a later item of the same type overwrites an earlier one. Types
@@ -171,13 +171,13 @@ public class Profile implements Parcelable, Cloneable {
             switch (type) {
 
                 case 1:
-                    nickname = field.getValue();
+                    facebookId = field.getValue();
                     break;
                 case 8:
-                    income = field.getValue();
+                    country = field.getValue();
                     break;
                 case 9:
-                    job = field.getValue();
+                    city = field.getValue();
                     break;
                 case 10:
                     birthDate = field.getValue();
@@ -187,43 +187,43 @@ public class Profile implements Parcelable, Cloneable {
                     age = ageLen == -1 ? null : String.valueOf(ageLen);
                     break;
                 case 2:
-                    region = field.getValue();
+                    firstName = field.getValue();
                     break;
                 case 3:
-                    city = field.getValue();
+                    lastName = field.getValue();
                     break;
                 case 5:
-                    education = field.getValue();
+                    fullName = field.getValue();
                     break;
                 case 6:
                     gender = field.getValue();
                     break;
                 case 7:
-                    occupation = field.getValue();
+                    email = field.getValue();
                     break;
                 case 12:
-                    height = field.getValue();
+                    income = field.getValue();
                     break;
                 case 13:
                     weight = field.getValue();
                     break;
                 case 14:
-                    bodyType = field.getValue();
+                    education = field.getValue();
                     break;
                 case 15:
-                    ethnicity = field.getValue();
+                    occupation = field.getValue();
                     break;
                 case 16:
-                    religion = field.getValue();
+                    address = field.getValue();
                     break;
                 case 17:
-                    smoking = field.getValue();
+                    ethnicity = field.getValue();
                     break;
                 case 18:
-                    drinking = field.getValue();
+                    religion = field.getValue();
                     break;
                 case 19:
-                    location = field.getValue();
+                    height = field.getValue();
                     break;
                 case 20:
                     hometown = field.getValue();
@@ -250,7 +250,7 @@ public class Profile implements Parcelable, Cloneable {
                     industry = field.getValue();
                     break;
                 case 28:
-                    address = field.getValue();
+                    location = field.getValue();
                     break;
                 case 29:
                     signature = field.getValue();
@@ -259,19 +259,19 @@ public class Profile implements Parcelable, Cloneable {
                     introduction = field.getValue();
                     break;
                 case 33:
-                    ideal = field.getValue();
+                    secondHeadUrl = field.getValue();
                     break;
                 case 30:
-                    if (likes == null) {
-                        likes = new ArrayList<String>();
+                    if (hobbies == null) {
+                        hobbies = new ArrayList<String>();
                     }
-                    likes.add(field.getValue());
+                    hobbies.add(field.getValue());
                     break;
                 case 31:
-                    if (dislikes == null) {
-                        dislikes = new ArrayList<String>();
+                    if (languages == null) {
+                        languages = new ArrayList<String>();
                     }
-                    dislikes.add(field.getValue());
+                    languages.add(field.getValue());
                     break;
                 case 37:
                     purpose = field.getValue();
@@ -280,13 +280,13 @@ public class Profile implements Parcelable, Cloneable {
                     state = field.getValue();
                     break;
                 case 44:
-                    schoolName = field.getValue();
+                    verifyIncomeUrl = field.getValue();
                     break;
                 case 42:
                     hairColor = field.getValue();
                     break;
                 case 43:
-                    eyeColor = field.getValue();
+                    verifyPhotoUrl = field.getValue();
                     break;
                 case 73:
                     nativeRegion = field.getValue();
@@ -295,7 +295,7 @@ public class Profile implements Parcelable, Cloneable {
                     verified = field.getValue();
                     break;
                 case 49:
-                    displayName = field.getValue();
+                    adminArea = field.getValue();
                     break;
                 case 50:
                     tagLine = field.getValue();
@@ -304,13 +304,13 @@ public class Profile implements Parcelable, Cloneable {
                     cityCode = field.getValue();
                     break;
                 case 59:
-                    districtCode = field.getValue();
+                    aboutMyMatch = field.getValue();
                     break;
                 case 36:
-                    if (extraIds == null) {
-                        extraIds = new ArrayList<String>();
+                    if (thirdHeadUrls == null) {
+                        thirdHeadUrls = new ArrayList<String>();
                     }
-                    extraIds.add(field.getValue());
+                    thirdHeadUrls.add(field.getValue());
                     break;
                 case 60:
                     if (tagIds == null) {
@@ -340,13 +340,13 @@ public class Profile implements Parcelable, Cloneable {
                     contactType = field.getValue();
                     break;
                 case 69:
-                    score = field.getValue();
+                    roseCount = field.getValue();
                     break;
                 case 71:
                     rankLevel = field.getValue();
                     break;
                 case 1044:
-                    extraNote = field.getValue();
+                    profileCompletion = field.getValue();
                     break;
                 case 74:
                     marriageStatus = field.getValue();
@@ -379,22 +379,22 @@ public class Profile implements Parcelable, Cloneable {
                     incomeLevel = field.getValue();
                     break;
                 case 1001:
-                    vipLevel = field.getValue();
+                    weeklyRoseCount = field.getValue();
                     break;
                 case 99:
                     minHeight = field.getValue();
                     break;
                 case 1000:
-                    maxHeight = field.getValue();
+                    boostBuyCount = field.getValue();
                     break;
                 case 1006:
-                    minWeight = field.getValue();
+                    boostMessageCount = field.getValue();
                     break;
                 case 1008:
-                    maxWeight = field.getValue();
+                    boostRoseCount = field.getValue();
                     break;
                 case 1007:
-                    minAge = field.getValue();
+                    boostViewCount = field.getValue();
                     break;
                 case 89:
                     photoLock = field.getValue();
@@ -415,13 +415,13 @@ public class Profile implements Parcelable, Cloneable {
                     maxIncome = field.getValue();
                     break;
                 case 1026:
-                    maxAge = field.getValue();
+                    superBoostBuyCount = field.getValue();
                     break;
                 case 1027:
                     minEducation = field.getValue();
                     break;
                 case 1028:
-                    specialFlag = field.getValue();
+                    currentBoostType = field.getValue();
                     break;
                 // Unknown types are dropped here. They only survive when toNetworkProfile reuses a
                 // cached record and the type is not blocked.
@@ -436,18 +436,18 @@ public class Profile implements Parcelable, Cloneable {
     }
 
     /**
-     * Only head, state, mask and token are read; every other field stays null.
+     * Only head, state, mask and token (the name) are read; every other field stays null.
      */
     public Profile(UserProfile2 profileDb) {
         if (profileDb == null) {
             return;
         }
 
-        userId = profileDb.getHead();
+        headUrl = profileDb.getHead();
         // State is kept as the decimal string of the int, which toDbProfile reads back.
         state = String.valueOf(profileDb.getState());
         flagBits = profileDb.getMask();
-        sessionToken = profileDb.getToken();
+        name = profileDb.getToken();
     }
 
     @Override
@@ -481,11 +481,11 @@ public class Profile implements Parcelable, Cloneable {
     }
 
     /**
-     * Age, gender, job and likes joined by " / ".
+     * Age, gender, city and hobbies joined by " / ".
      */
     public String getSummary() {
         // Each part is prefixed with " / " and the leading separator is cut off at the end. For
-        // example, age "25" and job "Nurse" give "25 / Nurse". Likes are joined by "," with no
+        // example, age "25" and city "Lyon" give "25 / Lyon". Hobbies are joined by "," with no
         // space. With no parts the result is "".
         StringBuilder sb = new StringBuilder();
         final String SEP = " / ";
@@ -495,14 +495,14 @@ public class Profile implements Parcelable, Cloneable {
         if (!TextUtils.isEmpty(gender)) {
             sb.append(SEP).append(gender);
         }
-        if (!TextUtils.isEmpty(job)) {
-            sb.append(SEP).append(job);
+        if (!TextUtils.isEmpty(city)) {
+            sb.append(SEP).append(city);
         }
-        if (ValueUtils.isNotEmpty((Collection<?>) likes)) {
+        if (ValueUtils.isNotEmpty((Collection<?>) hobbies)) {
             sb.append(SEP);
-            int size = ValueUtils.sizeOf(likes);
+            int size = ValueUtils.sizeOf(hobbies);
             for (int index = 0; index < size; ++index) {
-                sb.append(likes.get(index));
+                sb.append(hobbies.get(index));
                 if (index < size - 1) {
                     sb.append(",");
                 }
@@ -513,33 +513,33 @@ public class Profile implements Parcelable, Cloneable {
     }
 
     /**
-     * With one space-separated part the whole location is returned; otherwise the second part is
+     * With one space-separated part the whole height is returned; otherwise the second part is
      * returned. For example, "Ontario Toronto" gives "Toronto", and any later parts are ignored.
      */
-    public String getDistrict() {
-        if (location == null) {
+    public String getHeightInches() {
+        if (height == null) {
             return null;
         }
-        String[] items = location.split(" ");
+        String[] items = height.split(" ");
         String addr = null;
         if (items.length == 1) {
             addr = items[0];
         } else {
-            addr = location.split(" ")[1];
+            addr = height.split(" ")[1];
         }
         return addr;
 
     }
 
     /**
-     * First space-separated part of the location, or null when it has a single part.
+     * First space-separated part of the height, or null when it has a single part.
      */
-    public String getProvince() {
+    public String getHeightFeet() {
         String addr = null;
-        if (location != null) {
-            String[] items = location.split(" ");
+        if (height != null) {
+            String[] items = height.split(" ");
             if (items.length != 1) {
-                addr = location.split(" ")[0];
+                addr = height.split(" ")[0];
             }
         }
         return addr;
@@ -602,13 +602,13 @@ public class Profile implements Parcelable, Cloneable {
         }
 
         // Title and body are only overwritten when non-empty, so a reused record keeps its cached
-        // token and id otherwise.
-        if (!TextUtils.isEmpty(sessionToken)) {
-            record.setTitle(sessionToken);
+        // name and head otherwise.
+        if (!TextUtils.isEmpty(name)) {
+            record.setTitle(name);
         }
 
-        if (!TextUtils.isEmpty(userId)) {
-            record.setBody(userId);
+        if (!TextUtils.isEmpty(headUrl)) {
+            record.setBody(headUrl);
         }
 
         // The timestamp is always overwritten, even with 0, while meta is only replaced when
@@ -618,31 +618,31 @@ public class Profile implements Parcelable, Cloneable {
             record.setMeta(detailInfo);
         }
 
-        addTextTag(record, 1, nickname);
-        addListTags(record, 30, likes);
-        addListTags(record, 31, dislikes);
-        addListTags(record, 36, extraIds);
+        addTextTag(record, 1, facebookId);
+        addListTags(record, 30, hobbies);
+        addListTags(record, 31, languages);
+        addListTags(record, 36, thirdHeadUrls);
         addListTags(record, 60, tagIds);
         addListTags(record, 70, favoriteIds);
-        addTextTag(record, 2, region);
-        addTextTag(record, 3, city);
-        addTextTag(record, 5, education);
+        addTextTag(record, 2, firstName);
+        addTextTag(record, 3, lastName);
+        addTextTag(record, 5, fullName);
         addTextTag(record, 6, gender);
-        addTextTag(record, 7, occupation);
-        addTextTag(record, 8, income);
-        addTextTag(record, 9, job);
+        addTextTag(record, 7, email);
+        addTextTag(record, 8, country);
+        addTextTag(record, 9, city);
         addTextTag(record, 10, birthDate);
         // Age goes out as type 11, but the parsing constructor never reads 11; age is always
         // recomputed from the type 10 birth date.
         addTextTag(record, 11, age);
-        addTextTag(record, 12, height);
+        addTextTag(record, 12, income);
         addTextTag(record, 13, weight);
-        addTextTag(record, 14, bodyType);
-        addTextTag(record, 15, ethnicity);
-        addTextTag(record, 16, religion);
-        addTextTag(record, 17, smoking);
-        addTextTag(record, 18, drinking);
-        addTextTag(record, 19, location);
+        addTextTag(record, 14, education);
+        addTextTag(record, 15, occupation);
+        addTextTag(record, 16, address);
+        addTextTag(record, 17, ethnicity);
+        addTextTag(record, 18, religion);
+        addTextTag(record, 19, height);
         addTextTag(record, 20, hometown);
         addTextTag(record, 21, language);
         addTextTag(record, 22, hobby);
@@ -651,29 +651,29 @@ public class Profile implements Parcelable, Cloneable {
         addTextTag(record, 25, house);
         addTextTag(record, 26, salary);
         addTextTag(record, 27, industry);
-        addTextTag(record, 28, address);
+        addTextTag(record, 28, location);
         addTextTag(record, 29, signature);
         // This also shortens this object's own introduction field, not just the value sent.
         truncateIntroduction();
         addTextTag(record, 32, introduction);
 
-        addTextTag(record, 33, ideal);
+        addTextTag(record, 33, secondHeadUrl);
         addTextTag(record, 37, purpose);
         addTextTag(record, 40, state);
         addTextTag(record, 42, hairColor);
-        addTextTag(record, 43, eyeColor);
-        addTextTag(record, 44, schoolName);
+        addTextTag(record, 43, verifyPhotoUrl);
+        addTextTag(record, 44, verifyIncomeUrl);
         addTextTag(record, 47, verified);
-        addTextTag(record, 49, displayName);
+        addTextTag(record, 49, adminArea);
         addTextTag(record, 50, tagLine);
         addTextTag(record, 58, cityCode);
-        addTextTag(record, 59, districtCode);
+        addTextTag(record, 59, aboutMyMatch);
         addTextTag(record, 61, zodiac);
         addTextTag(record, 62, animal);
         addTextTag(record, 66, photoCount);
         addTextTag(record, 67, hobbyCode);
         addTextTag(record, 68, contactType);
-        addTextTag(record, 69, score);
+        addTextTag(record, 69, roseCount);
         addTextTag(record, 71, rankLevel);
         addTextTag(record, 73, nativeRegion);
         addTextTag(record, 74, marriageStatus);
@@ -686,28 +686,28 @@ public class Profile implements Parcelable, Cloneable {
         addTextTag(record, 84, showIncomeFlag);
         addTextTag(record, 81, heightCode);
         addTextTag(record, 93, incomeLevel);
-        addTextTag(record, 1001, vipLevel);
+        addTextTag(record, 1001, weeklyRoseCount);
         addTextTag(record, 99, minHeight);
-        addTextTag(record, 1000, maxHeight);
-        addTextTag(record, 1006, minWeight);
-        addTextTag(record, 1008, maxWeight);
-        addTextTag(record, 1007, minAge);
+        addTextTag(record, 1000, boostBuyCount);
+        addTextTag(record, 1006, boostMessageCount);
+        addTextTag(record, 1008, boostRoseCount);
+        addTextTag(record, 1007, boostViewCount);
         addTextTag(record, 89, photoLock);
         addTextTag(record, 91, specialTag);
         addTextTag(record, 1022, minSalary);
         addTextTag(record, 1023, maxSalary);
         addTextTag(record, 1024, minIncome);
         addTextTag(record, 1025, maxIncome);
-        addTextTag(record, 1026, maxAge);
+        addTextTag(record, 1026, superBoostBuyCount);
         addTextTag(record, 1027, minEducation);
-        addTextTag(record, 1028, specialFlag);
-        addTextTag(record, 1044, extraNote);
+        addTextTag(record, 1028, currentBoostType);
+        addTextTag(record, 1044, profileCompletion);
 
         return record;
     }
 
     /**
-     * For the current user the head is taken from ProfileManager, and userId is only used when
+     * For the current user the head is taken from ProfileManager, and headUrl is only used when
      * hasHead still reports none.
      */
     public UserProfile2 toDbProfile(int uin) {
@@ -719,9 +719,9 @@ public class Profile implements Parcelable, Cloneable {
         }
 
         if (!profile.hasHead()) {
-            if (!TextUtils.isEmpty(userId)) {
+            if (!TextUtils.isEmpty(headUrl)) {
 
-                profile.setHead(userId);
+                profile.setHead(headUrl);
             }
         }
 
@@ -729,8 +729,8 @@ public class Profile implements Parcelable, Cloneable {
         Integer stateValue =
                 "1".equals(state) ? Integer.valueOf(state) : Integer.valueOf("0");
         profile.setState(stateValue);
-        if (!TextUtils.isEmpty(sessionToken)) {
-            profile.setToken(sessionToken);
+        if (!TextUtils.isEmpty(name)) {
+            profile.setToken(name);
         }
 
         profile.setMask(flagBits);
@@ -740,7 +740,7 @@ public class Profile implements Parcelable, Cloneable {
     /**
      * Always returns false.
      */
-    public boolean isSupported() {
+    public boolean needsAvatarVerify() {
         return false;
     }
 
@@ -828,11 +828,11 @@ public class Profile implements Parcelable, Cloneable {
     }
 
     /*
-     * Stores "city,country" from the given info in the address field.
+     * Stores "city,country" from the given info in the location field.
      */
-    public void setAddress(UserProfile info) {
+    public void setLocation(UserProfile info) {
         if (info == null) {
-            address = null;
+            location = null;
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -842,16 +842,16 @@ public class Profile implements Parcelable, Cloneable {
         if (!TextUtils.isEmpty(info.getCountry())) {
             sb.append(info.getCountry());
         }
-        address = sb.toString();
+        location = sb.toString();
     }
 
     /**
-     * When displayName is empty, job is returned instead of an address. Otherwise commas become
+     * When adminArea is empty, city is returned instead of an address. Otherwise commas become
      * spaces, so "Lyon,France" gives "Lyon France".
      */
     public String getDisplayAddress() {
-        return TextUtils.isEmpty(displayName) ? job
-                : (TextUtils.isEmpty(address) ? null : address.replaceAll(",", " "));
+        return TextUtils.isEmpty(adminArea) ? city
+                : (TextUtils.isEmpty(location) ? null : location.replaceAll(",", " "));
     }
 
     /**
@@ -865,9 +865,9 @@ public class Profile implements Parcelable, Cloneable {
         Profile profile = null;
         try {
             profile = (Profile) super.clone();
-            profile.dislikes = dislikes == null ? null : (ArrayList<String>) dislikes.clone();
-            profile.likes = likes == null ? null : (ArrayList<String>) likes.clone();
-            profile.extraIds = extraIds == null ? null : (ArrayList<String>) extraIds.clone();
+            profile.languages = languages == null ? null : (ArrayList<String>) languages.clone();
+            profile.hobbies = hobbies == null ? null : (ArrayList<String>) hobbies.clone();
+            profile.thirdHeadUrls = thirdHeadUrls == null ? null : (ArrayList<String>) thirdHeadUrls.clone();
             profile.tagIds = tagIds == null ? null : (ArrayList<String>) tagIds.clone();
             profile.favoriteIds = favoriteIds == null ? null : (ArrayList<String>) favoriteIds.clone();
             if (detailInfo != null) {
@@ -920,46 +920,46 @@ public class Profile implements Parcelable, Cloneable {
         tagLine = profile.tagLine;
         hobbyCode = profile.hobbyCode;
         contactType = profile.contactType;
-        score = profile.score;
+        roseCount = profile.roseCount;
         hideAgeFlag = profile.hideAgeFlag;
         showIncomeFlag = profile.showIncomeFlag;
         heightCode = profile.heightCode;
         incomeLevel = profile.incomeLevel;
-        vipLevel = profile.vipLevel;
+        weeklyRoseCount = profile.weeklyRoseCount;
         minHeight = profile.minHeight;
-        maxHeight = profile.maxHeight;
-        minWeight = profile.minWeight;
-        minAge = profile.minAge;
-        maxWeight = profile.maxWeight;
+        boostBuyCount = profile.boostBuyCount;
+        boostMessageCount = profile.boostMessageCount;
+        boostViewCount = profile.boostViewCount;
+        boostRoseCount = profile.boostRoseCount;
         photoLock = profile.photoLock;
         minSalary = profile.minSalary;
         minHeight = profile.minHeight;
-        maxHeight = profile.maxHeight;
+        boostBuyCount = profile.boostBuyCount;
         maxSalary = profile.maxSalary;
         minIncome = profile.minIncome;
         maxIncome = profile.maxIncome;
-        maxAge = profile.maxAge;
+        superBoostBuyCount = profile.superBoostBuyCount;
         minEducation = profile.minEducation;
-        specialFlag = profile.specialFlag;
-        extraNote = profile.extraNote;
+        currentBoostType = profile.currentBoostType;
+        profileCompletion = profile.profileCompletion;
     }
 
     /**
      * With onlyFromServer set, the list from getAllHeads is returned in place of the new one.
-     * Otherwise the result is userId first, if non-empty, followed by extraIds in order.
+     * Otherwise the result is headUrl first, if non-empty, followed by thirdHeadUrls in order.
      */
-    public List<String> getTagList(boolean onlyFromServer) {
+    public List<String> getHeadUrls(boolean onlyFromServer) {
         List<String> userTags = new ArrayList<String>();
 
         if (onlyFromServer) {
             userTags = ProfileManager.getInstance().getAllHeads();
         } else {
-            if (!TextUtils.isEmpty(userId)) {
-                userTags.add(userId);
+            if (!TextUtils.isEmpty(headUrl)) {
+                userTags.add(headUrl);
             }
 
-            if (extraIds != null && !extraIds.isEmpty()) {
-                userTags.addAll(extraIds);
+            if (thirdHeadUrls != null && !thirdHeadUrls.isEmpty()) {
+                userTags.addAll(thirdHeadUrls);
             }
         }
 
@@ -1022,12 +1022,12 @@ public class Profile implements Parcelable, Cloneable {
                 getIncomeLevel());
     }
 
-    public int getScore() {
-        return TextUtils.isEmpty(score) ? 0 : Integer.valueOf(score);
+    public int getRoseCount() {
+        return TextUtils.isEmpty(roseCount) ? 0 : Integer.valueOf(roseCount);
     }
 
-    public int getVipLevel() {
-        return TextUtils.isEmpty(vipLevel) ? 0 : Integer.valueOf(vipLevel);
+    public int getWeeklyRoseCount() {
+        return TextUtils.isEmpty(weeklyRoseCount) ? 0 : Integer.valueOf(weeklyRoseCount);
     }
 
     public boolean hasPremiumFlag() {
@@ -1038,9 +1038,9 @@ public class Profile implements Parcelable, Cloneable {
      * Only digit-only strings are parsed, so "1" and "01" are true, while "" or "x" are false
      * without throwing.
      */
-    public boolean isSpecialTag() {
-        return !TextUtils.isEmpty(specialFlag) && TextUtils.isDigitsOnly(specialFlag)
-                ? Integer.valueOf(specialFlag) == 1 : false;
+    public boolean isSuperBoost() {
+        return !TextUtils.isEmpty(currentBoostType) && TextUtils.isDigitsOnly(currentBoostType)
+                ? Integer.valueOf(currentBoostType) == 1 : false;
     }
 
     public boolean hasSecretFlag() {
@@ -1051,28 +1051,28 @@ public class Profile implements Parcelable, Cloneable {
         return TextUtils.isEmpty(minHeight) ? 0 : Integer.valueOf(minHeight);
     }
 
-    public int getMaxHeight() {
-        return TextUtils.isEmpty(maxHeight) ? 0 : Integer.valueOf(maxHeight);
+    public int getBoostBuyCount() {
+        return TextUtils.isEmpty(boostBuyCount) ? 0 : Integer.valueOf(boostBuyCount);
     }
 
     public int getMaxSalary() {
         return TextUtils.isEmpty(maxSalary) ? 0 : Integer.valueOf(maxSalary);
     }
 
-    public int getMaxAge() {
-        return TextUtils.isEmpty(maxAge) ? 0 : Integer.valueOf(maxAge);
+    public int getSuperBoostBuyCount() {
+        return TextUtils.isEmpty(superBoostBuyCount) ? 0 : Integer.valueOf(superBoostBuyCount);
     }
 
-    public int getMinAge() {
-        return TextUtils.isEmpty(minAge) ? 0 : Integer.valueOf(minAge);
+    public int getBoostViewCount() {
+        return TextUtils.isEmpty(boostViewCount) ? 0 : Integer.valueOf(boostViewCount);
     }
 
-    public int getMinWeight() {
-        return TextUtils.isEmpty(minWeight) ? 0 : Integer.valueOf(minWeight);
+    public int getBoostMessageCount() {
+        return TextUtils.isEmpty(boostMessageCount) ? 0 : Integer.valueOf(boostMessageCount);
     }
 
-    public int getMaxWeight() {
-        return TextUtils.isEmpty(maxWeight) ? 0 : Integer.valueOf(maxWeight);
+    public int getBoostRoseCount() {
+        return TextUtils.isEmpty(boostRoseCount) ? 0 : Integer.valueOf(boostRoseCount);
     }
 
     public static boolean hasBit15(long mask) {
@@ -1090,8 +1090,8 @@ public class Profile implements Parcelable, Cloneable {
                 ? 1 : 2);
     }
 
-    public boolean hasNickname() {
-        return this.nickname != null;
+    public boolean hasFacebookId() {
+        return this.facebookId != null;
     }
 
     public boolean isNotPrivate() {

@@ -675,7 +675,7 @@ public class ProfileActivity extends BaseActivity
         if (!ContactTable
                 .getInstance().isSpecial(String.valueOf(mUin))) {
             mDialog = DialogFactory.showReportBlockMenu(this, this, mUin,
-                    mProfileView.getProfile().displayName, null,
+                    mProfileView.getProfile().adminArea, null,
                     3, new ProfileEditConfirmCallback(this));
         } else {
             mDialog = DialogFactory
@@ -697,7 +697,7 @@ public class ProfileActivity extends BaseActivity
     }
 
     final void showReportDialog() {
-        mDialog = DialogFactory.showUnmatchDialog(this, mProfileView.getProfile().displayName,
+        mDialog = DialogFactory.showUnmatchDialog(this, mProfileView.getProfile().adminArea,
                 String.valueOf(mUin), new ProfileConfirmDialogListener(this));
         mDialog.show();
     }
@@ -954,7 +954,7 @@ public class ProfileActivity extends BaseActivity
         if (contact != null) {
             if (contact.getUserInfo() != null) {
                 Profile profile = new Profile(contact.getUserInfo());
-                nick = profile.sessionToken;
+                nick = profile.name;
             }
             if (contact != null && contact.isUnmatched()) {
                 mDialog = DialogFactory.showUnmatchedDialog(this, contact.getAvatar(), nick,
@@ -1091,7 +1091,7 @@ public class ProfileActivity extends BaseActivity
                                                     ? R.string.share_gift_drawable_tips_plural
                                                     : R.string.share_gift_drawable_tips,
                                                     new Object[] {Integer.valueOf(count)})
-                                                    + "\n" + mProfileView.getProfile().displayName;
+                                                    + "\n" + mProfileView.getProfile().adminArea;
                                         }
                                         shareGift(image, desc, url);
                                     }
@@ -1166,7 +1166,7 @@ public class ProfileActivity extends BaseActivity
      */
     final int getReceivedGiftCount() {
         if (mMode == 2) {
-            return mProfileView.getProfile().getScore();
+            return mProfileView.getProfile().getRoseCount();
         }
         return ContactTable.getInstance().getFlag(mUin + "");
     }

@@ -42,8 +42,8 @@ public class ProfileEditActivity extends BaseActivity implements OnInfoItemNavig
         profile = ProfileManager.getInstance().getProfileCopy();
         // These two fields are cleared on the profile before the view is built, so the view never
         // starts with their stored values.
-        profile.eyeColor = null;
-        profile.schoolName = null;
+        profile.verifyPhotoUrl = null;
+        profile.verifyIncomeUrl = null;
 
         contentView2 = new ProfileEditView(pageId,this, profile);
         setTitleBarColors(R.string.cancel, R.string.profile_edit_top_bar_title, R.string.done);
@@ -175,9 +175,9 @@ public class ProfileEditActivity extends BaseActivity implements OnInfoItemNavig
             // copied even if empty.
             if(locationProfile != null && !TextUtils.isEmpty(locationProfile.getLocality())
                     && !TextUtils.isEmpty(locationProfile.getCountry())) {
-                submitProfile.job = locationProfile.getLocality();
-                submitProfile.income = locationProfile.getCountry();
-                submitProfile.displayName = locationProfile.getState();
+                submitProfile.city = locationProfile.getLocality();
+                submitProfile.country = locationProfile.getCountry();
+                submitProfile.adminArea = locationProfile.getState();
                 submitProfile.detailInfo = locationProfile;
             }
             ProfileManager.getInstance().submitProfile(submitProfile, contentView2.getEditSecondHead(),

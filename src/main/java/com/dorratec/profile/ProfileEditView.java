@@ -172,8 +172,8 @@ public class ProfileEditView extends ScrollView implements
 		List<String> heads = ProfileManager.getInstance().getAllHeads();
 		headImages.setImagePaths(heads);
 		aboutMeItem.setContent(profile.introduction);
-		aboutMyMatchItem.setContent(profile.districtCode);
-		educationItem.setContent(profile.bodyType);
+		aboutMyMatchItem.setContent(profile.aboutMyMatch);
+		educationItem.setContent(profile.education);
 		genderItem.setContent(Profile.codeToGender(profile.gender));
 		birthdayItem.setContent(profile.getBirthDateText("-"));
 		// Empty verified resets the verify status to -1 instead of applying
@@ -183,15 +183,15 @@ public class ProfileEditView extends ScrollView implements
 		} else {
 			VerifyStatusManager.getInstance().updateStatus(profile.flagBits, true);
 		}
-		occupationItem.setContent(profile.ethnicity);
+		occupationItem.setContent(profile.occupation);
 		// The height item shows province and district joined with a space; HeightConfirmListener
 		// writes it back.
-		heightItem.setContent(Profile.joinWithSpace(profile.getProvince(),
-				profile.getDistrict()));
-		ethnicityItem.setContent(profile.smoking);
-		religionItem.setContent(profile.drinking);
-		hobbyItem.setHobbys(profile.likes, true);
-		languageItem.setHobbys(profile.dislikes, true);
+		heightItem.setContent(Profile.joinWithSpace(profile.getHeightFeet(),
+				profile.getHeightInches()));
+		ethnicityItem.setContent(profile.ethnicity);
+		religionItem.setContent(profile.religion);
+		hobbyItem.setHobbys(profile.hobbies, true);
+		languageItem.setHobbys(profile.languages, true);
 		hobbyItem.setOnHobbyClickListener(this);
 		languageItem.setOnHobbyClickListener(this);
 	}
@@ -242,25 +242,25 @@ public class ProfileEditView extends ScrollView implements
 	 */
 	public Profile getSubmitProfile() {
 		profile.introduction = aboutMeItem.getContent();
-		profile.districtCode = aboutMyMatchItem.getContent();
-		profile.ethnicity = occupationItem.getContent();
-		profile.bodyType = educationItem.getContent();
+		profile.aboutMyMatch = aboutMyMatchItem.getContent();
+		profile.occupation = occupationItem.getContent();
+		profile.education = educationItem.getContent();
 		// Gender is stored as a code, so isUnchanged compares codes.
 		profile.gender = Profile.genderToCode(genderItem.getContent());
-		profile.smoking = ethnicityItem.getContent();
-		profile.drinking = religionItem.getContent();
+		profile.ethnicity = ethnicityItem.getContent();
+		profile.religion = religionItem.getContent();
 
-		if (profile.dislikes != null) {
-			profile.dislikes.clear();
+		if (profile.languages != null) {
+			profile.languages.clear();
 		}
-		profile.dislikes = languageItem.getHobbys();
+		profile.languages = languageItem.getHobbys();
 		// Location takes the height item's text, the same value HeightConfirmListener sets.
-		profile.location = heightItem.getContent();
+		profile.height = heightItem.getContent();
 
-		if (profile.likes != null) {
-			profile.likes.clear();
+		if (profile.hobbies != null) {
+			profile.hobbies.clear();
 		}
-		profile.likes = hobbyItem.getHobbys();
+		profile.hobbies = hobbyItem.getHobbys();
 		// Must run before isUnchanged, which compares the collected head paths.
 		collectImagePaths();
 
@@ -281,16 +281,16 @@ public class ProfileEditView extends ScrollView implements
 	 */
 	private boolean isUnchanged(final Profile pr) {
 		return FormatUtils.equalsNullSafe(originalProfile.introduction, pr.introduction)
-				&& FormatUtils.equalsNullSafe(originalProfile.districtCode, pr.districtCode)
+				&& FormatUtils.equalsNullSafe(originalProfile.aboutMyMatch, pr.aboutMyMatch)
 				&& FormatUtils.equalsNullSafe(originalProfile.birthDate, pr.birthDate)
-				&& FormatUtils.equalsNullSafe(originalProfile.ethnicity, pr.ethnicity)
-				&& FormatUtils.equalsNullSafe(originalProfile.bodyType, pr.bodyType)
+				&& FormatUtils.equalsNullSafe(originalProfile.occupation, pr.occupation)
+				&& FormatUtils.equalsNullSafe(originalProfile.education, pr.education)
 				&& FormatUtils.equalsNullSafe(originalProfile.gender, pr.gender)
-				&& FormatUtils.equalsNullSafe(originalProfile.smoking, pr.smoking)
-				&& FormatUtils.equalsNullSafe(originalProfile.drinking, pr.drinking)
-				&& FormatUtils.equalsNullSafe(originalProfile.location, pr.location)
-				&& FormatUtils.listsEqual(originalProfile.dislikes, pr.dislikes)
-				&& FormatUtils.listsEqual(originalProfile.likes, pr.likes)
+				&& FormatUtils.equalsNullSafe(originalProfile.ethnicity, pr.ethnicity)
+				&& FormatUtils.equalsNullSafe(originalProfile.religion, pr.religion)
+				&& FormatUtils.equalsNullSafe(originalProfile.height, pr.height)
+				&& FormatUtils.listsEqual(originalProfile.languages, pr.languages)
+				&& FormatUtils.listsEqual(originalProfile.hobbies, pr.hobbies)
 				&& FormatUtils.equalsNullSafe(originalLocation, editSecondHead)
 				&& FormatUtils.listsEqual(originalHeadPaths, editThirdHead);
 	}
@@ -428,8 +428,8 @@ public class ProfileEditView extends ScrollView implements
 		heightPicker.setLeftInvalidContent(getResources().getStringArray(
 				R.array.height_ft)[0]);
 		heightPicker.setRightInvalidContent(null);
-		heightPicker.setLeftContent(profile.getProvince());
-		heightPicker.setRightContent(profile.getDistrict());
+		heightPicker.setLeftContent(profile.getHeightFeet());
+		heightPicker.setRightContent(profile.getHeightInches());
 		dialog = new DialogBuilder(getContext())
 				.setTitleRes(R.string.profile_edit_info_height_title)
 				.setCustomView(heightPicker)

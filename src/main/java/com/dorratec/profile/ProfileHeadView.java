@@ -106,15 +106,15 @@ public class ProfileHeadView extends LinearLayout implements View.OnClickListene
 		// replaced.
 		if(this.profile != null) {
 			headPager.setUin(userId);
-			if(!TextUtils.isEmpty(this.profile.sessionToken)) {  //设置姓名
-				nameView.setText(this.profile.sessionToken);
+			if(!TextUtils.isEmpty(this.profile.name)) {  //设置姓名
+				nameView.setText(this.profile.name);
 			}
 			setVipIcon(profile);    //设置vip
 			updateVerifyIcon(profile, mode);    //设置照片认证
 			if(mode == 2) {  //自己
-				headPaths = this.profile.getTagList(true);
+				headPaths = this.profile.getHeadUrls(true);
 			} else {
-				headPaths = this.profile.getTagList(false);
+				headPaths = this.profile.getHeadUrls(false);
 			}
 			descriptionView.setText(profile.getSummary());
 			// headPaths must be assigned above first; the same list goes to the pager and is later
@@ -199,7 +199,7 @@ public class ProfileHeadView extends LinearLayout implements View.OnClickListene
 		case R.id.profile_view_user_name_vip_crown:
 			// The crown needs a bound profile to report; the verify icon below does not.
 			if ( vipCrownListener != null && profile != null ) {
-				vipCrownListener.onClickVipCrown( profile.isPrivateFlag() , profile.sessionToken);
+				vipCrownListener.onClickVipCrown( profile.isPrivateFlag() , profile.name);
 			}
 			break;
 		case R.id.profile_view_user_name_verify_icon:

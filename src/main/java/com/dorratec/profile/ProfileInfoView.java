@@ -206,41 +206,41 @@ public class ProfileInfoView extends LinearLayout
 			aboutMeItem.setVisibility(VISIBLE);
 			aboutMeItem.setContent(profile.introduction);
 		}
-		if(TextUtils.isEmpty(profile.districtCode) && this.mode != 2) { //寻找对象
+		if(TextUtils.isEmpty(profile.aboutMyMatch) && this.mode != 2) { //寻找对象
 			aboutMatchItem.setVisibility(GONE);
 		} else {
 			aboutMatchItem.setVisibility(VISIBLE);
-			aboutMatchItem.setContent(profile.districtCode);
+			aboutMatchItem.setContent(profile.aboutMyMatch);
 		}
-		if(TextUtils.isEmpty(profile.location) && this.mode != 2) { //身高
+		if(TextUtils.isEmpty(profile.height) && this.mode != 2) { //身高
 			heightItem.setVisibility(GONE);
 		} else {
 			heightItem.setVisibility(VISIBLE);
-			heightItem.setContent(profile.location);
+			heightItem.setContent(profile.height);
 		}
-		if(TextUtils.isEmpty(profile.bodyType) && this.mode != 2) { //学历
+		if(TextUtils.isEmpty(profile.education) && this.mode != 2) { //学历
 			educationItem.setVisibility(GONE);
 		} else {
 			educationItem.setVisibility(VISIBLE);
-			educationItem.setContent(profile.bodyType);
+			educationItem.setContent(profile.education);
 		}
-		if(TextUtils.isEmpty(profile.smoking) && this.mode != 2) { //族裔
+		if(TextUtils.isEmpty(profile.ethnicity) && this.mode != 2) { //族裔
 			ethnicityItem.setVisibility(GONE);
 		} else {
 			ethnicityItem.setVisibility(VISIBLE);
-			ethnicityItem.setContent(profile.smoking);
+			ethnicityItem.setContent(profile.ethnicity);
 		}
-		if(TextUtils.isEmpty(profile.ethnicity) && this.mode != 2) {//职业
+		if(TextUtils.isEmpty(profile.occupation) && this.mode != 2) {//职业
 			occupationItem.setVisibility(GONE);
 		} else {
 			occupationItem.setVisibility(VISIBLE);
-			occupationItem.setContent(profile.ethnicity);
+			occupationItem.setContent(profile.occupation);
 		}
-		if(TextUtils.isEmpty(profile.drinking) && this.mode != 2) {   //宗教
+		if(TextUtils.isEmpty(profile.religion) && this.mode != 2) {   //宗教
 			religionItem.setVisibility(GONE);
 		} else {
 			religionItem.setVisibility(VISIBLE);
-			religionItem.setContent(profile.drinking);
+			religionItem.setContent(profile.religion);
 		}
 		// The bottom buttons are hidden in mode 2 and for uin 100000.
 		if(this.mode == 2 || this.uin == 100000) {  //查看自己资料
@@ -298,7 +298,7 @@ public class ProfileInfoView extends LinearLayout
      */
 	private void updateLanguages() {
 		// Null or empty languages hide the title, separator and tags together.
-		if(!ValueUtils.isNotEmpty(profile.dislikes)) { //没有语言
+		if(!ValueUtils.isNotEmpty(profile.languages)) { //没有语言
 			languageSeparator.setVisibility(View.GONE);
 			languageTitle.setVisibility(View.GONE);
 			languageItem.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class ProfileInfoView extends LinearLayout
 			GradientDrawable tagDrawable;
 			// Each tag gets its own drawable, since one Drawable shared between views would share
 			// a single set of bounds.
-			for(String at : profile.dislikes) {
+			for(String at : profile.languages) {
 				tagDrawable = new GradientDrawable();
 				tagDrawable.setShape(GradientDrawable.RECTANGLE);
 				tagDrawable.setColor( getResources().getColor(R.color.profile_view_tag_item_bkg));
@@ -331,7 +331,7 @@ public class ProfileInfoView extends LinearLayout
      * 设置喜欢
      */
 	private void updateHobbies() {
-		if(profile.likes == null || profile.likes.isEmpty()) { //没有喜欢的东西
+		if(profile.hobbies == null || profile.hobbies.isEmpty()) { //没有喜欢的东西
 			hobbySeparator.setVisibility(View.GONE);
 			hobbyTitle.setVisibility(View.GONE);
 			hobbyItem.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class ProfileInfoView extends LinearLayout
 			hobbyItem.clearTags();
 			//设置颜色
 			GradientDrawable tagDrawable;
-			for(String hat : profile.likes) {
+			for(String hat : profile.hobbies) {
 				tagDrawable = new GradientDrawable();
 				tagDrawable.setCornerRadius(getResources()
 						.getDimensionPixelSize(R.dimen.profile_view_tags_item_bkg_radius));

@@ -80,19 +80,19 @@ class ProfileLoadCallback extends ResponseCallback<ProfileResponse> {
 				// is copied whole, stored, and the success version may advance.
 				if (owner.isProfileVersionSynced()) {
 					owner.updateProfile(info.getProfileInfo());
-					if (!TextUtils.isEmpty(owner.getProfile().ideal)) {
-						owner.setSecondHeadUrl(owner.getProfile().ideal);
+					if (!TextUtils.isEmpty(owner.getProfile().secondHeadUrl)) {
+						owner.setSecondHeadUrl(owner.getProfile().secondHeadUrl);
 					} else {
-						owner.setSecondHeadUrl(owner.getProfile().userId);
+						owner.setSecondHeadUrl(owner.getProfile().headUrl);
 					}
 
 					// This is cleared first so heads from a longer earlier list do not survive;
-					// slots follow extraIds order.
+					// slots follow thirdHeadUrls order.
 					owner.clearThirdHeads();
 					final int count = ValueUtils
-							.sizeOf(owner.getProfile().extraIds);
+							.sizeOf(owner.getProfile().thirdHeadUrls);
 					for (int i = 0; i < count; i++) {
-						owner.setThirdHeadUrl(owner.getProfile().extraIds
+						owner.setThirdHeadUrl(owner.getProfile().thirdHeadUrls
 								.get(i), i);
 					}
 				} else {
@@ -124,11 +124,11 @@ class ProfileLoadCallback extends ResponseCallback<ProfileResponse> {
 				UserSetting.getInstance().saveLocalVerifyState(-1);
 				UserSetting.getInstance().setLocalAvatarVerifyState(-1);
 				if (requestedIndex != -1
-						&& !TextUtils.isEmpty(owner.getProfile().userId)) {
+						&& !TextUtils.isEmpty(owner.getProfile().headUrl)) {
 					UserSetting.getInstance().setCacheEnabled(false);
 				}
 				UserSetting.getInstance().setMustVerifyAvatar(owner.getProfile()
-						.isSupported());
+						.needsAvatarVerify());
 				if (info != null) {
 					owner.postProfileChanged();
 					owner.postProfileSaved();

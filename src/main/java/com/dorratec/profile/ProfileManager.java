@@ -283,7 +283,7 @@ public class ProfileManager implements SyncListener,UserSwitchListener, LoadStep
      */
     public List<String> getThirdHeads() {
     	Profile profile = getProfile();
-        ValueUtils.sizeOf(profile != null ? profile.extraIds : null);
+        ValueUtils.sizeOf(profile != null ? profile.thirdHeadUrls : null);
         List<String> heads = null;
         
         headLock.readLock().lock();

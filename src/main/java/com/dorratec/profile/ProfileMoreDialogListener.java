@@ -30,7 +30,7 @@ class ProfileMoreDialogListener implements DialogInterface.OnClickListener {
         	// Stored on the activity before it is shown.
         	activity.mDialog = DialogFactory.showAddToBlocklistDialog(activity, 
         		activity.mUin, 
-        		activity.mProfileView.getProfile().sessionToken, 
+        		activity.mProfileView.getProfile().name, 
         		new ProfileReportConfirmCallback(this)
 			);
         	activity.mDialog.show();

@@ -31,7 +31,7 @@ class ProfileUpdateTask implements Runnable {
 			this.manager.profile = this.profile;
 			if(this.updateExtras) {
 				if(FileUtils.isNotEmpty(this.ideal) == false)
-					this.manager.profile.ideal = ideal;
+					this.manager.profile.secondHeadUrl = ideal;
 				{
 					boolean hasLocal = false;
 					// Extra ids are replaced only when no entry is a local file. Local files go
@@ -46,7 +46,7 @@ class ProfileUpdateTask implements Runnable {
 						}
 					}
 					if(!hasLocal){
-						this.manager.profile.extraIds = extraIds;
+						this.manager.profile.thirdHeadUrls = extraIds;
 					}						
 				}
 			}

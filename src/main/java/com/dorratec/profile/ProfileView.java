@@ -165,7 +165,7 @@ public class ProfileView extends FrameLayout
 
     public String getIncomeStr()
     {
-        return profile.height;
+        return profile.income;
     }
 
     public void setBottomBtnClickListener(OnBottomBtnClickListener onbottombtnclicklistener)

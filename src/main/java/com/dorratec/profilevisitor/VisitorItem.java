@@ -28,23 +28,23 @@ public class VisitorItem extends VisitorItemBase
 
 	public String getName()
 	{
-		return profile.sessionToken;
+		return profile.name;
 	}
 
 	/**
-	 * Takes the first non-empty of ethnicity and body type; if both are empty, it joins age and
+	 * Takes the first non-empty of occupation and education; if both are empty, it joins age and
 	 * gender with " / ".
 	 */
 	public String getDisplayInfo()
 	{
 		String displayInfo = "";
-		if (!TextUtils.isEmpty(profile.ethnicity))
+		if (!TextUtils.isEmpty(profile.occupation))
 		{
-			displayInfo = profile.ethnicity;
+			displayInfo = profile.occupation;
 		}
-		else if (!TextUtils.isEmpty(profile.bodyType))
+		else if (!TextUtils.isEmpty(profile.education))
 		{
-			displayInfo = profile.bodyType;
+			displayInfo = profile.education;
 		}
 		else
 		{
@@ -68,8 +68,8 @@ public class VisitorItem extends VisitorItemBase
 	}
 
 	/**
-	 * The first non-empty value wins: introduction, then district code (both use the about-me
-	 * format), then likes, then dislikes, then the empty-info text. Lists are joined with "," and
+	 * The first non-empty value wins: introduction, then about my match (both use the about-me
+	 * format), then hobbies, then languages, then the empty-info text. Lists are joined with "," and
 	 * no space.
 	 */
 	public String getDescription()
@@ -80,20 +80,20 @@ public class VisitorItem extends VisitorItemBase
 			description = ResourceHelper.getFormattedString(R.string.profile_visitor_page_item_about_me_info,
 					profile.introduction);
 		}
-		else if (!TextUtils.isEmpty(profile.districtCode))
+		else if (!TextUtils.isEmpty(profile.aboutMyMatch))
 		{
 			description = ResourceHelper.getFormattedString(R.string.profile_visitor_page_item_about_me_info,
-					profile.districtCode);
+					profile.aboutMyMatch);
 		}
-		else if (ValueUtils.isNotEmpty(profile.likes))
+		else if (ValueUtils.isNotEmpty(profile.hobbies))
 		{
 			description = ResourceHelper.getFormattedString(R.string.profile_visitor_page_item_tag_info,
-					TextUtils.join(",", profile.likes));
+					TextUtils.join(",", profile.hobbies));
 		}
-		else if (ValueUtils.isNotEmpty(profile.dislikes))
+		else if (ValueUtils.isNotEmpty(profile.languages))
 		{
 			description = ResourceHelper.getFormattedString(R.string.profile_visitor_page_item_brands_info,
-					TextUtils.join(",", profile.dislikes));
+					TextUtils.join(",", profile.languages));
 		}
 		else
 		{

@@ -28,7 +28,7 @@ class AvatarLoadListener extends BaseControllerListener<ImageInfo> {
         owner.descView.setVisibility(View.VISIBLE);
         // Prefetches the image for the profile's user id and hands the result to
         // ImageDataSubscriber.
-        ImageLoader.prefetchWithCallerContext(ValueUtils.toUri(owner.profile.userId), null, new ImageDataSubscriber(this));
+        ImageLoader.prefetchWithCallerContext(ValueUtils.toUri(owner.profile.headUrl), null, new ImageDataSubscriber(this));
     }
 
 }

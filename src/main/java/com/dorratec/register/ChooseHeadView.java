@@ -46,7 +46,7 @@ public class ChooseHeadView extends LinearLayout implements View.OnClickListener
     private void populateContent() {
         // Name and description are filled once here. refreshHead only changes whether they are
         // visible.
-        nameView.setText(profile.sessionToken);
+        nameView.setText(profile.name);
         descView.setText(profile.getSummary());
 
         //底部文字内容
@@ -75,20 +75,20 @@ public class ChooseHeadView extends LinearLayout implements View.OnClickListener
 
     private void refreshHead() {
 
-        // Three states. With no path and no userId, the tap hint shows. With no path but a userId,
-        // the image loads from userId as a URI. With a picked path, that file shows with the name
-        // and description. A path always wins over userId.
-        if (TextUtils.isEmpty(headPath) && TextUtils.isEmpty(profile.userId)) {
+        // Three states. With no path and no headUrl, the tap hint shows. With no path but a headUrl,
+        // the image loads from headUrl as a URI. With a picked path, that file shows with the name
+        // and description. A path always wins over headUrl.
+        if (TextUtils.isEmpty(headPath) && TextUtils.isEmpty(profile.headUrl)) {
             tapToSetView.setVisibility(VISIBLE);
             nameView.setVisibility(GONE);
             descView.setVisibility(GONE);
-        } else if (TextUtils.isEmpty(headPath) && !TextUtils.isEmpty(profile.userId)) {//说明显示facebook
+        } else if (TextUtils.isEmpty(headPath) && !TextUtils.isEmpty(profile.headUrl)) {//说明显示facebook
             tapToSetView.setVisibility(GONE);
             nameView.setVisibility(GONE);
             descView.setVisibility(GONE);
             // HeadActionListener submits in this state only once facebookHeadBmp is not null, so
             // until then the save tap does nothing.
-            ImageLoader.loadUriImage(avatarView, ValueUtils.toUri(profile.userId), new AvatarLoadListener(this));
+            ImageLoader.loadUriImage(avatarView, ValueUtils.toUri(profile.headUrl), new AvatarLoadListener(this));
         } else {
             tapToSetView.setVisibility(GONE);
             nameView.setVisibility(VISIBLE);

@@ -19,7 +19,7 @@ class EthnicityDialogListener implements DialogInterface.OnClickListener {
                 R.array.ethnicity);
         // `which` indexes the same R.array.ethnicity that the dialog was built from.
         String ethnicity = allEthnicities[which];
-        owner.profile.smoking = ethnicity;
+        owner.profile.ethnicity = ethnicity;
         owner.ethnicityItem.setContent(ethnicity);
         dialog.dismiss();
     }

@@ -41,16 +41,16 @@ class HeadActionListener implements RegisterActionListener {
     public void onRegisterFinish() {
         com.analytics.event.EventTracker.onEvent(activity, "EventID_Play_Register_Click_30104");
 
-        // This is the profile's own list, not a copy. The insert below changes profile.extraIds
+        // This is the profile's own list, not a copy. The insert below changes profile.thirdHeadUrls
         // unless trimming makes a new list.
-        ArrayList<String> extraIds = activity.profile.extraIds;//获取当前的已经保存标签
+        ArrayList<String> extraIds = activity.profile.thirdHeadUrls;//获取当前的已经保存标签
         if (extraIds == null) {
             extraIds = new ArrayList<String>();
         }
 
         String headPath = activity.headPath;
         // With no picked file, submitting needs the loaded bitmap. While it is null the tap does
-        // nothing and FINISH is not posted. Here userId goes in the place where headPath goes in
+        // nothing and FINISH is not posted. Here headUrl goes in the place where headPath goes in
         // the other branch.
         if (TextUtils.isEmpty(headPath)) {//说明是facebook头像
             if (activity.headView.getFacebookHeadBmp() != null) {
@@ -58,14 +58,14 @@ class HeadActionListener implements RegisterActionListener {
                 if (extraIds.size() > 5) {
                     extraIds = new ArrayList<String>(extraIds.subList(0, 5));//去掉末尾多余的项目
                 }
-                ProfileManager.getInstance().submitProfile(activity.profile, activity.profile.userId, extraIds);
+                ProfileManager.getInstance().submitProfile(activity.profile, activity.profile.headUrl, extraIds);
                 LifeCycleManager.getInstance().postState(LifeState.FINISH);
             }
         } else {
-            if (!TextUtils.isEmpty(activity.profile.userId)) {
-                // userId goes first, so trimming never drops it. With 5 old ids, the result is
-                // userId plus the first four.
-                extraIds.add(0, activity.profile.userId);
+            if (!TextUtils.isEmpty(activity.profile.headUrl)) {
+                // headUrl goes first, so trimming never drops it. With 5 old ids, the result is
+                // headUrl plus the first four.
+                extraIds.add(0, activity.profile.headUrl);
                 if (extraIds.size() > 5) {
                     extraIds = new ArrayList<String>(extraIds.subList(0, 5));//去掉末尾多余的项目
                 }

@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
         pageId = new PageIdBuilder().setPageId(30071).setCode(48).build();
         this.transitionType = 2;
 
-        if (profile != null && profile.hasNickname()) {
+        if (profile != null && profile.hasFacebookId()) {
             com.analytics.event.EventTracker.onEvent(this, "EventID_FacebookProfile_FacebookRegister_Click_30106");
         } else {
             com.analytics.event.EventTracker.onEvent(this, "EventID_EmailProfile_EmailRegister_Click_30109");

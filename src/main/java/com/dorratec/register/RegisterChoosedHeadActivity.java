@@ -42,7 +42,7 @@ public class RegisterChoosedHeadActivity extends BaseActivity {
 
         this.startSlideMode((byte) 1);
 
-        if (profile != null && profile.hasNickname()) {
+        if (profile != null && profile.hasFacebookId()) {
             com.analytics.event.EventTracker.onEvent(this, "EventID_FacebookPhoto_FacebookRegister_Click_30108");
         } else {
             com.analytics.event.EventTracker.onEvent(this, "EventID_EmailPhoto_EmailRegister_Click_30111");

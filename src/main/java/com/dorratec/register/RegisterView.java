@@ -85,17 +85,17 @@ public class RegisterView extends LinearLayout implements View.OnClickListener, 
      * set there.
      */
     private void bindData() {
-        nameItem.setContent(profile.education);
-        if(!TextUtils.isEmpty(profile.education)) {
+        nameItem.setContent(profile.fullName);
+        if(!TextUtils.isEmpty(profile.fullName)) {
             // The cursor goes to the end of the text, capped at 11. "Alexandrina" (11) gives 11,
             // and "Ann" gives 3.
-            nameItem.setContentSelection(profile.education.length() >= 11 ? 11 : profile.education.length());
+            nameItem.setContentSelection(profile.fullName.length() >= 11 ? 11 : profile.fullName.length());
         } else {
             // An empty name instead schedules an action after a 600 ms delay (500 + 100).
             nameItem.scheduleAction(500 + 100L);
         }
 
-        ethnicityItem.setContent(profile.smoking);
+        ethnicityItem.setContent(profile.ethnicity);
         int age = FormatUtils.getAgeFromBirthday(profile.birthDate);
         // An age under 18 clears the stored birth date, so the birthday item shows and must be
         // picked again.
@@ -161,7 +161,7 @@ public class RegisterView extends LinearLayout implements View.OnClickListener, 
                     nameItem.showWarning();
                 }
 
-                if (TextUtils.isEmpty(profile.smoking)) {
+                if (TextUtils.isEmpty(profile.ethnicity)) {
                     inputed = false;
                     ethnicityItem.showWarning();
                 }
@@ -180,7 +180,7 @@ public class RegisterView extends LinearLayout implements View.OnClickListener, 
                 if (inputed) {
                     // Only reached when all four fields are filled. The name text is copied into
                     // the profile before the listener sees it.
-                    profile.sessionToken = nameItem.getContent();
+                    profile.name = nameItem.getContent();
                     if(listener!= null) {
                         listener.onSubmit(this);
                     }

@@ -18,10 +18,10 @@ class UserInfoCallback implements LocationCallback {
     @Override
     public void onLocated(UserProfile userProfile) {
         String city = userProfile != null ? userProfile.getLocality() : null;
-        // An empty or null value, or a null profile, leaves profile.job unchanged.
+        // An empty or null value, or a null profile, leaves profile.city unchanged.
         if(!TextUtils.isEmpty(city)) {
             if(owner.profile != null) {
-                owner.profile.job = city;
+                owner.profile.city = city;
             }
         }
     }

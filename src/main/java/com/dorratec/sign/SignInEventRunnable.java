@@ -29,10 +29,10 @@ class SignInEventRunnable implements Runnable
 			{
 				Logger2.log("start write user info");
 				Profile profile = ProfileManager.getInstance().getProfile();
-				// The sign-in email is stored in profile.occupation. Registration launches only
+				// The sign-in email is stored in profile.email. Registration launches only
 				// when that value is non-empty.
-				profile.occupation = callback.activity.signView.getEmail();
-				if (TextUtils.isEmpty(profile.occupation) == false)
+				profile.email = callback.activity.signView.getEmail();
+				if (TextUtils.isEmpty(profile.email) == false)
 				{
 					RegisterActivity.launch(callback.activity, profile);
 				}

@@ -289,8 +289,8 @@ public class SignInView extends LinearLayout implements View.OnClickListener {
         // only to enabling the button.
         if(!TextUtils.isEmpty(this.passwordEdit.getText().toString()) && this.passwordEdit.getText().toString().length() >= 6) {
             Profile profile = new Profile(false);
-            // occupation carries the email into the network profile.
-            profile.occupation = this.emailEdit.getText().toString();
+            // The email goes into the network profile.
+            profile.email = this.emailEdit.getText().toString();
             LifeCycleManager.getInstance().loginByEmail(this.emailEdit.getText().toString(), this.passwordEdit.getText().toString(), profile.toNetworkProfile(false), this.signUp);
             // The email is stored as the latest account before the result is known.
             PublicSettings.getInstance().setLatestEmailAccount(this.emailEdit.getText().toString());

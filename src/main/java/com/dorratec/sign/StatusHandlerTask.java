@@ -25,11 +25,11 @@ class StatusHandlerTask implements Runnable {
         switch (this.status) {
             case REGISTER:
                 Logger2.debug("start write user info");
-                // occupation is set to the typed email. With an empty email, RegisterActivity is
+                // email is set to the typed email. With an empty email, RegisterActivity is
                 // not launched and loading stays on.
                 Profile profile = ProfileManager.getInstance().getProfile();
-                profile.occupation = this.owner.activity.signView.getEmail();
-                if (!TextUtils.isEmpty(profile.occupation)) {
+                profile.email = this.owner.activity.signView.getEmail();
+                if (!TextUtils.isEmpty(profile.email)) {
                     RegisterActivity.launch(this.owner.activity, profile);
                 }
                 break;

@@ -53,13 +53,13 @@ public class BoostHeadView extends VipHeadView {
     }
 
     private void clearImage() {
-    	// A non-empty prio head path wins; otherwise profile.userId is loaded.
-    	final String path = !TextUtils.isEmpty(card.getPrioHeadPath()) ? card.getPrioHeadPath() : profile.userId;
+    	// A non-empty prio head path wins; otherwise profile.headUrl is loaded.
+    	final String path = !TextUtils.isEmpty(card.getPrioHeadPath()) ? card.getPrioHeadPath() : profile.headUrl;
     	ImageLoader.loadImage(getImageView(), path, 160);
     }
     
     public String getCurrentHeadPath() {
-        return TextUtils.isEmpty(card.getPrioHeadPath()) ? profile.userId : card.getPrioHeadPath();
+        return TextUtils.isEmpty(card.getPrioHeadPath()) ? profile.headUrl : card.getPrioHeadPath();
     }
 
     public SquareCard getSquareCard() {

@@ -184,10 +184,10 @@ public class SquareCardView extends FrameLayout {
 	// ------------------------------------------------------------------------
 
 	public String getCurrentHeadPath() {
-		// A non-empty prior path wins over profile.userId. profile is set only by bind, so call
+		// A non-empty prior path wins over profile.headUrl. profile is set only by bind, so call
 		// this after a bind.
 		if (TextUtils.isEmpty(priorHeadPath)) {
-			return profile.userId;
+			return profile.headUrl;
 		}
 		return priorHeadPath;
 	}
@@ -209,10 +209,10 @@ public class SquareCardView extends FrameLayout {
 			if (!TextUtils.isEmpty(priorHeadPath)) {
 				headPath = priorHeadPath;
 			} else {
-				headPath = profile.userId;
+				headPath = profile.headUrl;
 			}
 		} else {
-			headPath = profile.userId;
+			headPath = profile.headUrl;
 		}
 		ImageLoader.loadImage(headView, headPath, 440);
 	}
@@ -253,18 +253,18 @@ public class SquareCardView extends FrameLayout {
 				nameText.setTextColor(ResourceHelper
 						.getColor(R.color.card_square_item_name_text_color));
 			}
-			nameText.setText(profile.sessionToken);
+			nameText.setText(profile.name);
 			loadHeadImage(false);
 			setIconImage(profile);
 
 			captionText.setText(buildCaption(profile, squareCard.getDistance()));
 
-			incomeText.setText(profile.income);
+			incomeText.setText(profile.country);
 		}
 	}
 
 	/**
-	 * Joins the non-empty age, gender and formatted job/distance with " / ". For example, age
+	 * Joins the non-empty age, gender and formatted city/distance with " / ". For example, age
 	 * "25", gender "F" and an empty third part give "25 / F". Nothing present gives "".
 	 */
 	private String buildCaption(Profile card, Integer distance) {
@@ -275,7 +275,7 @@ public class SquareCardView extends FrameLayout {
 		if (!TextUtils.isEmpty(card.gender)) {
 			builder.append(" / " + card.gender);
 		}
-		String distStr = FormatUtils.formatCountOrText(card.job,
+		String distStr = FormatUtils.formatCountOrText(card.city,
 				distance);
 		if (!TextUtils.isEmpty(distStr)) {
 			builder.append(" / " + distStr);

@@ -202,55 +202,55 @@ public class FacebookHelper {
                         "get profile before facebook fetch finished");
             }
             result = new com.dorratec.profile.Profile(true);
-            result.userId = avatarData == null ? null : avatarData.getUrl();
+            result.headUrl = avatarData == null ? null : avatarData.getUrl();
 
             // Photo 0 is skipped and at most five more are taken, e.g. 8 photos give indexes 1 to
             // 5.
             if (photos != null && photos.size() > 1) {
                 int sum = Math.min(photos.size(), 6);
-                result.extraIds = new ArrayList<String>();
+                result.thirdHeadUrls = new ArrayList<String>();
                 for (int i = 1; i < sum; ++i) {
-                    result.extraIds.add(photos.get(i).getSource());
+                    result.thirdHeadUrls.add(photos.get(i).getSource());
                 }
             }
 
-            result.nickname = profile.getId();
+            result.facebookId = profile.getId();
 
-            result.region = nullIfEmpty(profile.getFirstName());
-            result.city = nullIfEmpty(profile.getLastName());
+            result.firstName = nullIfEmpty(profile.getFirstName());
+            result.lastName = nullIfEmpty(profile.getLastName());
 
             // Same pattern as the title. A null first name gives "null ".
-            String abbrName = result.region + " ";
-            if (!TextUtils.isEmpty(result.city)) {
-                abbrName += result.city.charAt(0) + ".";
+            String abbrName = result.firstName + " ";
+            if (!TextUtils.isEmpty(result.lastName)) {
+                abbrName += result.lastName.charAt(0) + ".";
             }
-            result.sessionToken = abbrName.toString();
-            result.education = abbrName.toString();
+            result.name = abbrName.toString();
+            result.fullName = abbrName.toString();
             result.gender = com.dorratec.profile.Profile.genderToCode(profile.getGender());
-            result.occupation = nullIfEmpty(profile.getEmail()); // 邮箱
+            result.email = nullIfEmpty(profile.getEmail()); // 邮箱
 
             Location location = profile.getLocation();
             if (location != null && location.getName() != null && !location.getName().isEmpty()) {
                 String loc = location.getName();
-                result.address = loc;
+                result.location = loc;
                 int index = loc.indexOf(",");
                 // Splits at the first comma, e.g. "Paris, France" gives "Paris" and "France". A
-                // comma at index 0 or 1, or at the end, keeps the whole text in job.
+                // comma at index 0 or 1, or at the end, keeps the whole text in city.
                 if (index > 1 && index < loc.length() - 1) {
-                    result.job = loc.substring(0, index).trim();
-                    result.income = loc.substring(index + 1).trim();
+                    result.city = loc.substring(0, index).trim();
+                    result.country = loc.substring(index + 1).trim();
                 } else {
-                    result.job = nullIfEmpty(loc);
+                    result.city = nullIfEmpty(loc);
                 }
             }
             // 简介
             result.introduction = nullIfEmpty(profile.getBio());
             List<Work> works = profile.getWork();
             if (works != null && !works.isEmpty()) {
-                result.ethnicity = works.get(0).getDescription();
+                result.occupation = works.get(0).getDescription();
             }
             // 宗教
-            result.drinking
+            result.religion
                     = nullIfEmpty(profile.getReligion());
             // 生日
             String birthday = nullIfEmpty(profile.getBirthday());

@@ -14,7 +14,7 @@ class RefreshAvatarStateRunnable implements Runnable {
 		activity.createEnterListener();
 		// In forced mode the page closes once the profile is no longer supported, and closing it
 		// then opens MainActivity.
-		if (!ProfileManager.getInstance().getProfile().isSupported() && activity.forceVerify) {
+		if (!ProfileManager.getInstance().getProfile().needsAvatarVerify() && activity.forceVerify) {
 			activity.finish();
 		}
 	}

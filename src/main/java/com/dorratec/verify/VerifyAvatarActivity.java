@@ -129,7 +129,7 @@ public class VerifyAvatarActivity extends BaseActivity implements TakePhotoListe
 		com.dorratec.profile.Profile profile = ProfileManager.getInstance().getProfileCopy();
 		// The upload message is stored as the photo URL on a profile copy, and that copy is then
 		// saved.
-		profile.eyeColor = photoUrl;
+		profile.verifyPhotoUrl = photoUrl;
 		ProfileManager.getInstance().saveProfile(profile);
 		// Redraws the tips and the button from the saved profile.
 		createEnterListener();

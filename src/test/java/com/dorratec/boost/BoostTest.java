@@ -51,10 +51,10 @@ public class BoostTest {
     /** Ann, whose profile counts boosts left of the total; she signs in and opens the square. */
     private MainActivity signInToSquare(String boostsLeft) throws Exception {
         Profile profile = new Profile(false);
-        profile.sessionToken = "Ann";
-        profile.occupation = "ann@example.com";
+        profile.name = "Ann";
+        profile.email = "ann@example.com";
         profile.minHeight = boostsLeft;
-        profile.maxHeight = "3";
+        profile.boostBuyCount = "3";
         StandInServer.Account ann = app.server.addAccount("ann@example.com", 4, EncryptUtil2.md5Hex("secret12"),
                 profile.toNetworkProfile(false).toByteArray());
         MainActivity main = app.signIn(ann);
@@ -116,9 +116,9 @@ public class BoostTest {
         app.server.sendText(cat, ann, "Hi Ann");
         GiftCommands gifts = GiftCommands.of(app.server);
         gifts.give(cat, ann, gifts.addGoods(GiftCommands.GIFT, "101", "Rose", 0, 1));
-        AppSession.waitFor(() -> ProfileManager.getInstance().getProfile().getMinAge() == 1
-                && ProfileManager.getInstance().getProfile().getMinWeight() == 1
-                && ProfileManager.getInstance().getProfile().getMaxWeight() == 1);
+        AppSession.waitFor(() -> ProfileManager.getInstance().getProfile().getBoostViewCount() == 1
+                && ProfileManager.getInstance().getProfile().getBoostMessageCount() == 1
+                && ProfileManager.getInstance().getProfile().getBoostRoseCount() == 1);
         Intent intent = openBoost(main);
         assertEquals(BoostUseDetailActivity.class.getName(), intent.getComponent().getClassName());
         BoostUseDetailActivity detail = Robolectric.buildActivity(BoostUseDetailActivity.class, intent).setup().get();

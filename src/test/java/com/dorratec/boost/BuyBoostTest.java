@@ -75,7 +75,7 @@ public class BuyBoostTest {
         AppSession.waitFor(() -> ReflectionHelpers.getField(page, "finishing"));
         assertTrue(ReflectionHelpers.getField(page, "finishing"));
         assertEquals(30, ProfileManager.getInstance().getProfile().getMinHeight());
-        assertEquals(30, ProfileManager.getInstance().getProfile().getMaxHeight());
+        assertEquals(30, ProfileManager.getInstance().getProfile().getBoostBuyCount());
         assertEquals(30, ProfileManager.getInstance().getProfileScore(true));
         assertEquals(30, (int) gifts.coins.get(ann.uin));
     }

@@ -154,8 +154,8 @@ public class GiftTest {
         profile.onBackPressed();
         controller.restart().resume();
         assertNotNull(AppSession.find(page.getWindow().getDecorView(), MyReceiveItemView.class));
-        AppSession.waitFor(() -> ProfileManager.getInstance().getProfile().getScore() == 1);
-        assertEquals(1, ProfileManager.getInstance().getProfile().getVipLevel());
-        assertEquals(1, ProfileManager.getInstance().getProfile().getScore());
+        AppSession.waitFor(() -> ProfileManager.getInstance().getProfile().getRoseCount() == 1);
+        assertEquals(1, ProfileManager.getInstance().getProfile().getWeeklyRoseCount());
+        assertEquals(1, ProfileManager.getInstance().getProfile().getRoseCount());
     }
 }

@@ -38,8 +38,8 @@ public class ForceGpsTest {
     public void forceGpsLeadsToTheSettingsAndGoesOnceALocationIsOn() throws Exception {
         app = new AppSession();
         Profile profile = new Profile(false);
-        profile.sessionToken = "Eve";
-        profile.occupation = "eve@example.com";
+        profile.name = "Eve";
+        profile.email = "eve@example.com";
         profile.gender = "F";
         StandInServer.Account account = app.server.addAccount("eve@example.com", 4, EncryptUtil2.md5Hex("secret12"),
                 profile.toNetworkProfile(false).toByteArray());

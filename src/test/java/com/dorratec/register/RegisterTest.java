@@ -183,8 +183,8 @@ public class RegisterTest {
         Intent head = shadowOf(fillRegisterForm()).getNextStartedActivity();
         assertEquals(RegisterChoosedHeadActivity.class.getName(), head.getComponent().getClassName());
         Profile profile = head.getParcelableExtra(RegisterBundleBuilder.PROFILE);
-        assertEquals("Bob", profile.sessionToken);
-        assertEquals("Black", profile.smoking);
+        assertEquals("Bob", profile.name);
+        assertEquals("Black", profile.ethnicity);
         assertEquals("M", profile.gender);
         assertEquals("19800101", profile.birthDate);
     }
@@ -248,9 +248,9 @@ public class RegisterTest {
         Intent main = signWithEmail(splash, R.id.login_view_sign_in, "bob@example.com");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Profile profile = ProfileManager.getInstance().getProfile();
-        assertEquals("Bob", profile.sessionToken);
+        assertEquals("Bob", profile.name);
         assertEquals("M", profile.gender);
-        assertEquals(Profile.findTypeValue(33, record(account)), profile.ideal);
+        assertEquals(Profile.findTypeValue(33, record(account)), profile.secondHeadUrl);
     }
 
     /** The profile editor's hobbies open the tag page; the chosen tags are saved to the server. */
@@ -273,6 +273,6 @@ public class RegisterTest {
         StandInServer.Account account = server.accounts.get("bob@example.com");
         waitFor(() -> Profile.findTypeValue(30, record(account)) != null);
         Profile saved = new Profile(record(account));
-        assertEquals(Arrays.asList(hobbies[0], hobbies[2]), saved.likes);
+        assertEquals(Arrays.asList(hobbies[0], hobbies[2]), saved.hobbies);
     }
 }

@@ -67,7 +67,7 @@ public class GroupItem extends Item<ChatConversation2>
 			}
 			else
 			{
-				name = this.profile.sessionToken;
+				name = this.profile.name;
 			}
 		}
 

@@ -60,9 +60,9 @@ public class GroupListPage extends RefreshablePageBase<ChatConversation2, GroupI
 		ConfirmClickListener confirmClickListener = new ConfirmClickListener(this, chatConversation.getCid());
 		Profile profile = new Profile(contact.getProfile());
 		if (unmatched) {
-			DialogFactory.showUnmatchedDialog(ActivityStackManager.getInstance().getTopActivity(), contact.getName(), profile.userId, confirmClickListener).show();
+			DialogFactory.showUnmatchedDialog(ActivityStackManager.getInstance().getTopActivity(), contact.getName(), profile.headUrl, confirmClickListener).show();
 		} else {
-			DialogFactory.showBlockedDialog(ActivityStackManager.getInstance().getTopActivity(), contact.getName(), profile.userId, confirmClickListener).show();
+			DialogFactory.showBlockedDialog(ActivityStackManager.getInstance().getTopActivity(), contact.getName(), profile.headUrl, confirmClickListener).show();
 		}
 	}
 

@@ -437,7 +437,7 @@ public class ForumTopic {
         topic.setThumbnail(thumbnail);
         topic.setLocation(location);
         topic.setViewCount(Integer.valueOf((int) (System.currentTimeMillis() / 1000L)));
-        topic.setAuthor(ProfileManager.getInstance().getProfile().sessionToken);
+        topic.setAuthor(ProfileManager.getInstance().getProfile().name);
         topic.setLikeCount(Integer.valueOf(-1));
         topic.setOptionCount(Integer.valueOf(-1));
         topic.storeRewardInfo(ProfileManager.getInstance().getProfileBundle());

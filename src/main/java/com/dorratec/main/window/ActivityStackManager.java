@@ -146,7 +146,7 @@ public class ActivityStackManager {
 
     public void jumpToVerifyOrMain(Activity activity) {
         // Goes to avatar verification when the profile requires it, otherwise to MainActivity.
-        if (ProfileManager.getInstance().getProfile().isSupported()) {
+        if (ProfileManager.getInstance().getProfile().needsAvatarVerify()) {
             VerifyAvatarActivity.start(activity, true
                     , new PageIdBuilder().setPageId(30000).setCode(0).build());
         } else {

@@ -67,7 +67,7 @@ public class ProfileMomentsActivity extends BaseActivity implements MomentsView
 		this.setContentView(momentsView);
 
 		// Needs the "bundle_open_profile" extra; start always puts it in the intent.
-		setTitleSequence(2, profile.sessionToken, 0);
+		setTitleSequence(2, profile.name, 0);
 		startSlideMode((byte) 1);
 	}
 

@@ -176,11 +176,11 @@ public class RecommendCardViewItem extends FrameLayout implements ViewTreeObserv
             if (!TextUtils.isEmpty(profile.gender)) {
                 stringBuilder.append(" / ").append(profile.gender);
             }
-            if (!TextUtils.isEmpty(profile.smoking)) {
-                stringBuilder.append(" / ").append(profile.smoking);
+            if (!TextUtils.isEmpty(profile.ethnicity)) {
+                stringBuilder.append(" / ").append(profile.ethnicity);
             }
-            if (!TextUtils.isEmpty(profile.drinking)) {
-                stringBuilder.append(" / ").append(profile.drinking);
+            if (!TextUtils.isEmpty(profile.religion)) {
+                stringBuilder.append(" / ").append(profile.religion);
             }
             // drop the leading separator
             result = stringBuilder.substring(stringBuilder.length() == 0 ? 0 : separaterStartIndex);

@@ -87,7 +87,7 @@ public class VipHeadView extends BadgeImageView {
 		if (UserManager.getInstance().getUin() == memberUin) {
 			userPic = ProfileManager.getInstance().getSecondHead();
 		} else {
-			userPic = p.userId;			
+			userPic = p.headUrl;			
 		}
 		// The image is loaded only when clearBeforeLoad is true; otherwise only the badge is
 		// updated.
