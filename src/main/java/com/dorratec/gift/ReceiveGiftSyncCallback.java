@@ -44,7 +44,7 @@ class ReceiveGiftSyncCallback extends ResponseCallback<GiftSyncResponse> {
         UserSetting.getInstance().putCachedUser(user.getToken(), from);
         Logger2.log("gift", "have " + items.size() + " new gift");
         GiftCache.getInstance().saveGifts(items, true, !reply);
-        PromotionHelper.getInstance().saveRecvGifts(data.getRecvGifts(), String.valueOf(user.getToken().getSize()));
+        PromotionHelper.getInstance().saveRecvGifts(data.getRecvGifts(), String.valueOf(user.getToken().getUin()));
         // When reply is set, a follow-up sync is requested and this batch skips the refresh
         // notifications. Only a reply without it notifies listeners.
         if (reply) {
@@ -52,7 +52,7 @@ class ReceiveGiftSyncCallback extends ResponseCallback<GiftSyncResponse> {
             return;
         }
         this.owner.notifyRefresh();
-        this.owner.notifyListUpdated(String.valueOf(user.getToken().getSize()));
+        this.owner.notifyListUpdated(String.valueOf(user.getToken().getUin()));
     }
 
     @Override

@@ -122,7 +122,7 @@ public class SyncTypeHandler extends PacketGenerator {
                         break;
                     TokenInfo info = new TokenInfo();
                     // The query position travels in the size field of a fresh TokenInfo.
-                    info.setSize(task.position);
+                    info.setUin(task.position);
                     p = PacketBuilder.makeOrResendPacket(
                             info,
                             false,

@@ -73,7 +73,7 @@ public class ShareStatusHelper {
 			if (items != null) {
 				for (ListItem item : items) {
 					if (item.getToken() != null) {
-						if (pendingId == item.getToken().getSize()) {
+						if (pendingId == item.getToken().getUin()) {
 							item.setStatus(1);
 							item.setType(10);
 							// The update time is in seconds, narrowed to int.

@@ -150,8 +150,8 @@ public class ProtoFormatter {
             StringBuilder builder = new StringBuilder();
             builder.append("{");
 
-            if (pb.hasSize()) {
-                builder.append("uin:").append(pb.getSize()).append(",");
+            if (pb.hasUin()) {
+                builder.append("uin:").append(pb.getUin()).append(",");
             }
             if (pb.hasVersion()) {
                 builder.append("type:").append(pb.getVersion()).append(",");

@@ -463,7 +463,7 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
         if (head != null && head.getCmd() != 10 && head.getCmd() != 2
                 && head.getToken() != null )
         {
-        	if(head.getToken().getSize() != UserManager.getInstance().getUin())
+        	if(head.getToken().getUin() != UserManager.getInstance().getUin())
         	{
 	            Logger2.warn("find uin not same as current uin,should discard");
 	            return false;

@@ -245,7 +245,7 @@ public class ReportService extends Service {
 		TokenInfo token = new TokenInfo();
 		int useruin = UserManager.getInstance().getUin();
 		// A uin of 0 is sent as DEFAULT_UIN, the same rule as for items.
-		token.setSize(useruin == 0 ? (int) DEFAULT_UIN : useruin);
+		token.setUin(useruin == 0 ? (int) DEFAULT_UIN : useruin);
 
 		MsgPacket packet = PacketUtil.buildPacketWithKey(req_inner, 57, 4, token);
 

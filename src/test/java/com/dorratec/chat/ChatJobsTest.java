@@ -436,7 +436,7 @@ public class ChatJobsTest {
     @Test
     public void theServerGetsTheLocalRelations() throws Exception {
         StandInServer.Account carl = app.account("Carl", "carl@example.com");
-        MessageRecord card = RecommendHelper.getInstance().insertRecommend(new TokenInfo().setSize(carl.uin), null, 0);
+        MessageRecord card = RecommendHelper.getInstance().insertRecommend(new TokenInfo().setUin(carl.uin), null, 0);
         RecommendHelper.getInstance().updateRelation(card, 1);
         ChatCommands chat = ChatCommands.of(app.server);
         chat.askRelations(ann);

@@ -45,7 +45,7 @@ public class PacketUtilTest {
 
     private static TokenInfo token() {
         TokenInfo token = new TokenInfo();
-        token.setSize(4242);
+        token.setUin(4242);
         token.setName("someone@example.org with a name long enough to need more than one RSA block of the key, "
                 + "which takes at most one hundred and seventeen bytes");
         token.setVersion(3);
@@ -70,7 +70,7 @@ public class PacketUtilTest {
         for (int transType : new int[] {0, 4}) {
             MsgPacket packet = PacketUtil.buildPacketWithKey(token(), 2, transType, null);
             assertArrayEquals(token().toByteArray(), packet.getBody().getContent().getBytes());
-            assertEquals(4242, PacketUtil.parseResponse(packet, new TokenInfo()).body.getSize());
+            assertEquals(4242, PacketUtil.parseResponse(packet, new TokenInfo()).body.getUin());
         }
     }
 

@@ -572,7 +572,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	/**
 	 * Reuses the stored recommendation record if there is one. Otherwise a record is built from
 	 * the contact, and when token info is missing, a new TokenInfo gets the numeric uin through
-	 * setSize.
+	 * setUin.
 	 */
 	private MessageRecord buildRecommendCard() {
 		MessageRecord recommend = RecommendHelper.getInstance().findByUin(conversation.getUin());
@@ -582,7 +582,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 			TokenInfo tokenInfo = contact == null ? null : contact.getTokenInfo();
 			if (tokenInfo == null) {
 				tokenInfo = new TokenInfo();
-				tokenInfo.setSize(Integer.valueOf(this.conversation.getUin()).intValue());
+				tokenInfo.setUin(Integer.valueOf(this.conversation.getUin()).intValue());
 			}
 			recommend = RecommendHelper.getInstance().insertRecommend(tokenInfo, profileData, this.conversation.getCreateTime().longValue());
 		}

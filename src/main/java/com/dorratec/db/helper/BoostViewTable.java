@@ -84,7 +84,7 @@ public class BoostViewTable extends BaseTable {
         BoostViewProfile outItem = new BoostViewProfile();
         outItem.setViewTime(inItem.getViewTime());
         // The uin is stored as a decimal string. liked is true only for likeState 1.
-        outItem.setUin(inItem.getToken().getSize() + "");
+        outItem.setUin(inItem.getToken().getUin() + "");
         outItem.setProfile(inItem.getSession());
         outItem.setLiked(inItem.getLikeState() == 1);
         outItem.setViewCount(inItem.getViewCount());

@@ -229,7 +229,7 @@ public class ChatDaoHelper extends BaseTable {
         }
         for (ListItem item : items) {
             if (item.getRelation() == 10) {
-                createGroup(item.getToken().getSize(), item.getUpdateTime() * 1000L, 10, true);
+                createGroup(item.getToken().getUin(), item.getUpdateTime() * 1000L, 10, true);
             }
         }
     }

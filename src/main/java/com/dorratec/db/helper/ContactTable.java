@@ -65,7 +65,7 @@ public class ContactTable extends BaseTable {
         for (ListItem item : items) {
 
             // 原有的联系人信息如果存在则删除数据库中的对象
-            Contact temp = findById(String.valueOf(item.getToken().getSize()));
+            Contact temp = findById(String.valueOf(item.getToken().getUin()));
 
             if (null != temp) {
                 items2.add(temp);
@@ -74,14 +74,14 @@ public class ContactTable extends BaseTable {
             // 更新联系人及推荐列表中的关系
             if (item.getRelation() == 20) {
                 // updateStatus also pushes the new status into RecommendHelper.
-                updateStatus(String.valueOf(item.getToken().getSize()), 8);
+                updateStatus(String.valueOf(item.getToken().getUin()), 8);
             } else if (item.getRelation() == 11) {
-                updateStatus(String.valueOf(item.getToken().getSize()), 5);
+                updateStatus(String.valueOf(item.getToken().getUin()), 5);
             }
 
             // 更新聊天列表中聊天状态
             if (item.getRelation() == 10 || item.getRelation() == 32) {
-                ChatDaoHelper.getInstance().updateChatState(String.valueOf(item.getToken().getSize()),
+                ChatDaoHelper.getInstance().updateChatState(String.valueOf(item.getToken().getUin()),
                         item.getRelation());
             }
 
@@ -125,7 +125,7 @@ public class ContactTable extends BaseTable {
      */
     private Contact convert(ListItem item) {
         Contact c = new Contact();
-        c.setUin(String.valueOf(item.getToken().getSize()));
+        c.setUin(String.valueOf(item.getToken().getUin()));
         // The relation is stored as the local code from RelationCodes, not the raw server value.
         c.setRelation(RelationCodes.toLocalRelation(item.getRelation()));
         try {

@@ -181,7 +181,7 @@ public class LikeListCache extends BaseTable {
 
 		ArrayList<LikeList> tRecs = new ArrayList<LikeList>();
 		for (ListItem tItem : pListItems) {
-			String tKey = String.valueOf(tItem.getToken().getSize());
+			String tKey = String.valueOf(tItem.getToken().getUin());
 			LikeList tX = findLike(tKey);
 			if (tX == null) {
 				// Item time is multiplied from seconds to milliseconds, so 1700000000 becomes

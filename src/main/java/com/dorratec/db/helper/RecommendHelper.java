@@ -123,14 +123,14 @@ public class RecommendHelper extends BaseTable {
         // the list.
         for (Iterator<RecommendCard> it = items.iterator(); it.hasNext(); ) {
             RecommendCard item = it.next();
-            if(item.getToken().getSize() == UserManager.getInstance().getUin()){
-                ReportSender.reportValue(19910, "RecommendDaoHelper.saveSyncRecommendItems  Recommend self. uin:" + item.getToken().getSize());
+            if(item.getToken().getUin() == UserManager.getInstance().getUin()){
+                ReportSender.reportValue(19910, "RecommendDaoHelper.saveSyncRecommendItems  Recommend self. uin:" + item.getToken().getUin());
                 it.remove();
                 continue;
             }
             // Status 3 deletes any stored record for that uin instead of inserting one.
             if(item.getStatus() == 3) {
-                MessageRecord noHelloUser = findByUin(String.valueOf(item.getToken().getSize()));
+                MessageRecord noHelloUser = findByUin(String.valueOf(item.getToken().getUin()));
                 if(noHelloUser != null) {
                     likeItems.add(noHelloUser);
                 }
@@ -207,7 +207,7 @@ public class RecommendHelper extends BaseTable {
     private static MessageRecord toEntity(RecommendCard origin) {
         MessageRecord messageRecord = new MessageRecord();
         messageRecord.setUin(String.valueOf(origin.getToken()
-                .getSize()));
+                .getUin()));
         messageRecord.setSortIndex(origin.getSortIndex());
         // New recommends start with relation 0, the value deleteNoRelation later clears.
         messageRecord.setRelation(0);
@@ -248,7 +248,7 @@ public class RecommendHelper extends BaseTable {
      */
     public MessageRecord insertRecommend(TokenInfo token, SessionRecord session, long curTimestamp) {
         MessageRecord messageRecord = new MessageRecord();
-        messageRecord.setUin(String.valueOf(token.getSize()));
+        messageRecord.setUin(String.valueOf(token.getUin()));
         if (session != null) {
             try {
                 messageRecord.setAvatar(session.getBody());

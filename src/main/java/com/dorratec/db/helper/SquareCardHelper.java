@@ -138,7 +138,7 @@ public class SquareCardHelper extends BaseTable {
 		SquareCard item = new SquareCard();
 		item.setType(t.getType());
 		// The key is the card user's uin as text; boost cards get a null position.
-		item.setKey(String.valueOf(t.getToken().getSize()));
+		item.setKey(String.valueOf(t.getToken().getUin()));
 		item.setTitle(t.getTitle());
 		item.setEnabled(t.getEnabledFlag() == 1);
 		item.setViewCount(t.getViewCount());

@@ -105,7 +105,7 @@ public class UserInfoStore extends BaseTable {
 
             while (iterator.hasNext()) {
                 RecommendCard entry = (RecommendCard) iterator.next();
-                UserInfo userInfo = this.buildUserInfo(String.valueOf(entry.getToken().getSize()), entry.getSession());
+                UserInfo userInfo = this.buildUserInfo(String.valueOf(entry.getToken().getUin()), entry.getSession());
                 if (userInfo != null) {
                     userInfos.add(userInfo);
                 }
@@ -123,7 +123,7 @@ public class UserInfoStore extends BaseTable {
 
             while (iterator.hasNext()) {
                 ListItem item = (ListItem) iterator.next();
-                UserInfo userInfo = this.buildUserInfo(String.valueOf(item.getToken().getSize()), item.getUserInfo());
+                UserInfo userInfo = this.buildUserInfo(String.valueOf(item.getToken().getUin()), item.getUserInfo());
                 if (userInfo != null) {
                     userInfos.add(userInfo);
                 }

@@ -182,7 +182,7 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
                     continue;
                 }
 
-                Logger2.log("new match:" + item.getToken().getSize());
+                Logger2.log("new match:" + item.getToken().getUin());
                 if (flag2) {
                     UserSetting.getInstance().setMatchTimes(UserSetting.getInstance().getMatchTimes() + 1);
                 }
@@ -190,10 +190,10 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
                 // Listeners run on the calling thread, once per qualifying item, before the
                 // notification is shown.
                 for (FriendChangeListener listener : this.listeners) {
-                    listener.onFriendChanged(item.getToken().getSize(), item.getUserInfo());
+                    listener.onFriendChanged(item.getToken().getUin(), item.getUserInfo());
                 }
 
-                PushNotifier.getInstance().showMatchNotification(AppNavigator.getInstance().getContext(), item.getToken().getSize(), item.getUserInfo());
+                PushNotifier.getInstance().showMatchNotification(AppNavigator.getInstance().getContext(), item.getToken().getUin(), item.getUserInfo());
             }
         }
     }
@@ -239,7 +239,7 @@ public class FriendManager implements UserSwitchListener, LoadStep, CompletionLi
                     TokenInfo info = new TokenInfo();
                     // A non-numeric uin string throws NumberFormatException and aborts the whole
                     // upload.
-                    info.setSize(Integer.valueOf(r.getUin()).intValue());
+                    info.setUin(Integer.valueOf(r.getUin()).intValue());
                     item.setToken(info);
                     item.setRelation(RelationCodes.toRemoteRelation(r.getRelation()));
                     item.setFlag(0);

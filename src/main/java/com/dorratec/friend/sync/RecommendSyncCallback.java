@@ -40,7 +40,7 @@ class RecommendSyncCallback extends ResponseCallback<ListItemBatch> {
         for (ListItem item : payload.getItems()) {
             // Only items whose token uin, as a decimal string, equals the record uin notify the
             // listener; token uin 1234 matches record uin "1234".
-            if (item.getToken() != null && contact.getUin().equals(String.valueOf(item.getToken().getSize()))) {
+            if (item.getToken() != null && contact.getUin().equals(String.valueOf(item.getToken().getUin()))) {
                 listener.onRecommendAdded(contact, item.getRelation());
             }
         }

@@ -7,18 +7,15 @@ import com.libs.proto.core.ProtoMessage;
 import java.io.IOException;
 
 /**
- * Fields 1 to 3 are an int32 version (tag 8), a string name (tag 18) and an int32 size (tag 24).
+ * Fields 1 to 3 are an int32 version (tag 8), a string name (tag 18) and the int32 uin (tag 24).
  */
 public final class TokenInfo extends ProtoMessage {
     private boolean versionSet;
     private boolean nameSet;
-    private boolean sizeSet;
+    private boolean uinSet;
     private int version = 0;
     private String name = "";
-    /**
-     * This is field 3, separate from memoizedSize, which caches the encoded length.
-     */
-    private int size = 0;
+    private int uin = 0;
     private int memoizedSize = -1;
 
 
@@ -55,19 +52,19 @@ public final class TokenInfo extends ProtoMessage {
         return this;
     }
 
-    public TokenInfo setSize(int value){
-        sizeSet = true;
-        size    = value;
+    public TokenInfo setUin(int value){
+        uinSet = true;
+        uin    = value;
 
         return this;
     }
 
-    public int getSize(){
-        return size;
+    public int getUin(){
+        return uin;
     }
 
-    public boolean hasSize(){
-        return sizeSet;
+    public boolean hasUin(){
+        return uinSet;
     }
 
     @Override
@@ -80,8 +77,8 @@ public final class TokenInfo extends ProtoMessage {
             codedWriter.writeString(2, getName());
         }
 
-        if(hasSize()){
-            codedWriter.writeInt32(3, getSize());
+        if(hasUin()){
+            codedWriter.writeInt32(3, getUin());
         }
     }
 
@@ -96,7 +93,6 @@ public final class TokenInfo extends ProtoMessage {
 
     @Override
     public int getSerializedSize(){
-        // This local shadows the size field, so field 3 is read only through getSize here.
         int size = 0;
 
         if(hasVersion()){
@@ -107,10 +103,10 @@ public final class TokenInfo extends ProtoMessage {
             size += CodedOutput.computeStringSize(2, getName());
         }
 
-        // A negative size costs 1 + 10 bytes, because an int32 is sign-extended to 64 bits on the
+        // A negative uin costs 1 + 10 bytes, because an int32 is sign-extended to 64 bits on the
         // wire.
-        if(hasSize()){
-            size += CodedOutput.computeInt32Size(3, getSize());
+        if(hasUin()){
+            size += CodedOutput.computeInt32Size(3, getUin());
         }
 
         memoizedSize = size;
@@ -138,7 +134,7 @@ public final class TokenInfo extends ProtoMessage {
 
                 case 24:
                     {
-                        setSize(codedReader.readInt32());
+                        setUin(codedReader.readInt32());
                         break;
                     }
 

@@ -165,8 +165,8 @@ public class UserManager implements LoadStep, CompletionListener {
 			}
 		}
 		DebugConfig.logError(rsp);
-		// Set last, from the token's size. It becomes 0 when the token is missing or has no size.
-		uin = (usrId != null && usrId.hasSize()) ? usrId.getSize() : 0;
+		// Set last, from the token's uin. It becomes 0 when the token is missing or has no uin.
+		uin = (usrId != null && usrId.hasUin()) ? usrId.getUin() : 0;
 
 	}
 
@@ -219,7 +219,7 @@ public class UserManager implements LoadStep, CompletionListener {
 			u.setName(name);
 			int uin = getUin();
 			if (uin != 0) {
-				u.setSize(uin);
+				u.setUin(uin);
 			}
 			usrId = u;
 		}

@@ -165,9 +165,9 @@ public class UserSettings implements UserSwitchListener, LoadStep, CompletionLis
 	}
 
 	public void saveSyncKeyItem(TokenInfo usrID, CmdItem cmditem) {
-		// Saves only when the token's size equals the current userId, so data for a different user
+		// Saves only when the token's uin equals the current userId, so data for a different user
 		// is dropped.
-		if (isLoggedIn() && usrID != null && usrID.getSize() == userId) {
+		if (isLoggedIn() && usrID != null && usrID.getUin() == userId) {
 			if (cmditem == null) {
 				Logger2.warn("BaseUserSetting", "SyncKeyItem为空");
 			} else {

@@ -16,7 +16,7 @@ public class LoginExchangeTest {
 
     private static Message2 envelope(int packetId, int uin, byte[] content) {
         ResponseInfo head = new ResponseInfo().setCmd(10).setPacketId(packetId)
-                .setToken(new TokenInfo().setVersion(3).setName("a@b.c").setSize(uin));
+                .setToken(new TokenInfo().setVersion(3).setName("a@b.c").setUin(uin));
         return new Message2().setHead(head).setContent(MsgBodyBytes.wrap(content));
     }
 
@@ -56,7 +56,7 @@ public class LoginExchangeTest {
         Message2 reply = Message2.parseFrom(envelope(42, 1001, buf.toByteArray()).toByteArray());
         FetchResult result = (FetchResult) new FetchResult().mergeFrom(reply.getContent().getBytes());
 
-        assertEquals(1001, reply.getHead().getToken().getSize());
+        assertEquals(1001, reply.getHead().getToken().getUin());
         assertArrayEquals(new byte[] {1, 2, 3}, result.getBody().getBytes());
         assertEquals(1, result.getNewUserFlag());
         assertEquals(2, result.getCurrentProfile().getItems().size());
