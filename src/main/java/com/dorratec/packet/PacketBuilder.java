@@ -1061,16 +1061,16 @@ public class PacketBuilder {
             topic.setKey(forumTopic.getKey());
             // Only all-digit titles become a title number; other titles are not sent. A digit
             // string beyond int range, e.g. "3000000000", still makes valueOf throw.
-            if (!TextUtils.isEmpty(forumTopic.getTitle()) && TextUtils.isDigitsOnly(forumTopic.getTitle())) {
-                topic.setTitleNumber(Integer.valueOf(forumTopic.getTitle()).intValue());
+            if (!TextUtils.isEmpty(forumTopic.getAuthorUin()) && TextUtils.isDigitsOnly(forumTopic.getAuthorUin())) {
+                topic.setTitleNumber(Integer.valueOf(forumTopic.getAuthorUin()).intValue());
             }
             // Type and view count are unboxed directly, so they must be non-null. The numeric
             // fields below are optional and skipped when null.
             topic.setType(forumTopic.getType().intValue());
-            topic.setThumbData(MsgBodyBytes.wrap(forumTopic.getThumbnail()));
+            topic.setThumbData(MsgBodyBytes.wrap(forumTopic.getTitle()));
             topic.setViewCount(forumTopic.getViewCount().intValue());
-            if (forumTopic.getLocation() != null) {
-                topic.setLocation(MsgBodyBytes.wrap(forumTopic.getLocation()));
+            if (forumTopic.getDescription() != null) {
+                topic.setLocation(MsgBodyBytes.wrap(forumTopic.getDescription()));
             }
             if (forumTopic.getUserId() != null) {
                 topic.setUserId(forumTopic.getUserId().intValue());

@@ -31,9 +31,9 @@ class DiscussDetailCallback
 
 	@Override
 	public void onReplyClicked(ForumTopic topic) {
-		// The topic title is passed as the user id to open that profile.
+		// The topic author's uin opens that profile.
 		ProfileActivity
-				.start3(activity, Integer.valueOf(topic.getTitle()), null, null);
+				.start3(activity, Integer.valueOf(topic.getAuthorUin()), null, null);
 	}
 
 	@Override

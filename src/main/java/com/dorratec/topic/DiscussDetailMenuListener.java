@@ -17,8 +17,8 @@ class DiscussDetailMenuListener
 
     @Override
     public void onReport(ForumTopic topic) {
-        // The report passes the title as the user id, along with the topic key.
-        ReportActivity.start(activity, Integer.valueOf(topic.getTitle()), topic.getKey(), 6);
+        // The report passes the author's uin as the user id, along with the topic key.
+        ReportActivity.start(activity, Integer.valueOf(topic.getAuthorUin()), topic.getKey(), 6);
     }
 
     @Override

@@ -15,9 +15,9 @@ class DiscussDetailUserListener
 
 	@Override
 	public void onTopicClick(ForumTopic item) {
-		// Only a topic click does anything here: it opens a profile using the title as the user
+		// Only a topic click does anything here: it opens a profile using the author uin as the user
 		// id.
-		ProfileActivity.start3(activity, Integer.valueOf(item.getTitle()), null, null);
+		ProfileActivity.start3(activity, Integer.valueOf(item.getAuthorUin()), null, null);
 	}
 
 	@Override

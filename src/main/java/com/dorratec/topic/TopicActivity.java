@@ -100,17 +100,17 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
 
     @Subscribe
     public final void onEvent(TopicAvatarClickEvent holder) {
-        // The topic title is parsed as the author's numeric id, matching the uin comparison in the
-        // detail screens. A non-numeric title throws NumberFormatException.
+        // The author uin is parsed as a number, matching the uin comparison in the
+        // detail screens. A non-numeric one throws NumberFormatException.
         ProfileActivity.start3(this,
-                Integer.valueOf(holder.session.data.getTitle()), null, null);
+                Integer.valueOf(holder.session.data.getAuthorUin()), null, null);
     }
 
 
     @Subscribe
     public final void onEvent(TopicNicknameClickEvent holder) {
         ProfileActivity.start3(this,
-                Integer.valueOf(holder.session.data.getTitle()), null, null);
+                Integer.valueOf(holder.session.data.getAuthorUin()), null, null);
     }
 
     @Subscribe
@@ -244,7 +244,7 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
             repType = 7;
         }
 
-        ReportActivity.start(this, Integer.valueOf(topic.getTitle()),
+        ReportActivity.start(this, Integer.valueOf(topic.getAuthorUin()),
                 topic.getKey(), repType);
     }
 

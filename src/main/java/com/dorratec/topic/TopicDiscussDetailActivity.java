@@ -79,9 +79,9 @@ public class TopicDiscussDetailActivity extends BaseActivity
         this.onRefresh(SwipyRefreshLayoutDirection.TOP);
 
         TopicRepository.getInstance().resendReplies(this.topic);
-        // When the title equals the current uin, the topic's score is subtracted from the unread
+        // When the author uin equals the current uin, the topic's score is subtracted from the unread
         // menu count. This happens before removeTopic drops it from the repository.
-        if (this.topic.getTitle().equals("" + UserManager.getInstance().getUin())) {
+        if (this.topic.getAuthorUin().equals("" + UserManager.getInstance().getUin())) {
             UserSetting.getInstance().setTopicUnreadMenuCount(
                     UserSetting.getInstance().getTopicUnreadMenuCount() - this.topic.getScoreValue());
             TopicRepository.getInstance().removeTopic(this.topic.getKey());

@@ -205,10 +205,10 @@ public class TopicDiscussView extends LinearLayout {
             bestTextView.setVisibility(View.GONE);
         }
 
-        titleView.setText(topic.getThumbnail());
+        titleView.setText(topic.getTitle());
 
-        descriptionView.setText(topic.getLocation());
-        if (TextUtils.isEmpty(topic.getLocation())) {
+        descriptionView.setText(topic.getDescription());
+        if (TextUtils.isEmpty(topic.getDescription())) {
             descriptionView.setVisibility(View.GONE);
         } else {
             descriptionView.setVisibility(View.VISIBLE);

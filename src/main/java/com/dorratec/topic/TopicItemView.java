@@ -242,20 +242,20 @@ public class TopicItemView extends RelativeLayout {
 			headView.setVisibility(View.GONE);
 		}
 		numText.setText(label);
-		// Worked example: thumbnail "Pick" gives "Pick  OPTION_ICON"; the span covers 6 to 17, so
+		// Worked example: title "Pick" gives "Pick  OPTION_ICON"; the span covers 6 to 17, so
 		// the 11-character placeholder is drawn as the icon.
 		if (type == 2 && topic.getType() != null && topic.getType() == 2) {
 			// the placeholder after the text is replaced by the option icon
-			String tmp = topic.getThumbnail() + "  OPTION_ICON";
+			String tmp = topic.getTitle() + "  OPTION_ICON";
 			Drawable d = getResources().getDrawable(R.drawable.topic_option_end_icon);
 			// ImageSpan sizes itself from the drawable's bounds, so these must be set.
 			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 			SpannableString text = new SpannableString(tmp);
 			ImageSpan spa = new ImageSpan(d, DynamicDrawableSpan.ALIGN_BASELINE);
-			text.setSpan(spa, (topic.getThumbnail() + "  ").length(), tmp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			text.setSpan(spa, (topic.getTitle() + "  ").length(), tmp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			contentText.setText(text);
 		} else {
-			contentText.setText(topic.getThumbnail());
+			contentText.setText(topic.getTitle());
 		}
 		if (topic.hasFlag4()) {
 			bestText.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class TopicItemView extends RelativeLayout {
 	 */
 	public void refreshTopic(ForumTopic topic, boolean select) {
 		this.topic = topic;
-		contentText.setText(topic.getThumbnail());
+		contentText.setText(topic.getTitle());
 		bindTime(timeText, this.topic);
 		List<ReplyStatus> topicOptions = topic.getOptionList();
 		if (topicOptions == null) {

@@ -49,8 +49,8 @@ class TopicOptionActionListener implements TopicItemListener2{
 
 	@Override
 	public void onTopicClick(ForumTopic topic) {
-		// The title must parse as a decimal int, or Integer.valueOf throws NumberFormatException.
-		ProfileActivity.start3(activity, Integer.valueOf(topic.getTitle()).intValue(), null, null);
+		// The author uin must parse as a decimal int, or Integer.valueOf throws NumberFormatException.
+		ProfileActivity.start3(activity, Integer.valueOf(topic.getAuthorUin()).intValue(), null, null);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class TopicReportActionListener implements MenuCallback{
 	@Override
 	public void onReport(ForumTopic topic) {
 		// As in onTopicClick, the title must parse as an int or this throws.
-		ReportActivity.start(activity, Integer.valueOf(topic.getTitle()).intValue(), topic.getKey(), 7);
+		ReportActivity.start(activity, Integer.valueOf(topic.getAuthorUin()).intValue(), topic.getKey(), 7);
 	}
 
 	@Override

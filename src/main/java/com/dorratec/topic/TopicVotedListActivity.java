@@ -68,7 +68,7 @@ public class TopicVotedListActivity extends BaseActivity
 
         // For the user's own topic, its score is subtracted from the unread menu count before the
         // topic is removed from the repository.
-        if (this.topic.getTitle().equals("" + UserManager.getInstance().getUin())) {
+        if (this.topic.getAuthorUin().equals("" + UserManager.getInstance().getUin())) {
             UserSetting.getInstance().setTopicUnreadMenuCount(
                     UserSetting.getInstance().getTopicUnreadMenuCount() - this.topic.getScoreValue());
             TopicRepository.getInstance().removeTopic(this.topic.getKey());

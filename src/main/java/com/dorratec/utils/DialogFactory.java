@@ -195,7 +195,7 @@ public class DialogFactory {
     public static Dialog showTopicMenu(Activity activity, ForumTopic topic, MenuCallback callback) {
         // The current user id is turned into a string to compare with the topic's uin. A null uin
         // never matches.
-        boolean isOwnTopic = ("" + UserManager.getInstance().getUin()).equals(topic.getTitle());
+        boolean isOwnTopic = ("" + UserManager.getInstance().getUin()).equals(topic.getAuthorUin());
         boolean canShare;
         if (!TextUtils.isEmpty(topic.getShareUrl())) {
             canShare = true;

@@ -16,12 +16,12 @@ import java.util.List;
 
 public class ForumTopic {
     private Long topicId;
-    private String title;
+    private String authorUin;
     private String author;
     private Integer type;
     private String key;
-    private String thumbnail;
-    private String location;
+    private String title;
+    private String description;
     private Integer viewCount;
     private Integer userId;
     private Integer createTime;
@@ -46,14 +46,14 @@ public class ForumTopic {
     public ForumTopic() {
     }
 
-    public ForumTopic(Long topicId, String title, String author, Integer type, String key, String thumbnail, String location, Integer viewCount, Integer userId, Integer createTime, Integer lastReplyTime, Integer status, Integer flags, Integer state, String optionData, Integer optionCount, Integer sortOrder, Integer likeCount, Integer score, String rewardInfo, String remark, Integer readStatus, Integer pinLevel, Integer lockState, String extraData, byte[] thumbData, byte[] rawData) {
+    public ForumTopic(Long topicId, String authorUin, String author, Integer type, String key, String title, String description, Integer viewCount, Integer userId, Integer createTime, Integer lastReplyTime, Integer status, Integer flags, Integer state, String optionData, Integer optionCount, Integer sortOrder, Integer likeCount, Integer score, String rewardInfo, String remark, Integer readStatus, Integer pinLevel, Integer lockState, String extraData, byte[] thumbData, byte[] rawData) {
         this.topicId = topicId;
-        this.title = title;
+        this.authorUin = authorUin;
         this.author = author;
         this.type = type;
         this.key = key;
-        this.thumbnail = thumbnail;
-        this.location = location;
+        this.title = title;
+        this.description = description;
         this.viewCount = viewCount;
         this.userId = userId;
         this.createTime = createTime;
@@ -84,12 +84,12 @@ public class ForumTopic {
         this.topicId = topicId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAuthorUin() {
+        return authorUin;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAuthorUin(String authorUin) {
+        this.authorUin = authorUin;
     }
 
     public String getAuthor() {
@@ -116,20 +116,20 @@ public class ForumTopic {
         this.key = key;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getTitle() {
+        return title;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getLocation() {
-        return location;
+    public String getDescription() {
+        return description;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public Integer getViewCount() {
@@ -430,12 +430,12 @@ public class ForumTopic {
         return score == null ? 0 : score.intValue();
     }
 
-    public static ForumTopic create(String thumbnail, String location, List<ReplyStatus> options) {
+    public static ForumTopic create(String title, String description, List<ReplyStatus> options) {
         ForumTopic topic = new ForumTopic();
         topic.setKey(generateKey());
-        topic.setTitle("" + UserManager.getInstance().getUin());
-        topic.setThumbnail(thumbnail);
-        topic.setLocation(location);
+        topic.setAuthorUin("" + UserManager.getInstance().getUin());
+        topic.setTitle(title);
+        topic.setDescription(description);
         topic.setViewCount(Integer.valueOf((int) (System.currentTimeMillis() / 1000L)));
         topic.setAuthor(ProfileManager.getInstance().getProfile().name);
         topic.setLikeCount(Integer.valueOf(-1));

@@ -21,12 +21,12 @@ public class TopicDao extends AbstractDao<ForumTopic, Long> {
     */
     public static class Properties {
         public final static Property TopicId = new Property(0, Long.class, "topicId", true, "_id");
-        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property AuthorUin = new Property(1, String.class, "authorUin", false, "TITLE");
         public final static Property Author = new Property(2, String.class, "author", false, "AUTHOR");
         public final static Property Type = new Property(3, Integer.class, "type", false, "TYPE");
         public final static Property Key = new Property(4, String.class, "key", false, "KEY");
-        public final static Property Thumbnail = new Property(5, String.class, "thumbnail", false, "THUMBNAIL");
-        public final static Property Location = new Property(6, String.class, "location", false, "LOCATION");
+        public final static Property Title = new Property(5, String.class, "title", false, "THUMBNAIL");
+        public final static Property Description = new Property(6, String.class, "description", false, "LOCATION");
         public final static Property ViewCount = new Property(7, Integer.class, "viewCount", false, "VIEW_COUNT");
         public final static Property UserId = new Property(8, Integer.class, "userId", false, "USER_ID");
         public final static Property CreateTime = new Property(9, Integer.class, "createTime", false, "CREATE_TIME");
@@ -58,12 +58,12 @@ public class TopicDao extends AbstractDao<ForumTopic, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'TOPIC' (" +
                 "'_id' INTEGER PRIMARY KEY ," + // 0: topicId
-                "'TITLE' TEXT," + // 1: title
+                "'TITLE' TEXT," + // 1: authorUin
                 "'AUTHOR' TEXT," + // 2: author
                 "'TYPE' INTEGER," + // 3: type
                 "'KEY' TEXT," + // 4: key
-                "'THUMBNAIL' TEXT," + // 5: thumbnail
-                "'LOCATION' TEXT," + // 6: location
+                "'THUMBNAIL' TEXT," + // 5: title
+                "'LOCATION' TEXT," + // 6: description
                 "'VIEW_COUNT' INTEGER," + // 7: viewCount
                 "'USER_ID' INTEGER," + // 8: userId
                 "'CREATE_TIME' INTEGER," + // 9: createTime
@@ -96,9 +96,9 @@ public class TopicDao extends AbstractDao<ForumTopic, Long> {
             stmt.bindLong(1, topicId);
         }
  
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
+        String authorUin = entity.getAuthorUin();
+        if (authorUin != null) {
+            stmt.bindString(2, authorUin);
         }
  
         String author = entity.getAuthor();
@@ -116,14 +116,14 @@ public class TopicDao extends AbstractDao<ForumTopic, Long> {
             stmt.bindString(5, key);
         }
  
-        String thumbnail = entity.getThumbnail();
-        if (thumbnail != null) {
-            stmt.bindString(6, thumbnail);
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(6, title);
         }
  
-        String location = entity.getLocation();
-        if (location != null) {
-            stmt.bindString(7, location);
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(7, description);
         }
  
         Integer viewCount = entity.getViewCount();
@@ -238,12 +238,12 @@ public class TopicDao extends AbstractDao<ForumTopic, Long> {
     public ForumTopic readEntity(Cursor cursor, int offset) {
         ForumTopic entity = new ForumTopic(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // topicId
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // authorUin
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // author
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // type
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // key
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // thumbnail
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // location
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // title
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // description
             cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // viewCount
             cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // userId
             cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // createTime
@@ -272,12 +272,12 @@ public class TopicDao extends AbstractDao<ForumTopic, Long> {
     @Override
     public void readEntity(Cursor cursor, ForumTopic entity, int offset) {
         entity.setTopicId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAuthorUin(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setAuthor(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setType(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setKey(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setThumbnail(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setLocation(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDescription(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setViewCount(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
         entity.setUserId(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
         entity.setCreateTime(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));

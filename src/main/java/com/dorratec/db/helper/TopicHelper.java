@@ -448,12 +448,12 @@ public class TopicHelper extends BaseTable {
 	private static ForumTopic buildTopic(SyncSummary syncItem, int topicType, int sortValue, ForumTopic old) {
 		ForumTopic item = new ForumTopic();
 		item.setTopicId((long) syncItem.getSeq());
-		item.setTitle(syncItem.getUserId() + "");
+		item.setAuthorUin(syncItem.getUserId() + "");
 		item.setAuthor(syncItem.getAuthor().asString());
 		item.setType(syncItem.getType());
 		item.setKey(syncItem.getKey());
-		item.setThumbnail(syncItem.getThumb().asString());
-		item.setLocation(syncItem.getLocation().asString());
+		item.setTitle(syncItem.getThumb().asString());
+		item.setDescription(syncItem.getLocation().asString());
 		item.setViewCount(syncItem.getViews());
 		item.setUserId(syncItem.getUserId());
 		item.setCreateTime(syncItem.getCreateTime());

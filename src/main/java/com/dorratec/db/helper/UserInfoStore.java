@@ -629,9 +629,9 @@ public class UserInfoStore extends BaseTable {
      */
     public void updateForumTopic(ForumTopic topic) {
         if (topic != null) {
-            UserInfo userInfo = this.getUserInfo(topic.getTitle());
+            UserInfo userInfo = this.getUserInfo(topic.getAuthorUin());
             if (userInfo != null) {
-                topic.storeRewardInfo(toProfile(topic.getTitle(), userInfo.getSessionRecord()));
+                topic.storeRewardInfo(toProfile(topic.getAuthorUin(), userInfo.getSessionRecord()));
             }
         }
 
