@@ -336,9 +336,9 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
      */
     public void send(Packet<?> packet)
     {
-        // Checks run in order: a login in progress rejects with UIN_INVALID before connection
+        // Checks run in order: an expired session rejects with UIN_INVALID before connection
         // state is looked at. Every rejection is reported at once through the packet's listener.
-        if (UserManager.getInstance().isLoggingIn())
+        if (UserManager.getInstance().isSessionExpired())
         {
             Logger2.debug("currnet accont can not user，can not send:" + packet);
             if (packet.listener != null)
@@ -440,9 +440,9 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
         }
         // uin不匹配或正在登录时不重发
         ResponseInfo head = PacketUtil.getMsgHead(packet);
-        // Beyond the reason, a retry also needs a readable head, a matching uin and no login in
-        // progress; only then does canRetry decide.
-        if (head != null && isUinMatching(head) && !UserManager.getInstance().isLoggingIn())
+        // Beyond the reason, a retry also needs a readable head, a matching uin and a session that
+        // has not expired; only then does canRetry decide.
+        if (head != null && isUinMatching(head) && !UserManager.getInstance().isSessionExpired())
         {
             return packet.canRetry();
         }
@@ -585,7 +585,7 @@ public class NetworkManager implements LoadStep, CompletionListener, PacketListe
             }
             // While this flag is true, send() rejects every packet with UIN_INVALID and
             // shouldRetry refuses all retries.
-            UserManager.getInstance().setLoggingIn(true);
+            UserManager.getInstance().setSessionExpired(true);
 
             DialogConfig config = BaseEngine.getInstance().getConfig();
             if (config != null && config.callback != null)

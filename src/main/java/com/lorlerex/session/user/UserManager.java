@@ -32,7 +32,7 @@ public class UserManager implements LoadStep, CompletionListener {
 	private byte[] sessionKey = null;
 	private int uin = 0;
 	private TokenInfo usrId = null;
-	private boolean loggingIn = false;
+	private boolean sessionExpired = false;
 	private boolean forceNeedLogin = false;
 	private ArrayList<UserSwitchListener> listeners = new ArrayList<UserSwitchListener>();
 
@@ -118,7 +118,7 @@ public class UserManager implements LoadStep, CompletionListener {
 
 	public void login(TokenInfo usrId, SessionRecord usrInfo, LoginResultListener cb, String randomKey, boolean clearEncrypted) {
 		Logger2.log("login usrId:" + ProtoFormatter.formatAccount(usrId) + ",usrInfo:" + ProtoFormatter.formatProfile(usrInfo));
-		this.loggingIn = false;
+		this.sessionExpired = false;
 		MsgPacket pkg = BaseEngine.getNetworkConfig().makeLoginReqPacket(usrId, usrInfo, new LoginCallback(this, cb), randomKey, clearEncrypted);
 		if (pkg != null) {
 			NetworkManager.getInstance().send(pkg);
@@ -135,8 +135,8 @@ public class UserManager implements LoadStep, CompletionListener {
 		notifyUserSwitch(false, uin, null);
 	}
 
-	public boolean isLoggingIn() {
-		return loggingIn;
+	public boolean isSessionExpired() {
+		return sessionExpired;
 	}
 
 	public void resetUser() {
@@ -144,11 +144,11 @@ public class UserManager implements LoadStep, CompletionListener {
 		usrId = null;
 		sessionKey = null;
 		uin = 0;
-		loggingIn = false;
+		sessionExpired = false;
 	}
 
-	public void setLoggingIn(boolean loggingIn) {
-		this.loggingIn = loggingIn;
+	public void setSessionExpired(boolean sessionExpired) {
+		this.sessionExpired = sessionExpired;
 	}
 
 	public void setLoginInfo(TokenInfo account, FetchResult rsp) {
