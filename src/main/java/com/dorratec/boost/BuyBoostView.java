@@ -226,9 +226,9 @@ public class BuyBoostView extends LinearLayout{
 
             drawable.setTextSize((float)ResourceHelper.getDimensionPixelSize(R.dimen.buy_boost_btn_new_textsize));
             drawable.setText(ResourceHelper.getString(R.string.buy_boost_btn_new));
-            drawable.setPaddingTop(xMargin);
+            drawable.setPaddingRight(xMargin);
             drawable.setPaddingLeft(xMargin);
-            drawable.setPaddingRight(yMargin);
+            drawable.setPaddingTop(yMargin);
             drawable.setPaddingBottom(yMargin);
             drawable.setRightInset(ResourceHelper.getDimensionPixelSize(R.dimen.buy_boost_btn_new_right_margin));
             drawable.setBottomInset(ResourceHelper.getDimensionPixelSize(R.dimen.buy_boost_btn_new_bottom_margin));

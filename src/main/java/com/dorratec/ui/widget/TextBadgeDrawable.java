@@ -19,10 +19,10 @@ public class TextBadgeDrawable extends Drawable
     private int     radius            = 0;
     /** 文字左内边距 */
     private int     paddingLeft       = 0;
-    /** 文字上内边距 */
-    private int     paddingTop        = 0;
     /** 文字右内边距 */
     private int     paddingRight      = 0;
+    /** 文字上内边距 */
+    private int     paddingTop        = 0;
     /** 文字下内边距 */
     private int     paddingBottom     = 0;
 
@@ -140,18 +140,6 @@ public class TextBadgeDrawable extends Drawable
     }
 
     /**
-     * 设置上内边距
-     * 
-     * @param paddingTop
-     *            上内边距
-     */
-    public void setPaddingTop(int paddingTop)
-    {
-        this.paddingTop = paddingTop;
-        updateBounds();
-    }
-
-    /**
      * 设置右内边距
      * 
      * @param paddingRight
@@ -160,6 +148,18 @@ public class TextBadgeDrawable extends Drawable
     public void setPaddingRight(int paddingRight)
     {
         this.paddingRight = paddingRight;
+        updateBounds();
+    }
+
+    /**
+     * 设置上内边距
+     * 
+     * @param paddingTop
+     *            上内边距
+     */
+    public void setPaddingTop(int paddingTop)
+    {
+        this.paddingTop = paddingTop;
         updateBounds();
     }
 
@@ -206,8 +206,8 @@ public class TextBadgeDrawable extends Drawable
     {
         // Bounds always start at 0,0. Width and height come from the measured text plus the
         // padding and inset fields.
-        setBounds(0, 0, getTextWidth() + paddingLeft + paddingTop + leftInset + rightInset, getTextHeight()
-                + paddingRight + paddingBottom + topInset + bottomInset);
+        setBounds(0, 0, getTextWidth() + paddingLeft + paddingRight + leftInset + rightInset, getTextHeight()
+                + paddingTop + paddingBottom + topInset + bottomInset);
     }
 
     public void setBackgroundColor(int color)
