@@ -64,10 +64,10 @@ public class ChatManager  implements UserSwitchListener,LoadStep,CompletionListe
 	 */
 	Handler handler = new ChatHandler(this,Looper.getMainLooper());
 	/**
-	 * Only beginSync sets this, and nothing here resets it.
+	 * Set once the first sync has finished: only onSyncDone sets this, and nothing here resets it.
 	 */
-	private volatile boolean syncing = false;
-	public boolean isSyncing(){return syncing;}
+	private volatile boolean firstSyncDone = false;
+	public boolean isFirstSyncDone(){return firstSyncDone;}
 	
 	
 
@@ -162,11 +162,11 @@ public class ChatManager  implements UserSwitchListener,LoadStep,CompletionListe
 	/**
 	 * Posts GroupInvitePlaceholder only on the first call; later calls do nothing.
 	 */
-	final void beginSync()
+	final void onSyncDone()
 	{
-		if(!syncing)
+		if(!firstSyncDone)
 		{
-			syncing=true;
+			firstSyncDone=true;
 			EventBus.getDefault().post(new GroupInvitePlaceholder());
 		}
 	}

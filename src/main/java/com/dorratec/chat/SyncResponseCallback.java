@@ -41,7 +41,7 @@ class SyncResponseCallback extends ResponseCallback<MsgSyncRsp>
 			notifyReceived(response.getMessages());
 		}
 		
-		// beginSync runs only after the last page, and status 1 is posted only if that last page
+		// onSyncDone runs only after the last page, and status 1 is posted only if that last page
 		// had messages.
 		if (continueSync)
 		{
@@ -50,7 +50,7 @@ class SyncResponseCallback extends ResponseCallback<MsgSyncRsp>
 		}
 		else
 		{
-			manager.beginSync();
+			manager.onSyncDone();
 			if(result)
 			{
 				manager.postStatusEvent(1);
@@ -86,6 +86,6 @@ class SyncResponseCallback extends ResponseCallback<MsgSyncRsp>
     {
 		Logger2.log("ChatManager","发包失败:" + status);
 		// A failed request still ends the sync round.
-		manager.beginSync();
+		manager.onSyncDone();
     }
 }

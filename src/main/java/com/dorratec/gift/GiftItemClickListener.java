@@ -23,7 +23,7 @@ class GiftItemClickListener implements ItemBinder<RankItem> {
      * GiftItemWrapper.
      */
     @Override
-    public void bind(RecyclerView.ViewHolder holder, int position, RankItem item) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position, RankItem item) {
         EventBus.getDefault().post(new GiftItemWrapper(item));
     }
 }

@@ -12,9 +12,9 @@ class ItemClickListener implements ItemBinder<MomentsItemData> {
     }
 
     /**
-     * Binding does nothing here; moment clicks go through the listener set in bindMomentHolder.
+     * A row click does nothing here; moment clicks go through the listener set in bindMomentHolder.
      */
     @Override
-    public void bind(RecyclerView.ViewHolder holder, int position, MomentsItemData item) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position, MomentsItemData item) {
     }
 }

@@ -75,7 +75,7 @@ public class ProfileEditActivity extends BaseActivity implements OnInfoItemNavig
      */
     @Override
     public boolean onTitleBarItemCenter(TitleBarItem item) {
-        if (!contentView2.hasLocalImages()) {
+        if (!contentView2.isHeadGridAnimating()) {
             clearContent();
         }
         return true;

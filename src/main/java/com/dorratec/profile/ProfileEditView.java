@@ -450,7 +450,7 @@ public class ProfileEditView extends ScrollView implements
 			languageItem.setHobbys(languages, true);
 	}
 
-	public boolean hasLocalImages() {
+	public boolean isHeadGridAnimating() {
 		return headImages.isAnimating();
 	}
 

@@ -120,10 +120,10 @@ public class VisitorAdapter extends DataAdapter<VisitorItemBase> implements Item
 
 
 	/**
-	 * Posts an event for every bound item, including the header, whose data is null.
+	 * Posts an event for every clicked item, including the header, whose data is null.
 	 */
 	@Override
-	public void bind(RecyclerView.ViewHolder viewHolder, int position, VisitorItemBase item)
+	public void onItemClick(RecyclerView.ViewHolder viewHolder, int position, VisitorItemBase item)
 	{
 		EventBus.getDefault().post(new VisitorItemEvent(item));
 	}

@@ -24,9 +24,8 @@ class DiscussDetailLoadCallback implements TopicDataListener {
 	}
 
 	@Override
-	public void onReplySent(String replyKey, final boolean ok) {
-		// Called only when a reply load fails (TopicListCallback2.onFailed), with the load's refresh
-		// flag as ok. The failure toast shows and refreshing stops, for a top or a bottom load.
+	public void onRepliesLoadFailed(String topicKey, final boolean refresh) {
+		// Called when a reply load fails (TopicListCallback2.onFailed). The failure toast shows and refreshing stops, for a top or a bottom load.
 		MainHandler.post(new DiscussDetailLoadFailedTask(this, true));
 	}
 

@@ -7,7 +7,7 @@ import com.dorratec.ui.refreshableview.ItemBinder;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Runs on every bind and posts to the default EventBus. It re-reads the item by position rather
+ * Runs on every click on a row and posts to the default EventBus. It re-reads the item by position rather
  * than using the item argument.
  */
 class DiscussItemClickListener implements ItemBinder<DiscussListItem> {
@@ -17,7 +17,7 @@ class DiscussItemClickListener implements ItemBinder<DiscussListItem> {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, int position, DiscussListItem item) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position, DiscussListItem item) {
         EventBus.getDefault().post(new TopicClickEvent(adapter.getItem(position)));
     }
 }

@@ -6,9 +6,9 @@ import com.lorlerex.network.proto.SyncSummary;
 import java.util.List;
 
 /**
- * Receives loaded replies with their sync summary, and each send result by id.
+ * Receives loaded replies with their sync summary, and a failed load of a topic's replies.
  */
 public interface TopicDataListener {
     void onRepliesLoaded(List<TopicReply> replies, SyncSummary summary, boolean refresher);
-    void onReplySent(String id, boolean success);
+    void onRepliesLoadFailed(String topicKey, boolean refresh);
 }

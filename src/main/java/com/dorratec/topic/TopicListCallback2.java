@@ -16,20 +16,20 @@ import java.util.List;
 
 /**
  * Handles the reply-list response for one topic. refresh goes to both storage and the listener;
- * message is used only on the failure path.
+ * topicKey is used only on the failure path.
  */
 class TopicListCallback2 extends PacketHandler<DetailedRecord> {
 	
 	final TopicRepository manager;
 	private boolean refresh = false;
-	private String message = null;
+	private String topicKey = null;
 	private TopicDataListener listener;
-	public TopicListCallback2(TopicRepository manager ,TopicDataListener listener, boolean refresh, String message) {
+	public TopicListCallback2(TopicRepository manager ,TopicDataListener listener, boolean refresh, String topicKey) {
 		super(new DetailedRecord());
 		this.manager = manager;
 		this.listener = listener;
 		this.refresh = refresh;
-		this.message = message;
+		this.topicKey = topicKey;
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ class TopicListCallback2 extends PacketHandler<DetailedRecord> {
 	public void onFailed(Packet<?> requestPacket, SocketStatus socketStatus) {
 		PageRequestManager.getInstance().removeRequest(requestPacket);
 		if(listener != null) {
-			listener.onReplySent(message,refresh);
+			listener.onRepliesLoadFailed(topicKey,refresh);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class TopicVotedLoadCallback
 	}
 
 	@Override
-	public void onReplySent(String replyKey, boolean ok) {
+	public void onRepliesLoadFailed(String topicKey, boolean refresh) {
 		// Success and failure are handled the same way: both just stop the refresh indicator.
 		MainHandler.post(new TopicVotedStopRefreshTask(this));
 	}

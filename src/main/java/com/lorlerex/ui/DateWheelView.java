@@ -173,10 +173,10 @@ public class DateWheelView extends LinearLayout implements WheelSelectListener {
 	}
 
 	@Override
-	public void onWheelSelected(int index, String item, WheelView view, boolean byuser) {
+	public void onWheelSelected(int index, String item, WheelView view, boolean programmatic) {
 		// Only a false flag triggers setDate, which rebuilds the month and day lists for the
 		// selected year and month.
-		if (!byuser) {
+		if (!programmatic) {
 			setDate(getYear(), getMonth(), getDay());
 		}
 	}

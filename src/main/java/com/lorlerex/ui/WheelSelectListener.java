@@ -12,8 +12,8 @@ public interface WheelSelectListener {
 	* @param newItemPosition the new selected item's position
 	* @param newValue the new selected item's text.
 	* @param wheel the Wheel itself
-	* @param scrolled true if this event is caused by scroll animation,otherwise by snap animation.
+	* @param programmatic true if this event is caused by scroll animation (setCurrentIndex),otherwise by snap animation.
 	*/
-	  public void onWheelSelected(int newItemPosition, String newValue, WheelView wheel, boolean scrolled);
+	  public void onWheelSelected(int newItemPosition, String newValue, WheelView wheel, boolean programmatic);
 
 }

@@ -261,12 +261,12 @@ public class WheelView extends ScrollView {
 		setBackgroundDrawable(null);
 	}
 
-	void notifySelected(boolean smooth) {
+	void notifySelected(boolean programmatic) {
 		if (lastSelectedPosition != selectedPosition) {
 			lastSelectedPosition = selectedPosition;
 			if (listener != null) {
 				// The listener receives the padded position, not the data index.
-				listener.onWheelSelected(selectedPosition, items.get(selectedPosition), this, smooth);
+				listener.onWheelSelected(selectedPosition, items.get(selectedPosition), this, programmatic);
 			}
 		}
 	}

@@ -170,7 +170,7 @@ public class ProfileTest {
         Intent choose = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(ChoosePictureActivity.class.getName(), choose.getComponent().getClassName());
         shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("bundle_choose_pic_path", picture.getPath()));
-        waitFor(() -> !edit.contentView2.hasLocalImages());
+        waitFor(() -> !edit.contentView2.isHeadGridAnimating());
         edit.onTitleBarItemCenter(null);
         waitFor(() -> "I climb.".equals(new Profile(SessionRecord.parseFrom(ann.profile)).introduction));
         Profile kept = new Profile(SessionRecord.parseFrom(ann.profile));

@@ -396,7 +396,7 @@ public class TopicsTest {
         pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         waitFor(() -> list.getAdapter().getItemCount() == 25);
         assertEquals(25, list.getAdapter().getItemCount());
-        assertEquals("Question 0", ((DiscussListItem) ((DataAdapter) list.getAdapter()).getItem(24)).data.getThumbnail());
+        assertEquals("Question 0", ((DiscussListItem) ((DataAdapter) list.getAdapter()).getItem(24)).data.getTitle());
         pull.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();

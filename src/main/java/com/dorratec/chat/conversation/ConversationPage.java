@@ -140,7 +140,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 		if (view != null) view.bindData(userInfo);
 	}
 
-	protected ChatConversation2 getHostFragment() {
+	protected ChatConversation2 getConversation() {
 		return conversation;
 	}
 
@@ -275,7 +275,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 		super.onPageRecycle();
 		markConversationRead();
 		String msg = getDraftText();
-		ChatManager.getInstance().updateConversation(getHostFragment(), msg);
+		ChatManager.getInstance().updateConversation(getConversation(), msg);
 		if ((conversation != null) && (conversation.getState().intValue() == 1) && (conversation.isFromRecommend())) ChatManager.getInstance().deleteConversation(resetRefreshFlags());
 		if (contentObserver != null) {
 			ActivityStackManager.getInstance().getTopActivity().getContentResolver().unregisterContentObserver(contentObserver);
@@ -412,7 +412,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 		Dialog dialog;
 		if (ContactTable.getInstance().isSpecial(resetRefreshFlags())) {
 			dialog = createMessageMenu();
-		} else if (!getHostFragment().isOfficial()) {
+		} else if (!getConversation().isOfficial()) {
 			dialog = createDeleteMenu();
 		} else
 			dialog = createReportMenu();

@@ -27,7 +27,7 @@ class HistoryLoadedTask implements Runnable {
 		loader.page.addItems(items);
 		loader.page.showPage(0);
 		if ((loader.event.type == 0) || (loader.event.type == 1)) loader.page.stopRefresh();
-		loader.page.showGift(ChatDaoHelper.getInstance().getConversationStats(loader.page.getHostFragment() == null ? null : loader.page.getHostFragment().getId(), 10));
+		loader.page.showGift(ChatDaoHelper.getInstance().getConversationStats(loader.page.getConversation() == null ? null : loader.page.getConversation().getId(), 10));
 		ChatManager.getInstance().removeConversation(loader.page.conversation, false);
 	}
 }

@@ -16,9 +16,9 @@ class InitConversationTask implements Runnable {
 
 	@Override
 	public void run() {
-		page.showGift(ChatDaoHelper.getInstance().getConversationStats(page.getHostFragment() == null ? null : page.getHostFragment().getId(), 10));
-		if (page.getHostFragment() != null) {
-			ProfileCoverTask.checkAndShowCover(page.getHostFragment().getUin());
+		page.showGift(ChatDaoHelper.getInstance().getConversationStats(page.getConversation() == null ? null : page.getConversation().getId(), 10));
+		if (page.getConversation() != null) {
+			ProfileCoverTask.checkAndShowCover(page.getConversation().getUin());
 		}
 		page.markConversationRead();
 	}

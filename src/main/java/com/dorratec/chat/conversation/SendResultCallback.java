@@ -24,7 +24,7 @@ class SendResultCallback implements RecommendListener {
 	@Override
 	public void onRecommendAdded(MessageRecord r, int status) {
 		if (this.dialog != null) this.dialog.dismiss();
-		ChatManager.getInstance().postConversationEvent(page.getHostFragment(), 0);
+		ChatManager.getInstance().postConversationEvent(page.getConversation(), 0);
 		RecommendHelper.getInstance().updateRelation(r, RelationCodes.toLocalRelation(status));
 	}
 

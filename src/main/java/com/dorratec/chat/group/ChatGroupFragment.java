@@ -121,13 +121,13 @@ public class ChatGroupFragment extends BasePageFragment implements GroupListView
 
 		switch (requestCode) {
 		case 9:
-			// Runs only when getHostFragment() is non-empty. It opens that profile, then resets
-			// the first-load flags.
-			if (!TextUtils.isEmpty(((GroupListPage) getPresenter()).getHostFragment())) {
+			// Runs only when getSelectedId() is non-empty. It opens that profile, then clears
+			// the selected id.
+			if (!TextUtils.isEmpty(((GroupListPage) getPresenter()).getSelectedId())) {
 				ProfileActivity.start4(getActivity(),
-						((GroupListPage) getPresenter()).getHostFragment(),
+						((GroupListPage) getPresenter()).getSelectedId(),
 						getPageId(), null);
-				((GroupListPage) getPresenter()).resetFirstLoadFlags();
+				((GroupListPage) getPresenter()).clearSelectedId();
 			}
 			break;
 		default:

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.dorratec.ui.refreshableview.ItemBinder;
 
 /**
- * This item binder also serves as the click handler: each call passes the clicked item to the
+ * The click handler of the group rows: each call passes the clicked item to the
  * presenter.
  */
 class GroupItemClickListener implements ItemBinder<GroupItem>
@@ -18,7 +18,7 @@ class GroupItemClickListener implements ItemBinder<GroupItem>
 	final ChatGroupFragment fragment;
 
 	@Override
-	public void bind(RecyclerView.ViewHolder holder, int position, GroupItem item)
+	public void onItemClick(RecyclerView.ViewHolder holder, int position, GroupItem item)
 	{
 		((GroupListPage) fragment.getPresenter()).onItemClick(item);
 	}

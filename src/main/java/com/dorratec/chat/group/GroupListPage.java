@@ -40,11 +40,11 @@ public class GroupListPage extends RefreshablePageBase<ChatConversation2, GroupI
 		this.showHidden = showHidden;
 	}
 
-	public String getHostFragment() {
+	public String getSelectedId() {
 		return this.selectedId;
 	}
 
-	public void resetFirstLoadFlags() {
+	public void clearSelectedId() {
 		this.selectedId = null;
 	}
 
@@ -107,8 +107,8 @@ public class GroupListPage extends RefreshablePageBase<ChatConversation2, GroupI
 	@Override
 	protected void ensureBus() {
 		super.ensureBus();
-		// Shows the refresh indicator only when no chat sync is already running.
-		if (!this.showHidden && !ChatManager.getInstance().isSyncing())
+		// Shows the refresh indicator until the first chat sync has finished.
+		if (!this.showHidden && !ChatManager.getInstance().isFirstSyncDone())
 			loadGroups(true);
 	}
 

@@ -15,7 +15,7 @@ class ItemClickListener implements ItemBinder<NotificationItem> {
 	}
 
 	@Override
-	public void bind(RecyclerView.ViewHolder holder, int index, NotificationItem item) {
+	public void onItemClick(RecyclerView.ViewHolder holder, int index, NotificationItem item) {
 		// The event goes to the default EventBus, and the activity navigates from it.
 		EventBus.getDefault().post(new NotificationClickEvent(item.data));
 	}

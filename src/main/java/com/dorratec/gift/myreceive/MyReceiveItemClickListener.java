@@ -14,7 +14,7 @@ class MyReceiveItemClickListener implements ItemBinder<MyReceiveItem> {
 	}
 
 	@Override
-	public void bind(RecyclerView.ViewHolder holder, int position, MyReceiveItem item) {
+	public void onItemClick(RecyclerView.ViewHolder holder, int position, MyReceiveItem item) {
 		EventBus.getDefault().post(new ReceiveGiftEvent(item.data));
 	}
 }

@@ -7,17 +7,17 @@ import android.view.View;
  */
 class ContentVisibilityTask implements Runnable {
     final BasePageFragment fragment;
-    final boolean hide;
+    final boolean showContainer;
 
-    ContentVisibilityTask(BasePageFragment fragment, boolean hide) {
+    ContentVisibilityTask(BasePageFragment fragment, boolean showContainer) {
         this.fragment = fragment;
-        this.hide = hide;
+        this.showContainer = showContainer;
     }
 
     @Override
     public void run() {
         if (fragment.pageContainer != null) {
-            fragment.pageContainer.setVisibility(hide ? View.VISIBLE : View.GONE);
+            fragment.pageContainer.setVisibility(showContainer ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -20,7 +20,7 @@ class PictureItemClickListener implements ItemBinder<PictureItem>
     }
     
     @Override
-    public void bind(RecyclerView.ViewHolder holder, int position, PictureItem data)
+    public void onItemClick(RecyclerView.ViewHolder holder, int position, PictureItem data)
     {
         EventBus.getDefault().post(new PictureSelectedEvent(data));
     }

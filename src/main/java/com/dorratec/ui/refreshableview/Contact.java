@@ -21,7 +21,7 @@ class Contact implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemBinder != null) {
-            adapter.itemBinder.bind(holder, position, adapter.getItem(position));
+            adapter.itemBinder.onItemClick(holder, position, adapter.getItem(position));
         }
     }
 }

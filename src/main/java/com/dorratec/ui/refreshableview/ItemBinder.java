@@ -3,10 +3,10 @@ package com.dorratec.ui.refreshableview;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Writes one item's data into the holder at the given position.
+ * Told of a click on the row of the item at the given position.
  */
 public interface ItemBinder<V>{
 
-    void bind(RecyclerView.ViewHolder itemHolder,int position,V data);
+    void onItemClick(RecyclerView.ViewHolder itemHolder,int position,V data);
 
 }
