@@ -122,7 +122,7 @@ public class GiftRankListActivity extends BaseActivity implements GiftSelectionC
 		// rankView is created here; selectTab, setTab and the other delegating methods need it and
 		// fail before this runs.
 		rankView = new GiftRankScrollView(getPageId2(), this, 
-				((GiftRankPage) getPresenter()).getHostFragment(),
+				((GiftRankPage) getPresenter()).getTabLabels(),
 				((GiftRankPage) getPresenter()).sectionIterator());
 		setContentView(rankView);
 	}

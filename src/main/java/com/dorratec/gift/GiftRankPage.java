@@ -46,7 +46,7 @@ public class GiftRankPage extends PageLoader<GiftRankListItem, RankItem, GiftSel
 		super(null);
 		// Must run before the config is built, because the page count is taken from the size of
 		// labels.
-		resetRefreshFlags();
+		readTabSettings();
 		PageConfigBuilder config = new PageConfigBuilder();
 		config = config.setPreload(true).setPageCount(ValueUtils.sizeOf(labels));
 		setConfig(config.build());
@@ -85,7 +85,7 @@ public class GiftRankPage extends PageLoader<GiftRankListItem, RankItem, GiftSel
 	@Override
 	protected void ensureBus() {
 		super.ensureBus();
-		resetFirstLoadFlags();
+		updateRoseHeader();
 		GiftDataManager.getInstance().addListener(this);
 	}
 	
@@ -99,7 +99,7 @@ public class GiftRankPage extends PageLoader<GiftRankListItem, RankItem, GiftSel
 	 * Pushes the profile's weekly and total rose numbers (fields 1001 and 69), plus the current
 	 * record's count, to the header.
 	 */
-	private void resetFirstLoadFlags() {
+	private void updateRoseHeader() {
 		ConversationStats stats = GiftDataManager.getInstance().getCurrentRecord();
 		updateHeader(ProfileManager.getInstance().getProfile().getWeeklyRoseCount(), ProfileManager.getInstance().getProfile().getRoseCount(), stats.count);
 	}
@@ -111,12 +111,12 @@ public class GiftRankPage extends PageLoader<GiftRankListItem, RankItem, GiftSel
 	
 	@Subscribe
 	public void onEvent(ProfileChangedEvent model) {
-		resetFirstLoadFlags();
+		updateRoseHeader();
 	}
 	
 	@Override
 	public void onRefresh() {
-		resetFirstLoadFlags();
+		updateRoseHeader();
 	}
 	
 	@Override
@@ -131,11 +131,11 @@ public class GiftRankPage extends PageLoader<GiftRankListItem, RankItem, GiftSel
 	
 	@Override
 	protected void onHide() {
-		resetFirstLoadFlags();
+		updateRoseHeader();
 		super.onHide();
 	}
 	
-	private void resetRefreshFlags() {
+	private void readTabSettings() {
 		// Each of slots 0 to 5 gets a type, a label and a hint. Kinds 328/329/339 fill slot 0,
 		// 364/365/366 slot 1, 330/331/340 slot 2, and so on up to 336/337/343 for slot 5.
 		List<FieldInfo> fields = UserSetting.getInstance().getCurrentProfile().getItems();
@@ -246,9 +246,9 @@ public class GiftRankPage extends PageLoader<GiftRankListItem, RankItem, GiftSel
 	/**
 	 * 返回各页的标签
 	 */
-	public String[] getHostFragment() {
+	public String[] getTabLabels() {
 		// The array is sized by types but filled from labels, and both have the same length after
-		// resetRefreshFlags. Entries may be null.
+		// readTabSettings. Entries may be null.
 		String[] fragments = new String[types.size()];
 		labels.toArray(fragments);
 		return fragments;

@@ -166,11 +166,11 @@ public class ProfileManager implements SyncListener,UserSwitchListener, LoadStep
 		// this thread.
 		postProfileSaved();
 	}	
-	public void submitProfile(Profile profile,String ideal,ArrayList<String> extraIds){
-		submitProfileTask(profile, true, ideal, extraIds);
+	public void submitProfile(Profile profile,String secondHeadUrl,ArrayList<String> thirdHeadUrls){
+		submitProfileTask(profile, true, secondHeadUrl, thirdHeadUrls);
 	}
-	public void submitProfileTask(Profile profile,boolean extra,String ideal,ArrayList<String> extraIds) {
-		RunnableExecutor.getInstance().submit( new ProfileUpdateTask( this, profile, extra, ideal,extraIds));
+	public void submitProfileTask(Profile profile,boolean extra,String secondHeadUrl,ArrayList<String> thirdHeadUrls) {
+		RunnableExecutor.getInstance().submit( new ProfileUpdateTask( this, profile, extra, secondHeadUrl,thirdHeadUrls));
 	}
 	/**
 	 * The in-memory profile is replaced only when the store save succeeds. On failure the old

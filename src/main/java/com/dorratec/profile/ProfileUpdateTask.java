@@ -13,14 +13,14 @@ class ProfileUpdateTask implements Runnable {
 	final ProfileManager manager;
 	final Profile profile;
 	final boolean updateExtras;
-	final String ideal;
-	final ArrayList extraIds;
+	final String secondHeadUrl;
+	final ArrayList thirdHeadUrls;
 	ProfileUpdateTask( ProfileManager manager, Profile nProfile,boolean extra,String ideal, ArrayList extraIds){
 		this.manager = manager;
 		this.profile = nProfile;
 		this.updateExtras = extra;
-		this.ideal = ideal;
-		this.extraIds = extraIds;
+		this.secondHeadUrl = ideal;
+		this.thirdHeadUrls = extraIds;
 	}
 	@Override
 	public void run() {
@@ -30,23 +30,23 @@ class ProfileUpdateTask implements Runnable {
 		try {
 			this.manager.profile = this.profile;
 			if(this.updateExtras) {
-				if(FileUtils.isNotEmpty(this.ideal) == false)
-					this.manager.profile.secondHeadUrl = ideal;
+				if(FileUtils.isNotEmpty(this.secondHeadUrl) == false)
+					this.manager.profile.secondHeadUrl = secondHeadUrl;
 				{
 					boolean hasLocal = false;
 					// Extra ids are replaced only when no entry is a local file. Local files go
 					// through updateHeads and are written back by HeadUploadCallback once
 					// uploaded.
-					int sizeExtras = ValueUtils.sizeOf(extraIds);
+					int sizeExtras = ValueUtils.sizeOf(thirdHeadUrls);
 					for( int i = 0; i < sizeExtras; i++){
-					    String localPath = (String)extraIds.get(i);
+					    String localPath = (String)thirdHeadUrls.get(i);
 						if(FileUtils.isNotEmpty( localPath)){
 							hasLocal = true;
 							break;
 						}
 					}
 					if(!hasLocal){
-						this.manager.profile.thirdHeadUrls = extraIds;
+						this.manager.profile.thirdHeadUrls = thirdHeadUrls;
 					}						
 				}
 			}
@@ -62,7 +62,7 @@ class ProfileUpdateTask implements Runnable {
 		// are never held together here.
 		this.manager.postProfileChanged();
 		if( this.updateExtras) {
-			this.manager.updateHeads(ideal,extraIds);
+			this.manager.updateHeads(secondHeadUrl,thirdHeadUrls);
 		}		
 		this.manager.uploadPendingHead();
 	}

@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.spa.dorratec.R;
 
 /**
- * One square card: a head image, a name row with two icons, then caption and income lines. All of
+ * One square card: a head image, a name row with two icons, then caption and country lines. All of
  * them are stacked vertically inside a background frame.
  */
 public class SquareCardView extends FrameLayout {
@@ -32,7 +32,7 @@ public class SquareCardView extends FrameLayout {
 	private ImageView vipIcon = null;
 	private SpaTextView nameText = null;
 	private SpaTextView captionText = null;
-	private SpaTextView incomeText = null;
+	private SpaTextView countryText = null;
 
 	private FrameLayout headContainer = null;
 
@@ -54,7 +54,7 @@ public class SquareCardView extends FrameLayout {
 
 	/**
 	 * Each create method appends to contentLayout. This call order is therefore the vertical
-	 * order: head, name row, caption, income.
+	 * order: head, name row, caption, country.
 	 */
 	private void initViews() {
 		headContainer = new FrameLayout(getContext());
@@ -162,21 +162,21 @@ public class SquareCardView extends FrameLayout {
 				.getDimensionPixelSize(R.dimen.card_square_item_name_left_margin);
 		lp2.rightMargin = ResourceHelper
 				.getDimensionPixelSize(R.dimen.card_square_item_name_left_margin);
-		// Only the income line has a bottom margin, which closes off the card.
+		// Only the country line has a bottom margin, which closes off the card.
 		lp2.bottomMargin = ResourceHelper
 				.getDimensionPixelSize(R.dimen.card_square_item_name_left_margin);
 
-		incomeText = new SpaTextView(getContext());
-		incomeText.setTextColor(ResourceHelper
+		countryText = new SpaTextView(getContext());
+		countryText.setTextColor(ResourceHelper
 				.getColor(R.color.card_square_item_caption_text_color));
-		incomeText
+		countryText
 				.setTextSize(
 						TypedValue.COMPLEX_UNIT_PX,
 						ResourceHelper
 								.getDimensionPixelSize(R.dimen.card_square_item_income_text_size));
-		incomeText.setSingleLine();
-		incomeText.setEllipsize(TruncateAt.END);
-		contentLayout.addView(incomeText, lp2);
+		countryText.setSingleLine();
+		countryText.setEllipsize(TruncateAt.END);
+		contentLayout.addView(countryText, lp2);
 	}
 
 	// ------------------------------------------------------------------------
@@ -259,7 +259,7 @@ public class SquareCardView extends FrameLayout {
 
 			captionText.setText(buildCaption(profile, squareCard.getDistance()));
 
-			incomeText.setText(profile.country);
+			countryText.setText(profile.country);
 		}
 	}
 

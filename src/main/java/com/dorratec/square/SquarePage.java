@@ -86,7 +86,7 @@ public class SquarePage extends BasePageFragment implements RefreshTarget {
 	public View createContentView(LayoutInflater inflater) {
 		// The cast holds only while newPresenter returns a SquareTabPage or a subclass of it.
 		pager = new SquareContainerView(getPageId(), getActivity(),
-				((SquareTabPage) getPresenter()).getHostFragment(),
+				((SquareTabPage) getPresenter()).getSortNames(),
 				((SquareTabPage) getPresenter()).sectionIterator());
 		return pager;
 	}

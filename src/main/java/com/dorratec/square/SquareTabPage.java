@@ -87,13 +87,13 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
     @Override
     public void onHide() {
         super.onHide();
-        resetRefreshFlags();
+        hideBoostTask();
     }
     
     @Override
     public void onPause() {
         super.onPause();
-        resetFirstLoadFlags();
+        pauseBoostTask();
     }
     
     @Subscribe
@@ -175,14 +175,14 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
         return ResourceHelper.getDrawable(R.drawable.card_square_empty_icon);
     }
 	
-	public String[] getHostFragment() {
+	public String[] getSortNames() {
 		return sortNames;
 	}
 	
     /**
      * Pauses the boost task, if one exists; reached from onPause and PagePauseEvent.
      */
-    private void resetFirstLoadFlags() {
+    private void pauseBoostTask() {
         if (pendingTask != null) {
             pendingTask.pause();
         }
@@ -191,7 +191,7 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
     /**
      * Hides the boost task, if one exists; reached from onHide and PageRefreshEvent.
      */
-    private void resetRefreshFlags() {
+    private void hideBoostTask() {
         if (pendingTask != null) {
             pendingTask.hide();
         }
@@ -327,12 +327,12 @@ public class SquareTabPage extends PageLoader<List<SquareCard>, TopicReply, Page
 
     @Subscribe
     public void onEvent(PageRefreshEvent event) {
-        resetRefreshFlags();
+        hideBoostTask();
     }
 
     @Subscribe
     public void onEvent(PagePauseEvent event) {
-        resetFirstLoadFlags();
+        pauseBoostTask();
     }
     
     @Override

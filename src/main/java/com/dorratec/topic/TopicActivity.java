@@ -67,7 +67,7 @@ public class TopicActivity extends BaseActivity implements TopicItemListener {
         ((TopicTabsPage) this.getPresenter()).setInitialLoad(openToMine);
         this.topicView = new TopicTabPagerView(this.getPageId2(),
                 this,
-                ((TopicTabsPage) this.getPresenter()).getHostFragment(),
+                ((TopicTabsPage) this.getPresenter()).getTabTitles(),
                 ((TopicTabsPage) this.getPresenter()).sectionIterator());
         this.setContentView(this.topicView);
         TopicRepository.getInstance().resendPendingReplies();

@@ -105,7 +105,7 @@ public class TopicTabsPage extends
         NotifyCountManager.getInstance().addListener(this);
         // This pushes the current count once at registration, because the listener added above
         // only reports later changes.
-        resetFirstLoadFlags();
+        refreshTabCount();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class TopicTabsPage extends
      * The count is read now but handed to the view later on the main thread. If no view is
      * attached by then, TabRefreshTask drops it.
      */
-    private void resetFirstLoadFlags() {
+    private void refreshTabCount() {
         int count = NotifyCountManager.getInstance().getCount(2);
         MainHandler.post(new TabRefreshTask(this,count));
     }
@@ -128,7 +128,7 @@ public class TopicTabsPage extends
      */
     @Override
     public void onCountChanged(int key, int count) {
-        resetFirstLoadFlags();
+        refreshTabCount();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -161,7 +161,7 @@ public class TopicTabsPage extends
         notifyRefreshing(tab, false);
     }
 
-    public String[] getHostFragment() {
+    public String[] getTabTitles() {
         return tabTitles;
     }
 

@@ -40,8 +40,8 @@ class ActivityViewListener implements ConversationViewListener {
 
     @Override
     public void onEmptyHeadClick() {
-        // resetRefreshFlags returns the peer's uin, whose profile is opened.
-        String uin = ((ConversationPage)activity.getPresenter()).resetRefreshFlags();
+        // getPeerUin returns the peer's uin, whose profile is opened.
+        String uin = ((ConversationPage)activity.getPresenter()).getPeerUin();
         ((ConversationPage)activity.getPresenter()).openProfile(uin);
     }
 

@@ -44,10 +44,10 @@ public class ChatConversationActivity extends BaseActivity implements Conversati
         chatView = new ConversationView(this, new ActivityViewListener(this),
                 new ActivityAdapterListener(this), (DataSource) ((ConversationPage) getPresenter()).sectionIterator().next());
         setContentView(chatView);
-        // Only a group conversation gets a page key, taken from resetRefreshFlags.
+        // Only a group conversation gets a page key, taken from getPeerUin.
         if (!TextUtils.isEmpty(groupId)) {
             pageId = new PageIdBuilder().setPageId(30007).setCode(12)
-                    .setKey(((ConversationPage) getPresenter()).resetRefreshFlags()).build();
+                    .setKey(((ConversationPage) getPresenter()).getPeerUin()).build();
         } else {
             pageId = new PageIdBuilder().setPageId(30007).setCode(12)
                     .build();
@@ -55,9 +55,9 @@ public class ChatConversationActivity extends BaseActivity implements Conversati
         ((ConversationPage) getPresenter()).setPageId(pageId);
         ((ConversationPage) getPresenter()).setUserId(groupId);
 
-        // The last argument is 1 when resetRefreshFlags returns "100000", otherwise 3.
-        setTitleSequence(2, ((ConversationPage) getPresenter()).resetFirstLoadFlags(),
-                String.valueOf(100000).equals(((ConversationPage) getPresenter()).resetRefreshFlags())?1:3);
+        // The last argument is 1 when getPeerUin returns "100000", otherwise 3.
+        setTitleSequence(2, ((ConversationPage) getPresenter()).getPeerTitle(),
+                String.valueOf(100000).equals(((ConversationPage) getPresenter()).getPeerUin())?1:3);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ChatConversationActivity extends BaseActivity implements Conversati
                 int type = data.getIntExtra("type", Integer.MAX_VALUE);
                 switch(type) {
                     case 6 :
-                        ProfileCoverTask.checkAndShowCover(((ConversationPage) getPresenter()).resetRefreshFlags());
+                        ProfileCoverTask.checkAndShowCover(((ConversationPage) getPresenter()).getPeerUin());
                         break;
                     case 10 :
                         boolean isInvite = data.getExtras().getBoolean("promotion_card_is_click_send_rose", false);

@@ -15,7 +15,7 @@ class ClearHistoryCallback implements ActionCallback {
 
 	@Override
 	public void onAction() {
-		ContactTable.getInstance().updateStatus(page.resetRefreshFlags(), 8);
+		ContactTable.getInstance().updateStatus(page.getPeerUin(), 8);
 		page.refreshView();
 	}
 }

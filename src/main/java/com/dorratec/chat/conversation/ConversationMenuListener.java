@@ -19,7 +19,7 @@ class ConversationMenuListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int item) {
 		switch (item) {
 		case 0:
-			page.openProfile(page.resetRefreshFlags());
+			page.openProfile(page.getPeerUin());
 			break;
 		case 1:
 			ReportSender.reportPageKey(page.pageId.getCode(), 31507);

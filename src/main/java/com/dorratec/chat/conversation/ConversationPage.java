@@ -147,7 +147,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	/**
 	 * Returns the peer's title, or "" until userInfo is known.
 	 */
-	protected String resetFirstLoadFlags() {
+	protected String getPeerTitle() {
 		if (userInfo == null) return "";
 		return userInfo.getTitle();
 	}
@@ -156,7 +156,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	 * Returns the peer's uin, or "0" without a conversation. reportUser and blockUser parse this
 	 * with Integer.valueOf, so it must be numeric.
 	 */
-	protected String resetRefreshFlags() {
+	protected String getPeerUin() {
 		if (conversation == null) return String.valueOf(0);
 		return conversation.getUin();
 	}
@@ -276,7 +276,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 		markConversationRead();
 		String msg = getDraftText();
 		ChatManager.getInstance().updateConversation(getConversation(), msg);
-		if ((conversation != null) && (conversation.getState().intValue() == 1) && (conversation.isFromRecommend())) ChatManager.getInstance().deleteConversation(resetRefreshFlags());
+		if ((conversation != null) && (conversation.getState().intValue() == 1) && (conversation.isFromRecommend())) ChatManager.getInstance().deleteConversation(getPeerUin());
 		if (contentObserver != null) {
 			ActivityStackManager.getInstance().getTopActivity().getContentResolver().unregisterContentObserver(contentObserver);
 			contentObserver = null;
@@ -365,7 +365,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	 * NumberFormatException.
 	 */
 	public void reportUser() {
-		ReportActivity.start(ActivityStackManager.getInstance().getTopActivity(), Integer.valueOf(resetRefreshFlags()).intValue(), null, 1);
+		ReportActivity.start(ActivityStackManager.getInstance().getTopActivity(), Integer.valueOf(getPeerUin()).intValue(), null, 1);
 	}
 
 	/**
@@ -378,11 +378,11 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	}
 
 	final void blockUser() {
-		DialogFactory.showAddToBlocklistDialog(ActivityStackManager.getInstance().getTopActivity(), Integer.valueOf(resetRefreshFlags()).intValue(), this.userInfo.getTitle(), new ClearHistoryCallback(this)).show();
+		DialogFactory.showAddToBlocklistDialog(ActivityStackManager.getInstance().getTopActivity(), Integer.valueOf(getPeerUin()).intValue(), this.userInfo.getTitle(), new ClearHistoryCallback(this)).show();
 	}
 
 	protected void deleteConversation() {
-		ChatManager.getInstance().deleteConversation(resetRefreshFlags());
+		ChatManager.getInstance().deleteConversation(getPeerUin());
 		refreshView();
 	}
 
@@ -410,7 +410,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 		if (userInfo == null) return;
 		ReportSender.reportPageKey(this.pageId.getCode(), 31505);
 		Dialog dialog;
-		if (ContactTable.getInstance().isSpecial(resetRefreshFlags())) {
+		if (ContactTable.getInstance().isSpecial(getPeerUin())) {
 			dialog = createMessageMenu();
 		} else if (!getConversation().isOfficial()) {
 			dialog = createDeleteMenu();
@@ -420,12 +420,12 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	}
 
 	final void showUnmatchDialog() {
-		DialogFactory.showUnmatchDialog(ActivityStackManager.getInstance().getTopActivity(), this.userInfo.getTitle(), resetRefreshFlags(), new RetryRefreshListener(this)).show();
+		DialogFactory.showUnmatchDialog(ActivityStackManager.getInstance().getTopActivity(), this.userInfo.getTitle(), getPeerUin(), new RetryRefreshListener(this)).show();
 	}
 
 	protected void openGift() {
 		ReportSender.reportPageKey(this.pageId.getCode(), 31510);
-		PageNavigator.openPageWithBundle(30040, new BuyGiftIntentBuilder().setSendToUin(resetRefreshFlags()).setSendOnClick(false).toBundle());
+		PageNavigator.openPageWithBundle(30040, new BuyGiftIntentBuilder().setSendToUin(getPeerUin()).setSendOnClick(false).toBundle());
 	}
 
 	final void refreshMessageList() {
@@ -476,7 +476,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	 */
 	public void sendRecommend() {
 		RecommendManager.getInstance().reportCard(buildRecommendCard(), null);
-		ChatManager.getInstance().deleteConversation(resetRefreshFlags());
+		ChatManager.getInstance().deleteConversation(getPeerUin());
 		refreshView();
 	}
 

@@ -16,7 +16,7 @@ class DeleteMenuListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int item) {
 		switch (item) {
 		case 0:
-			page.openProfile(page.resetRefreshFlags());
+			page.openProfile(page.getPeerUin());
 			break;
 		case 1:
 			page.deleteConversation();

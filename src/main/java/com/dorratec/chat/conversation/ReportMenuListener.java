@@ -16,7 +16,7 @@ class ReportMenuListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			page.openProfile(page.resetRefreshFlags());
+			page.openProfile(page.getPeerUin());
 			break;
 		case 1:
 			page.reportUser();

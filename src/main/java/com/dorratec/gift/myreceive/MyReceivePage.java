@@ -23,7 +23,7 @@ public class MyReceivePage extends
 	@Override
 	protected void ensureBus() {
 		super.ensureBus();
-		getHostFragment();
+		showGiftTips();
 		GiftDataManager.getInstance().addListener(this);
 	}
 	
@@ -43,7 +43,7 @@ public class MyReceivePage extends
         }
     }
     
-	private void getHostFragment() {
+	private void showGiftTips() {
 		ConversationStats stats = GiftDataManager.getInstance().getOldestRecord();
 		if(!CoverActivity.isCoverShowing()){
 			if(stats.count > 0){
@@ -101,7 +101,7 @@ public class MyReceivePage extends
 	
 	@Override
 	public void onRefresh() {
-		getHostFragment();
+		showGiftTips();
 		replacePage(0, toItems(true, 0, loadItems(0)));
 	}
 }

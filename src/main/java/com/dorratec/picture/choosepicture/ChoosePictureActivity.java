@@ -49,7 +49,7 @@ public class ChoosePictureActivity extends BaseActivity implements ChoosePicture
 
         // The grid gets the presenter's selection list itself, so highlights and the chosen photo
         // always come from one list.
-        pictureView = new PictureRecyclerView(this, true, true, ((PicturePickerPage) getPresenter()).sectionIterator().next(), ((PicturePickerPage) getPresenter()).getHostFragment());
+        pictureView = new PictureRecyclerView(this, true, true, ((PicturePickerPage) getPresenter()).sectionIterator().next(), ((PicturePickerPage) getPresenter()).getPictureItems());
         setContentView(pictureView);
         setTitleBarColors(R.string.cancel, R.string.photos, R.string.done);
 
@@ -136,7 +136,7 @@ public class ChoosePictureActivity extends BaseActivity implements ChoosePicture
     public boolean onTitleBarItemCenter(TitleBarItem item)
     {
         // Done button: the path of the single selected photo, or null when none is selected.
-        selectedPath = ((PicturePickerPage) getPresenter()).resetFirstLoadFlags();
+        selectedPath = ((PicturePickerPage) getPresenter()).getSelectedPath();
 
         if (TextUtils.isEmpty(selectedPath))
         {

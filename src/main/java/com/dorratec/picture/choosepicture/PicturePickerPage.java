@@ -45,7 +45,7 @@ public class PicturePickerPage  extends RefreshablePageBase<String, PictureItem,
      * Creates the selection list lazily. The grid adapter holds this same instance, so it must
      * never be replaced.
      */
-    public List<PictureItem> getHostFragment()
+    public List<PictureItem> getPictureItems()
     {
         if (pictureItems == null)
         {
@@ -81,7 +81,7 @@ public class PicturePickerPage  extends RefreshablePageBase<String, PictureItem,
         }
     }
     
-    public String resetFirstLoadFlags()
+    public String getSelectedPath()
     {
         // Path of the selected photo, or null when nothing is selected.
         PictureItem first = ValueUtils.firstOrNull(pictureItems);
