@@ -62,11 +62,11 @@ public class CommentItemView extends LinearLayout
     {
         removeAllViews();
         initViews();
-        setVisibility(0);
+        setVisibility(VISIBLE);
         // A null comment or status 3 hides the row.
         if (momentcomment == null || momentcomment.getStatus() == 3)
         {
-            setVisibility(8);
+            setVisibility(GONE);
         } else
         {
             String s = null;
@@ -129,7 +129,7 @@ public class CommentItemView extends LinearLayout
             // The second line shows relative time. The thumbnail stays hidden unless setItemdata
             // shows it for a notice.
             contentView.setText(FormatUtils.formatTimeAgo(momentcomment.getTime()));
-            imageView.setVisibility(8);
+            imageView.setVisibility(GONE);
             return;
         }
     }
@@ -141,10 +141,10 @@ public class CommentItemView extends LinearLayout
     {
         removeAllViews();
         initViews();
-        setVisibility(0);
+        setVisibility(VISIBLE);
         if (momentliker == null || momentliker.getStatus() == 3)
         {
-            setVisibility(8);
+            setVisibility(GONE);
         } else
         {
             String s = null;
@@ -169,7 +169,7 @@ public class CommentItemView extends LinearLayout
                 nameView.setCompoundDrawables(null, null, drawable, null);
             }
             contentView.setText(FormatUtils.formatTimeAgo(momentliker.getTime()));
-            imageView.setVisibility(8);
+            imageView.setVisibility(GONE);
             return;
         }
     }
@@ -257,7 +257,7 @@ public class CommentItemView extends LinearLayout
             }
             ImageLoader.loadImage(imageView, ((MomentNotice) (obj)).getImage().getUrl(), 220);
             // This must come after binding, since both bind methods hide the thumbnail.
-            imageView.setVisibility(0);
+            imageView.setVisibility(VISIBLE);
             return;
         }
         if (obj instanceof MomentLiker)

@@ -21,17 +21,17 @@ public class SettingItemSelecteView extends SettingItemView {
     }
 
     /**
-     * Selected shows theme-coloured text and the icon (0 is VISIBLE). Unselected uses light text
-     * and removes the icon (8 is GONE).
+     * Selected shows theme-coloured text and the icon. Unselected uses light text and removes
+     * the icon.
      */
     public void setSelect(boolean ischeck) {
         if (ischeck) {
             getTextView().setTextColor(ResourceHelper.getColor(R.color.theme_color));
-            checkIcon.setVisibility(0);
+            checkIcon.setVisibility(VISIBLE);
             return;
         }
         getTextView().setTextColor(ResourceHelper.getColor(R.color.setting_item_view_light_text_color));
-        checkIcon.setVisibility(8);
+        checkIcon.setVisibility(GONE);
     }
 
     private void initCheckIcon() {

@@ -93,7 +93,7 @@ public class ImageLoader {
     }
 
     private static void setImageWithRequest(SimpleDraweeView view, String url, com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> requestListener) {
-        view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(ValueUtils.toUri(url)).setControllerListener(requestListener)).build());
+        view.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(ValueUtils.toUri(url)).setControllerListener(requestListener).build());
     }
 
     /**
@@ -275,12 +275,12 @@ public class ImageLoader {
     public static void loadImageWithThumbnail(SimpleDraweeView view, Uri imageUri, Uri thumbnailUri, com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> requestListener) {
         // When either uri is null the view is left untouched.
         if (!(imageUri == null || thumbnailUri == null)) {
-            view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(imageUri))).setImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(thumbnailUri))).setControllerListener(requestListener)).setOldController(view.getController())).build());
+            view.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(imageUri)).setImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(thumbnailUri)).setControllerListener(requestListener).setOldController(view.getController()).build());
         }
     }
 
     public static void loadUriImage(SimpleDraweeView view, Uri imageUri, com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> requestListener) {
-        view.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(imageUri).setControllerListener(requestListener)).build());
+        view.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(imageUri).setControllerListener(requestListener).build());
     }
 
     public static void prefetchWithCallerContext(Uri imageUri, Object callerContext, com.facebook.datasource.DataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> requestListener) {
