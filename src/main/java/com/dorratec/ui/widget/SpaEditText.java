@@ -31,8 +31,8 @@ import com.rockerhieu.emojicon.EmojiconEditText;
 import com.libs.emoji.EmojiconTextView;
 import com.rockerhieu.emojicon.emoji.People;
 import com.rockerhieu.emojicon.emoji.Emojicon;
-import com.libs.indicator.CirclePageIndicator;
 import com.spa.dorratec.R;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
