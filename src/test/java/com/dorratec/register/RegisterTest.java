@@ -229,12 +229,14 @@ public class RegisterTest {
         }
     }
 
-    /** Item 8: a second device signing in to the account gets the profile the first registered. */
+    /** A second device signing in to the account gets the profile the first registered. */
     @Test
     public void aSecondSignInGetsTheRegisteredProfileFromTheServer() throws Exception {
         register();
         StandInServer.Account account = server.accounts.get("bob@example.com");
-        waitFor(() -> Profile.findTypeValue(33, record(account)) != null);
+        // the first device leaves once it has taken the server's answer to its save
+        waitFor(() -> Profile.findTypeValue(33, record(account)) != null
+                && ReflectionHelpers.<Boolean>callInstanceMethod(ProfileManager.getInstance(), "isProfileVersionSynced"));
         LifeCycleManager.getInstance().exitApp();
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UserSettings.class, "instance", null);
