@@ -126,7 +126,6 @@ public class ReportView extends ScrollView
     @Override
     public void onItemClick(SettingItemView settingitemview)
     {
-        updateSubmitState(detailsInput.getText().toString());
         // Only ReportCheckItems are registered with this listener; any other row would throw
         // ClassCastException here.
         ReportCheckItem reportcheckitem = (ReportCheckItem)settingitemview;
@@ -134,6 +133,8 @@ public class ReportView extends ScrollView
         // whatever the row's own toggle did.
         clearReportTypes();
         reportcheckitem.setChecked(true);
+        // Read once the clicked row is checked again: tapping the chosen row toggles it off first.
+        updateSubmitState(detailsInput.getText().toString());
         // Focus is enabled here so the keyboard opens on the details field as soon as a type is
         // picked.
         detailsInput.setFocusable(true);

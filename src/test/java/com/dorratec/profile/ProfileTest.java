@@ -206,9 +206,9 @@ public class ProfileTest {
     }
 
     /**
-     * "more", report: the page's send shows only once a reason is chosen; the screenshot is
-     * uploaded (cmd 23) and the report (cmd 41) is kept by the server with the reason, the picture
-     * and the details.
+     * "more", report: the page's send shows only once a reason is chosen, and stays when the reason
+     * is tapped again; the screenshot is uploaded (cmd 23) and the report (cmd 41) is kept by the
+     * server with the reason, the picture and the details.
      */
     @Test
     public void aReportWithItsScreenshotReachesTheServer() throws Exception {
@@ -225,6 +225,10 @@ public class ProfileTest {
         }
         scam.performClick();
         AppSession.find(form, EditText.class).append(".");
+        assertTrue(shown(report, "Send").isEnabled());
+        // A second tap on the chosen reason keeps it chosen, and Send stays on.
+        scam.performClick();
+        assertTrue(((ReportCheckItem) scam).isChecked());
         assertTrue(shown(report, "Send").isEnabled());
         File picture = File.createTempFile("chat", ".png");
         ImageIO.write(new BufferedImage(20, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
