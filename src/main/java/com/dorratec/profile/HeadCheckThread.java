@@ -56,6 +56,7 @@ class HeadCheckThread extends Thread {
 		
 	
 	final void checkThirdHeads() {		
+		boolean fetching = false;
 		if( ValueUtils.isNotEmpty(this.thirdHeadUrls)) {
 			int sizeHeads = thirdHeadUrls.size();
 			// pre flag empty if not facebook url
@@ -70,9 +71,14 @@ class HeadCheckThread extends Thread {
 			for( int i = 0; i < sizeHeads; i++) {
 				String url = this.thirdHeadUrls.get(i);
 				if(ValueUtils.isFacebookUrl(url)) {
+					fetching = true;
 					ImageLoader.prefetchImageWithListener(ValueUtils.toUri(url), new ThirdHeadCallback( this, i, url));
 				}
 			}
+		}
+		// With no third head to fetch, no callback would submit the second head's local path.
+		if( !fetching && this.secondHeadLocalPath != null) {
+			new ThirdHeadCallback( this, -1, null).tryFinishSubmit();
 		}
 	}	
 }
