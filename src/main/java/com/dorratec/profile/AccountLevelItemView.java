@@ -57,6 +57,7 @@ class AccountLevelItemView extends LinearLayout {
 		// Must run after frame and label exist, because setHighlighted uses both.
 		setHighlighted(false);
 		setClickable(true);
+		setOnClickListener(levelItem);
 	}
 	
 	public AccountLevelItemView(AccountLevelItem item, Context context) {
