@@ -171,8 +171,8 @@ public class ProfileEditActivity extends BaseActivity implements OnInfoItemNavig
         Profile submitProfile = contentView2.getSubmitProfile();
         if (submitProfile != null) {
             UserProfile locationProfile = LocationHelper.getInstance().resolveLocation(false);
-            // Location data is merged only when both avatar and nickname are non-empty. Email is
-            // copied even if empty.
+            // Location data is merged only when both locality and country are non-empty. The state
+            // is copied even if empty.
             if(locationProfile != null && !TextUtils.isEmpty(locationProfile.getLocality())
                     && !TextUtils.isEmpty(locationProfile.getCountry())) {
                 submitProfile.city = locationProfile.getLocality();

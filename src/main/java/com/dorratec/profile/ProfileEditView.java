@@ -184,8 +184,8 @@ public class ProfileEditView extends ScrollView implements
 			VerifyStatusManager.getInstance().updateStatus(profile.flagBits, true);
 		}
 		occupationItem.setContent(profile.occupation);
-		// The height item shows province and district joined with a space; HeightConfirmListener
-		// writes it back.
+		// The height item shows feet and inches joined with a space; HeightConfirmListener writes
+		// it back.
 		heightItem.setContent(Profile.joinWithSpace(profile.getHeightFeet(),
 				profile.getHeightInches()));
 		ethnicityItem.setContent(profile.ethnicity);
@@ -254,7 +254,7 @@ public class ProfileEditView extends ScrollView implements
 			profile.languages.clear();
 		}
 		profile.languages = languageItem.getHobbys();
-		// Location takes the height item's text, the same value HeightConfirmListener sets.
+		// Height takes the height item's text, the same value HeightConfirmListener sets.
 		profile.height = heightItem.getContent();
 
 		if (profile.hobbies != null) {

@@ -37,19 +37,19 @@ public class DoubleCardView extends LinearLayout {
     }
     
     /**
-     * A null side is set to GONE, not INVISIBLE, so it frees its room; tabType passes through to
-     * each bound item.
+     * A null side is set to GONE, not INVISIBLE, so it frees its room; headSize (the card width)
+     * passes through to each bound item.
      */
-    public void bind(SquareCard left, SquareCard right, int tabType) {
+    public void bind(SquareCard left, SquareCard right, int headSize) {
         if (left != null) {
             leftItem.setVisibility(VISIBLE);
-            leftItem.bind(left, tabType);
+            leftItem.bind(left, headSize);
         } else {
             leftItem.setVisibility(GONE);
         }
         if (right != null) {
             rightItem.setVisibility(VISIBLE);
-            rightItem.bind(right, tabType);
+            rightItem.bind(right, headSize);
         } else {
             rightItem.setVisibility(GONE);
         }

@@ -472,7 +472,7 @@ public class ConversationPage extends RefreshablePageBase<ChatConversation, Mess
 	}
 
 	/**
-	 * Reports the card, then removes this conversation and refreshes the view.
+	 * Reports the card, then removes this conversation and closes the view.
 	 */
 	public void sendRecommend() {
 		RecommendManager.getInstance().reportCard(buildRecommendCard(), null);

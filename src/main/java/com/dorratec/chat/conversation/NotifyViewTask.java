@@ -1,7 +1,8 @@
 package com.dorratec.chat.conversation;
 
 /**
- * Refreshes the list on the main handler, and does nothing once the view is gone.
+ * Closes the chat on the main handler once its conversation is gone (deleted, blocked, unmatched
+ * or never found), and does nothing once the view is gone.
  */
 class NotifyViewTask implements Runnable {
 	final ConversationPage page;
