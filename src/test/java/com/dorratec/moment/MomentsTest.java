@@ -200,10 +200,14 @@ public class MomentsTest {
         // Bob and Ann like and comment on his moment, as cmds 35 and 36 leave them; the user pulls the list down again.
         Fields asBob = new Fields().set(1, bob.uin).set(11, bob.uin).set(14, new Fields());
         Fields asAnn = new Fields().set(1, ann.uin).set(11, ann.uin).set(14, new Fields());
-        server.moments.get(0).add(14, new Fields().set(1, "l1").set(3, bob.uin).set(4, asBob).set(5, 1))
-                .add(14, new Fields().set(1, "l2").set(3, ann.uin).set(4, asAnn).set(5, 1)).set(17, 2)
-                .add(11, new Fields().set(1, "c1").set(3, bob.uin).set(4, asBob).set(5, "Golden hour").set(6, 1).set(7, 1000L))
-                .add(11, new Fields().set(1, "c2").set(3, ann.uin).set(4, asAnn).set(5, "Warm light").set(6, 1).set(7, 2000L)).set(21, 2);
+        // Changed under the server's lock, as its own commands do: the other tabs' lists may be
+        // written out at this moment, and a change in the middle of that ends the connection.
+        synchronized (server) {
+            server.moments.get(0).add(14, new Fields().set(1, "l1").set(3, bob.uin).set(4, asBob).set(5, 1))
+                    .add(14, new Fields().set(1, "l2").set(3, ann.uin).set(4, asAnn).set(5, 1)).set(17, 2)
+                    .add(11, new Fields().set(1, "c1").set(3, bob.uin).set(4, asBob).set(5, "Golden hour").set(6, 1).set(7, 1000L))
+                    .add(11, new Fields().set(1, "c2").set(3, ann.uin).set(4, asAnn).set(5, "Warm light").set(6, 1).set(7, 2000L)).set(21, 2);
+        }
         pullDown();
         waitFor(() -> shows(card(), "Golden hour"));
         assertTrue(shows(card(), "2 likes"));
@@ -332,7 +336,9 @@ public class MomentsTest {
     @Test
     public void theLikesOfACardOpenTheLikersPage() throws Exception {
         Fields asBob = new Fields().set(1, bob.uin).set(2, "Bob").set(11, bob.uin).set(14, new Fields());
-        server.moments.get(0).add(14, new Fields().set(1, "l1").set(3, bob.uin).set(4, asBob).set(5, 1)).set(17, 1);
+        synchronized (server) {
+            server.moments.get(0).add(14, new Fields().set(1, "l1").set(3, bob.uin).set(4, asBob).set(5, 1)).set(17, 1);
+        }
         pullDown();
         waitFor(() -> shows(card(), "1 like"));
         text(card(), "1 like").performClick();
