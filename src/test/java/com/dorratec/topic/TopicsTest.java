@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -226,6 +227,22 @@ public class TopicsTest {
         TopicVotedListActivity voted = next(detail, TopicVotedListActivity.class);
         assertNotNull(shown(voted, "Cats(2)"));
         assertNotNull(shown(voted, "Dogs(1)"));
+
+        // The page slides back only from its left edge: a tap at the edge, then a drag from the middle, leaves it.
+        touch(voted, MotionEvent.ACTION_DOWN, 1);
+        touch(voted, MotionEvent.ACTION_UP, 1);
+        touch(voted, MotionEvent.ACTION_DOWN, 300);
+        touch(voted, MotionEvent.ACTION_MOVE, 700);
+        touch(voted, MotionEvent.ACTION_UP, 700);
+        assertEquals(0f, (float) ReflectionHelpers.callInstanceMethod(voted, "getContentTranslationX"), 0f);
+        touch(voted, MotionEvent.ACTION_DOWN, 1);
+        touch(voted, MotionEvent.ACTION_MOVE, 400);
+        assertEquals(399f, (float) ReflectionHelpers.callInstanceMethod(voted, "getContentTranslationX"), 0f);
+    }
+
+    /** A finger on the page at x, at the same height each time. */
+    private static void touch(Activity page, int action, float x) {
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 400, 0));
     }
 
     /** Clicks the title bar's right button (post, agree) of the page. */

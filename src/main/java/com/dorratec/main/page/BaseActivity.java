@@ -676,7 +676,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // With slideMode 1, a down to the right of marginThresholdX records no
-                        // point, so no drag can start from it.
+                        // point and drops an earlier one, so no drag can start from it.
                         if (slideMode != 1 || !(event.getRawX() > marginThresholdX)) {
                             if (touchDownPoint == null) {
                                 touchDownPoint = new PointF();
@@ -685,6 +685,7 @@ public abstract class BaseActivity<V, T extends BasePage<V>>
                             touchDownPoint.y = event.getRawY();
                             result = super.dispatchTouchEvent(event);
                         } else {
+                            touchDownPoint = null;
                             result = super.dispatchTouchEvent(event);
                         }
                         break;
