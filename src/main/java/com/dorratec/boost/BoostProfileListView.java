@@ -41,10 +41,10 @@ public class BoostProfileListView extends RefreshableRecyclerView
 
 	public void appendProfiles(List<BoostViewProfile> views)
 	{
-		// A null or empty append changes nothing, including the refresh indicator.
+		// A null or empty append only ends the refresh indicator.
+		setRefreshing(false);
 		if (views != null && !views.isEmpty())
 		{
-			setRefreshing(false);
 			profiles.addAll(views);
 			adapter.notifyDataSetChanged();
 		}

@@ -55,8 +55,7 @@ public class BoostViewProfileActivity extends BaseActivity implements TitleBarIt
 	@Override
 	protected void registerEvents()
 	{
-		// The spinner is turned on before the request. setProfiles always clears it, and
-		// appendProfiles clears it only for a non-empty result.
+		// The spinner is turned on before the request. setProfiles and appendProfiles clear it.
 		profileList.setRefreshing(true);
 		PageRequestManager.getInstance().addRequest(this.pageId, FavoriteManager.getInstance().createLoadRequest(0, this));
 		super.registerEvents();
