@@ -2,6 +2,7 @@ package com.dorratec.utils;
 
 import android.os.Handler;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -17,7 +18,7 @@ public class DelayedRunner {
 	 */
 	final RunnableList pendingTasks = new RunnableList(lock, null);
 	private final Handler.Callback callback = null;
-	private final WeakCallbackHandler handler = new WeakCallbackHandler();
+	private final WeakCallbackHandler handler = new WeakCallbackHandler(new WeakReference<Handler.Callback>(callback));
 
 	/**
 	 * The handler receives only the node's RunnableRef, which holds weak references. The task

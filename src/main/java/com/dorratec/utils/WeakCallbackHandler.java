@@ -10,7 +10,11 @@ import java.lang.ref.WeakReference;
  * run by Handler without reaching handleMessage.
  */
 class WeakCallbackHandler extends Handler {
-	private final WeakReference<Callback> callbackRef = null;
+	private final WeakReference<Callback> callbackRef;
+
+	WeakCallbackHandler(WeakReference<Callback> callbackRef) {
+		this.callbackRef = callbackRef;
+	}
 
 	@Override
 	public void handleMessage(Message msg) {
