@@ -79,8 +79,8 @@ public class EncryptUtil2 {
      * @return
      */
     public static boolean initAesKey(byte[] keyBytes){
+        if(keyBytes == null || keyBytes.length == 0)return false;
         synchronized(keyBytes){
-            if(keyBytes == null || keyBytes.length == 0)return false;
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES/ECB/NoPadding");
             aesEncryptCipher = createCipher("AES/ECB/NoPadding",Cipher.ENCRYPT_MODE,key);
             aesDecryptCipher = createCipher("AES/ECB/NoPadding",Cipher.DECRYPT_MODE,key);
