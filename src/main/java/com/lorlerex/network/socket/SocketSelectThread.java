@@ -265,8 +265,10 @@ public class SocketSelectThread extends Thread {
 				Logger2.printException(e);
 			}
 		}
-		packets.clear();
-		pendingPacket = null;
+		synchronized (packets) {
+			packets.clear();
+			pendingPacket = null;
+		}
 	}
 
 	private boolean finishConnect(SelectionKey key) throws SocketException {
