@@ -17,6 +17,7 @@ import com.lorlerex.network.socket.SocketStatus;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +47,13 @@ class SquareCardsCallback extends PacketHandler<SquareCardList> {
 		if (ValueUtils.isNotEmpty(body.getBoostCards())) {
 			List<SquareCard> boost = SquareCardHelper.getInstance().saveBoostCards(body.getBoostCards());
 			UserInfoStore.getInstance().updateSquareCards(boost);
-			EventBus.getDefault().post(new CardListEvent(boost));
+			// The strip's shape, as BoostViewProfile posts it: the entry tile, then up to four cards.
+			List<SquareCard> shown = new ArrayList<SquareCard>();
+			shown.add(new SquareCard());
+			for (int i = 0; i < Math.min(BoostViewProfile.CELLS - 1, ValueUtils.sizeOf(boost)); i++) {
+				shown.add(boost.get(i));
+			}
+			EventBus.getDefault().post(new CardListEvent(shown));
 		}
 		if (offset == 0) {
 			EventBus.getDefault().post(new ContactListUpdateRequest(filter, rows));
