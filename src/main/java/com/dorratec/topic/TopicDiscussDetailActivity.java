@@ -80,7 +80,7 @@ public class TopicDiscussDetailActivity extends BaseActivity
 
         TopicRepository.getInstance().resendReplies(this.topic);
         // When the author uin equals the current uin, the topic's score is subtracted from the unread
-        // menu count. This happens before removeTopic drops it from the repository.
+        // menu count. removeTopic then clears that score; the topic stays stored.
         if (this.topic.getAuthorUin().equals("" + UserManager.getInstance().getUin())) {
             UserSetting.getInstance().setTopicUnreadMenuCount(
                     UserSetting.getInstance().getTopicUnreadMenuCount() - this.topic.getScoreValue());

@@ -19,7 +19,7 @@ class TopicReportActionListener implements MenuCallback{
 
 	@Override
 	public void onReport(ForumTopic topic) {
-		// As in onTopicClick, the title must parse as an int or this throws.
+		// As in onTopicClick, the author uin must parse as an int or this throws.
 		ReportActivity.start(activity, Integer.valueOf(topic.getAuthorUin()).intValue(), topic.getKey(), 7);
 	}
 

@@ -66,8 +66,8 @@ public class TopicVotedListActivity extends BaseActivity
         this.votedListView.setRefreshing(true);
         this.onRefresh(SwipyRefreshLayoutDirection.TOP);
 
-        // For the user's own topic, its score is subtracted from the unread menu count before the
-        // topic is removed from the repository.
+        // For the user's own topic, its score is subtracted from the unread menu count; removeTopic
+        // then clears that score, and the topic stays stored.
         if (this.topic.getAuthorUin().equals("" + UserManager.getInstance().getUin())) {
             UserSetting.getInstance().setTopicUnreadMenuCount(
                     UserSetting.getInstance().getTopicUnreadMenuCount() - this.topic.getScoreValue());
