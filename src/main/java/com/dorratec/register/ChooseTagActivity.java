@@ -47,8 +47,8 @@ public class ChooseTagActivity extends BaseActivity {
 
         this.titleBar.setTitleBkg(Color.TRANSPARENT);
         setTitleSequence(0, pageTitle, 1);
-        this.titleBar.getLeftItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
-        this.titleBar.getRightItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
+        this.titleBar.getLeftItem().textColor = ResourceHelper.getColor(R.color.register_light_textcolor);
+        this.titleBar.getRightItem().textColor = ResourceHelper.getColor(R.color.register_light_textcolor);
         this.titleBar.getRightItem().title = ResourceHelper.getString(R.string.done);
         this.titleBar.refreshLayout();
 

@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity {
         setTitleSequence(0, ResourceHelper.getString(R.string.register_title), 0);
 
         this.titleBar.setTitleBkg(Color.TRANSPARENT);
-        this.titleBar.getLeftItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
+        this.titleBar.getLeftItem().textColor = ResourceHelper.getColor(R.color.register_light_textcolor);
         this.titleBar.refreshLayout();
 
         //统计

@@ -35,7 +35,7 @@ public class RegisterChoosedHeadActivity extends BaseActivity {
 
         this.titleBar.setTitleBkg(Color.TRANSPARENT);
         setTitleSequence(15, ResourceHelper.getString(R.string.register_choose_head_title), 0);
-        this.titleBar.getLeftItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
+        this.titleBar.getLeftItem().textColor = ResourceHelper.getColor(R.color.register_light_textcolor);
         this.titleBar.refreshLayout();
 
         this.setContentBackground(R.drawable.register_bkg);

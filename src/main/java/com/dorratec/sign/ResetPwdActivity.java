@@ -35,7 +35,7 @@ public class ResetPwdActivity extends BaseActivity
 		
 		titleBar.setTitleBkg(Color.TRANSPARENT);
 		setTitleSequence(15, ResourceHelper.getString(R.string.splash_sign_in_reset_pwd_title), Color.TRANSPARENT);
-		titleBar.getCenterItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
+		titleBar.getCenterItem().textColor = ResourceHelper.getColor(R.color.register_light_textcolor);
 		titleBar.refreshLayout();
 	}
 	

@@ -44,7 +44,7 @@ public class SignInActivity extends BaseActivity
 		
 		titleBar.setTitleBkg(Color.TRANSPARENT);
 		setTitleSequence(15, ResourceHelper.getString(R.string.splash_login_sign_in_title), Color.TRANSPARENT);
-		titleBar.getCenterItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
+		titleBar.getCenterItem().textColor = ResourceHelper.getColor(R.color.register_light_textcolor);
 		titleBar.refreshLayout();
 		// clearContent must run before addStateListener because it creates eventListener.
 		// Registering first would pass the still-null field.

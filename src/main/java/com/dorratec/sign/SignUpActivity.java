@@ -32,7 +32,7 @@ public class SignUpActivity extends BaseActivity
 		
 		titleBar.setTitleBkg(Color.TRANSPARENT);
 		setTitleSequence(15, ResourceHelper.getString(R.string.splash_login_sign_up_title), Color.TRANSPARENT);
-		titleBar.getCenterItem().position = ResourceHelper.getColor(R.color.register_light_textcolor);
+		titleBar.getCenterItem().textColor = ResourceHelper.getColor(R.color.register_light_textcolor);
 		titleBar.refreshLayout();
 		// clearContent creates eventListener, so it must run before the listener is registered.
 		// Otherwise null would be added.

@@ -70,7 +70,7 @@ public class VipGoodsActivity extends BaseActivity
 		titleBarOverlay = true;
 		titleBar.setTitleBkg(0);
 		setTitleResText(0, null, ResourceHelper.getString(R.string.done));
-		titleBar.getCenterItem().position = getResources().getColor(R.color.white);
+		titleBar.getCenterItem().textColor = getResources().getColor(R.color.white);
 		titleBar.refreshLayout();
 		
 		// Only entry event 30003 sets an event name; every other entry tracks with an empty name.

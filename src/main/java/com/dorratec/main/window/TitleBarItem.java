@@ -22,8 +22,8 @@ public class TitleBarItem implements Comparable {
     public int order = -1;
     // 标题/文本
     public CharSequence title = null;
-    // 位置
-    public int position = Integer.MAX_VALUE;
+    // 文字颜色
+    public int textColor = Integer.MAX_VALUE;
     // 权重
     public float weight = -1;
     // 是否可用

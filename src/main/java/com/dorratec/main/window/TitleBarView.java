@@ -366,8 +366,8 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener, C
     }
 
     /**
-     * Null gives a right placeholder of type 0. For text items, position is used as the text color
-     * and weight as the text size in px; Integer.MAX_VALUE and -1 mean unset and are replaced with
+     * Null gives a right placeholder of type 0. For text items, textColor gives the text color
+     * and weight the text size in px; Integer.MAX_VALUE and -1 mean unset and are replaced with
      * the theme color and the title or button size.
      */
     public TitleBarItem fillDefaults(TitleBarItem titleBarItem) {
@@ -376,8 +376,8 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener, C
             titleBarItem = new TitleBarItem(-1, 0);
         }
         if (titleBarItem.type == 1) {
-            if (titleBarItem.position == Integer.MAX_VALUE) {
-                titleBarItem.position = getResources().getColor(R.color.theme_color);
+            if (titleBarItem.textColor == Integer.MAX_VALUE) {
+                titleBarItem.textColor = getResources().getColor(R.color.theme_color);
             }
             if (titleBarItem.weight == -1.0f) {
                 titleBarItem.weight = (float) getResources().getDimensionPixelSize(titleBarItem.isZero() ? R.dimen.titlebar_title_text_size : R.dimen.titlebar_button_text_size);
@@ -399,17 +399,17 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener, C
             case 1:
                 SpaTextView spaTextView = new SpaTextView(getContext());
                 spaTextView.setText(titleBarItem.title);
-                spaTextView.setTextColor(titleBarItem.position);
+                spaTextView.setTextColor(titleBarItem.textColor);
                 spaTextView.setTextSize(0, titleBarItem.weight);
                 // 19 is left plus centre vertical, 21 is right plus centre vertical; the next line
                 // adds centre vertical (16) again.
                 spaTextView.setGravity(titleBarItem.isPositive() ? 19 : 21);
                 spaTextView.setGravity(spaTextView.getGravity() | 16);
-                // Items that are not visible use the not-clickable color in place of position.
+                // Items that are not visible use the not-clickable color in place of textColor.
                 if (!titleBarItem.visible) {
                     spaTextView.setTextColor(getResources().getColor(R.color.verify_not_clickable_text_color));
                 } else {
-                    spaTextView.setTextColor(titleBarItem.position);
+                    spaTextView.setTextColor(titleBarItem.textColor);
                 }
                 view = spaTextView;
                 break;
@@ -534,7 +534,7 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener, C
             AutoScaleTextView autoScaleTextView = new AutoScaleTextView(getContext(), titleBarItem.weight != -1.0f ? titleBarItem.weight : (float) this.titleTextSize);
             autoScaleTextView.setMinTextSize(ResourceHelper.getDimensionPixelSize(R.dimen.titlebar_title_small_text_size));
             autoScaleTextView.setText(titleBarItem.title);
-            autoScaleTextView.setTextColor(titleBarItem.position);
+            autoScaleTextView.setTextColor(titleBarItem.textColor);
             autoScaleTextView.setGravity(17);
             if (titleBarItem.enabled) {
                 autoScaleTextView.setSingleLine();
