@@ -43,9 +43,9 @@ public class VipHeadView extends BadgeImageView {
 	 * 绑定UserProfile
 	 * @param badgeType 0-群成员，1-群聊消息头像,2-趣刻，3-助力
 	 */
-	public void bindProfile(Profile profile, int memberUin, int badgeType, boolean clearBeforeLoad) {
+	public void bindProfile(Profile profile, int memberUin, int badgeType, boolean loadImage) {
 		// urlUseDefault is always false on this path.
-		bindProfileImage(profile, memberUin, badgeType, false, clearBeforeLoad);
+		bindProfileImage(profile, memberUin, badgeType, false, loadImage);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class VipHeadView extends BadgeImageView {
 	 * local profile before use.
 	 */
 	public void bindProfileImage(Profile p, int memberUin, int badgeType, boolean urlUseDefault,
-		boolean clearBeforeLoad) {
+		boolean loadImage) {
 		// 自己绑定用ProfileManger的Profile
 		if (memberUin == UserManager.getInstance().getUin()) {
 			p = ProfileManager.getInstance().getProfile();
@@ -89,9 +89,9 @@ public class VipHeadView extends BadgeImageView {
 		} else {
 			userPic = p.headUrl;			
 		}
-		// The image is loaded only when clearBeforeLoad is true; otherwise only the badge is
-		// updated.
-		if (clearBeforeLoad) {
+		// The image is loaded only when loadImage is true; otherwise only the badge is
+		// updated, as for BoostHeadView, which loads its own head.
+		if (loadImage) {
 			ImageLoader.loadImage(getImageView(), userPic, 160);
 		}
 	}
